@@ -1,0 +1,69 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b8.a_2;
+import b8.c_2;
+
+/**
+ * House id and name pair. Its field House holds the display name.
+ */
+public class House implements Parcelable {
+    @a_2
+    @c_2("HouseId")
+    private int houseId;
+    @a_2
+    @c_2("House")
+    private String house;
+
+    public House() {
+    }
+
+    /**
+     * houseName is stored in the field house, which getHouse returns.
+     */
+    public House(int houseId, String houseName) {
+        this.houseId = houseId;
+        this.house = houseName;
+    }
+
+    /**
+     * Reads houseId before house, matching writeToParcel.
+     */
+    protected House(Parcel in) {
+        houseId = in.readInt();
+        house = in.readString();
+    }
+
+    public static final Creator<House> CREATOR = new Creator<House>() {
+        @Override
+        public House createFromParcel(Parcel in) {
+            return new House(in);
+        }
+
+        @Override
+        public House[] newArray(int size) {
+            return new House[size];
+        }
+    };
+
+    public int getHouseId() {
+        return houseId;
+    }
+
+    public String getHouse() {
+        return house;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(houseId);
+        dest.writeString(house);
+    }
+}

@@ -1,0 +1,154 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b8.a_2;
+import b8.c_2;
+
+/**
+ * Topic row for a syllabus. It is Parcelable, so the constructor reading from Parcel and
+ * writeToParcel must handle the same fields in the same order.
+ */
+public class SyllabusTopic implements Parcelable{
+    private int displayOrder;
+    @a_2
+    @c_2("SyllabusId")
+    private String syllabusId;
+    @a_2
+    @c_2("Topic")
+    private String topic;
+    @a_2
+    @c_2("SubTopics")
+    private String subTopics;
+    @a_2
+    @c_2("CompletionDate")
+    private String completionDate;
+    @a_2
+    @c_2("IsCovered")
+    private boolean isCovered;
+    private boolean expanded,checked,marked;
+    @a_2
+    @c_2("LecturesHeld")
+    private int lecturesHeld;
+    @a_2
+    @c_2("TopicCount")
+    private int topicCount;
+    /**
+     * Not parceled, so an instance rebuilt from a Parcel gets the initializer value, -1, not the
+     * sender's value.
+     */
+    private int sortOrder = -1;
+
+    public SyllabusTopic() {
+    }
+
+    /**
+     * Read order must mirror writeToParcel: four strings, displayOrder, four flag bytes, then
+     * lecturesHeld and topicCount.
+     */
+    protected SyllabusTopic(Parcel in) {
+        syllabusId = in.readString();
+        topic = in.readString();
+        subTopics = in.readString();
+        completionDate = in.readString();
+        displayOrder = in.readInt();
+        // Booleans travel as one byte each; any nonzero byte reads as true.
+        isCovered = in.readByte() != 0;
+        checked = in.readByte() != 0;
+        expanded  = in.readByte() != 0;
+        marked = in.readByte() != 0;
+        lecturesHeld = in.readInt();
+        topicCount = in.readInt();
+    }
+
+    public String getCompletionDate() {
+        return completionDate;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public String getSubTopics() {
+        return subTopics;
+    }
+
+    public String getSyllabusId() {
+        return syllabusId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getTopicCount() {
+        return topicCount;
+    }
+
+    public boolean isMarked() {
+        return marked;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The order here is the wire format; reordering or inserting a field must be matched in
+        // the Parcel constructor.
+        dest.writeString(syllabusId);
+        dest.writeString(topic);
+        dest.writeString(subTopics);
+        dest.writeString(completionDate);
+        dest.writeInt(displayOrder);
+        dest.writeByte((byte) (isCovered? 1:0));
+        dest.writeByte((byte) (checked? 1:0));
+        dest.writeByte((byte) (expanded? 1:0));
+        dest.writeByte((byte) (marked? 1:0));
+        dest.writeInt(lecturesHeld);
+        dest.writeInt(topicCount);
+    }
+
+    public static final Creator<SyllabusTopic> CREATOR = new Creator<SyllabusTopic>() {
+        @Override
+        public SyllabusTopic createFromParcel(Parcel in) {
+            return new SyllabusTopic(in);
+        }
+
+        @Override
+        public SyllabusTopic[] newArray(int size) {
+            return new SyllabusTopic[size];
+        }
+    };
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public boolean isCovered() {
+        return isCovered;
+    }
+
+    public void setMarked(boolean marked) {
+        this.marked = marked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setCompletionDate(String completionDate) {
+        this.completionDate = completionDate;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public void setCovered(boolean covered) {
+        isCovered = covered;
+    }
+}

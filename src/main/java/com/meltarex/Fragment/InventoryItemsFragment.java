@@ -1,0 +1,258 @@
+package com.meltarex.Fragment;
+
+import a8.Gson;
+import a8.GsonBuilder;
+import a8.JsonArray;
+import a8.JsonObject;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cd.Call;
+import cd.Response;
+import cd.Callback;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.meltarex.R;
+import com.meltarex.adapter.InventoryItemAdapter;
+import com.meltarex.dialog.InventoryFilterDialog;
+
+import java.util.ArrayList;
+
+import app.adapter.BooleanDeserializer;
+import model.InventoryItem;
+import app.network.api.ApiClient;
+
+import util.AppUtils;
+import util.EndlessScrollListener;
+import util.LoadingDialog;
+import util.SessionPrefs;
+
+import base.BaseFragment;
+
+import network.NetworkUtils;
+
+/**
+ * Shows one page of issued inventory items at a time, filtered by the consumable value. New pages
+ * load as the user scrolls, and the floating button can change the filter.
+ */
+public class InventoryItemsFragment extends BaseFragment {
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.image_no_record)
+    ImageView mImgHW;
+    @BindView(R.id.fab)
+    FloatingActionButton fabFiltre;
+    private Context context;
+    private LoadingDialog progressDialog;
+    private int lastItemId = -1, consumableFilter = -1;
+    private boolean hasMoreItems = true;
+    private InventoryItemAdapter adapter;
+
+    /**
+     * The value is stored under "Type" and read back into consumableFilter when the view is built,
+     * so it becomes the initial filter.
+     */
+    public static InventoryItemsFragment newInstance(int houseType) {
+        InventoryItemsFragment fragment = new InventoryItemsFragment();
+        Bundle args = new Bundle();
+        args.putInt("Type", houseType);
+        fragment.b2(args);
+        return fragment;
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView.setHasFixedSize(true);
+        adapter = new InventoryItemAdapter(context, new InventoryItemAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View v, InventoryItem multiItemModel, int pos) {
+                // Inventory items open no details.
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+        // Clearing hasMoreItems before loading stops repeated scroll callbacks from sending
+        // duplicate requests while one is in flight. Only the response sets the flag back.
+        mRecyclerView.l(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if (hasMoreItems) {
+                    hasMoreItems = false;
+                    loadItems();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void M0(Context context) {
+        // Keeps the context for views, toasts, session lookups and the loading dialog. The method
+        // below it clears the context again.
+        super.M0(context);
+        this.context = context;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        bindViews(rootView);
+        // If no arguments are present, the filter stays at its default of -1.
+        if (K() != null) {
+            consumableFilter = K().getInt("Type");
+        }
+        setupRecyclerView();
+        fabFiltre.setVisibility(View.VISIBLE);
+        // The drawable is copied and mutated before tinting, so the colour filter does not change
+        // the shared drawable used by other views.
+        Drawable icon = androidx.core.content.ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        icon.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+        mImgHW.setBackground(icon);
+        mTxtEmpty.setText("Items not found.");
+        progressDialog = new LoadingDialog(context, "Please wait...");
+        loadItems();
+        return rootView;
+    }
+
+    @Override
+    public void W0() {
+        // The loading dialog is dismissed here so it does not outlive the fragment's views.
+        if (progressDialog != null)
+            progressDialog.dismissDialog(context);
+        super.W0();
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        context = null;
+    }
+
+    /**
+     * Does nothing when no network is available. ChunkStart is -1 for the first page. After that
+     * it is the id of the last item already shown, so the server continues after that item.
+     */
+    private void loadItems() {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            progressDialog.show();
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.C("TeacherId", SessionPrefs.getUserId(context));
+            // The page size of 20 must match the 20 used in the response handler's first-page
+            // check.
+            jsonObject.B("ChunkSize", 20);
+            jsonObject.B("ChunkStart", lastItemId);
+            jsonObject.B("Consumable", consumableFilter);
+            jsonObject.C("SeachItemName", "");
+            ApiClient.getInstance(context).getApiService().getIssuedItems(AppUtils.getAuthToken(F()), jsonObject)
+                    .L(new Callback<JsonObject>() {
+                        @Override
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
+                            Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(context);
+                            }
+                        }
+
+                        @Override
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.d() && response.a() != null) {
+                                // Items are parsed only when Status equals "Success", ignoring
+                                // case. Otherwise the server's Message is shown.
+                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                    if (!response.a().F("IssuedItemListData").s()) {
+                                        JsonArray playList = response.a().G("IssuedItemListData");
+                                        Gson gson = new GsonBuilder()
+                                                .c()
+                                                .d(boolean.class, new BooleanDeserializer())
+                                                .b();
+                                        ArrayList<InventoryItem> multiItemModels = new ArrayList<>();
+                                        if (playList.size() > 0) {
+                                            for (int i = 0; i < playList.size(); i++) {
+                                                InventoryItem multiItemModel = gson.f(playList.B(i).l(), InventoryItem.class);
+                                                multiItemModels.add(multiItemModel);
+                                                // Only a first page with fewer than 20 items stops
+                                                // paging. Any later non-empty page keeps paging on,
+                                                // so loading ends when the server returns an empty
+                                                // list.
+                                                if (lastItemId == -1 && playList.size() < 20)
+                                                    hasMoreItems = false;
+                                                else
+                                                    hasMoreItems = true;
+                                                // The last item's id becomes the next cursor. For
+                                                // example, if a page ends with id 57, the next
+                                                // request sends ChunkStart 57.
+                                                if (i == playList.size() - 1) {
+                                                    lastItemId = multiItemModel.getId();
+                                                }
+                                            }
+                                            adapter.addItems(multiItemModels);
+                                        } else {
+                                            hasMoreItems = false;
+                                            // The no-record view appears only when the very first
+                                            // page is empty. An empty later page just stops
+                                            // paging.
+                                            if (lastItemId == -1) {
+                                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                                mRecyclerView.setVisibility(View.GONE);
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                            // The dialog is dismissed on every response path, including errors.
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(context);
+                            }
+                        }
+                    });
+        }
+    }
+
+    @OnClick(R.id.fab)
+    public void onClick(View view) {
+        if (view.getId() == R.id.fab) {
+            FragmentManager fragmentManager = F().U();
+            new InventoryFilterDialog(F(), consumableFilter, new InventoryFilterDialog.FilterListener() {
+                @Override
+                public void onFilterSelected(int consumable) {
+                    // Changing the filter clears the list and resets the cursor to -1, so loading
+                    // starts again from the first page with the new filter.
+                    consumableFilter = consumable;
+                    mRecyclerView.removeAllViews();
+                    adapter.clearItems();
+                    lastItemId = -1;
+                    loadItems();
+                }
+            }).I2(fragmentManager, "");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.meltarex.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.meltarex.R;
+
+import x0.Utils;
+
+/**
+ * Connects the list, empty text, no-record layout and image views to the fragment's fields. This
+ * fragment has no click bindings.
+ */
+public class MyNoticeListFragment_ViewBinding implements Unbinder {
+  private MyNoticeListFragment target;
+
+  public MyNoticeListFragment_ViewBinding(MyNoticeListFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyNoticeListFragment target = this.target;
+    // Unbinding twice throws an exception. On the first call, the binding drops the fragment and
+    // clears the view fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mTxtEmpty = null;
+    target.mLayoutNoRecord = null;
+    target.mImgHW = null;
+  }
+}

@@ -1,0 +1,410 @@
+package com.meltarex.Fragment;
+
+import a8.f_2;
+import a8.g_2;
+import a8.i_2;
+import a8.o_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.api.ApiClient;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cd.b_2;
+import cd.d_2;
+import cd.y_2;
+
+import com.meltarex.R;
+import com.meltarex.adapter.WarningColorsAdapter;
+
+import java.util.ArrayList;
+
+import app.adapter.BooleanDeserializer;
+
+import app.model.StudentProfile;
+import app.model.WarningColor;
+
+import network.NetworkUtils;
+
+import utils.AppUtils;
+import utils.LoadingDialog;
+import utils.SessionPrefs;
+
+/**
+ * Screen for issuing a warning ("W") or appreciation card, either to a student or, when callFrom
+ * is "Teacher", to a teacher. callFrom chooses the endpoints and the request field names
+ * throughout.
+ */
+public class NewWarningCardFragment extends BaseFragment {
+    public static String TAG = "NewWarningCard";
+
+    @BindView
+    RecyclerView mRecyclerCards;
+    @BindView
+    EditText mEdtReason;
+    @BindView
+    LinearLayout layoutSpinner;
+    @BindView
+    Spinner mSpnReasons;
+    private Context context;
+    private LoadingDialog progressDialog;
+
+    private WarningColorsAdapter colorsAdapter;
+    private StudentProfile diaryItem;
+    /**
+     * "0" means no colour is chosen. onClick refuses to submit while it holds this value, and a
+     * successful submit resets it to "0".
+     */
+    private String selectedColorId = "0";
+    /**
+     * Defaults to warning mode when the arguments carry no card type. Any value other than "W"
+     * takes the typed-reason-only path in submitCard and onClick.
+     */
+    private String cardType = "W";
+    private String teacherId = "";
+    /**
+     * Always compared case-insensitively against "Teacher". Empty or any other value selects the
+     * student endpoints and fields.
+     */
+    private String callFrom = "";
+    private boolean finishOnSubmit = false;
+    private String studentId = "";
+
+    /**
+     * Replaces the spinner's adapter on every call. Passing an empty list clears reasons left over
+     * from a previously chosen colour.
+     */
+    private void populateReasons(ArrayList<String> reasons) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, reasons);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpnReasons.setAdapter(adapter);
+        mSpnReasons.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    /**
+     * Relies on onClick's checks having passed first: a colour is selected, and in warning mode
+     * the spinner has an item.
+     */
+    public void submitCard() {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            progressDialog.show();
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+            String reason = "";
+            if (cardType.equalsIgnoreCase("W")) {
+                // In warning mode the reason is the spinner item plus any typed text. For example,
+                // "Late" with "missed bus" typed gives "Late - missed bus".
+                if (TextUtils.isEmpty(mEdtReason.getText().toString()))
+                    reason = mSpnReasons.getSelectedItem().toString();
+                else
+                    reason = mSpnReasons.getSelectedItem().toString() + " - " + mEdtReason.getText().toString();
+                // result is ignored
+                callFrom.equalsIgnoreCase("Teacher");
+            } else {
+                // In other modes only the typed text is sent, which onClick has already required
+                // to be non-empty.
+                reason = mEdtReason.getText().toString();
+            }
+            jsonObject.C("Reason", reason);
+            // Teacher cards send the colour as WCardColorTeacherId. Student cards send
+            // WCardColorId and StudentId instead.
+            if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
+                jsonObject.C("TeacherId", teacherId);
+                jsonObject.C("WCardColorTeacherId", selectedColorId);
+            } else {
+                jsonObject.C("WCardColorId", selectedColorId);
+                jsonObject.C("StudentId", studentId);
+                // When the login type is 1, TeacherId is sent as "-1" rather than the id passed in
+                // the arguments.
+                jsonObject.C("TeacherId", SessionPrefs.getLoginType(F()) == 1 ? "-1" : teacherId);
+            }
+            jsonObject.C("SchoolId", SessionPrefs.getSchoolId(context));
+            jsonObject.C("SchoolCode", SessionPrefs.getSchoolCode(context));
+
+            b_2<o_2> requestCall;
+            if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
+                requestCall = ApiClient.getInstance(context).getApiService().issueTeacherCard(AppUtils.getAuthHeader(F()), jsonObject);
+            else
+                requestCall = ApiClient.getInstance(context).getApiService().issueStudentCard(AppUtils.getAuthHeader(F()), jsonObject);
+
+            requestCall.L(new d_2<o_2>() {
+                @Override
+                public void b(b_2<o_2> call, y_2<o_2> response) {
+                    if (response.d() && response.a() != null) {
+                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            // Clearing the colour and text lets the same screen issue another
+                            // card. It also forces a new colour pick before the next submit.
+                            selectedColorId = "0";
+                            mEdtReason.setText("");
+                            Toast.makeText(context, cardType.equalsIgnoreCase("W") ? "Warning card issued." : "Appreciation card issued.", 0).show();
+                            colorsAdapter.setSelectedColor("");
+                            colorsAdapter.refresh();
+                            // Set from the IS_FINISH argument. Reports RESULT_OK to the caller and
+                            // closes instead of staying open for another card.
+                            if (finishOnSubmit) {
+                                F().setResult(Activity.RESULT_OK);
+                                F().finish();
+                            }
+                        } else
+                            Toast.makeText(context, response.a().F("Message").o(), 0).show();
+                    } else
+                        Toast.makeText(context, response.e(), 0).show();
+                    // Reached on every response path, so the dialog shown before the request is
+                    // always dismissed.
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+
+                @Override
+                public void a(b_2<o_2> call, Throwable t) {
+                    Toast.makeText(context, p0(R.string.not_responding), 0).show();
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+            });
+        } else
+            Toast.makeText(context, p0(R.string.no_network), 0).show();
+    }
+
+    @Override
+    public void M0(Context context) {
+        super.M0(context);
+        this.context = context;
+    }
+
+    @Override
+    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_new_warning_card, container, false);
+        // Fields must be bound before any view below is touched.
+        bindViews(view);
+        progressDialog = new LoadingDialog(context, "Please wait...");
+        mRecyclerCards.setHasFixedSize(true);
+        // Colours are laid out four per row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false);
+        mRecyclerCards.setLayoutManager(gridLayoutManager);
+        colorsAdapter = new WarningColorsAdapter(new WarningColorsAdapter.OnWarningColorClickListener() {
+            @Override
+            public void onColorClick(View view, WarningColor warningColor) {
+                colorsAdapter.setSelectedColor(warningColor.getColorId());
+                colorsAdapter.refresh();
+                selectedColorId = warningColor.getColorId();
+                // Only non-"A" modes use the reason list. The spinner is cleared first so stale
+                // reasons cannot be submitted while the new ones load.
+                if (!cardType.equalsIgnoreCase("A")) {
+                    populateReasons(new ArrayList<>());
+                    loadReasons(selectedColorId);
+                }
+            }
+        });
+        populateReasons(new ArrayList<String>());
+        mRecyclerCards.setAdapter(colorsAdapter);
+
+        // If both the diary item and STUDENT_ID are present, STUDENT_ID wins because it is read
+        // later.
+        Bundle args = K();
+        if (args != null) {
+
+            if (args.containsKey("meltarex.intent.extra.diary_item")) {
+                diaryItem = args.getParcelable("meltarex.intent.extra.diary_item");
+                studentId = String.valueOf(diaryItem.getStudentId());
+            }
+            if (args.containsKey("meltarex.intent.extra.TEACHER_ID"))
+                teacherId = args.getString("meltarex.intent.extra.TEACHER_ID");
+            if (args.containsKey("meltarex.intent.extra.STUDENT_ID"))
+                studentId = args.getString("meltarex.intent.extra.STUDENT_ID");
+            if (args.containsKey("meltarex.intent.extra.card_type"))
+                cardType = args.getString("meltarex.intent.extra.card_type");
+            if (args.containsKey("meltarex.intent.extra.CALL_FROM"))
+                callFrom = args.getString("meltarex.intent.extra.CALL_FROM");
+            if (args.containsKey("meltarex.intent.extra.IS_FINISH"))
+                finishOnSubmit = args.getBoolean("meltarex.intent.extra.IS_FINISH");
+        }
+        // Appreciation cards hide the reason spinner, so the typed text is the whole reason.
+        if (cardType.equalsIgnoreCase("A")) {
+            mEdtReason.setVisibility(View.VISIBLE);
+            layoutSpinner.setVisibility(View.GONE);
+        }
+        // The text field is shown in every mode. In warning mode it adds detail to the chosen
+        // reason.
+        mEdtReason.setVisibility(View.VISIBLE);
+        // Must come after the arguments are read, since cardType and callFrom decide which colours
+        // are requested.
+        loadCardColors();
+        return view;
+    }
+
+    /**
+     * Reasons are requested by colour id under "Id".
+     */
+    public void loadReasons(String colorId) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            progressDialog.show();
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.C("Id", colorId);
+            b_2<o_2> requestCall;
+            if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
+                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardReasons(AppUtils.getAuthHeader(F()), jsonObject);
+            else
+                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardReasons(AppUtils.getAuthHeader(F()), jsonObject);
+
+            requestCall.L(new d_2<o_2>() {
+                @Override
+                public void b(b_2<o_2> call, y_2<o_2> response) {
+                    if (response.d() && response.a() != null) {
+                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            if (!response.a().F("Reasons").s()) {
+                                i_2 reasonsJsonArray = response.a().G("Reasons");
+                                f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                                ArrayList<String> list = new ArrayList<>();
+                                // Only a non-empty Reasons array refills the spinner. Otherwise it
+                                // stays as emptied by the colour click.
+                                if (reasonsJsonArray.size() > 0) {
+                                    for (int i = 0; i < reasonsJsonArray.size(); i++) {
+                                        list.add(reasonsJsonArray.B(i).l().F("Reason").o());
+                                    }
+                                    populateReasons(list);
+                                }
+                            }
+                        } else
+                            Toast.makeText(context, response.a().F("Message").o(), 0).show();
+                    } else
+                        Toast.makeText(context, response.e(), 0).show();
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+
+                @Override
+                public void a(b_2<o_2> call, Throwable t) {
+                    Toast.makeText(context, p0(R.string.not_responding), 0).show();
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+            });
+        } else
+            Toast.makeText(context, p0(R.string.no_network), 0).show();
+    }
+
+    /**
+     * Colours are requested for the current cardType. The list must be loaded before any submit
+     * can pass the colour check.
+     */
+    public void loadCardColors() {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            progressDialog.show();
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.C("CardType", cardType);
+            b_2<o_2> requestCall;
+            if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
+                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardColors(AppUtils.getAuthHeader(F()), jsonObject);
+            else
+                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardColors(AppUtils.getAuthHeader(F()), jsonObject);
+
+            requestCall.L(new d_2<o_2>() {
+                @Override
+                public void b(b_2<o_2> call, y_2<o_2> response) {
+                    if (response.d() && response.a() != null) {
+                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            if (!response.a().F("ListWCardColors").s()) {
+                                i_2 warningColorsJsonArray = response.a().G("ListWCardColors");
+                                f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                                ArrayList<WarningColor> list = new ArrayList<>();
+                                if (warningColorsJsonArray.size() > 0) {
+                                    for (int i = 0; i < warningColorsJsonArray.size(); i++) {
+                                        o_2 jsonObject = warningColorsJsonArray.B(i).l();
+                                        WarningColor warningColor = gson.f(warningColorsJsonArray.B(i).l(), WarningColor.class);
+                                        // Teacher colours also carry WCardColorTeacherId, which is
+                                        // copied onto each item.
+                                        if (callFrom.equalsIgnoreCase("Teacher")) {
+                                            warningColor.setTeacherId(jsonObject.F("WCardColorTeacherId").o());
+                                        }
+                                        list.add(warningColor);
+                                    }
+                                    colorsAdapter.addItems(list);
+                                    colorsAdapter.refresh();
+                                }
+                            }
+                        } else
+                            Toast.makeText(context, response.a().F("Message").o(), 0).show();
+                    } else
+                        Toast.makeText(context, response.e(), 0).show();
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+
+                @Override
+                public void a(b_2<o_2> call, Throwable t) {
+                    Toast.makeText(context, p0(R.string.not_responding), 0).show();
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+            });
+        } else
+            Toast.makeText(context, p0(R.string.no_network), 0).show();
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        // Dismisses any dialog still showing when W0 runs, e.g. while a request is in flight.
+        if (progressDialog != null)
+            progressDialog.dismiss(context);
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        this.context = null;
+    }
+
+    /**
+     * Checks run in order: colour first, then reason. In warning mode, typed text is required only
+     * when the spinner item is "Other". In other modes it is always required.
+     */
+    @OnClick
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnSubmit:
+                if (selectedColorId.equalsIgnoreCase("0")) {
+                    Toast.makeText(context, "Please select card type.", 0).show();
+                } else if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other") && TextUtils.isEmpty(mEdtReason.getText().toString())) {
+                    Toast.makeText(context, "Please enter reason.", 0).show();
+                } else if (!cardType.equalsIgnoreCase("W") && TextUtils.isEmpty(mEdtReason.getText().toString())) {
+                    Toast.makeText(context, "Please enter reason.", 0).show();
+                } else {
+                    submitCard();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.meltarex.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.meltarex.R;
+
+import x0.c_2;
+
+/**
+ * Assigns the four annotated view fields from the inflated layout by id. The quoted strings name
+ * each field.
+ */
+public class NoticeForMeListFragment_ViewBinding implements Unbinder {
+    private NoticeForMeListFragment target;
+
+    public NoticeForMeListFragment_ViewBinding(NoticeForMeListFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoticeForMeListFragment target = this.target;
+        // Unbinding is one-shot: a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // The target is cleared first, then its view fields, so the fragment no longer references
+        // the inflated views.
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mTxtEmpty = null;
+        target.mLayoutNoRecord = null;
+        target.mImgHW = null;
+    }
+
+}

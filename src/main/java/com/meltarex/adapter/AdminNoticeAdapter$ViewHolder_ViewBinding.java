@@ -1,0 +1,40 @@
+package com.meltarex.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.meltarex.R;
+
+import x0.c_2;
+
+/**
+ * Fills the holder's four text fields from the inflated notice row and clears them on unbind.
+ */
+public class AdminNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private AdminNoticeAdapter.ViewHolder target;
+
+  public AdminNoticeAdapter$ViewHolder_ViewBinding(AdminNoticeAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTxtTitle = c_2.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtForBy = c_2.c(source, R.id.txtForBy, "field 'mTxtForBy'", TextView.class);
+    target.mTxtClassName = c_2.c(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+    target.mTxtTeacherName = c_2.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AdminNoticeAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because the first call clears the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTxtTitle = null;
+    target.mTxtForBy = null;
+    target.mTxtClassName = null;
+    target.mTxtTeacherName = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.meltarex.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.meltarex.R;
+
+import x0.c_2;
+
+/**
+ * Sets the three header text views by their ids. The avatar and expand icon are not set here; the
+ * holder looks them up itself.
+ */
+public class DriverAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+  private DriverAdapter.HeaderViewHolder target;
+
+  public DriverAdapter$HeaderViewHolder_ViewBinding(DriverAdapter.HeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTxtName = c_2.c(source, R.id.txt_Name, "field 'mTxtName'", TextView.class);
+    target.mTxtContactNumber = c_2.c(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.mTxtLicenseNumber = c_2.c(source, R.id.txt_licenseNumber, "field 'mTxtLicenseNumber'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DriverAdapter.HeaderViewHolder target = this.target;
+    // A second unbind throws, because target is cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTxtName = null;
+    target.mTxtContactNumber = null;
+    target.mTxtLicenseNumber = null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.meltarex.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder type taken as the target of PreviousWorkAdapter$ViewHolder_ViewBinding.
+ */
+class PreviousWorkAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    protected PreviousWorkAdapter$ViewHolder() {
+        super((View) null);
+    }
+}

@@ -1,0 +1,41 @@
+package com.meltarex.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.meltarex.R;
+
+import butterknife.internal.Utils;
+
+/**
+ * Binds the toolbar, tab layout and pager of BusTripActivity from its layout; unbind nulls them
+ * and the target.
+ */
+public class BusTripActivity_ViewBinding implements Unbinder {
+  private BusTripActivity target;
+
+  public BusTripActivity_ViewBinding(BusTripActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    BusTripActivity target = this.target;
+    // Unbinding twice throws, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}

@@ -1,0 +1,459 @@
+package com.meltarex.ui;
+
+import a8.i_2;
+import a8.o_2;
+import a8.q_2;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cd.b_2;
+import cd.d_2;
+import cd.y_2;
+
+import com.bumptech.glide.Glide;
+import com.meltarex.R;
+
+import java.util.ArrayList;
+
+import app.network.api.ApiClient;
+import base.BaseActivity;
+import connectivity.NetworkUtils;
+import ui.dialogs.PaymentDialog;
+import app.model.FeePaymentItem;
+import provider.ContentContract;
+import utils.AppUtils;
+import utils.LoadingDialog;
+import utils.SessionPrefs;
+
+/**
+ * Shows the fee heads for one receipt, or for several selected receipts, and starts an online
+ * payment. The mode comes from the extras: a receipt list extra means multi-receipt mode, anything
+ * else means single-receipt mode.
+ */
+public class FeePaymentNextActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Hold the instance of this class
+     */
+    public static FeePaymentNextActivity instance;
+
+    /**
+     * Stays empty in single-receipt mode. Its size picks the endpoint for every request in this
+     * class.
+     */
+    private ArrayList<FeePaymentItem> receiptList;
+    private LoadingDialog progressDialog;
+
+    @BindView(R.id.imgProfile)
+    ImageView imgKid;
+    @BindView(R.id.txtName)
+    TextView mTxtName;
+    @BindView(R.id.txtPhoneNo)
+    TextView mTxtPhoneNo;
+    @BindView(R.id.txtClass)
+    TextView mTxtClass;
+    @BindView(R.id.txtTotalAmount)
+    TextView mTxtTotalAmount;
+    @BindView(R.id.btnPayment)
+    Button mBtnPayment;
+    @BindView(R.id.layoutDetail)
+    LinearLayout mLayout;
+
+    private String receiptId, classCode, sectionCode , transactionId;
+    private String studentCode;
+    /**
+     * Boxed so they can be null-checked. They start at 0.0 because multi-receipt mode adds into
+     * them.
+     */
+    private Double totalAmount = 0.0, paidAmount = 0.0,pendingAmount = 0.0;
+    private String studentName, photoUrl = "";
+    /**
+     * Filled once in onCreate in multi-receipt mode, with one FeeReceiptId entry per receipt, and
+     * reused by loadFeeDetails.
+     */
+    private i_2 feeReceiptArray = new i_2();
+
+    public FeePaymentNextActivity() {
+        receiptList = new ArrayList<>();
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_fee_payment_next;
+    }
+
+    /**
+     * Fetches the fee heads and appends one row per head to mLayout, then the optional paid and
+     * pending rows. Rows are only ever appended, so a second call shows them twice.
+     */
+    private void loadFeeDetails() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o_2 jsonObject = new o_2();
+        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+        b_2<o_2> call ;
+        // Multi-receipt mode sends the prebuilt receipt array, while single mode sends only
+        // receiptId.
+        if(receiptList.size() > 0){
+            jsonObject.z("FeeReceipts", feeReceiptArray);
+            call = ApiClient.getInstance(this).getApiService().getMultipleFeeDetails(AppUtils.getAuthToken(this), jsonObject);
+        }else{
+            jsonObject.C("FeeReceiptId", receiptId);
+            call = ApiClient.getInstance(this).getApiService().getFeeDetails(AppUtils.getAuthToken(this), jsonObject);
+        }
+        call.L(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(FeePaymentNextActivity.this);
+            }
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        // An empty FeeDetails list adds no rows at all, not even the paid or
+                        // pending rows.
+                        if (response.a().G("FeeDetails").size() > 0) {
+                            for (int i = 0; i < response.a().G("FeeDetails").size(); i++) {
+                                o_2 item = response.a().G("FeeDetails").B(i).l();
+                                View child = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
+                                ((TextView) child.findViewById(R.id.txtName)).setText(item.F("FeeHead").o());
+                                ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(item.F("Amount").g()));
+                                mLayout.addView(child);
+                            }
+                            // Paid and pending rows appear only when something is already paid.
+                            // For example, total 5000 and paid 2000 give rows of 2000 and 3000.
+                            if(paidAmount != null && paidAmount != 0){
+                                View child = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
+                                ((TextView) child.findViewById(R.id.txtName)).setText("Paid Amount");
+                                ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(paidAmount));
+                                mLayout.addView(child);
+                            }
+                            if(paidAmount != null && paidAmount != 0){
+                                View child = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
+                                ((TextView) child.findViewById(R.id.txtName)).setText("Pending Amount");
+                                ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(totalAmount - paidAmount));
+                                mLayout.addView(child);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(FeePaymentNextActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // Runs for every outcome of the reply, so the dialog never stays up after a
+                // response.
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(FeePaymentNextActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Registers one payment covering every receipt in receiptList. The returned ID becomes
+     * transactionId for the payment page.
+     */
+    private void submitFeeReceipts() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        i_2 jsonArray = new i_2();
+        for (int i = 0; i < receiptList.size(); i++) {
+            o_2 jsonObject = new o_2();
+            jsonObject.C("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
+            jsonArray.z(jsonObject);
+        }
+        o_2 mainObject = new o_2();
+        mainObject.C("DbCon", SessionPrefs.getDbCon(this));
+        // A non-numeric stored parent or school id throws NumberFormatException before any request
+        // is sent.
+        mainObject.B("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
+        mainObject.B("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
+        // totalAmount now holds the amount entered in PaymentDialog, not the receipt sum. It is
+        // passed through String to become a Float, so 1250.5 is sent as 1250.5f.
+        mainObject.B("Amount", Float.valueOf(String.valueOf(totalAmount)));
+        mainObject.z("FeeReceipts", jsonArray);
+        ApiClient.getInstance(this).getApiService().saveMultipleFeePayment(AppUtils.getAuthToken(this), mainObject).L(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(FeePaymentNextActivity.this);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        transactionId = response.a().F("ID").o();
+                        // Hidden before the browser opens. The dismissDialog call at the end still
+                        // runs afterwards.
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.dismiss();
+                        openPaymentPage();
+                    } else {
+                        Toast.makeText(FeePaymentNextActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(FeePaymentNextActivity.this);
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        progressDialog = new LoadingDialog(this, "Please wait...");
+        if (hasToolbar()) {
+            n0(getToolbar());
+            d0().s(true);
+            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            d0().z("Fee Details");
+        }
+        // Lets other code reach the running screen. Nothing in this class ever clears it.
+        FeePaymentNextActivity.instance = this;
+        mTxtPhoneNo.setText("");
+        progressDialog = new LoadingDialog(this, "Please wait...");
+        if (getIntent().getExtras() != null) {
+            // Sums Amount and PaidAmount over all receipts. For example, totals 3000 + 2000 with
+            // paid 1000 + 0 leave 4000 pending. A null or non-numeric amount throws.
+            if (getIntent().getExtras().containsKey("meltarex.intent.extra.item_array")) {
+                receiptList = getIntent().getExtras().getParcelableArrayList("meltarex.intent.extra.item_array");
+                if (receiptList.size() > 0) {
+                    for (int i = 0; i < receiptList.size(); i++) {
+                        totalAmount  = totalAmount + Double.parseDouble(receiptList.get(i).getAmount());
+                        paidAmount = paidAmount + Double.parseDouble(receiptList.get(i).getPaidAmount());
+                        o_2 jsonObject = new o_2();
+                        jsonObject.C("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
+                        feeReceiptArray.z(jsonObject);
+                    }
+                    pendingAmount = totalAmount - paidAmount;
+                }
+            } else {
+                receiptId = getIntent().getExtras().getString("meltarex.intent.extra.recipet");
+                studentCode = getIntent().getExtras().getString(AppUtils.EXTRA_STUDENT_CODE);
+                // A missing or non-numeric amount extra throws here, outside the try below.
+                totalAmount = Double.valueOf(getIntent().getExtras().getString("meltarex.intent.extra.amount"));
+                studentName = getIntent().getExtras().getString("meltarex.intent.extra.name");
+                if (getIntent().getExtras().containsKey(AppUtils.EXTRA_PHOTO) && !TextUtils.isEmpty(getIntent().getExtras().getString(AppUtils.EXTRA_PHOTO))) {
+                    // The photo URL is the base URL + "Pics/" + school code + "/" + the file name
+                    // from the extra.
+                    photoUrl = SessionPrefs.getBaseUrl(this) + "Pics/" + SessionPrefs.getSchoolCode(this) + "/" + getIntent().getExtras().getString(AppUtils.EXTRA_PHOTO);
+                }
+                if (!TextUtils.isEmpty(photoUrl))
+                    Glide.with(this).load(photoUrl).into(imgKid);
+
+                // A malformed paid amount is only logged. paidAmount then stays 0.0, so pending
+                // equals the total.
+                try {
+                    if (getIntent().getExtras().containsKey("meltarex.intent.extra.amount_paid") && !TextUtils.isEmpty(getIntent().getExtras().getString("meltarex.intent.extra.amount_paid"))) {
+                        paidAmount = Double.valueOf(getIntent().getExtras().getString("meltarex.intent.extra.amount_paid"));
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                int paymentStatus = getIntent().getExtras().getInt("meltarex.intent.extra.payment_status");
+                mTxtName.setText(studentName);
+                classCode = getIntent().getExtras().getString(AppUtils.EXTRA_CLASS);
+                sectionCode = getIntent().getExtras().getString(AppUtils.EXTRA_SECTION);
+                pendingAmount = totalAmount - paidAmount;
+                // The button is hidden for user type 1 or when the school has online payment off.
+                // Otherwise status 0 or 2 shows it, 1 hides it, and any other value leaves the
+                // layout's default.
+                if (SessionPrefs.getUserType(this) == 1 || !isOnlinePaymentEnabled()) {
+                    mBtnPayment.setVisibility(View.GONE);
+                } else if (paymentStatus == 0) {
+                    mBtnPayment.setVisibility(View.VISIBLE);
+                } else if (paymentStatus == 1) {
+                    mBtnPayment.setVisibility(View.GONE);
+                } else if (paymentStatus == 2) {
+                    mBtnPayment.setVisibility(View.VISIBLE);
+                }
+                mTxtTotalAmount.setText("\u20B9 " + totalAmount);
+            }
+        }
+
+        // Replaces the name from the extras with the cached entry matching both StudentId and
+        // SchoolCode, ignoring case. The first match wins.
+        if (!TextUtils.isEmpty(SessionPrefs.getStudentList(this))) {
+            q_2 jsonParser = new q_2();
+            i_2 jsonArray = jsonParser.c(SessionPrefs.getStudentList(this)).i();
+            for (int i = 0; i < jsonArray.size(); i++) {
+                o_2 object = jsonArray.B(i).l();
+                if (SessionPrefs.getStudentId(this).equalsIgnoreCase(object.F("StudentId").o()) && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(object.F("SchoolCode").o())) {
+                    mTxtName.setText(object.F("Name").o());
+                    mTxtClass.setText(object.F("Class").s() ? "" : object.F("Class").o());
+                    break;
+                }
+            }
+        }
+        // Called last so that receiptId or feeReceiptArray is already set.
+        loadFeeDetails();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    @OnClick(R.id.btnPayment)
+    public void onClick(View view) {
+        if (view.getId() == R.id.btnPayment) {
+            FragmentManager fm = U();
+            // The dialog starts from pendingAmount. The entered amount replaces totalAmount and is
+            // what gets submitted. A null or zero amount cancels silently.
+            PaymentDialog custom = new PaymentDialog(this, pendingAmount, new PaymentDialog.PaymentListener() {
+                @Override
+                public void onPaymentEntered(Double amount) {
+                    totalAmount = amount;
+                    if (totalAmount == null || totalAmount == 0)
+                        return;
+                    // Same mode switch as loadFeeDetails.
+                    if (receiptList.size() > 0) {
+                        submitFeeReceipts();
+                    } else {
+                        submitSinglePayment();
+                    }
+                }
+            });
+            custom.I2(fm, "");
+        }
+    }
+
+    /**
+     * Reads the online fee payment flag of the current school from the local provider.
+     */
+    @SuppressLint("Range")
+    private boolean isOnlinePaymentEnabled() {
+        int id = SessionPrefs.getUserType(this);
+        // Only user type 2 reads the flag. Every other type, a missing row or a query error yields
+        // false.
+        if (id == 2) {
+            Cursor cursor = null;
+            try {
+                cursor = getContentResolver().query(ContentContract.CONTENT_URI, new String[]{"dbCon", "IsFeeOnlinePayment"},
+                        "dbCon =? ", new String[]{SessionPrefs.getDbCon(this)}, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        // Only the first matching row counts, and a flag value of 1 means enabled.
+                        return cursor.getInt(cursor.getColumnIndexOrThrow("IsFeeOnlinePayment")) == 1;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Closed in finally so the return inside the try still releases the cursor.
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return false;
+    }
+
+
+    /**
+     * Single-receipt counterpart of submitFeeReceipts. receiptId must be numeric, or parseInt
+     * throws before the request.
+     */
+    private void submitSinglePayment() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o_2 jsonObject = new o_2();
+        jsonObject.B("Amount", Float.valueOf(String.valueOf(totalAmount)));
+        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.B("FeeReceiptId", Integer.parseInt(receiptId));
+        jsonObject.B("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
+        jsonObject.B("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
+
+        ApiClient.getInstance(this).getApiService().saveFeePayment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(FeePaymentNextActivity.this);
+            }
+
+            @Override
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        transactionId = response.a().F("ID").o();
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.dismiss();
+                        openPaymentPage();
+                    } else {
+                        Toast.makeText(FeePaymentNextActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(FeePaymentNextActivity.this);
+            }
+        });
+    }
+    private void openPaymentPage() {
+        try{
+            // Built by plain concatenation, so transactionId and DbCon go into the TraxID and
+            // XCDOB query parameters as they are.
+            String url = "https://payments.example/MPayment/Default.aspx" +"?" + "TraxID" +"="+transactionId +"&"+"XCDOB"+"="+SessionPrefs.getDbCon(this);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Keeps a dialog still showing for an unfinished request from outliving the activity
+        // window.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,347 @@
+package com.meltarex.ui;
+
+import a8.f_2;
+import a8.g_2;
+import a8.i_2;
+import a8.o_2;
+import a8.q_2;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.api.ApiClient;
+
+import base.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cd.b_2;
+import cd.d_2;
+import cd.y_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.meltarex.R;
+import com.meltarex.adapter.FeePaymentAdapter;
+import com.meltarex.adapter.FreeTeacherAdapter;
+
+import java.util.ArrayList;
+
+import app.adapter.BooleanDeserializer;
+
+import app.model.FeePaymentItem;
+import app.model.TeacherAvailability;
+
+import network.NetworkUtils;
+
+import utils.AppUtils;
+import utils.DateUtils;
+import utils.LoadingDialog;
+import utils.SessionPrefs;
+
+/**
+ * Shows fee data for one student under two tabs: DUE at position 0 and HISTORY at position 1. Both
+ * tabs share one RecyclerView, and each load sets whichever adapter fits the tab.
+ */
+public class ParentEasyFeeDetailsActivity extends BaseActivity {
+
+    @BindView
+    ImageView mImgHW;
+
+    @BindView
+    RecyclerView mRecyclerFeePayment;
+
+    @BindView
+    RelativeLayout mLayoutNoRecord;
+
+    @BindView
+    TextView mTxtEmpty, mTxtName, mTxtClass;
+
+    @BindView
+    TabLayout mTabLayout;
+
+    /**
+     * Static, so it outlives this instance and can be set from elsewhere. onResume reloads the
+     * selected tab once while it is set.
+     */
+    public static boolean needsReload;
+
+    private LoadingDialog progressDialog;
+    private FeePaymentAdapter feePaymentAdapter;
+    private FreeTeacherAdapter freeTeacherAdapter;
+    /**
+     * An empty value makes loadFees fall back to the student id stored in the session.
+     */
+    private String studentId = "";
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_fee_payment;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ButterKnife.a(this);
+
+        if ( hasToolbar()) {
+            n0(getToolbar());
+            d0().s(true);
+            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            d0().z("Fee Payment");
+        }
+
+        // The id is read as a String here. Without the extra it stays "".
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("meltarex.intent.extra.STUDENT_ID")) {
+
+            studentId = getIntent().getExtras().getString("meltarex.intent.extra.STUDENT_ID");
+        }
+
+        // A new drawable is built from the constant state and mutated, so the colour filter
+        // applies only to this copy and not to other users of the cash resource.
+        Drawable unwrappedDrawable =  ContextCompat.e(ParentEasyFeeDetailsActivity.this, R.drawable.cash);
+        Drawable wrappedDrawable = unwrappedDrawable.getConstantState().newDrawable().mutate();
+        wrappedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#d35400"), PorterDuff.Mode.MULTIPLY));
+        mImgHW.setBackground(wrappedDrawable);
+
+        mTxtEmpty.setText("Fee not found.");
+
+        // The header is filled from the cached students JSON, matched on both StudentId and
+        // SchoolCode, ignoring case. It uses the session student id, not studentId. The first
+        // match wins. With no match or no JSON, the name and class views keep their layout text.
+        if ( !TextUtils.isEmpty(SessionPrefs.getStudentsJson(this))) {
+
+            i_2 student = new q_2().c(SessionPrefs.getStudentsJson(this)).i();
+            for (int i = 0; i < student.size(); i++) {
+                o_2 object = student.B(i).l();
+                if ( SessionPrefs.getStudentId(this).equalsIgnoreCase(object.F("StudentId").o()) && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(object.F("SchoolCode").o())) {
+                    mTxtName.setText(object.F("Name").o());
+                    mTxtClass.setText(object.F("Class").o());
+                    break;
+                }
+            }
+        }
+
+        // Tab order fixes the positions loadFees branches on: 0 is DUE, 1 is HISTORY.
+        mTabLayout.i(mTabLayout.E().u("DUE"));
+        mTabLayout.i(mTabLayout.E().u("HISTORY"));
+
+        setupRecyclerViews();
+
+        // This must exist before the first loadFees call, which calls show() on it.
+        progressDialog = new LoadingDialog(this, "Please wait...");
+        // The listener is attached after the tabs are added, so selecting the first tab fires no
+        // load. The explicit call below does the first load.
+        mTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab g) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                int position = tab.g();
+                if (position == 0 || position == 1) {
+                    // This loads by the tab layout's current selection rather than by position.
+                    // The check only limits reloads to the two known tabs.
+                    loadFees(mTabLayout.getSelectedTabPosition());
+                }
+            }
+
+            @Override
+            public void c(TabLayout.Tab g) {
+            }
+        });
+
+        loadFees(mTabLayout.getSelectedTabPosition());
+    }
+
+    /**
+     * A pos of 0 loads DUE, and any other value is handled as HISTORY. When offline it only shows
+     * a toast and returns: the list stays as it was and the dialog is never shown.
+     */
+    private void loadFees(final int pos) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+        o_2 jsonObject = new o_2();
+        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.C("Id", !TextUtils.isEmpty(studentId) ? studentId : SessionPrefs.getStudentId(this));
+
+        ApiClient.getInstance(this).getApi().getStudentEasyFees(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+            @Override
+            public void a(b_2<o_2> call, Throwable t) {
+                Toast.makeText(ParentEasyFeeDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(ParentEasyFeeDetailsActivity.this);
+                }
+            }
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void b(b_2<o_2> call, y_2<o_2> response) {
+                if (response.d() && response.a() != null) {
+                    f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+
+                    // A Status other than "Success" (ignoring case) leaves the list untouched. The
+                    // dialog is still closed below.
+                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+
+                        if (pos == 0) {
+                            ArrayList<TeacherAvailability> teacherAvailabilities = new ArrayList<>();
+                            // When this check holds, DUE shows the empty layout. Otherwise the
+                            // FeeDue string becomes one row, carried in a TeacherAvailability
+                            // through freeTeacherAdapter.
+                            if (response.a().F("FeeDue").s()) {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                feePaymentAdapter.clear();
+                                mRecyclerFeePayment.setVisibility(View.GONE);
+                            } else {
+                                TeacherAvailability item = new TeacherAvailability();
+                                item.setFreeTeachers(response.a().F("FeeDue").o());
+                                teacherAvailabilities.add(item);
+
+                                // Both adapters are cleared so rows from the other tab cannot
+                                // reappear when adapters are swapped.
+                                freeTeacherAdapter.clear();
+                                feePaymentAdapter.clear();
+                                freeTeacherAdapter.addAll(teacherAvailabilities);
+                                freeTeacherAdapter.i();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerFeePayment.setAdapter(freeTeacherAdapter);
+                                mRecyclerFeePayment.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+
+                            // An empty array shows the empty layout instead of the list.
+                            if (response.a().G("EasyFeesForStudent").size() <= 0) {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                mRecyclerFeePayment.setVisibility(View.GONE);
+                                feePaymentAdapter.clear();
+                            } else {
+
+                                ArrayList<FeePaymentItem> paymentItems = new ArrayList<>();
+                                // Declared outside the loop. An item with an empty date reuses the
+                                // formatted date of the item before it, and a first item with no
+                                // date gets "".
+                                String dateString = "";
+                                for (int i = 0; i < response.a().G("EasyFeesForStudent").size(); i++) {
+                                    FeePaymentItem item = gson.f(response.a().G("EasyFeesForStudent").B(i).l(), FeePaymentItem.class);
+
+                                    if (!TextUtils.isEmpty(item.getDate())) {
+                                        // longer values carry a time part
+                                        if (item.getDate().length() > 11) {
+                                            String time = item.getDate().replaceAll(" +", " ");
+
+                                            long milliSeconds = DateUtils.parseDate("MMM dd yyyy h:mma", time).d();
+                                            String formattedTime = DateUtils.formatDate("MMM dd, yyyy", milliSeconds);
+                                            dateString = formattedTime;
+                                        } else {
+
+                                            // Only this shorter form has its double quotes
+                                            // stripped before parsing.
+                                            String time = item.getDate().replace("\"", "");
+                                            long milliSeconds = DateUtils.parseDate("MMM dd yyyy", time).d();
+                                            String formattedTime = DateUtils.formatDate("MMM dd, yyyy", milliSeconds);
+                                            dateString = formattedTime;
+                                        }
+                                    }
+                                    item.setFormattedDate(dateString);
+                                    paymentItems.add(item);
+                                }
+
+                                feePaymentAdapter.clear();
+                                freeTeacherAdapter.clear();
+                                // History mode is switched on by every history load. This class
+                                // never turns it off.
+                                feePaymentAdapter.setHistoryMode(true);
+                                feePaymentAdapter.addAll(paymentItems);
+                                feePaymentAdapter.i();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerFeePayment.setAdapter(feePaymentAdapter);
+                                mRecyclerFeePayment.setVisibility(View.VISIBLE);
+                            }
+                        }
+
+                    }
+                } else {
+                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                // Reached on every path of this callback, so the dialog opened in loadFees is
+                // always closed.
+                if (progressDialog != null) {
+                    progressDialog.dismissDialog(ParentEasyFeeDetailsActivity.this);
+                }
+            }
+        });
+    }
+
+    private void setupRecyclerViews() {
+        // Fixed size is safe here because row changes do not resize the RecyclerView itself.
+        mRecyclerFeePayment.setHasFixedSize(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerFeePayment.setLayoutManager(mLayoutManager);
+
+        feePaymentAdapter = new FeePaymentAdapter(new FeePaymentAdapter.OnFeePaymentClickListener() {
+            @Override
+            public void onItemClick(View view, FeePaymentItem obj, int pos) {
+
+            }
+        });
+
+        freeTeacherAdapter = new FreeTeacherAdapter(new FreeTeacherAdapter.OnTeacherClickListener() {
+            @Override
+            public void onItemClick(View view, TeacherAvailability obj) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog is dismissed before super.onDestroy so it does not outlive the activity's
+        // window.
+        if (progressDialog != null) {
+            progressDialog.dismissDialog(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Cleared before loading so one request to reload leads to exactly one load.
+        if (needsReload) {
+            needsReload = false;
+            loadFees(mTabLayout.getSelectedTabPosition());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.meltarex.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.meltarex.R;
+
+import x0.c_2;
+
+/**
+ * Assigns PreviewActivity's view fields from the given source view by id and clears them again in
+ * unbind. Any new bound field needs a line in both the constructor and unbind.
+ */
+public class PreviewActivity_ViewBinding implements Unbinder {
+    private PreviewActivity target;
+
+    public PreviewActivity_ViewBinding(PreviewActivity target, View source) {
+        this.target = target;
+
+        // Each call gets the view id, a description of the target field and the class the view
+        // must have.
+        target.mTxtType = c_2.c(source, R.id.txtType, "field 'mTxtType'", TextView.class);
+        target.mTxtTime = c_2.c(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
+        target.mTxtlblTime = c_2.c(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
+        target.mTxtCreatedDate = c_2.c(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
+        target.mtxtDummyNoticeFor = c_2.c(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
+        target.mLinearImage = c_2.c(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+        target.mTxtSendTo = c_2.c(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
+        target.mTxtSendLayout = c_2.c(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
+        target.mTxtTitleDetail = c_2.c(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
+        target.mTxtTitle = c_2.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+        target.mTxtSubject = c_2.c(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
+        target.mTxtTeacher = c_2.c(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
+        target.mTxtClass = c_2.c(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
+        target.mTxtNoticeFor = c_2.c(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
+        target.mTxtFromDate = c_2.c(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
+        target.mTxtDateFrom = c_2.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+        target.mTxtContent = c_2.c(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
+        target.txtDetailsPhoto = c_2.c(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PreviewActivity target = this.target;
+        // A second unbind call fails here instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Cleared before the fields so that a repeated call hits the check above.
+        this.target = null;
+
+        // Dropping every view reference stops the activity from holding on to views after
+        // unbinding.
+        target.mTxtType = null;
+        target.mTxtTime = null;
+        target.mTxtlblTime = null;
+        target.mTxtCreatedDate = null;
+        target.mtxtDummyNoticeFor = null;
+        target.mLinearImage = null;
+        target.mTxtSendTo = null;
+        target.mTxtSendLayout = null;
+        target.mTxtTitleDetail = null;
+        target.mTxtTitle = null;
+        target.mTxtSubject = null;
+        target.mTxtTeacher = null;
+        target.mTxtClass = null;
+        target.mTxtNoticeFor = null;
+        target.mTxtFromDate = null;
+        target.mTxtDateFrom = null;
+        target.mTxtContent = null;
+        target.txtDetailsPhoto = null;
+    }
+}

@@ -1,0 +1,656 @@
+package com.meltarex.ui;
+
+import a8.f_2;
+import a8.g_2;
+import a8.i_2;
+import a8.o_2;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.api.ApiClient;
+
+import base.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cd.b_2;
+import cd.d_2;
+import cd.y_2;
+
+import com.meltarex.R;
+import com.meltarex.adapter.TestTermDetailAdapter;
+
+import java.util.ArrayList;
+
+import app.adapter.BooleanDeserializer;
+
+import model.ClassItem;
+import model.DiaryItem;
+import model.SubjectTermDetail;
+import model.TermItem;
+
+import network.NetworkUtils;
+
+import util.AppUtils;
+import util.LoadingDialog;
+import util.SessionPrefs;
+
+/**
+ * Shows subject details for one term and one class. Each is picked from a spinner whose first
+ * entry is a placeholder. A term id and class name from the launching intent preselect both
+ * spinners and start the first details load.
+ */
+public class TermTestDetailActivity extends BaseActivity {
+
+    @BindView(R.id.spinTerms)
+    Spinner mSpinTerm;
+    @BindView(R.id.spinClass)
+    Spinner mSpinClass;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.recyclerTermTest)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.txtMarkClassTermAsDone)
+    TextView txtMarkClassTermAsDone;
+
+    private LoadingDialog progressDialog;
+    private TestTermDetailAdapter adapter;
+
+    /**
+     * -1 means no term is chosen. It is also the id of the term placeholder, so picking the
+     * placeholder and having no term agree.
+     */
+    private int termId = -1;
+    /**
+     * Stays empty until the intent or the class spinner supplies a name. onCreate loads details
+     * only when this is non-empty.
+     */
+    private String className = "";
+
+    /**
+     * Holds the placeholder at position 0, then the terms from the reply. TermSpinnerAdapter reads
+     * this same list.
+     */
+    private ArrayList<TermItem> terms = new ArrayList<>();
+    private ArrayList<ClassItem> classes = new ArrayList<>();
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_term_test_detail;
+    }
+
+    /**
+     * Only the mark-done text is bound here. A confirm dialog stands between the tap and the
+     * server call.
+     */
+    @OnClick({R.id.txtMarkClassTermAsDone})
+    public void OnClick(View view) {
+        switch (view.getId()) {
+            case R.id.txtMarkClassTermAsDone:
+                new AlertDialog.Builder(TermTestDetailActivity.this)
+                        .setTitle("Confirm")
+                        .setMessage("Are you sure you want to mark class term done ?")
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                markTermDone();
+                            }
+                        })
+                        .create()
+                        .show();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Views must be bound before anything below touches the spinners, the list or the text
+        // view.
+        ButterKnife.bind(this);
+
+        if (hasToolbar()) {
+            n0(getToolbar());
+            d0().s(true);
+            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            d0().z(AppUtils.formatTitle("Term Detail"));
+        }
+
+        // Must run before any details load, because loadSubjectTermDetails calls clearItems on the
+        // adapter.
+        setupRecyclerView();
+
+        // Without the diary extra, both selections stay unset and no details load starts here. If
+        // the ID extra is absent, getInt yields 0, not -1.
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("meltarex.intent.extra.diary_item")) {
+            DiaryItem diaryItem = getIntent().getExtras().getParcelable("meltarex.intent.extra.diary_item");
+            termId = getIntent().getExtras().getInt("meltarex.intent.extra.ID");
+            className = diaryItem.getClassName();
+        }
+
+        // Created before the listeners and loads below, since every load calls show on it.
+        progressDialog = new LoadingDialog(this, "Please wait...");
+
+        mSpinTerm.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                TermItem item = (TermItem) adapterView.getSelectedItem();
+
+                // Choosing the current term again does nothing. This also stops the preselection
+                // made after the terms reply from loading the details a second time. And while
+                // termId is still -1, landing on the placeholder shows no toast.
+                if (termId == item.getTermId()) return;
+
+                termId = item.getTermId();
+
+                if (termId != -1) {
+                    loadSubjectTermDetails();
+                } else {
+                    Toast.makeText(TermTestDetailActivity.this, "Please select term.", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        mSpinClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                ClassItem item = (ClassItem) adapterView.getSelectedItem();
+
+                // Same guard as the term spinner, so preselecting the intent's class does not
+                // repeat the load started in onCreate.
+                if (className.equalsIgnoreCase(item.getClassName())) return;
+
+                className = item.getClassName();
+
+                // The placeholder entry is "--Select Class--"
+                if (!className.contains("Select Class")) {
+                    loadSubjectTermDetails();
+                } else {
+                    Toast.makeText(TermTestDetailActivity.this, "Please select class.", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        // Both list requests run at once and share progressDialog. Every branch of each callback
+        // dismisses it.
+        loadTerms();
+        loadClassNames();
+
+        // Here both values can only have come from the intent. The details request therefore runs
+        // alongside the two list requests.
+        if (termId != -1 && !TextUtils.isEmpty(className)) {
+            loadSubjectTermDetails();
+        }
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView.setHasFixedSize(true);
+
+        adapter = new TestTermDetailAdapter(this, new TestTermDetailAdapter.TestTermDetailItemClickListener() {
+            @Override
+            public void onItemClick(View view, SubjectTermDetail item, int position) {
+
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Fetches the term list and preselects the entry whose id equals termId. With no network it
+     * only shows a toast, and the spinner gets no adapter.
+     */
+    private void loadTerms() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(TermTestDetailActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            progressDialog.show();
+
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+
+            ApiClient.getInstance(this)
+                    .getApiService()
+                    .listTerms(AppUtils.getHeader(this), jsonObject)
+                    .L(new d_2<o_2>() {
+                        @Override
+                        public void a(b_2<o_2> call, Throwable t) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss(TermTestDetailActivity.this);
+                            }
+
+                            Toast.makeText(TermTestDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void b(b_2<o_2> call, y_2<o_2> response) {
+                            // Every branch below dismisses progressDialog, so the dialog closes
+                            // whatever the outcome.
+                            if (response.d()) {
+                                if (response.a() != null) {
+                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                        i_2 array = response.a().G("ListTerms");
+                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+
+                                        // An empty or absent array leaves the spinner without an
+                                        // adapter. The dialog is still dismissed below.
+                                        if (array != null && array.size() > 0) {
+                                            TermItem item;
+                                            // Stays -1 when no term in the reply matches termId.
+                                            int selectedIndex = -1;
+
+                                            for (int i = 0; i < array.size(); i++) {
+                                                item = gson.f(array.B(i).l(), TermItem.class);
+
+                                                // Placeholder entry shifts the real terms by one
+                                                if (i == 0) {
+                                                    terms.add(new TermItem(-1, "--Select Terms--"));
+                                                }
+
+                                                if (termId == item.getTermId()) {
+                                                    selectedIndex = (i + 1);
+                                                }
+
+                                                terms.add(item);
+                                            }
+
+                                            mSpinTerm.setAdapter(new TermSpinnerAdapter(TermTestDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, terms));
+                                            mSpinTerm.setSelection(selectedIndex);
+                                        }
+
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+                                    } else {
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+
+                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss(TermTestDetailActivity.this);
+                                    }
+                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss(TermTestDetailActivity.this);
+                                }
+                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same flow as loadTerms, but for class names. The match against className ignores case.
+     */
+    private void loadClassNames() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(TermTestDetailActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            progressDialog.show();
+
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+
+            ApiClient.getInstance(this)
+                    .getApiService()
+                    .populateClassNames(AppUtils.getHeader(this), jsonObject)
+                    .L(new d_2<o_2>() {
+                        @Override
+                        public void a(b_2<o_2> call, Throwable t) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss(TermTestDetailActivity.this);
+                            }
+
+                            Toast.makeText(TermTestDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void b(b_2<o_2> call, y_2<o_2> response) {
+                            if (response.d()) {
+                                if (response.a() != null) {
+                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                        i_2 array = response.a().G("PopulateClassNames");
+                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+
+                                        if (array != null && array.size() > 0) {
+                                            ClassItem item;
+                                            int selectedIndex = -1;
+
+                                            for (int i = 0; i < array.size(); i++) {
+                                                item = gson.f(array.B(i).l(), ClassItem.class);
+
+                                                // Placeholder entry shifts the real classes by one
+                                                if (i == 0) {
+                                                    classes.add(new ClassItem("--Select Class--"));
+                                                }
+
+                                                if (className.equalsIgnoreCase(item.getClassName())) {
+                                                    selectedIndex = (i + 1);
+                                                }
+
+                                                classes.add(item);
+                                            }
+
+                                            mSpinClass.setAdapter(new ClassSpinnerAdapter(TermTestDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, classes));
+                                            mSpinClass.setSelection(selectedIndex);
+                                        }
+
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+                                    } else {
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+
+                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss(TermTestDetailActivity.this);
+                                    }
+                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss(TermTestDetailActivity.this);
+                                }
+                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loads the rows for the current termId and className. The reply also decides whether the
+     * mark-done action is shown.
+     */
+    private void loadSubjectTermDetails() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(TermTestDetailActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Empties the list before the request, so rows from the previous selection are not on
+        // screen while loading or after a failed reply.
+        adapter.clearItems();
+
+        try {
+            progressDialog.show();
+
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+            jsonObject.C("ClassName", className);
+            jsonObject.B("TermId", termId);
+
+            ApiClient.getInstance(this)
+                    .getApiService()
+                    .getSubjectTermsDetails(AppUtils.getHeader(this), jsonObject)
+                    .L(new d_2<o_2>() {
+                        @Override
+                        public void a(b_2<o_2> call, Throwable t) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss(TermTestDetailActivity.this);
+                            }
+
+                            Toast.makeText(TermTestDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void b(b_2<o_2> call, y_2<o_2> response) {
+                            if (response.d()) {
+                                if (response.a() != null) {
+                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                        i_2 array = response.a().G("GetSubjectTermsDetails");
+                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+
+                                        if (array != null && array.size() > 0) {
+                                            ArrayList<SubjectTermDetail> details = new ArrayList<>();
+                                            SubjectTermDetail detail;
+
+                                            for (int i = 0; i < array.size(); i++) {
+                                                detail = gson.f(array.B(i).l(), SubjectTermDetail.class);
+                                                // The done flag comes once for the whole reply and
+                                                // is copied into every row.
+                                                detail.setDone(response.a().F("IsDone").c());
+
+                                                details.add(detail);
+                                            }
+
+                                            // Cleared again just before adding, so only this
+                                            // reply's rows remain.
+                                            adapter.clearItems();
+                                            adapter.addItems(details);
+                                        }
+
+                                        mLayoutNoRecord.setVisibility(View.GONE);
+
+                                        // A term already marked done hides the action. Otherwise
+                                        // it is made visible again, since an earlier selection may
+                                        // have hidden it.
+                                        if (response.a().F("IsDone").c()) {
+                                            txtMarkClassTermAsDone.setVisibility(View.GONE);
+                                        } else {
+                                            txtMarkClassTermAsDone.setVisibility(View.VISIBLE);
+                                        }
+
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+                                    } else {
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+
+                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss(TermTestDetailActivity.this);
+                                    }
+                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss(TermTestDetailActivity.this);
+                                }
+                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Marks the current class and term as done. On success only the action is hidden. The rows
+     * keep the done flag they were loaded with until the details are loaded again.
+     */
+    private void markTermDone() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(TermTestDetailActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        try {
+            progressDialog.show();
+
+            o_2 jsonObject = new o_2();
+            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+            jsonObject.B("TermId", termId);
+            jsonObject.C("ClassName", className);
+
+            ApiClient.getInstance(this)
+                    .getApiService()
+                    .markClassTermAsDone(AppUtils.getHeader(this), jsonObject)
+                    .L(new d_2<o_2>() {
+                        @Override
+                        public void a(b_2<o_2> call, Throwable t) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss(TermTestDetailActivity.this);
+                            }
+
+                            Toast.makeText(TermTestDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void b(b_2<o_2> call, y_2<o_2> response) {
+                            if (response.d()) {
+                                if (response.a() != null) {
+                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                        Toast.makeText(TermTestDetailActivity.this,
+                                                "Selected class term has been marked as done successfully.",
+                                                Toast.LENGTH_SHORT).show();
+
+                                        txtMarkClassTermAsDone.setVisibility(View.GONE);
+
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+                                    } else {
+                                        if (progressDialog != null) {
+                                            progressDialog.dismiss(TermTestDetailActivity.this);
+                                        }
+
+                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss(TermTestDetailActivity.this);
+                                    }
+                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss(TermTestDetailActivity.this);
+                                }
+                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows each term by its name, in both the closed spinner and its dropdown.
+     */
+    public class TermSpinnerAdapter extends ArrayAdapter<TermItem> {
+
+        ArrayList<TermItem> items;
+
+        public TermSpinnerAdapter(Context context, int resId, ArrayList<TermItem> objects) {
+            super(context, resId, objects);
+
+            // This is the same list handed to ArrayAdapter, so positions here match the adapter's.
+            items = objects;
+        }
+
+        @Override
+        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+            return createView(i, view, viewGroup);
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            return createView(i, view, viewGroup);
+        }
+
+        public View createView(int position, View view, ViewGroup viewGroup) {
+            LayoutInflater inflater = getLayoutInflater();
+            View v = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, viewGroup, false);
+
+            TextView textView = v.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getTermName());
+
+            return v;
+        }
+    }
+
+    /**
+     * Same as TermSpinnerAdapter, but shows class names.
+     */
+    public class ClassSpinnerAdapter extends ArrayAdapter<ClassItem> {
+
+        ArrayList<ClassItem> items;
+
+        public ClassSpinnerAdapter(Context context, int resId, ArrayList<ClassItem> objects) {
+            super(context, resId, objects);
+
+            items = objects;
+        }
+
+        @Override
+        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+            return createView(i, view, viewGroup);
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            return createView(i, view, viewGroup);
+        }
+
+        public View createView(int position, View view, ViewGroup viewGroup) {
+            LayoutInflater inflater = getLayoutInflater();
+            View v = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, viewGroup, false);
+
+            TextView textView = v.findViewById(android.R.id.text1);
+            textView.setText(items.get(position).getClassName());
+
+            return v;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.meltarex.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.meltarex.R;
+
+import x0.c_2;
+
+/**
+ * Fills six WorkSeenActivity fields from views in source, one lookup per field; each quoted label
+ * names the field it fills.
+ */
+public class WorkSeenActivity_ViewBinding implements Unbinder {
+  private WorkSeenActivity target;
+
+  public WorkSeenActivity_ViewBinding(WorkSeenActivity target, View source) {
+    this.target = target;
+
+    target.mLayoutSeenBy = c_2.c(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
+    target.mLayoutNotSeen = c_2.c(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
+    target.mLayoutWorkSubmittedBy = c_2.c(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
+    target.mTxtSeenBy = c_2.c(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
+    target.mTxtNotSeen = c_2.c(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
+    target.mTxtWorkSubmittedby = c_2.c(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
+  }
+
+  @Override
+  public void a() {
+    WorkSeenActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLayoutSeenBy = null;
+    target.mLayoutNotSeen = null;
+    target.mLayoutWorkSubmittedBy = null;
+    target.mTxtSeenBy = null;
+    target.mTxtNotSeen = null;
+    target.mTxtWorkSubmittedby = null;
+  }
+}

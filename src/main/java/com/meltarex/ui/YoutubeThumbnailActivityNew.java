@@ -1,0 +1,125 @@
+package com.meltarex.ui;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+import com.meltarex.Fragment.StandardVideoFragment;
+import com.meltarex.R;
+
+import utils.AppUtils;
+
+import base.BaseActivity;
+
+public class YoutubeThumbnailActivityNew extends BaseActivity {
+    @BindView
+    LinearLayout mPager;
+    @BindView
+    TabLayout tabLayout;
+    @BindView
+    Toolbar toolbar;
+    private Bundle fragmentArgs;
+    private String classId;
+    private String subjectId;
+
+    /**
+     * fragmentArgs starts as an empty Bundle, so replaceFragment never hands a fragment a null
+     * Bundle, even if showTab has not run yet.
+     */
+    public YoutubeThumbnailActivityNew() {
+        this.fragmentArgs = new Bundle();
+    }
+
+    /**
+     * A fresh Bundle per call leaves the previous fragment's arguments untouched. Id 0 sets
+     * IS_SCHOOL_VIDEO true and id 1 sets it false. Any other id returns without replacing the
+     * fragment.
+     */
+    private void showTab(int id) {
+        this.fragmentArgs = new Bundle();
+        Fragment fragment;
+        switch (id) {
+            case 0:
+                fragment = new StandardVideoFragment();
+                this.fragmentArgs.putString("meltarex.intent.extra.CLASS_ID", this.classId);
+                this.fragmentArgs.putString("meltarex.intent.extra.SUBID", this.subjectId);
+                this.fragmentArgs.putBoolean("meltarex.intent.extra.IS_SCHOOL_VIDEO", true);
+                break;
+            case 1:
+                fragment = new StandardVideoFragment();
+                this.fragmentArgs.putString("meltarex.intent.extra.CLASS_ID", this.classId);
+                this.fragmentArgs.putString("meltarex.intent.extra.SUBID", this.subjectId);
+                this.fragmentArgs.putBoolean("meltarex.intent.extra.IS_SCHOOL_VIDEO", false);
+                break;
+            default:
+                return;
+        }
+        fragment.b2(this.fragmentArgs);
+        replaceFragment(fragment);
+    }
+
+    @Override
+    protected void onCreate(Bundle data) {
+        super.onCreate(data);
+        ButterKnife.bind(this);
+        n0(this.toolbar);
+        d0().s(true);
+        this.toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
+        // Tabs are added in this order, matching showTab: the first shows school videos and the
+        // second general ones.
+        this.tabLayout.i(this.tabLayout.E().u("Teacher Videos"));
+        this.tabLayout.i(this.tabLayout.E().u("General Videos"));
+        this.tabLayout.setTabGravity(0);
+        this.mPager.setVisibility(0);
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+               showTab(tab.g());
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+        if (getIntent().getExtras() != null) {
+            String subjectName = getIntent().getExtras().getString("meltarex.intent.extra.SUBJECT");
+            if (hasToolbar()) {
+                d0().z(AppUtils.formatTitle(subjectName + " Videos"));
+            }
+            this.subjectId = getIntent().getExtras().getString("meltarex.intent.extra.SUBID");
+            this.classId = getIntent().getExtras().getString("meltarex.intent.extra.CLASS_ID");
+        }
+        // This must run after classId and subjectId are read from the extras. Earlier, both would
+        // still be null in the first fragment's arguments.
+        showTab(0);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_youtube_thumbnail_new;
+    }
+
+    /**
+     * Puts the fragment into R.id.linearPager with the current fragmentArgs, so callers must fill
+     * fragmentArgs before calling.
+     */
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = U().l();
+        fragmentTransaction.p(R.id.linearPager, fragment);
+        fragment.b2(this.fragmentArgs);
+        fragmentTransaction.w(4097);
+        fragmentTransaction.i();
+    }
+}
