@@ -28,8 +28,8 @@ import java.util.Locale;
 
 import app.model.CalendarEvent;
 
-import app.util.AppUtils;
-import app.util.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 
 /**
  * Same month grid as LegacyCalendarAdapter, but always 42 cells, with event colors drawn on the

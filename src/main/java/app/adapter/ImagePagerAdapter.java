@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.meltarex.R;
 
-import d1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      * Removes the page view that instantiateItem returned as its key.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -60,8 +60,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         ((RequestBuilder) ((RequestBuilder) Glide.with(myImage.getContext())
                 .load(images.get(position))
-                .m0(true))
-                .i(j_2.b))
+                .skipMemoryCache(true))
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(myImage);
 
         // The page view is both added to the container and returned as the key, which

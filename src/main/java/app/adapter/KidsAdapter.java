@@ -15,14 +15,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import d1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Kid;
 
-import app.util.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Lists kids with name, school, class, admission number and photo. A tap on a row or photo goes to
@@ -91,9 +91,9 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidHolder> {
                 String url = kid.getBaseUrl() + "Pics/" + SessionPrefs.getSession(holder.photo.getContext()) + "/" + kid.getPhoto();
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(holder.photo.getContext())
                         .load(url)
-                        .m0(true))
-                        .k(R.drawable.person_image_empty))
-                        .i(j_2.b))
+                        .skipMemoryCache(true))
+                        .placeholder(R.drawable.person_image_empty))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(holder.photo);
             } catch (Exception e) {
                 // On failure the placeholder set above stays.
@@ -167,9 +167,9 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidHolder> {
             if (listener == null)
                 return;
 
-            // Marks the kid at j() as selected. The listener below gets its kid from the view's
+            // Marks the kid at getAdapterPosition() as selected. The listener below gets its kid from the view's
             // tag instead.
-            items.get(j()).markSelected(j());
+            items.get(getAdapterPosition()).markSelected(getAdapterPosition());
 
             v.getId();
             listener.onKidClick(v, items.get((int) v.getTag(R.id.tag_view_position)));

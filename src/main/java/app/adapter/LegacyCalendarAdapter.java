@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import app.model.CalendarEvent;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 /**
  * Month grid adapter. Each cell is a yyyy-MM-dd string, and the grid starts with the tail of the

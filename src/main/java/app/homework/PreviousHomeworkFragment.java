@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.adapter.BooleanDeserializer;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.model.Homework;
 import app.model.MenuItemModel;
 import app.network.api.ApiClient;
@@ -58,7 +58,7 @@ import retrofit2.Response;
 import util.AppUtils;
 import util.DateUtils;
 import util.EndlessScrollListener;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**
@@ -139,18 +139,18 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        d2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Only user type 1 gets the add item. Its id 2 opens the new-work screen in the switch
         // below.
-        if (SessionPrefs.getUserType(F()) == 1) {
+        if (SessionPrefs.getUserType(getActivity()) == 1) {
             menu.add(Menu.NONE, 2, 2, "")
-                    .setIcon(j0().getDrawable(R.drawable.plus)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    .setIcon(getResources().getDrawable(R.drawable.plus)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         // Item id 1 shows the options dialog in the switch below. The flags add to 2 + 4 = 6. The
         // bits are distinct, so the sum equals OR-ing them.
@@ -169,7 +169,7 @@ public class PreviousHomeworkFragment extends Fragment {
         noRecordLayout = view.findViewById(R.id.relative_no_record);
 
         noRecordImage = view.findViewById(R.id.image_no_record);
-        Drawable newImg = ContextCompat.getDrawable(F(), R.drawable.homework);
+        Drawable newImg = ContextCompat.getDrawable(getActivity(), R.drawable.homework);
         // The drawable is copied and mutated before tinting, so the colour filter doesn't change
         // other users of the same resource.
         newImg = newImg.getConstantState().newDrawable().mutate();
@@ -180,8 +180,8 @@ public class PreviousHomeworkFragment extends Fragment {
 
         // The filter dialog returns index 1 for inactive works and anything else for active ones.
         addButton.setOnClickListener(view1 -> {
-            FragmentManager fm = F().getSupportFragmentManager();
-            HomeworkFilterDialog dialog = new HomeworkFilterDialog(F(), showInactive ? 1 : 0, "Homework", index -> {
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            HomeworkFilterDialog dialog = new HomeworkFilterDialog(getActivity(), showInactive ? 1 : 0, "Homework", index -> {
                 showInactive = index == 1;
                 // Switching the filter restarts paging from the beginning. The adapter is cleared
                 // here as well, because an empty result would not clear it in showWorks.
@@ -189,7 +189,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 adapter.clearWorks();
                 loadPreviousWorks();
             });
-            dialog.I2(fm, "");
+            dialog.show(fm, "");
         });
 
         adapter = new PreviousWorkAdapterNew(new PreviousWorkAdapterNew.OnWorkClickListener() {
@@ -245,17 +245,17 @@ public class PreviousHomeworkFragment extends Fragment {
                     if (!TextUtils.isEmpty(item.getFileUrl())) {
                         bundle.putString(AppUtils.EXTRA_FILE_URL, item.getFileUrl());
                     }
-                    startActivityForResult(new Intent(F(), ViewDetailsActivity.class).putExtras(bundle), HOMEWORK_UPDATE);
+                    startActivityForResult(new Intent(getActivity(), ViewDetailsActivity.class).putExtras(bundle), HOMEWORK_UPDATE);
                 }
             }
         });
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(F(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMorePages) {
@@ -269,18 +269,18 @@ public class PreviousHomeworkFragment extends Fragment {
         });
 
         String text = "Please wait...";
-        progressDialog = new LoadingDialog(F(), text);
-        Bundle arguments = K();
+        progressDialog = new LoadingDialog(getActivity(), text);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("extra_activity_from")) {
                 // Only the admin student list caller triggers the day report here.
                 if (arguments.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     studentId = arguments.getInt("meltarex.intent.extra.STUDENT_ID");
-                    if (NetworkUtils.isConnected(F())) {
+                    if (NetworkUtils.isConnected(getActivity())) {
                         progressDialog.show();
                         loadStudentDayReport();
                     } else {
-                        Toast.makeText(F(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (arguments.containsKey("meltarex.intent.extra.JSON")) {
@@ -312,16 +312,16 @@ public class PreviousHomeworkFragment extends Fragment {
 
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismiss(attachedContext);
         }
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         attachedContext = null;
     }
 
@@ -333,12 +333,12 @@ public class PreviousHomeworkFragment extends Fragment {
         // the PENDING text.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         String currentDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
         jsonObject.addProperty("EffectiveDate", currentDate);
         jsonObject.addProperty("EffectiveText", "PENDING");
         jsonObject.addProperty("StudentId", studentId);
 
-        ApiClient.getInstance(F()).getService().getDayReport(AppUtils.getAuthToken(F()), jsonObject)
+        ApiClient.getInstance(getActivity()).getService().getDayReport(AppUtils.getAuthToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
 
                     @SuppressLint("SetTextI18n")
@@ -350,7 +350,7 @@ public class PreviousHomeworkFragment extends Fragment {
                                 // is dismissed here because this return skips the shared dismiss
                                 // at the end.
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
-                                    if (progressDialog != null) progressDialog.dismiss(F());
+                                    if (progressDialog != null) progressDialog.dismiss(getActivity());
                                     return;
                                 } else {
                                     // Only "Success" carries a DayReport whose Works array is
@@ -362,38 +362,38 @@ public class PreviousHomeworkFragment extends Fragment {
                                         works = object.getAsJsonArray("Works");
                                         showWorks(works);
                                     } else {
-                                        Toast.makeText(F(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                             } else {
-                                Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
 
-                        if (progressDialog != null) progressDialog.dismiss(F());
+                        if (progressDialog != null) progressDialog.dismiss(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(F(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
-                            progressDialog.dismiss(F());
+                            progressDialog.dismiss(getActivity());
                         }
                     }
                 });
     }
 
     private void loadPreviousWorks() {
-        if (!NetworkUtils.isConnected(F())) {
-            Toast.makeText(F(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
         jsonObject.addProperty("TeacherClassId", teacherClassId);
         // The page size must stay equal to the 20 checked in showWorks. Otherwise paging stops
         // early or never stops.
@@ -401,14 +401,14 @@ public class PreviousHomeworkFragment extends Fragment {
         jsonObject.addProperty("ChunkStart", chunkStart);
         jsonObject.addProperty("ShowInactive", showInactive);
 
-        ApiClient.getInstance(attachedContext).getService().getPreviousWorks(AppUtils.getAuthToken(F()), jsonObject)
+        ApiClient.getInstance(attachedContext).getService().getPreviousWorks(AppUtils.getAuthToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                                    if (!response.body().get("PrevWorks").s()) {
+                                    if (!response.body().get("PrevWorks").isJsonNull()) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("PrevWorks");
                                         showWorks(jsonArray);
                                     }
@@ -440,7 +440,7 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     private void showWorks(JsonArray objects) {
-        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+        Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
         ArrayList<Homework> arrayList = new ArrayList<>();
         if (objects.size() > 0) {
             // The adapter is cleared only for a load from the beginning, when chunkStart is still
@@ -479,24 +479,24 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Bundle bundle = new Bundle();
         switch (item.getItemId()) {
             case 1:
-                FragmentManager fm = F().getSupportFragmentManager();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 ArrayList<MenuItemModel> menuList = new ArrayList<>();
                 menuList.add(new MenuItemModel(R.drawable.ic_homework, "Homework", ""));
                 menuList.add(new MenuItemModel(R.drawable.ic_test_color, "Test", ""));
                 menuList.add(new MenuItemModel(R.drawable.ic_assignment, "Assignment", ""));
                 menuList.add(new MenuItemModel(R.drawable.add_event, "Save to Calender", ""));
                 // User type 2 doesn't get the approval status entries.
-                if (SessionPrefs.getUserType(F()) != 2) {
+                if (SessionPrefs.getUserType(getActivity()) != 2) {
                     menuList.add(new MenuItemModel(R.drawable.ic_waiting, "Pending for approval", ""));
                     menuList.add(new MenuItemModel(R.drawable.ic_approved, "Approved", ""));
                     menuList.add(new MenuItemModel(R.drawable.ic_not_approved, "Not Approved", ""));
                 }
-                CalendarOptionsDialog dialog = new CalendarOptionsDialog(F(), menuList);
-                dialog.I2(fm, "");
+                CalendarOptionsDialog dialog = new CalendarOptionsDialog(getActivity(), menuList);
+                dialog.show(fm, "");
                 break;
             case 2:
                 // Here the DATE extra is a boolean. The details screen receives it as a formatted
@@ -505,15 +505,15 @@ public class PreviousHomeworkFragment extends Fragment {
                 bundle.putString("meltarex.intent.extra.frag_tag", NewHomeworkFragment.FRAGMENT_TAG);
                 bundle.putString("meltarex.intent.extra.CLASS_NAME", className);
                 bundle.putInt("meltarex.intent.extra.TEACHER_CLASS_ID", teacherClassId);
-                startActivityForResult(new Intent(F(), FragmentHolderActivity.class).putExtras(bundle), HOMEWORK_UPDATE);
+                startActivityForResult(new Intent(getActivity(), FragmentHolderActivity.class).putExtras(bundle), HOMEWORK_UPDATE);
                 return true;
         }
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void restoreWork(int workId) {
-        if (!NetworkUtils.isConnected(F())) {
-            Toast.makeText(F(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -522,10 +522,10 @@ public class PreviousHomeworkFragment extends Fragment {
         try {
 
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
             jsonObject.addProperty("Id", workId);
 
-            ApiClient.getInstance(F()).getService().restoreHomework(AppUtils.getAuthToken(F()), jsonObject)
+            ApiClient.getInstance(getActivity()).getService().restoreHomework(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -535,7 +535,7 @@ public class PreviousHomeworkFragment extends Fragment {
                                         // The reload waits until the snackbar is dismissed. Until
                                         // then the message shows over the current list, and the
                                         // reload starts again from the first chunk.
-                                        Snackbar.make(recyclerView, "Homework restore successfully.", Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                                        Snackbar.make(recyclerView, "Homework restore successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                                             @Override
                                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                                 super.onDismissed(transientBottomBar, event);
@@ -544,32 +544,32 @@ public class PreviousHomeworkFragment extends Fragment {
                                                 loadPreviousWorks();
                                             }
 
-                                        }).Y();
+                                        }).show();
 
                                         // The progress dialog is closed right away. It does not
                                         // wait for the snackbar.
                                         if (progressDialog != null) {
-                                            progressDialog.dismiss(F());
+                                            progressDialog.dismiss(getActivity());
                                         }
 
                                     } else {
                                         if (progressDialog != null) {
-                                            progressDialog.dismiss(F());
+                                            progressDialog.dismiss(getActivity());
                                         }
-                                        Toast.makeText(F(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
-                                        progressDialog.dismiss(F());
+                                        progressDialog.dismiss(getActivity());
                                     }
-                                    Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismiss(F());
+                                    progressDialog.dismiss(getActivity());
                                 }
-                                Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -577,9 +577,9 @@ public class PreviousHomeworkFragment extends Fragment {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
-                                progressDialog.dismiss(F());
+                                progressDialog.dismiss(getActivity());
                             }
-                            Toast.makeText(F(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {

@@ -3,24 +3,24 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class/subject pairing. Both ids are parceled, but only the names have getters.
  */
 public class ClassSubject implements Parcelable {
-    @a_2
-    @c_2("ClassId")
+    @Expose
+    @SerializedName("ClassId")
     private int classId;
-    @a_2
-    @c_2("ClassName")
+    @Expose
+    @SerializedName("ClassName")
     private String className;
-    @a_2
-    @c_2("Subject")
+    @Expose
+    @SerializedName("Subject")
     private String subject;
-    @a_2
-    @c_2("SubjectId")
+    @Expose
+    @SerializedName("SubjectId")
     private int subjectId;
 
 

@@ -4,30 +4,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.user.UserDetails;
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Comment implements Parcelable {
-    @a_2
-    @c_2("Id")
+    @Expose
+    @SerializedName("Id")
     private String id;
     private String reference;
     private String referenceType;
-    @a_2
-    @c_2("UserId")
+    @Expose
+    @SerializedName("UserId")
     private String userId;
-    @a_2
-    @c_2("UserTypeId")
+    @Expose
+    @SerializedName("UserTypeId")
     private String userTypeId;
-    @a_2
-    @c_2("UserDetails")
+    @Expose
+    @SerializedName("UserDetails")
     private UserDetails userDetails;
     private String threadId;
-    @a_2
-    @c_2("CommentText")
+    @Expose
+    @SerializedName("CommentText")
     private String commentText;
-    @a_2
-    @c_2("CommentDate")
+    @Expose
+    @SerializedName("CommentDate")
     private String commentDate;
     private String modifiedDate;
     private String remarks;

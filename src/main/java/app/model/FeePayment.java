@@ -3,39 +3,39 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment record. The amount is a long, and every other field is a string.
  */
 public class FeePayment implements Parcelable {
-    @a_2
-    @c_2("AmountReceived")
+    @Expose
+    @SerializedName("AmountReceived")
     private long amountReceived;
-    @a_2
-    @c_2("Class")
+    @Expose
+    @SerializedName("Class")
     private String className;
-    @a_2
-    @c_2("PaymentDate")
+    @Expose
+    @SerializedName("PaymentDate")
     private String paymentDate;
-    @a_2
-    @c_2("Mode")
+    @Expose
+    @SerializedName("Mode")
     private String paymentMode;
-    @a_2
-    @c_2("ReceiptNo")
+    @Expose
+    @SerializedName("ReceiptNo")
     private String receiptNo;
-    @a_2
-    @c_2("Schedule")
+    @Expose
+    @SerializedName("Schedule")
     private String schedule;
-    @a_2
-    @c_2("StudentName")
+    @Expose
+    @SerializedName("StudentName")
     private String studentName;
-    @a_2
-    @c_2("FatherName")
+    @Expose
+    @SerializedName("FatherName")
     private String fatherName;
-    @a_2
-    @c_2("AdmNo")
+    @Expose
+    @SerializedName("AdmNo")
     private String admissionNo;
 
 

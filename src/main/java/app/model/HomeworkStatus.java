@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-class entry holding the subjects listed under "HomeWorkNotSent".
  */
 public class HomeworkStatus implements Parcelable {
-    @a_2
-    @c_2("Class")
+    @Expose
+    @SerializedName("Class")
     private String className;
-    @a_2
-    @c_2("ClassId")
+    @Expose
+    @SerializedName("ClassId")
     private int classId;
 
-    @a_2
-    @c_2("HomeWorkNotSent")
+    @Expose
+    @SerializedName("HomeWorkNotSent")
     private ArrayList<SubjectItem> pendingHomework;
 
 

@@ -3,18 +3,18 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * House id and name pair. Its field House holds the display name.
  */
 public class House implements Parcelable {
-    @a_2
-    @c_2("HouseId")
+    @Expose
+    @SerializedName("HouseId")
     private int houseId;
-    @a_2
-    @c_2("House")
+    @Expose
+    @SerializedName("House")
     private String house;
 
     public House() {

@@ -3,19 +3,19 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reason entry. reasonId is package-private with no getter, so it is read only by this class and
  * its package.
  */
 public class LeaveReason implements Parcelable {
-    @a_2
-    @c_2("ReasonID")
+    @Expose
+    @SerializedName("ReasonID")
     String reasonId;
-    @a_2
-    @c_2("Reason")
+    @Expose
+    @SerializedName("Reason")
     private String reason;
 
     public LeaveReason() {

@@ -3,74 +3,74 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-teacher attendance row. Besides the server-named fields it carries a local selected flag,
  * which is also parceled.
  */
 public class StaffAttendance implements Parcelable {
-    @a_2
-    @c_2("ClassName")
+    @Expose
+    @SerializedName("ClassName")
     private String className;
-    @a_2
-    @c_2("ContactNo")
+    @Expose
+    @SerializedName("ContactNo")
     private String contactNo;
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @a_2
-    @c_2("Gender")
+    @Expose
+    @SerializedName("Gender")
     private String gender;
-    @a_2
-    @c_2("InDateTime")
+    @Expose
+    @SerializedName("InDateTime")
     private String inDateTime;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
-    @a_2
-    @c_2("OutDateTime")
+    @Expose
+    @SerializedName("OutDateTime")
     private String outDateTime;
-    @a_2
-    @c_2("Pic")
+    @Expose
+    @SerializedName("Pic")
     private String pic;
-    @a_2
-    @c_2("TeacherId")
+    @Expose
+    @SerializedName("TeacherId")
     private int teacherId;
-    @a_2
-    @c_2("LeaveApplyTeacherId")
+    @Expose
+    @SerializedName("LeaveApplyTeacherId")
     private int leaveApplyTeacherId;
-    @a_2
-    @c_2("LateBy")
+    @Expose
+    @SerializedName("LateBy")
     private String lateBy;
-    @a_2
-    @c_2("LeaveType")
+    @Expose
+    @SerializedName("LeaveType")
     private String leaveType;
     private boolean selected;
-    @a_2
-    @c_2("MarkedAbsent")
+    @Expose
+    @SerializedName("MarkedAbsent")
     private boolean markedAbsent;
-    @a_2
-    @c_2("IsLeave")
+    @Expose
+    @SerializedName("IsLeave")
     private boolean leave;
-    @a_2
-    @c_2("IsAbsent")
+    @Expose
+    @SerializedName("IsAbsent")
     private boolean absent;
-    @a_2
-    @c_2("SubstitutionAdded")
+    @Expose
+    @SerializedName("SubstitutionAdded")
     private boolean substitutionAdded;
-    @a_2
-    @c_2("IsHalfDay")
+    @Expose
+    @SerializedName("IsHalfDay")
     private boolean halfDay;
-    @a_2
-    @c_2("LateComing")
+    @Expose
+    @SerializedName("LateComing")
     private boolean lateComing;
-    @a_2
-    @c_2("EarlyGoing")
+    @Expose
+    @SerializedName("EarlyGoing")
     private boolean earlyGoing;
-    @a_2
-    @c_2("IsPresent")
+    @Expose
+    @SerializedName("IsPresent")
     private boolean present;
 
 

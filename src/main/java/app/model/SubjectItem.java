@@ -3,19 +3,19 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name/id pair. It is parceled as an element of HomeworkStatus's pending list.
  */
 public class SubjectItem implements Parcelable {
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
-    @a_2
-    @c_2("SubjectId")
+    @Expose
+    @SerializedName("SubjectId")
     private int subjectId;
 
     /**

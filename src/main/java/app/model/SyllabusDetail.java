@@ -3,31 +3,31 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Syllabus row with display strings and syllabusId. syllabusId is public, and the rest is exposed
  * through getters.
  */
 public class SyllabusDetail implements Parcelable {
-    @a_2
-    @c_2("Class")
+    @Expose
+    @SerializedName("Class")
     private String className;
-    @a_2
-    @c_2("SubTopic")
+    @Expose
+    @SerializedName("SubTopic")
     private String subTopic;
-    @a_2
-    @c_2("Subject")
+    @Expose
+    @SerializedName("Subject")
     private String subject;
-    @a_2
-    @c_2("Topic")
+    @Expose
+    @SerializedName("Topic")
     private String topic;
-    @a_2
-    @c_2("Teacher")
+    @Expose
+    @SerializedName("Teacher")
     private String teacher;
-    @a_2
-    @c_2("SyllabusId")
+    @Expose
+    @SerializedName("SyllabusId")
     public int syllabusId;
 
     /**

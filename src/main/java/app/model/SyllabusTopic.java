@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Topic row for a syllabus. It is Parcelable, so the constructor reading from Parcel and
@@ -12,27 +12,27 @@ import b8.c_2;
  */
 public class SyllabusTopic implements Parcelable{
     private int displayOrder;
-    @a_2
-    @c_2("SyllabusId")
+    @Expose
+    @SerializedName("SyllabusId")
     private String syllabusId;
-    @a_2
-    @c_2("Topic")
+    @Expose
+    @SerializedName("Topic")
     private String topic;
-    @a_2
-    @c_2("SubTopics")
+    @Expose
+    @SerializedName("SubTopics")
     private String subTopics;
-    @a_2
-    @c_2("CompletionDate")
+    @Expose
+    @SerializedName("CompletionDate")
     private String completionDate;
-    @a_2
-    @c_2("IsCovered")
+    @Expose
+    @SerializedName("IsCovered")
     private boolean isCovered;
     private boolean expanded,checked,marked;
-    @a_2
-    @c_2("LecturesHeld")
+    @Expose
+    @SerializedName("LecturesHeld")
     private int lecturesHeld;
-    @a_2
-    @c_2("TopicCount")
+    @Expose
+    @SerializedName("TopicCount")
     private int topicCount;
     /**
      * Not parceled, so an instance rebuilt from a Parcel gets the initializer value, -1, not the

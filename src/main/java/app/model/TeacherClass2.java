@@ -5,34 +5,34 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.adapter.AdapterItem;
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class entry used both as a list item (AdapterItem) and as a Parcelable.
  */
 public class TeacherClass2 implements Parcelable, AdapterItem<TeacherClass2> {
-    @a_2
-    @c_2("TeacherClassId")
+    @Expose
+    @SerializedName("TeacherClassId")
     private int teacherClassId;
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
-    @a_2
-    @c_2("ClassId")
+    @Expose
+    @SerializedName("ClassId")
     private int classId;
-    @a_2
-    @c_2("Section")
+    @Expose
+    @SerializedName("Section")
     private String section;
 
     private boolean enabled;
     private boolean checked;
-    @a_2
-    @c_2("ClassName")
+    @Expose
+    @SerializedName("ClassName")
     private String className;
-    @a_2
-    @c_2("Color")
+    @Expose
+    @SerializedName("Color")
     private String color;
 
     /**

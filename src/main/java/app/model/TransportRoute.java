@@ -3,27 +3,27 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b8.a_2;
-import b8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transport route entry.
  */
 public class TransportRoute implements Parcelable {
-    @a_2
-    @c_2("RouteId")
+    @Expose
+    @SerializedName("RouteId")
     private int routeId;
-    @a_2
-    @c_2("RouteNo")
+    @Expose
+    @SerializedName("RouteNo")
     private String routeNo;
-    @a_2
-    @c_2("RouteType")
+    @Expose
+    @SerializedName("RouteType")
     private String routeType;
-    @a_2
-    @c_2("RouteUrl")
+    @Expose
+    @SerializedName("RouteUrl")
     private String routeUrl;
-    @a_2
-    @c_2("IsOnTrip")
+    @Expose
+    @SerializedName("IsOnTrip")
     private boolean onTrip;
 
     public TransportRoute() {

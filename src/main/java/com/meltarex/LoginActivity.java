@@ -44,15 +44,15 @@ import com.meltarex.ui.VerifyOtpActivity;
 import com.meltarex.ui.VideoActivity;
 
 import util.AppUtils;
-import util.DeviceInfo;
-import util.LoadingDialog;
+import utils.DeviceInfo;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 import network.NetworkUtils;
 
 import app.network.api.ApiClient;
 import app.network.api.ApiClient2;
-import preferences.PreferenceHelper;
-import preferences.ContentContract;
+import prefs.PreferenceHelper;
+import provider.ContentContract;
 
 public class LoginActivity extends AppCompatActivity {
 

@@ -16,7 +16,7 @@ import utils.AppLifecycleTracker;
 import utils.AppStatusListener;
 import utils.AppTracker;
 import utils.FontUtils;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * The static flags are written by the lifecycle tracker callbacks registered in onCreate.

@@ -2,7 +2,7 @@ package perf.di;
 
 import clock.ClockSource;
 
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import di.CachingProvider;
 import di.Checks;
@@ -34,7 +34,7 @@ import platform.PlatformApp;
 public final class PerfComponent implements PerfComponentApi {
   private InstanceProvider<PlatformApp> rootProvider;
 
-  private InstanceProvider<LazyInstance<c_2>> remoteConfigProvider;
+  private InstanceProvider<LazyInstance<RemoteConfigComponent>> remoteConfigProvider;
 
   private InstanceProvider<ClockSource> clockProvider;
 
@@ -42,7 +42,7 @@ public final class PerfComponent implements PerfComponentApi {
 
   private InstanceProvider<com.google.firebase.perf.config.RemoteConfigManager> remoteConfigManagerProvider;
 
-  private InstanceProvider<com.google.firebase.perf.config.a_2> perfConfigProvider;
+  private InstanceProvider<com.google.firebase.perf.config.ConfigResolver> perfConfigProvider;
 
   private InstanceProvider<com.google.firebase.perf.session.SessionManager> sessionManagerProvider;
 

@@ -20,7 +20,7 @@ import com.meltarex.adapter.AttendanceReportAdapter;
 import java.util.ArrayList;
 
 import app.model.AttendanceItem;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Full-screen list of attendance items for one date. All work happens in the constructor, so
@@ -88,7 +88,7 @@ public class AttendanceDialog {
         recyclerAttendance.setAdapter(attendanceAdapter);
         // Items are added after the adapter is attached to the list.
         attendanceAdapter.addItems(attendanceList);
-        attendanceAdapter.i();
+        attendanceAdapter.notifyDataSetChanged();
         attendanceDialog.show();
         attendanceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

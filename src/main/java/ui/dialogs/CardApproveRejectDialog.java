@@ -15,7 +15,7 @@ import com.meltarex.R;
 /**
  * Collects a free-text remark and reports it with a status: 1 for submit, 0 for cancel.
  */
-public class CardApproveRejectDialog extends androidx.fragment.app.d_2 implements View.OnClickListener {
+public class CardApproveRejectDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     private OnRemarkSubmitListener remarkListener;
     private Button cancelButton;
@@ -35,11 +35,11 @@ public class CardApproveRejectDialog extends androidx.fragment.app.d_2 implement
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.dialog_card_approve_reject, container, false);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         remarkEditText = (EditText) rootView.findViewById(R.id.edtRemark);
         cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
@@ -48,7 +48,7 @@ public class CardApproveRejectDialog extends androidx.fragment.app.d_2 implement
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        F2(false);
+        setCancelable(false);
         return rootView;
     }
 
@@ -59,12 +59,12 @@ public class CardApproveRejectDialog extends androidx.fragment.app.d_2 implement
                 // The remark is passed as typed and may be empty. Only status 1 tells a submit
                 // apart from a cancel.
                 remarkListener.onRemarkSubmitted(remarkEditText.getText().toString(), 1);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
                 // Cancel always reports an empty remark with status 0, whatever was typed.
                 remarkListener.onRemarkSubmitted("", 0);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -26,7 +26,7 @@ import app.model.Category;
 /**
  * Lists class categories and reports the id of the tapped one. Any category tap closes the dialog.
  */
-public class ClassFilterDialog extends androidx.fragment.app.d_2 {
+public class ClassFilterDialog extends androidx.fragment.app.DialogFragment {
 
 
     private String categoryName;
@@ -43,7 +43,7 @@ public class ClassFilterDialog extends androidx.fragment.app.d_2 {
             if (item instanceof Category) {
                 // Dismiss runs before the callback, so the listener runs with the dialog already
                 // closing.
-                y2().dismiss();
+                getDialog().dismiss();
                 filterListener.onClassSelected(((Category) item).getCategoryId());
             }
         }
@@ -69,19 +69,19 @@ public class ClassFilterDialog extends androidx.fragment.app.d_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.layout_filter_dialog, container, false);
-        ButterKnife.b(this, rootView);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ButterKnife.bind(this, rootView);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView title = (TextView) rootView.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
         title.setText("Class Filter");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(F(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         ClassCategoryDialogAdapter adapter = new ClassCategoryDialogAdapter(context, categoryId);
 
         // Null becomes an empty list, so addItems always gets a list.
@@ -90,7 +90,7 @@ public class ClassFilterDialog extends androidx.fragment.app.d_2 {
         }
         adapter.addItems(categoryList);
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
         // The listener is set after items are bound. Taps only arrive later, so this order makes
         // no difference.
         adapter.setItemClickListener(adapterListener);

@@ -26,7 +26,7 @@ import app.model.TeacherClass2;
  * Lists teacher classes. A tap closes the dialog and reports the class id, or the id plus a
  * "name-section" label when a filter text was given.
  */
-public class ClassListDialog extends androidx.fragment.app.d_2 {
+public class ClassListDialog extends androidx.fragment.app.DialogFragment {
 
 
     /**
@@ -41,7 +41,7 @@ public class ClassListDialog extends androidx.fragment.app.d_2 {
         public void onItemClick(View v, Object item) {
             if (item instanceof TeacherClass2) {
                 // Dismiss runs before the callback here as well.
-                y2().dismiss();
+                getDialog().dismiss();
                 classListener.onClassItemSelected(((TeacherClass2) item).getClassId());
             }
         }
@@ -51,7 +51,7 @@ public class ClassListDialog extends androidx.fragment.app.d_2 {
         @Override
         public void onItemClick(View v, Object item) {
             if (item instanceof TeacherClass2) {
-                y2().dismiss();
+                getDialog().dismiss();
                 // Name "5" with section "B" gives "5-B". A null name or section shows up as "null"
                 // through string concatenation.
                 classListener.onClassItemWithNameSelected(((TeacherClass2) item).getClassId(), ((TeacherClass2) item).getName()+"-"+((TeacherClass2) item).getSection());
@@ -88,18 +88,18 @@ public class ClassListDialog extends androidx.fragment.app.d_2 {
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.layout_filter_dialog, container, false);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView title = (TextView) rootView.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        title.setText(p0(R.string.class_name));
+        title.setText(getString(R.string.class_name));
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(F(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         ClassListDialogAdapter adapter = new ClassListDialogAdapter(context, classType);
         // with a filter text the listener also reports the class name and section
         adapter.setItemClickListener(TextUtils.isEmpty(filterText) ? plainSelectListener : namedSelectListener);
@@ -109,7 +109,7 @@ public class ClassListDialog extends androidx.fragment.app.d_2 {
         }
         adapter.addItems(classList);
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
         return rootView;
     }
 

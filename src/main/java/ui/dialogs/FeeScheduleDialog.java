@@ -26,7 +26,7 @@ import app.model.FeeSchedule;
  * Lets the user tap fee schedules. On proceed it reports a text of schedule names and the list of
  * tapped schedules, then closes.
  */
-public class FeeScheduleDialog extends androidx.fragment.app.d_2 {
+public class FeeScheduleDialog extends androidx.fragment.app.DialogFragment {
 
 
     private FeeScheduleAdapter scheduleAdapter;
@@ -57,11 +57,11 @@ public class FeeScheduleDialog extends androidx.fragment.app.d_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.layout_choose_fee_schedule_dialog, container, false);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
@@ -73,7 +73,7 @@ public class FeeScheduleDialog extends androidx.fragment.app.d_2 {
         title.setText("Select fee schedule");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(F(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         scheduleAdapter = new FeeScheduleAdapter(new FeeScheduleAdapter.OnFeeClickListener() {
             @Override
             public void onItemClick(View v, FeeSchedule item, int pos) {
@@ -93,7 +93,7 @@ public class FeeScheduleDialog extends androidx.fragment.app.d_2 {
         }
         scheduleAdapter.addItems(scheduleList);
         recyclerView.setAdapter(scheduleAdapter);
-        scheduleAdapter.i();
+        scheduleAdapter.notifyDataSetChanged();
         proceedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class FeeScheduleDialog extends androidx.fragment.app.d_2 {
                 scheduleListener.onScheduleTextSelected(selectedSchedule);
                 // The listener receives this dialog's own list object, in tap order, not a copy.
                 scheduleListener.onSchedulesSelected(selectedSchedules);
-                y2().dismiss();
+                getDialog().dismiss();
             }
         });
         return rootView;

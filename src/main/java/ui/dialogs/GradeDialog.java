@@ -24,7 +24,7 @@ import app.model.Grade;
 /**
  * Lists grades and reports the tapped grade's id, name and object, then closes.
  */
-public class GradeDialog extends androidx.fragment.app.d_2 {
+public class GradeDialog extends androidx.fragment.app.DialogFragment {
 
 
     private RecyclerView recyclerView;
@@ -40,13 +40,13 @@ public class GradeDialog extends androidx.fragment.app.d_2 {
         @Override
         public void onItemClick(View v, Object item) {
             // pos is only compared with RecyclerView.NO_POSITION and is used for nothing else.
-            int pos = recyclerView.e0(v);
+            int pos = recyclerView.getChildAdapterPosition(v);
             // A tap whose position equals NO_POSITION is dropped and the dialog stays open.
             if (pos == RecyclerView.NO_POSITION) return;
             if (item instanceof Grade) {
                 // The callback runs before dismiss, unlike the class dialogs, which dismiss first.
                 gradeListener.onGradeSelected(((Grade) item).getGradeId(), ((Grade) item).getGradeName(), (Grade) item);
-                y2().dismiss();
+                getDialog().dismiss();
             }
         }
     };
@@ -68,11 +68,11 @@ public class GradeDialog extends androidx.fragment.app.d_2 {
 
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.dialog_grade, container, false);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         titleView = (TextView) rootView.findViewById(R.id.txt_title);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
@@ -80,13 +80,13 @@ public class GradeDialog extends androidx.fragment.app.d_2 {
         titleView.setText("Select Grade");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(F(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         gradeAdapter = new GradeTypeAdapter(context);
         // The listener is attached before the items are bound.
         gradeAdapter.setItemClickListener(gradeSelectListener);
         gradeAdapter.addItems(gradeList);
         recyclerView.setAdapter(gradeAdapter);
-        gradeAdapter.i();
+        gradeAdapter.notifyDataSetChanged();
         return rootView;
     }
 

@@ -20,7 +20,7 @@ import model.LeaveType;
 /**
  * Offers one tappable row per leave type. It reports the chosen name, or "" on cancel.
  */
-public class LeaveTypeDialog extends androidx.fragment.app.d_2 {
+public class LeaveTypeDialog extends androidx.fragment.app.DialogFragment {
 
 
     Button cancelButton;
@@ -42,13 +42,13 @@ public class LeaveTypeDialog extends androidx.fragment.app.d_2 {
      * be null.
      */
     private void addTypeButtons(ArrayList<LeaveType> leaveTypes) {
-        LayoutInflater inflater = LayoutInflater.from(F());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < leaveTypes.size(); i++) {
             // With attachToRoot false the row is not attached here. It is added explicitly at the
             // end of the loop.
             final View view = inflater.inflate(android.R.layout.test_list_item, typeContainer, false);
             final TextView textView = view.findViewById(android.R.id.text1);
-            textView.setTextColor(j0().getColor(android.R.color.black));
+            textView.setTextColor(getResources().getColor(android.R.color.black));
             textView.setText(leaveTypes.get(i).getName());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -56,7 +56,7 @@ public class LeaveTypeDialog extends androidx.fragment.app.d_2 {
                     // Reports the row's shown text, which is the leave type's name, not the
                     // LeaveType object.
                     typeListener.onLeaveTypeSelected(textView.getText().toString());
-                    y2().dismiss();
+                    getDialog().dismiss();
                 }
             });
             typeContainer.addView(view);
@@ -64,16 +64,16 @@ public class LeaveTypeDialog extends androidx.fragment.app.d_2 {
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.dialog_leaves_types, container, false);
         typeContainer = (LinearLayout) rootView.findViewById(R.id.layout_main);
         cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
 
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        F2(false);
+        setCancelable(false);
         // Must follow the typeContainer lookup above, or there would be no container to fill.
         addTypeButtons(leaveTypes);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class LeaveTypeDialog extends androidx.fragment.app.d_2 {
                 // Cancel reports "", so a leave type with an empty name is indistinguishable from
                 // cancel.
                 typeListener.onLeaveTypeSelected("");
-                y2().dismiss();
+                getDialog().dismiss();
             }
         });
 

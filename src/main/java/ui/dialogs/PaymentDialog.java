@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.Snackbar;
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows a fixed amount. Proceed reports that amount and cancel reports 0.0, and both then close
  * the dialog.
  */
-public class PaymentDialog extends androidx.fragment.app.d_2 {
+public class PaymentDialog extends androidx.fragment.app.DialogFragment {
 
     /**
      * 0.0 is the value left in place by the no-argument constructor.
@@ -44,11 +44,11 @@ public class PaymentDialog extends androidx.fragment.app.d_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.layout_payment_dialog, container, false);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView title = (TextView) rootView.findViewById(R.id.txt_title);
         EditText amountEditText = (EditText) rootView.findViewById(R.id.edt_amount);
         // Double.toString gives "1500.0" for 1500 and exponent form such as "1.0E7" from ten
@@ -67,9 +67,9 @@ public class PaymentDialog extends androidx.fragment.app.d_2 {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(amountEditText.getText())) {
                     paymentListener.onPaymentEntered(Double.valueOf(amountEditText.getText().toString()));
-                    y2().dismiss();
+                    getDialog().dismiss();
                 } else {
-                    Snackbar.o0(amountEditText, "Please enter amount to pay.", -1).Y();
+                    Snackbar.make(amountEditText, "Please enter amount to pay.", -1).show();
                 }
             }
         });
@@ -78,7 +78,7 @@ public class PaymentDialog extends androidx.fragment.app.d_2 {
             public void onClick(View v) {
                 // Cancel reports 0.0, so a listener cannot tell cancel from a zero amount.
                 paymentListener.onPaymentEntered(0.0);
-                y2().dismiss();
+                getDialog().dismiss();
             }
         });
         title.setText("Payment");

@@ -42,11 +42,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.ImagePicker;
 import utils.ImageStorage;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Posts a note with a title, a description and an optional image. When an image is present, it is
@@ -79,14 +79,14 @@ public class AdminContactFragment extends BaseFragment {
   }
 
   @Override
-  public void W0() {
+  public void onDestroyView() {
     if (progressDialog != null) progressDialog.dismiss(context);
-    super.W0();
+    super.onDestroyView();
   }
 
   @Override
-  public void X0() {
-    super.X0();
+  public void onDetach() {
+    super.onDetach();
     context = null;
 
   }
@@ -105,7 +105,7 @@ public class AdminContactFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
           uploadImageAndSubmit();
         } else {
-          Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+          Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
         break;
       case R.id.imgCamera:
@@ -157,9 +157,9 @@ public class AdminContactFragment extends BaseFragment {
     progressDialog.show();
     if(images.size()>0) {
       File file = new File(images.get(0).getPath());
-      RequestBody schoolCode = RequestBody.create(MultipartBody.k, SessionPrefs.getSchoolCode(context));
-      RequestBody loginId = RequestBody.create(MultipartBody.k, SessionPrefs.getLoginId(context));
-      RequestBody requestFile = RequestBody.create(MediaType.g("multipart/form-data"), file);
+      RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
+      RequestBody loginId = RequestBody.create(MultipartBody.FORM, SessionPrefs.getLoginId(context));
+      RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
       MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
       final Call<String> response = ApiClient.getInstance(context).getUploadService().uploadImage(loginId, schoolCode, body);
       response.enqueue(new Callback<String>() {
@@ -171,14 +171,14 @@ public class AdminContactFragment extends BaseFragment {
             // callback.
             submitNote(fileName);
           } else {
-            Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             if (progressDialog != null)
               progressDialog.dismiss(context);
           }
         }
         @Override
         public void onFailure(Call<String> call, Throwable t) {
-          Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+          Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
           if (progressDialog != null)
             progressDialog.dismiss(context);
         }
@@ -192,7 +192,7 @@ public class AdminContactFragment extends BaseFragment {
   private void submitNote(String imageName) {
     JsonObject jsonObject = new JsonObject();
     if (!NetworkUtils.isNetworkAvailable(context)) {
-      Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
       return;
     }
     // A null or empty name is sent as "".
@@ -204,7 +204,7 @@ public class AdminContactFragment extends BaseFragment {
     jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(context));
     jsonObject.addProperty("Title", mEdtTitle.getText().toString());
 
-    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().addNote(AppUtils.getAuthToken(F()),jsonObject);
+    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().addNote(AppUtils.getAuthToken(getActivity()),jsonObject);
     response.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -232,7 +232,7 @@ public class AdminContactFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (progressDialog != null)
           progressDialog.dismiss(context);
       }

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -33,8 +33,8 @@ import app.network.api.ApiClient;
 
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meltarex.R;
@@ -66,10 +66,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseFragment;
 
@@ -81,14 +81,14 @@ import network.NetworkUtils;
  * Shows a week strip and the timetable rows of the selected day, either for a class or for the
  * session's student, with actions on each row.
  */
-public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.d_2 {
+public class AllTeacherTimeTableFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
     public static String fragmentTag = AllTeacherTimeTableFragment.class.getSimpleName();
     RecyclerView recyclerTime, recyclerPreviousWork;
     TextView dateText, emptyText;
     FloatingActionButton fab;
     /**
-     * Holds the last date picked in u(). It starts at now and is read only for the attendance DATE
+     * Holds the last date picked in onDateSet(). It starts at now and is read only for the attendance DATE
      * flag.
      */
     private final Calendar calendar = Calendar.getInstance();
@@ -242,11 +242,11 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      */
     private void showClassDialog(final TimeTableEntry entry) {
 
-        FragmentManager fm = F().U();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         // Option ids come from ClassTimetableDialog and are numbered differently from the btn_dot
         // positions in setupRecyclers. Cases 1 and 6 only fill intent and bundle and are started
         // after the switch. Every other case starts its own activity.
-        ClassTimetableDialog dialog = new ClassTimetableDialog(F(), entry.isEditable(), new ClassTimetableDialog.OptionSelectListener() {
+        ClassTimetableDialog dialog = new ClassTimetableDialog(getActivity(), entry.isEditable(), new ClassTimetableDialog.OptionSelectListener() {
 
             @Override
             public void onOptionSelected(int optionId) {
@@ -263,7 +263,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         b.putInt("meltarex.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
                         b.putInt("meltarex.intent.extra.SUBJECT", entry.getSubjectId());
                         i.putExtras(b);
-                        o2(i);
+                        startActivity(i);
 
                         break;
                     case 3: //Notice
@@ -277,7 +277,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         extras2.putString("meltarex.intent.extra.CLASS_NAME", entry.getClassName());
                         extras2.putString("extra_activity_from", "AdminTeacherNotice");
                         extras2.putBoolean("meltarex.intent.extra.DATE", isToday);
-                        o2(noticeIntent.putExtras(extras2));
+                        startActivity(noticeIntent.putExtras(extras2));
                         break;
                     case 6: //Attendance
 
@@ -288,7 +288,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         bundle.putString("meltarex.intent.extra.CLASS_NAME", entry.getClassName());
                         bundle.putString("meltarex.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                         // DATE is true only when the shown date equals the date held in calendar.
-                        // That is today until a date is picked in u(). Choosing a day in the week
+                        // That is today until a date is picked in onDateSet(). Choosing a day in the week
                         // strip changes dateText but not calendar.
                         bundle.putBoolean("meltarex.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()).equalsIgnoreCase(dateText.getText().toString()));
                         if (entry.isEditable()) {
@@ -303,36 +303,36 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         // card_type "W" or "A" chooses warnings or appreciations on the same list
                         // screen. is_admin is true only for user type 1.
-                        o2(new Intent(context, StudentWarningCardListActivity.class).
+                        startActivity(new Intent(context, StudentWarningCardListActivity.class).
                             putExtra("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId()).
                             putExtra("meltarex.intent.extra.SUBID", entry.getSubjectId()).
                             putExtra("meltarex.intent.extra.CLASS_ID", entry.getClassId()).
                             putExtra("meltarex.intent.extra.card_type", "W").
-                            putExtra("meltarex.intent.extra.is_admin", SessionPrefs.getUserType(F()) == 1)
+                            putExtra("meltarex.intent.extra.is_admin", SessionPrefs.getUserType(getActivity()) == 1)
                                             );
 
                         break;
                     case 8: //Appreciation
 
-                        o2(new Intent(context, StudentWarningCardListActivity.class).
+                        startActivity(new Intent(context, StudentWarningCardListActivity.class).
                             putExtra("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId()).
                             putExtra("meltarex.intent.extra.SUBID", entry.getSubjectId()).
                             putExtra("meltarex.intent.extra.CLASS_ID", entry.getClassId()).
                             putExtra("meltarex.intent.extra.card_type", "A").
-                            putExtra("meltarex.intent.extra.is_admin", SessionPrefs.getUserType(F()) == 1)
+                            putExtra("meltarex.intent.extra.is_admin", SessionPrefs.getUserType(getActivity()) == 1)
                         );
 
                         break;
                     case 9: //Leave
                         // Leave is opened only when the session allows applying for leave.
                         // Otherwise a toast is shown and nothing starts.
-                        if (SessionPrefs.canApplyLeave(F())){
+                        if (SessionPrefs.canApplyLeave(getActivity())){
                             Intent appyIntent = new Intent(context, LeaveApplicationsActivity.class);
                             Bundle extras3 = new Bundle();
                             extras3.putInt("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId());
-                            o2(appyIntent.putExtras(extras3));
+                            startActivity(appyIntent.putExtras(extras3));
                         }else{
-                            Toast.makeText(F(),p0(R.string.this_feature_not_available),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),getString(R.string.this_feature_not_available),Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 4: //Gallery
@@ -342,7 +342,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         extras.putInt("meltarex.intent.extra.ID", entry.getTeacherId());
                         extras.putString("extra_entity_for", "Teacher");
                         extras.putString("meltarex.intent.extra.name", entry.getName());
-                        o2(gallery.putExtras(extras));
+                        startActivity(gallery.putExtras(extras));
                         break;
                     case 12: //Report
 
@@ -356,7 +356,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         p.putExtra("meltarex.intent.extra.SUBJECT", entry.getSubjectName());
                         args.putString("meltarex.intent.extra.CALL_FROM", "Report");
 
-                        o2(p.putExtras(args));
+                        startActivity(p.putExtras(args));
                         break;
                     case 1: //Syllabus
                         intent = new Intent(context, SyllabusCoveredNextScreen.class);
@@ -376,7 +376,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         homeworkArgs.putInt("meltarex.intent.extra.SUBID", entry.getSubjectId());
                         homeworkArgs.putString("meltarex.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId()));
                         homeworkArgs.putBoolean("meltarex.intent.extra.DATE", isToday);
-                        o2(homeworkIntent.putExtras(homeworkArgs));
+                        startActivity(homeworkIntent.putExtras(homeworkArgs));
                         break;
                     case 10: //Student Performance
                         Intent p2 = new Intent(context, PerformanceTabActivity.class);
@@ -386,7 +386,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         args3.putString("meltarex.intent.extra.CLASS_ID", String.valueOf(entry.getClassId()));
                         args3.putString("meltarex.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                         args3.putString("extra_activity_from", "teacherPerformance");
-                        o2(p2.putExtras(args3));
+                        startActivity(p2.putExtras(args3));
                         break;
                     case 13://Add online meeting
                         Intent onlineIntent = new Intent(context, AddOnlineScheduleActivity.class);
@@ -394,16 +394,16 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         onlineArgs.putInt("meltarex.intent.extra.CLASS_ID", entry.getClassId());
                         onlineArgs.putInt("meltarex.intent.extra.SUBID", entry.getSubjectId());
                         onlineArgs.putInt("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId());
-                        o2(onlineIntent.putExtras(onlineArgs));
+                        startActivity(onlineIntent.putExtras(onlineArgs));
                         break;
                 }
                 // Only cases that left intent set reach this launch, and each of them sets bundle
                 // alongside it.
                 if (intent != null)
-                    o2(intent.putExtras(bundle));
+                    startActivity(intent.putExtras(bundle));
             }
         });
-        dialog.I2(fm, "");
+        dialog.show(fm, "");
     }
 
     private void setupRecyclers() {
@@ -458,7 +458,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 extras2.putString("meltarex.intent.extra.CLASS_NAME", entry.getClassName());
                                 extras2.putString("extra_activity_from", "AdminTeacherNotice");
                                 extras2.putBoolean("meltarex.intent.extra.DATE", isToday);
-                                o2(noticeIntent.putExtras(extras2));
+                                startActivity(noticeIntent.putExtras(extras2));
                                 break;
                             case 2: //Gallery
                                 Intent gallery = new Intent(context, GalleryActivity.class);
@@ -467,7 +467,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 extras.putInt("meltarex.intent.extra.ID", entry.getTeacherId());
                                 extras.putString("extra_entity_for", "Teacher");
                                 extras.putString("meltarex.intent.extra.name", entry.getName());
-                                o2(gallery.putExtras(extras));
+                                startActivity(gallery.putExtras(extras));
                                 break;
                             case 3: //Diary
                                 intent = new Intent(context, DiaryActivity.class);
@@ -496,19 +496,19 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                             case 5: //Warnings
                                 // Unlike the dialog's Warnings option, only TEACHER_ID and
                                 // card_type are sent here. The same holds for Appreciation below.
-                                o2(new Intent(context, StudentWarningCardListActivity.class).
+                                startActivity(new Intent(context, StudentWarningCardListActivity.class).
                                     putExtra("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId()).
                                     putExtra("meltarex.intent.extra.card_type", "W")
                                 );
                                 break;
                             case 6: //Leave Applications
-                                if (SessionPrefs.canApplyLeave(F())){
+                                if (SessionPrefs.canApplyLeave(getActivity())){
                                     Intent appyIntent = new Intent(context, LeaveApplicationsActivity.class);
                                     Bundle extras3 = new Bundle();
                                     extras3.putInt("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId());
-                                    o2(appyIntent.putExtras(extras3));
+                                    startActivity(appyIntent.putExtras(extras3));
                                 }else{
-                                    Toast.makeText(F(),p0(R.string.this_feature_not_available),Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(),getString(R.string.this_feature_not_available),Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             case 7: //Student Performance
@@ -519,10 +519,10 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 args3.putString("meltarex.intent.extra.CLASS_ID", String.valueOf(entry.getClassId()));
                                 args3.putString("meltarex.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                                 args3.putString("extra_activity_from", "teacherPerformance");
-                                o2(p2.putExtras(args3));
+                                startActivity(p2.putExtras(args3));
                                 break;
                             case 8: //Appreciation
-                                o2(new Intent(context, StudentWarningCardListActivity.class).
+                                startActivity(new Intent(context, StudentWarningCardListActivity.class).
                                     putExtra("meltarex.intent.extra.TEACHER_ID", entry.getTeacherId()).
                                     putExtra("meltarex.intent.extra.card_type", "A")
                                 );
@@ -532,15 +532,15 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     // Any other view, such as the row itself, opens the teacher profile, and only
                     // for user type 1. Other users get no action.
                     default:
-                        if (SessionPrefs.getUserType(F()) == 1){
-                            o2(new Intent(F(), TeacherProfileActivity.class).
+                        if (SessionPrefs.getUserType(getActivity()) == 1){
+                            startActivity(new Intent(getActivity(), TeacherProfileActivity.class).
                                 putExtra("meltarex.intent.extra.TEACHER_ID", String.valueOf(entry.getTeacherId()))
                             );
                         }
                         break;
                 }
                 if (intent != null)
-                    o2(intent.putExtras(bundle));
+                    startActivity(intent.putExtras(bundle));
             }
         });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -559,84 +559,84 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      */
     private void fetchClasses() {
 
-        if (!NetworkUtils.isConnected(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
         try {
             JsonObject object = new JsonObject();
-            object.addProperty("DbCon", SessionPrefs.getDbCon(F()));
+            object.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
 
             // Coordinators of user type 3 send their own user id; everyone else sends -1.
-            if (SessionPrefs.getUserType(F()) == 3 && SessionPrefs.isCoordinator(F())) {
-                object.addProperty("Id", SessionPrefs.getUserId(F()));
+            if (SessionPrefs.getUserType(getActivity()) == 3 && SessionPrefs.isCoordinator(getActivity())) {
+                object.addProperty("Id", SessionPrefs.getUserId(getActivity()));
             } else {
                 object.addProperty("Id", -1);
             }
 
-            ApiClient.getInstance(F()).getApi().fetchTeacherClasses(AppUtils.getToken(F()), object).enqueue(new cd.d_2<JsonObject>() {
+            ApiClient.getInstance(getActivity()).getApi().fetchTeacherClasses(AppUtils.getToken(getActivity()), object).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
-                public void b(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.a() != null) {
-                        if (response.d()) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.body() != null) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                JsonArray responseArray = response.a().G("Classes");
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray responseArray = response.body().getAsJsonArray("Classes");
                                 // classList is replaced only on a Success status. On any failure
                                 // the previous list stays and the fab keeps using it.
                                 classList = new ArrayList<>();
 
                                 // BooleanDeserializer is registered for primitive boolean fields
                                 // of the parsed entries.
-                                Gson gson = new GsonBuilder().c()
-                                        .d(Boolean.TYPE, new BooleanDeserializer())
-                                        .b();
+                                Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(Boolean.TYPE, new BooleanDeserializer())
+                                        .create();
                                 if (responseArray.size() > 0) {
 
                                     TeacherClass2 teacherClass = new TeacherClass2();
 
                                     for (int i = 0; i < responseArray.size(); i++) {
 
-                                        teacherClass = gson.f(responseArray.B(i).l(), TeacherClass2.class);
+                                        teacherClass = gson.fromJson(responseArray.get(i).getAsJsonObject(), TeacherClass2.class);
                                         classList.add(teacherClass);
                                     }
                                 }
                                 if (progressDialog != null) {
-                                    progressDialog.dismiss(F());
+                                    progressDialog.dismiss(getActivity());
                                 }
 
                             } else {
                                 if (progressDialog != null) {
-                                    progressDialog.dismiss(F());
+                                    progressDialog.dismiss(getActivity());
                                 }
 
-                                Toast.makeText(F(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismiss(F());
+                                progressDialog.dismiss(getActivity());
                             }
-                            Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(F());
+                            progressDialog.dismiss(getActivity());
                         }
 
-                        Toast.makeText(F(), response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(Call<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
-                        progressDialog.dismiss(F());
+                        progressDialog.dismiss(getActivity());
 
                     }
 
-                    Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -651,8 +651,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      */
     private void fetchTimeTable() {
 
-        if (!NetworkUtils.isConnected(F())) {
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -667,22 +667,22 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
             Call<JsonObject> call;
             if (isClassView) {
-                call = ApiClient.getInstance(context).getApi().fetchClassTimeTable(AppUtils.getToken(F()), object);
+                call = ApiClient.getInstance(context).getApi().fetchClassTimeTable(AppUtils.getToken(getActivity()), object);
             } else {
-                call = ApiClient.getInstance(context).getApi().fetchStudentTimeTable(AppUtils.getToken(F()), object);
+                call = ApiClient.getInstance(context).getApi().fetchStudentTimeTable(AppUtils.getToken(getActivity()), object);
             }
-            call.enqueue(new cd.d_2<JsonObject>() {
+            call.enqueue(new retrofit2.Callback<JsonObject>() {
 
                 @Override
-                public void b(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                if (!response.a().F("TimeTableData").s()) {
-                                    JsonArray responseArray = response.a().G("TimeTableData");
-                                    Gson gson = new GsonBuilder().c()
-                                            .d(Boolean.TYPE, new BooleanDeserializer()).b();
+                                if (!response.body().get("TimeTableData").isJsonNull()) {
+                                    JsonArray responseArray = response.body().getAsJsonArray("TimeTableData");
+                                    Gson gson = new GsonBuilder().setLenient()
+                                            .registerTypeAdapter(Boolean.TYPE, new BooleanDeserializer()).create();
 
                                     // The list is replaced on each successful load, so rows of a
                                     // previously selected class are dropped.
@@ -695,7 +695,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // changed by the date picker or by strip clicks, so a
                                         // reload brings the strip back to that week.
                                         for (int i = 0; i < responseArray.size(); i++) {
-                                            TimeTableEntry timeTableEntry = gson.f(responseArray.B(i).l(), TimeTableEntry.class);
+                                            TimeTableEntry timeTableEntry = gson.fromJson(responseArray.get(i).getAsJsonObject(), TimeTableEntry.class);
 
                                             timeTableList.add(timeTableEntry);
 
@@ -722,16 +722,16 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
 
                             } else {
-                                Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                             }
                         } else {
 
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
 
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                     }
                     // Reached for error statuses, for failed responses, and when the TimeTableData
@@ -743,8 +743,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 }
 
                 @Override
-                public void a(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss(context);
                     }
@@ -767,23 +767,23 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
-        d2(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void M0(Context context_) {
-        super.M0(context_);
+    public void onAttach(Context context_) {
+        super.onAttach(context_);
         context = context_;
     }
 
     /**
-     * The info item with id 1 is added only for user type 1; d1 reacts to that same id.
+     * The info item with id 1 is added only for user type 1; onOptionsItemSelected reacts to that same id.
      */
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void S0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (SessionPrefs.getUserType(context) == 1)
             menu.add(0, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_WITH_TEXT |
                     MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -794,7 +794,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * fetchTimeTable and fetchClasses, which use all three.
      */
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
         fab = rootView.findViewById(R.id.fab);
         dateText = rootView.findViewById(R.id.date);
@@ -802,7 +802,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         recyclerTime = rootView.findViewById(R.id.recyclerTime);
         recyclerPreviousWork = rootView.findViewById(R.id.recyclerPreviousWork);
         progressDialog = new LoadingDialog(context, "Please wait...");
-        Bundle extras = K();
+        Bundle extras = getArguments();
         if (extras != null) {
             // classId is 0 when the extra is absent.
             classId = extras.getInt("meltarex.intent.extra.CLASS_ID");
@@ -812,7 +812,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
         }
         // The fab, which opens the class picker, is hidden for user type 2.
-        if (SessionPrefs.getUserType(F()) == 2) {
+        if (SessionPrefs.getUserType(getActivity()) == 2) {
             fab.setVisibility(View.GONE);
         } else {
             fab.setVisibility(View.VISIBLE);
@@ -834,41 +834,41 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * it showing.
      */
     @Override
-    public void W0() {
+    public void onDestroyView() {
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
-        super.W0();
+        super.onDestroyView();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean d1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Id 1 is the info item from S0 and opens a dialog with two fixed actions. The call still
+        // Id 1 is the info item from onCreateOptionsMenu and opens a dialog with two fixed actions. The call still
         // passes to super afterwards.
         if (item.getItemId() == 1) {
 
-            FragmentManager fm = ((AppCompatActivity) context).U();
+            FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<MenuItemModel> actionsArrayList = new ArrayList<>();
             actionsArrayList.add(new MenuItemModel(R.drawable.syllabus, "Syllbus", "#bcbc51"));
             actionsArrayList.add(new MenuItemModel(R.drawable.homework, "Work", "#aa6eab"));
             CalendarOptionsDialog dialog = new CalendarOptionsDialog(context, actionsArrayList);
-            dialog.I2(fm, "");
+            dialog.show(fm, "");
 
         }
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
 
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @OnClick
@@ -885,15 +885,15 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                 if (classList != null && classList.size() > 0) {
 
-                    FragmentManager fm = F().U();
-                    ClassListDialog dialog = new ClassListDialog(F(), classList, classId, "TimeTable", new ClassListDialog.ClassListListener() {
+                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    ClassListDialog dialog = new ClassListDialog(getActivity(), classList, classId, "TimeTable", new ClassListDialog.ClassListListener() {
                         @Override
                         public void onClassItemSelected(final int id) {
                         }
 
                         @Override
                         public void onClassItemWithNameSelected(final int id, final String className) {
-                            ((AllTeacherTimeTableActivity) F()).d0().z(className);
+                            ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
                             classId = id;
                             AllTeacherTimeTableActivity.selectedClassId = classId;
                             if (NetworkUtils.isConnected(context)) {
@@ -902,18 +902,18 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                 progressDialog.show();
                                 fetchTimeTable();
                             } else {
-                                Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
-                    dialog.I2(fm, "");
+                    dialog.show(fm, "");
                 }
                 break;
         }
     }
 
     @Override
-    public void u(DatePickerDialog view, int startYear, int startMonth, int startDay) {
+    public void onDateSet(DatePickerDialog view, int startYear, int startMonth, int startDay) {
         Calendar startCal = Calendar.getInstance();
         startCal.set(Calendar.YEAR, startYear);
         startCal.set(Calendar.MONTH, startMonth);

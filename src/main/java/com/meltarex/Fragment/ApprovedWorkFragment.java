@@ -39,10 +39,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Lists work returned by getPendingApprovals using the unapproved-work layout. Tapping an item
@@ -76,21 +76,21 @@ public class ApprovedWorkFragment extends BaseFragment {
   }
 
   @Override
-  public void W0() {
+  public void onDestroyView() {
     if (progressDialog != null) progressDialog.dismiss(context);
-    super.W0();
+    super.onDestroyView();
   }
 
   @Override
-  public void X0() {
-    super.X0();
+  public void onDetach() {
+    super.onDetach();
     context = null;
 
   }
 
   private void loadApprovedWork() {
     if (!NetworkUtils.isNetworkAvailable(context)) {
-      Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
       return;
     }
 
@@ -100,7 +100,7 @@ public class ApprovedWorkFragment extends BaseFragment {
     // The dialog is shown only after the network check passes, so the offline return has nothing
     // to dismiss.
     progressDialog.show();
-    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().getPendingApprovals(AppUtils.getAuthToken(F()),requestBody);
+    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().getPendingApprovals(AppUtils.getAuthToken(getActivity()),requestBody);
     response.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -111,7 +111,7 @@ public class ApprovedWorkFragment extends BaseFragment {
             if (!response.body().get("PendingApprovals").isJsonNull()) {
               JsonArray work = response.body().getAsJsonArray("PendingApprovals");
               // BooleanDeserializer handles every boolean field of ApprovedWork.
-              Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
+              Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
               ArrayList<ApprovedWork> workList = new ArrayList<>();
               // An empty array shows mTxtEmpty. Otherwise items are appended and the whole list is
               // refreshed.
@@ -138,7 +138,7 @@ public class ApprovedWorkFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (progressDialog != null)
           progressDialog.dismiss(context);
       }
@@ -180,7 +180,7 @@ public class ApprovedWorkFragment extends BaseFragment {
         // CALL_FROM gives ViewDetailsActivity the caller's simple class name.
         bundle.putString("meltarex.intent.extra.CALL_FROM", ApprovedWorkFragment.class.getSimpleName());
         bundle.putBoolean("meltarex.intent.extra.is_enable_comment", workItem.isCommentEnabled());
-        o2(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
+        startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
       }
     });
     final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -1,8 +1,8 @@
 package com.meltarex.Fragment;
 
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import java.util.Comparator;
 
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 
 import base.BaseFragment;
 
@@ -73,18 +73,18 @@ public class CalenderListFragment extends BaseFragment {
         // Without arguments nothing is added, and the empty-state text keeps the visibility set in
         // the layout.
         if(getArguments() != null) {
-            i_2 jsonArray = AppUtils.toJsonArray(getArguments().getString(AppUtils.EXTRA_JSON));
+            JsonArray jsonArray = AppUtils.toJsonArray(getArguments().getString(AppUtils.EXTRA_JSON));
 
             int size = jsonArray.size();
             ArrayList<Holiday> holidays = new ArrayList<>();
             // An empty array shows the empty-state text and leaves the adapter untouched.
             if (size > 0) {
                 for (int index = 0; index < size; index++) {
-                    o_2 jsonObject = jsonArray.B(index).l();
+                    JsonObject jsonObject = jsonArray.get(index).getAsJsonObject();
                     // Each element is converted on its own, with BooleanDeserializer registered
                     // for the primitive boolean type.
-                    Holiday holiday = new g_2().c().d(boolean.class, new BooleanDeserializer())
-                            .b().f(jsonObject, Holiday.class);
+                    Holiday holiday = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                            .create().fromJson(jsonObject, Holiday.class);
                     holidays.add(holiday);
                 }
                 mTxtEmpty.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class CalenderListFragment extends BaseFragment {
                 });
 
                 adapter.addItems(holidays);
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else
                 mTxtEmpty.setVisibility(View.VISIBLE);
 

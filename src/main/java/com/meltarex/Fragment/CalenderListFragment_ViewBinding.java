@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 public class CalenderListFragment_ViewBinding implements Unbinder {
   private CalenderListFragment target;
@@ -20,8 +20,8 @@ public class CalenderListFragment_ViewBinding implements Unbinder {
   public CalenderListFragment_ViewBinding(CalenderListFragment target, View source) {
     this.target = target;
 
-    target.mTxtEmpty = c_2.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

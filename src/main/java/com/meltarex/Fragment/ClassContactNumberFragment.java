@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meltarex.R;
@@ -44,8 +44,8 @@ import app.model.TeacherClass;
 import app.network.api.ApiClient;
 
 import util.AppUtils;
-import util.LoadingDialog;
-import util.PermissionUtils;
+import utils.LoadingDialog;
+import utils.PermissionUtils;
 import util.SessionPrefs;
 
 import base.BaseFragment;
@@ -105,7 +105,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                                             public void onClick(View view) {
                                                 requestCallPermission();
                                             }
-                                        }).Y();
+                                        }).show();
                             } else
                                 requestCallPermission();
                         }
@@ -243,13 +243,13 @@ public class ClassContactNumberFragment extends BaseFragment {
      * Posts DbCon and TeacherId, then reads the "ClassContacts" array from the reply.
      */
     private void loadStudentContacts() {
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
-        jsonObject.C("TeacherId", SessionPrefs.getTeacherId(context));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        jsonObject.addProperty("TeacherId", SessionPrefs.getTeacherId(context));
 
-        ApiClient.getInstance(context).getApiService().getTeacherClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().getTeacherClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
 
@@ -258,35 +258,35 @@ public class ClassContactNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Status is compared to "Success" ignoring case. Any other status shows the
                     // server's Message field as a toast.
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("ClassContacts").s()) {
-                            i_2 jsonArray = response.a().G("ClassContacts");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer())
-                                    .b();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                    .create();
                             // contacts is replaced, not appended, so the search filters only the
                             // latest load.
                             contacts = new ArrayList<>();
 
                             if (jsonArray.size() > 0) {
                                 for (int index = 0; index < jsonArray.size(); index++) {
-                                    o_2 jsonObject = jsonArray.B(index).l();
-                                    TeacherClass contact = gson.f(jsonObject, TeacherClass.class);
+                                    JsonObject jsonObject = jsonArray.get(index).getAsJsonObject();
+                                    TeacherClass contact = gson.fromJson(jsonObject, TeacherClass.class);
                                     contacts.add(contact);
                                 }
                             } else
                                 mTxtEmpty.setVisibility(View.VISIBLE);
 
                             adapter.addItems(contacts);
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                         }
                     } else
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                 // The dialog is dismissed on every outcome, success or failure.
                 if (progressDialog != null)
@@ -300,12 +300,12 @@ public class ClassContactNumberFragment extends BaseFragment {
      * endpoint.
      */
     private void loadClassContacts() {
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
 
-        ApiClient.getInstance(context).getApiService().getClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().getClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
 
@@ -314,31 +314,31 @@ public class ClassContactNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("ClassContacts").s()) {
-                            i_2 jsonArray = response.a().G("ClassContacts");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer())
-                                    .b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                    .create();
                             contacts = new ArrayList<>();
 
                             if (jsonArray.size() > 0) {
                                 for (int index = 0; index < jsonArray.size(); index++) {
-                                    o_2 jsonObject = jsonArray.B(index).l();
-                                    TeacherClass contact = gson.f(jsonObject, TeacherClass.class);
+                                    JsonObject jsonObject = jsonArray.get(index).getAsJsonObject();
+                                    TeacherClass contact = gson.fromJson(jsonObject, TeacherClass.class);
                                     contacts.add(contact);
                                 }
                             } else
                                 mTxtEmpty.setVisibility(View.VISIBLE);
 
                             adapter.addItems(contacts);
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                         }
                     } else
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
             }
@@ -349,12 +349,12 @@ public class ClassContactNumberFragment extends BaseFragment {
      * Posts DbCon, reads the "Teachers" array, and sorts the entries by name.
      */
     private void loadTeachers() {
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
 
-        ApiClient.getInstance(context).getApiService().getTeachers(AppUtils.getApiHeader(getActivity()), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(context).getApiService().getTeachers(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
 
@@ -363,19 +363,19 @@ public class ClassContactNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("ClassContacts").s()) {
-                            i_2 jsonArray = response.a().G("Teachers");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer())
-                                    .b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("Teachers");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                    .create();
                             contacts = new ArrayList<>();
 
                             if (jsonArray.size() > 0) {
                                 for (int index = 0; index < jsonArray.size(); index++) {
-                                    o_2 jsonObject = jsonArray.B(index).l();
-                                    TeacherClass contact = gson.f(jsonObject, TeacherClass.class);
+                                    JsonObject jsonObject = jsonArray.get(index).getAsJsonObject();
+                                    TeacherClass contact = gson.fromJson(jsonObject, TeacherClass.class);
                                     contacts.add(contact);
                                 }
 
@@ -390,17 +390,17 @@ public class ClassContactNumberFragment extends BaseFragment {
                                 });
 
                                 adapter.addItems(contacts);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                             } else
                                 mTxtEmpty.setVisibility(View.VISIBLE);
 
                             adapter.addItems(contacts);
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                         }
                     } else
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
             }
@@ -433,7 +433,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
             Snackbar.make(mTxtEmpty, "Permission granted.",
-                    Snackbar.LENGTH_SHORT).s(new Snackbar.Callback() {
+                    Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
                 }
@@ -448,7 +448,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         } else {
             // A denial only shows a message. No call is made.
             Snackbar.make(mTxtEmpty, "Permissions not granted. ",
-                    Snackbar.LENGTH_LONG).s(new Snackbar.Callback() {
+                    Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
                 }

@@ -44,9 +44,9 @@ import app.network.api.ApiClient;
 
 import app.model.FilterItem2;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseFragment;
 
@@ -92,19 +92,19 @@ public class ClassTestFragment extends BaseFragment {
         // request.
         progressDialog = new LoadingDialog(context, "please wait...");
 
-        if (K() != null) {
-            activityFrom = K().getString("extra_activity_from");
-            classId = K().getInt("meltarex.intent.extra.CLASS_ID");
-            studentId = K().getInt("meltarex.intent.extra.STUDENT_ID");
-            className = K().getString("meltarex.intent.extra.CLASS_NAME");
-            type = K().getString("meltarex.intent.extra.TYPE");
+        if (getArguments() != null) {
+            activityFrom = getArguments().getString("extra_activity_from");
+            classId = getArguments().getInt("meltarex.intent.extra.CLASS_ID");
+            studentId = getArguments().getInt("meltarex.intent.extra.STUDENT_ID");
+            className = getArguments().getString("meltarex.intent.extra.CLASS_NAME");
+            type = getArguments().getString("meltarex.intent.extra.TYPE");
         }
 
         mRecyclerView.setHasFixedSize(true);
         // Two columns, scrolling vertically.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(F(), 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        Drawable myIcon = ContextCompat.getDrawable(F(), R.drawable.performance);
+        Drawable myIcon = ContextCompat.getDrawable(getActivity(), R.drawable.performance);
         Drawable.ConstantState constantState = myIcon.getConstantState();
         // Work on a mutable copy so the tint does not change the shared drawable resource.
         Drawable d = constantState.newDrawable().mutate();
@@ -118,7 +118,7 @@ public class ClassTestFragment extends BaseFragment {
         adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.OnSubjectClickListener() {
             @Override
             public void onSubjectClick(View view, FilterItem2 item, int position) {
-                Intent intent = new Intent(F(), PerformanceTabActivity.class);
+                Intent intent = new Intent(getActivity(), PerformanceTabActivity.class);
                 intent.putExtra("meltarex.intent.extra.SUBJECT", item.getSubjectName());
                 intent.putExtra("meltarex.intent.extra.CLASS_NAME", className);
                 intent.putExtra("meltarex.intent.extra.CLASS_ID", String.valueOf(classId));
@@ -135,11 +135,11 @@ public class ClassTestFragment extends BaseFragment {
         // Compared ignoring case: "TestAdmin" or "teacherPerformance" take the role-based request;
         // every other source takes the student request.
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
-            if (NetworkUtils.isNetworkAvailable(F())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 fetchClassTestsByRole();
             } else {
-                Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -152,7 +152,7 @@ public class ClassTestFragment extends BaseFragment {
                 }
                 fetchClassTestsForStudent();
             }else {
-                Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         }
         return rootView;
@@ -169,7 +169,7 @@ public class ClassTestFragment extends BaseFragment {
         // Same rule as for the class id: ParentPerformance uses the passed student id, everything
         // else uses the session's.
         if(!activityFrom.equalsIgnoreCase("ParentPerformance") ){
-            jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(F()));
+            jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(getActivity()));
         }else {
             jsonObject.addProperty("StudentId", studentId);
         }
@@ -177,9 +177,9 @@ public class ClassTestFragment extends BaseFragment {
         Call<JsonObject> call;
 
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthHeader(F()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         } else {
-            call = ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthHeader(F()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         }
 
         call.enqueue(new Callback<JsonObject>() {
@@ -188,19 +188,19 @@ public class ClassTestFragment extends BaseFragment {
                 // A non-2xx response or an empty body shows the HTTP message. A body without
                 // Status "Success" shows its Message field.
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // When this check on Subjects fails, neither the list nor the no-record
                         // layout is changed.
-                        if (!response.body().F("Subjects").s()) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("Subjects");
                             // Booleans are read through BooleanDeserializer.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<FilterItem2> list = new ArrayList<>();
                             // An empty array shows the no-record layout and leaves the grid
                             // without an adapter.
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
-                                    FilterItem2 subjectData = gson.fromJson(array.B(i).getAsJsonObject(), FilterItem2.class);
+                                    FilterItem2 subjectData = gson.fromJson(array.get(i).getAsJsonObject(), FilterItem2.class);
                                     list.add(subjectData);
                                 }
                                 // The adapter is attached only once there is at least one subject.
@@ -213,15 +213,15 @@ public class ClassTestFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(F(), response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is dismissed on every response path, success or not.
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(F());
+                    progressDialog.dismissDialog(getActivity());
                 }
             }
 
@@ -229,9 +229,9 @@ public class ClassTestFragment extends BaseFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A network failure shows the not-responding message and also dismisses the
                 // dialog.
-                Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(F());
+                    progressDialog.dismissDialog(getActivity());
                 }
             }
         });
@@ -250,23 +250,23 @@ public class ClassTestFragment extends BaseFragment {
         Call<JsonObject> call;
 
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthHeader(F()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         } else {
-            call = ApiClient.getInstance(context).getApiService().getClassSubjects(AppUtils.getAuthHeader(F()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getClassSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         }
 
         // These checks replace the call chosen above, so they must stay after it and before
         // enqueue.
-        if (SessionPrefs.getUserType(F()) == 2) {
+        if (SessionPrefs.getUserType(getActivity()) == 2) {
             // StudentId and TeacherId are added to the same body object used by the earlier call.
-            jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(F()));
-            call = ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthHeader(F()), jsonObject);
-        } else if (SessionPrefs.getUserType(F()) == 3 && !activityFrom.equalsIgnoreCase("ParentPerformance")) {
-            jsonObject.addProperty("TeacherId", SessionPrefs.getTeacherId(F()));
+            jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(getActivity()));
+            call = ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+        } else if (SessionPrefs.getUserType(getActivity()) == 3 && !activityFrom.equalsIgnoreCase("ParentPerformance")) {
+            jsonObject.addProperty("TeacherId", SessionPrefs.getTeacherId(getActivity()));
             if (type.equalsIgnoreCase("Term")) {
-                call = ApiClient.getInstance(context).getApiService().getTeacherTermSubjects(AppUtils.getAuthHeader(F()), jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getTeacherTermSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
             } else {
-                call = ApiClient.getInstance(context).getApiService().getTeacherSubjects(AppUtils.getAuthHeader(F()), jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getTeacherSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
             }
         }
 
@@ -274,15 +274,15 @@ public class ClassTestFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().F("Subjects").s()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("Subjects");
                             // Booleans are read through BooleanDeserializer.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<FilterItem2> list = new ArrayList<>();
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
-                                    FilterItem2 subjectData = gson.fromJson(array.B(i).getAsJsonObject(), FilterItem2.class);
+                                    FilterItem2 subjectData = gson.fromJson(array.get(i).getAsJsonObject(), FilterItem2.class);
                                     list.add(subjectData);
                                 }
                                 mRecyclerView.setAdapter(adapter);
@@ -294,39 +294,39 @@ public class ClassTestFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(F(), response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(F(), response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(F());
+                    progressDialog.dismissDialog(getActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(F(), p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(F());
+                    progressDialog.dismissDialog(getActivity());
                 }
             }
         });
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // The dialog is dismissed before the superclass call.
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
-        super.W0();
+        super.onDestroyView();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared after the superclass call; code that runs after this must not use context.
         context = null;
     }

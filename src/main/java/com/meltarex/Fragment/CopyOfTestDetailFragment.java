@@ -35,8 +35,8 @@ import com.meltarex.R;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 import base.BaseFragment;
 
@@ -89,51 +89,51 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
             ArrayList<BarEntry> yValues = new ArrayList<>();
             // && binds tighter than ||. This reads as (user type not 1 and source not
             // TeacherPerformance) or source ParentPerformance.
-            if (SessionPrefs.getUserType(F()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")
+            if (SessionPrefs.getUserType(getActivity()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")
                     || activityFrom.equalsIgnoreCase("ParentPerformance")) {
                 // The array is walked from its last element, so the last test in the JSON becomes
                 // bar 0.
                 for (int j = track.size() - 1; j >= 0; j--) {
-                    JsonObject object = track.B(j).getAsJsonObject();
+                    JsonObject object = track.get(j).getAsJsonObject();
                     // Only rows that pass the HighestMarks check are charted here; the others are
                     // skipped and get no label.
-                    if (!object.F("HighestMarks").s()) {
+                    if (!object.get("HighestMarks").isJsonNull()) {
                         float marks;
-                        if (SessionPrefs.getUserType(F()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")
+                        if (SessionPrefs.getUserType(getActivity()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")
                                 || activityFrom.equalsIgnoreCase("ParentPerformance")) {
                             // When the ObtainedMarks check holds, the bar value is 0.
-                            marks = object.F("ObtainedMarks").s() ? 0.0f : object.F("ObtainedMarks").getAsFloat();
+                            marks = object.get("ObtainedMarks").isJsonNull() ? 0.0f : object.get("ObtainedMarks").getAsFloat();
                         } else {
-                            marks = object.F("HighestMarks").s() ? 0.0f : object.F("HighestMarks").getAsFloat();
+                            marks = object.get("HighestMarks").isJsonNull() ? 0.0f : object.get("HighestMarks").getAsFloat();
                         }
                         values.add(marks);
-                        entries.add(object.F("TotalMarks").getAsInt());
-                        labels.add(object.F("TestTitle").getAsString());
+                        entries.add(object.get("TotalMarks").getAsInt());
+                        labels.add(object.get("TestTitle").getAsString());
                     }
                 }
             } else {
                 // Reached only when the user type is 1 or the source is TeacherPerformance, and
                 // the source is not ParentPerformance. Every row is charted in this branch.
                 for (int j = track.size() - 1; j >= 0; j--) {
-                    JsonObject object = track.B(j).getAsJsonObject();
+                    JsonObject object = track.get(j).getAsJsonObject();
                     float marks;
                     if (object.has("IsPublic")) {
-                        if (SessionPrefs.getUserType(F()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")) {
-                            marks = object.F("ObtainedMarks").s() ? 0.0f : object.F("ObtainedMarks").getAsFloat();
+                        if (SessionPrefs.getUserType(getActivity()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")) {
+                            marks = object.get("ObtainedMarks").isJsonNull() ? 0.0f : object.get("ObtainedMarks").getAsFloat();
                         } else {
-                            marks = object.F("AvgMarksObtained").s() ? 0.0f : object.F("AvgMarksObtained").getAsFloat();
+                            marks = object.get("AvgMarksObtained").isJsonNull() ? 0.0f : object.get("AvgMarksObtained").getAsFloat();
                         }
                     } else {
-                        if (SessionPrefs.getUserType(F()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")
+                        if (SessionPrefs.getUserType(getActivity()) != 1 && !activityFrom.equalsIgnoreCase("TeacherPerformance")
                                 || activityFrom.equalsIgnoreCase("ParentPerformance")) {
-                            marks = object.F("ObtainedMarks").s() ? 0.0f : object.F("ObtainedMarks").getAsFloat();
+                            marks = object.get("ObtainedMarks").isJsonNull() ? 0.0f : object.get("ObtainedMarks").getAsFloat();
                         } else {
-                            marks = object.F("AvgMarksObtained").s() ? 0.0f : object.F("AvgMarksObtained").getAsFloat();
+                            marks = object.get("AvgMarksObtained").isJsonNull() ? 0.0f : object.get("AvgMarksObtained").getAsFloat();
                         }
                     }
                     values.add(marks);
-                    entries.add(object.F("TotalMarks").getAsInt());
-                    labels.add(object.F("TestTitle").getAsString());
+                    entries.add(object.get("TotalMarks").getAsInt());
+                    labels.add(object.get("TestTitle").getAsString());
                 }
             }
             // labels, entries and values are filled together, so index j refers to the same test
@@ -157,7 +157,7 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
                 mHozChart.setData(chartData);
 
                 Point size = new Point();
-                F().getWindowManager().getDefaultDisplay().getSize(size);
+                getActivity().getWindowManager().getDefaultDisplay().getSize(size);
                 int desired_bar_width = 30; // dp
                 float scale = getResources().getDisplayMetrics().density;
                 // 30 dp converted to pixels: at density 2.0 this gives 60 px.
@@ -189,35 +189,35 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
         chart.setDescription("");
         // The chart draws value labels only while fewer than 60 entries are visible.
         chart.setMaxVisibleValueCount(60);
-        if (chart.I())
+        if (chart.isPinchZoomEnabled())
             chart.setPinchZoom(false);
         // Scaling and double-tap zoom are off, so the chart cannot be zoomed by touch.
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         XAxis xAxis = chart.getXAxis();
-        xAxis.r(true);
-        xAxis.s(true);
-        xAxis.t(.3f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridLineWidth(.3f);
 
         YAxis yAxisLeft = chart.getAxisLeft();
-        yAxisLeft.r(false);
-        yAxisLeft.s(false);
-        yAxisLeft.t(.3f);
+        yAxisLeft.setDrawAxisLine(false);
+        yAxisLeft.setDrawGridLines(false);
+        yAxisLeft.setGridLineWidth(.3f);
 
         YAxis yAxisRight = chart.getAxisRight();
-        yAxisRight.r(false);
-        yAxisRight.s(false);
-        yAxisLeft.O(0f);
+        yAxisRight.setDrawAxisLine(false);
+        yAxisRight.setDrawGridLines(false);
+        yAxisLeft.setAxisMinValue(0f);
         // Data is loaded after the axes are set up and before the legend is configured.
         populateMarksChart();
-        chart.f(2500);
+        chart.animateY(2500);
 
 
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.F(8f);
-        l.H(4f);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
     @Override
@@ -227,16 +227,16 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
         View rootView = inflater.inflate(R.layout.fragment_copy_of_testdetail_activity,
                 container, false);
         bindViews(rootView);
-        progressDialog = new ProgressDialog(F());
+        progressDialog = new ProgressDialog(getActivity());
         // Transparent background so only the dialog content shows.
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed by the user.
         progressDialog.setCancelable(false);
         initialized = true;
 
-        if (K() != null) {
-            marksJson = K().getString(AppUtils.EXTRA_TEST_DATA);
-            activityFrom = K().getString("extra_activity_from");
+        if (getArguments() != null) {
+            marksJson = getArguments().getString(AppUtils.EXTRA_TEST_DATA);
+            activityFrom = getArguments().getString("extra_activity_from");
 
             // The chart is configured and filled only when marks data was passed in.
             if (!TextUtils.isEmpty(marksJson)) {
@@ -254,8 +254,8 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
 
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -267,17 +267,17 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
     }
 
     @Override
-    public void f(MotionEvent me, ChartTouchListener.ChartGesture gesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture gesture) {
 
     }
 
     @Override
-    public void g(MotionEvent me, float x, float y) {
+    public void onChartTranslate(MotionEvent me, float x, float y) {
 
     }
 
     @Override
-    public void i(MotionEvent me, ChartTouchListener.ChartGesture gesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture gesture) {
 
     }
 
@@ -287,22 +287,22 @@ public class CopyOfTestDetailFragment extends BaseFragment implements OnChartVal
     }
 
     @Override
-    public void p(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
 
     }
 
     @Override
-    public void q(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void w(MotionEvent me, float x, float y) {
+    public void onChartScale(MotionEvent me, float x, float y) {
 
     }
 
     @Override
-    public void t(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
 
     }
 

@@ -21,20 +21,20 @@ public class CopyOfTestDetailFragment_ViewBinding implements Unbinder {
   public CopyOfTestDetailFragment_ViewBinding(CopyOfTestDetailFragment target, View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.c(source, R.id.title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtTotalMarks = Utils.c(source, R.id.total_marks, "field 'mTxtTotalMarks'", TextView.class);
-    target.mTxtObtainedMark = Utils.c(source, R.id.obtaineMark, "field 'mTxtObtainedMark'", TextView.class);
-    target.mTxtPercentage = Utils.c(source, R.id.percentage, "field 'mTxtPercentage'", TextView.class);
-    target.mTxtMax = Utils.c(source, R.id.max_marks, "field 'mTxtMax'", TextView.class);
-    target.mCommentLayout = Utils.c(source, R.id.layout_comments, "field 'mCommentLayout'", LinearLayout.class);
-    target.mTxtComment = Utils.c(source, R.id.commentdes, "field 'mTxtComment'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTotalMarks = Utils.findRequiredViewAsType(source, R.id.total_marks, "field 'mTxtTotalMarks'", TextView.class);
+    target.mTxtObtainedMark = Utils.findRequiredViewAsType(source, R.id.obtaineMark, "field 'mTxtObtainedMark'", TextView.class);
+    target.mTxtPercentage = Utils.findRequiredViewAsType(source, R.id.percentage, "field 'mTxtPercentage'", TextView.class);
+    target.mTxtMax = Utils.findRequiredViewAsType(source, R.id.max_marks, "field 'mTxtMax'", TextView.class);
+    target.mCommentLayout = Utils.findRequiredViewAsType(source, R.id.layout_comments, "field 'mCommentLayout'", LinearLayout.class);
+    target.mTxtComment = Utils.findRequiredViewAsType(source, R.id.commentdes, "field 'mTxtComment'", TextView.class);
     // This id is the framework's android.R.id.empty, not one from the app's R.
-    target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.chartContainer = Utils.c(source, R.id.layout_chart_1, "field 'chartContainer'", LinearLayout.class);
-    target.layoutHint = Utils.c(source, R.id.hint, "field 'layoutHint'", LinearLayout.class);
-    target.mLayoutStatus = Utils.c(source, R.id.statusLayout, "field 'mLayoutStatus'", LinearLayout.class);
-    target.mHozChart = Utils.c(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
-    target.mLayoutNote = Utils.c(source, R.id.layout_note, "field 'mLayoutNote'", LinearLayout.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.chartContainer = Utils.findRequiredViewAsType(source, R.id.layout_chart_1, "field 'chartContainer'", LinearLayout.class);
+    target.layoutHint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'layoutHint'", LinearLayout.class);
+    target.mLayoutStatus = Utils.findRequiredViewAsType(source, R.id.statusLayout, "field 'mLayoutStatus'", LinearLayout.class);
+    target.mHozChart = Utils.findRequiredViewAsType(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
+    target.mLayoutNote = Utils.findRequiredViewAsType(source, R.id.layout_note, "field 'mLayoutNote'", LinearLayout.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -35,9 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meltarex.R;
@@ -59,11 +59,11 @@ import dialogs.SubjectFilterDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
+import util.AppUtils;
+import util.EndlessScrollListener;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
-import utils.DateUtils;
+import util.SessionPrefs;
+import util.DateUtils;
 
 import base.BaseFragment;
 
@@ -110,25 +110,25 @@ public class HomeworkNoticeFragment extends BaseFragment
     }
 
     private void loadSubjects(){
-        o_2 inputRequest=new o_2();
-        inputRequest.C("DbCon",SessionPrefs.getDbCon(F()));
-        inputRequest.C("ClassId",SessionPrefs.getClassId(F()));
-        b_2<o_2> call = ApiClient.getInstance(F()).getApiService().getSubjects(AppUtils.getToken(F()),inputRequest);
+        JsonObject inputRequest=new JsonObject();
+        inputRequest.addProperty("DbCon",SessionPrefs.getDbCon(getActivity()));
+        inputRequest.addProperty("ClassId",SessionPrefs.getClassId(getActivity()));
+        Call<JsonObject> call = ApiClient.getInstance(getActivity()).getApiService().getSubjects(AppUtils.getToken(getActivity()),inputRequest);
         // User type 2 replaces the class-wide subject call with a student-specific one. StudentId
         // is added to the same request object, and only the second call is enqueued.
-        if(SessionPrefs.getUserType(F())== 2){
-            inputRequest.C("StudentId",SessionPrefs.getStudentId(F()));
-            call=ApiClient.getInstance(F()).getApiService().getStudentSubjects(AppUtils.getToken(F()),inputRequest);
+        if(SessionPrefs.getUserType(getActivity())== 2){
+            inputRequest.addProperty("StudentId",SessionPrefs.getStudentId(getActivity()));
+            call=ApiClient.getInstance(getActivity()).getApiService().getStudentSubjects(AppUtils.getToken(getActivity()),inputRequest);
         }
-        call.L(new d_2<o_2>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if(response.d() && response.a()!=null) {
-                    if(response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("Subjects").s()) {
-                            i_2 result = response.a().G("Subjects");
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body()!=null) {
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray result = response.body().getAsJsonArray("Subjects");
                             // Boolean fields in each subject are read through BooleanDeserializer.
-                            f_2 gson = new g_2().c().d(boolean.class,new BooleanDeserializer()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class,new BooleanDeserializer()).create();
                             subjects=new ArrayList<>();
                             // The "All" entry (id "-1") is added only when the server returned at
                             // least one subject. Otherwise the list stays empty and the fab does
@@ -136,7 +136,7 @@ public class HomeworkNoticeFragment extends BaseFragment
                             if(result.size()>0){
                                 subjects.add(new FilterItem2("-1","All"));
                                 for(int i=0;i<result.size();i++){
-                                    FilterItem2 subject=gson.f(result.B(i).l(), FilterItem2.class);
+                                    FilterItem2 subject=gson.fromJson(result.get(i).getAsJsonObject(), FilterItem2.class);
                                     // Every subject starts with status "0".
                                     subject.setStatus("0");
                                     subjects.add(subject);
@@ -144,23 +144,23 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
-                        Toast.makeText(F(),response.a().F("Message").o(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                         sendErrorReport(inputRequest.toString(),response.toString());
                     }
                 }else{
-                    Toast.makeText(F(),response.e(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                     sendErrorReport(inputRequest.toString(),response.toString());
                 }
                 if(progressDialog!=null){
-                    progressDialog.hideLoading(F());
+                    progressDialog.hideLoading(getActivity());
                 }
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
-                Toast.makeText(F(),p0(R.string.not_responding),Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
-                    progressDialog.hideLoading(F());
+                    progressDialog.hideLoading(getActivity());
                 }
             }
         });
@@ -171,31 +171,31 @@ public class HomeworkNoticeFragment extends BaseFragment
      * and swallowed, so reporting never interrupts the screen.
      */
     private void sendErrorReport(String inputRequest, String response){
-        if(!NetworkUtils.isNetworkAvailable(F()))
+        if(!NetworkUtils.isNetworkAvailable(getActivity()))
             return;
         try{
-            o_2 errorRequest=new o_2();
-            errorRequest.C("InputRequest",inputRequest);
-            errorRequest.C("Response",response);
-            errorRequest.C("SchoolCode",SessionPrefs.getSchoolCode(F()));
-            errorRequest.C("ServiceUrl",SessionPrefs.getServiceUrl(F()));
-            errorRequest.C("Token",String.valueOf(AppUtils.getToken(F())));
-            errorRequest.C("UserId",SessionPrefs.getUserId(F()));
-            ApiClient2.getInstance().getApiService().reportError(errorRequest).L(new d_2<o_2>() {
+            JsonObject errorRequest=new JsonObject();
+            errorRequest.addProperty("InputRequest",inputRequest);
+            errorRequest.addProperty("Response",response);
+            errorRequest.addProperty("SchoolCode",SessionPrefs.getSchoolCode(getActivity()));
+            errorRequest.addProperty("ServiceUrl",SessionPrefs.getServiceUrl(getActivity()));
+            errorRequest.addProperty("Token",String.valueOf(AppUtils.getToken(getActivity())));
+            errorRequest.addProperty("UserId",SessionPrefs.getUserId(getActivity()));
+            ApiClient2.getInstance().getApiService().reportError(errorRequest).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The result of the report is not used.
-                    response.d();
+                    response.isSuccessful();
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     // A failed report also hides the loading dialog and shows the not-responding
                     // message.
                     if(progressDialog!=null){
-                        progressDialog.hideLoading(F());
+                        progressDialog.hideLoading(getActivity());
                     }
-                    Toast.makeText(F(),p0(R.string.not_responding),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 }
             });
         }catch (Exception e){
@@ -304,7 +304,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         // The adapter is chosen once, by a case-insensitive match on "Homework". Any other value
         // shows notices.
         mRecyclerView.setAdapter(activityFrom.equalsIgnoreCase("Homework")?homeworkAdapter: noticeAdapter);
-        mRecyclerView.l(new EndlessScrollListener(linearLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if(hasMore){
@@ -321,7 +321,7 @@ public class HomeworkNoticeFragment extends BaseFragment
                             loadNotices();
                     }
                     else{
-                        Toast.makeText(context,p0(R.string.no_network),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -329,10 +329,10 @@ public class HomeworkNoticeFragment extends BaseFragment
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
-        super.P0(savedInstanceState);
-        d2(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -344,13 +344,13 @@ public class HomeworkNoticeFragment extends BaseFragment
     @OnClick
     public void OnClick(View view){
         if(view.getId()==R.id.fab){
-            FragmentManager fm=F().getSupportFragmentManager();
+            FragmentManager fm=getActivity().getSupportFragmentManager();
             DialogFragment dialog;
             if(activityFrom.equalsIgnoreCase("Homework")){
                 // No dialog opens until subjects have loaded with at least one entry.
                 if(subjects==null || subjects.size()<=0)
                     return;
-                dialog=new SubjectFilterDialog(F(), subjects, readStatus, subjectId, new SubjectFilterDialog.OnSubjectSelectedListener() {
+                dialog=new SubjectFilterDialog(getActivity(), subjects, readStatus, subjectId, new SubjectFilterDialog.OnSubjectSelectedListener() {
                     @Override
                     public void onSubjectSelected(int readStatus,int subjectId) {
                         if(NetworkUtils.isNetworkAvailable(context)){
@@ -364,12 +364,12 @@ public class HomeworkNoticeFragment extends BaseFragment
                             chunkStart=-1;
                             loadWorks();
                         }else{
-                            Toast.makeText(context,p0(R.string.no_network),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             }else{
-                dialog=new ReadFilterDialog(F(), readFilters, readStatus, new ReadFilterDialog.OnReadFilterListener() {
+                dialog=new ReadFilterDialog(getActivity(), readFilters, readStatus, new ReadFilterDialog.OnReadFilterListener() {
                     @Override
                     public void onReadFilterSelected(int readStatus, String txt) {
                         if(NetworkUtils.isNetworkAvailable(context)){
@@ -381,17 +381,17 @@ public class HomeworkNoticeFragment extends BaseFragment
                             chunkStart=-1;
                             loadNotices();
                         }else{
-                            Toast.makeText(context,p0(R.string.no_network),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             }
-            dialog.I2(fm,"");
+            dialog.show(fm,"");
         }
     }
 
     public void loadNotices(){
-        o_2 inputRequest = new o_2();
+        JsonObject inputRequest = new JsonObject();
         Calendar calendar=Calendar.getInstance();
         // For any callFrom other than "ALL", the effective date is tomorrow. DAY_OF_YEAR addition
         // carries across month and year ends, so Dec 31 becomes Jan 01 of the next year. The
@@ -400,27 +400,27 @@ public class HomeworkNoticeFragment extends BaseFragment
             calendar.add(Calendar.DAY_OF_YEAR,1);
         String currentDate=DateUtils.formatMillis("MMM dd, yyyy",calendar.getTimeInMillis());
         // ChunkSize is sent as the text "20" here, while loadWorks sends the number 20.
-        inputRequest.C("ChunkSize","20");
-        inputRequest.B("ChunkStart",this.chunkStart);
-        inputRequest.C("DbCon",SessionPrefs.getDbCon(context));
-        inputRequest.C("EffectiveDate",currentDate);
-        inputRequest.C("EffectiveText",this.callFrom);
-        inputRequest.B("StudentId",this.studentId);
-        inputRequest.C("Entity",SessionPrefs.getEntity(context));
-        inputRequest.C("EntityId",SessionPrefs.getUserId(context));
-        inputRequest.B("IsRead", readStatus);
-        ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getToken(F()),inputRequest).L(new d_2<o_2>() {
+        inputRequest.addProperty("ChunkSize","20");
+        inputRequest.addProperty("ChunkStart",this.chunkStart);
+        inputRequest.addProperty("DbCon",SessionPrefs.getDbCon(context));
+        inputRequest.addProperty("EffectiveDate",currentDate);
+        inputRequest.addProperty("EffectiveText",this.callFrom);
+        inputRequest.addProperty("StudentId",this.studentId);
+        inputRequest.addProperty("Entity",SessionPrefs.getEntity(context));
+        inputRequest.addProperty("EntityId",SessionPrefs.getUserId(context));
+        inputRequest.addProperty("IsRead", readStatus);
+        ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if(response.d() && response.a()!=null){
-                    if(response.a().F("Status").o().equalsIgnoreCase("Success")){
-                        if(!response.a().F("Notices").s()){
-                            i_2 jArr=response.a().G("Notices");
-                            f_2 gson=new g_2().c().d(boolean.class,new BooleanDeserializer()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body()!=null){
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
+                        if(!response.body().get("Notices").isJsonNull()){
+                            JsonArray jArr=response.body().getAsJsonArray("Notices");
+                            Gson gson=new GsonBuilder().setLenient().registerTypeAdapter(boolean.class,new BooleanDeserializer()).create();
                             ArrayList<Notice> notices=new ArrayList<>();
                             if(jArr.size()>0){
                                 for(int i=0;i<jArr.size();i++){
-                                    Notice notice=gson.f(jArr.B(i).l(), Notice.class);
+                                    Notice notice=gson.fromJson(jArr.get(i).getAsJsonObject(), Notice.class);
                                     notices.add(notice);
                                     // The paging rule depends on chunkStart. On the first page
                                     // (chunkStart == -1), paging continues only if at least 10
@@ -437,7 +437,7 @@ public class HomeworkNoticeFragment extends BaseFragment
                                 noticeAdapter.addNotices(notices);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mLayoutNoRecord.setVisibility(View.GONE);
-                                noticeAdapter.i();
+                                noticeAdapter.notifyDataSetChanged();
                             }else{
                                 hasMore=false;
                                 // The empty layout is shown only when nothing has been loaded yet.
@@ -449,10 +449,10 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
-                        Toast.makeText(context,response.a().F("Message").o(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    Toast.makeText(context,response.e(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,response.message(),Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
@@ -460,8 +460,8 @@ public class HomeworkNoticeFragment extends BaseFragment
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
-                Toast.makeText(context,p0(R.string.not_responding),Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
                 }
@@ -470,32 +470,32 @@ public class HomeworkNoticeFragment extends BaseFragment
     }
 
     public void loadWorks(){
-        o_2 inputRequest = new o_2();
+        JsonObject inputRequest = new JsonObject();
         Calendar calendar=Calendar.getInstance();
         if(!callFrom.equalsIgnoreCase("ALL"))
             calendar.add(Calendar.DAY_OF_YEAR,1);
         String currentDate=DateUtils.formatMillis("MMM dd, yyyy",calendar.getTimeInMillis());
-        inputRequest.B("ChunkSize", 20);
-        inputRequest.B("ChunkStart",this.chunkStart);
-        inputRequest.C("DbCon",SessionPrefs.getDbCon(context));
-        inputRequest.C("EffectiveDate",currentDate);
-        inputRequest.B("StudentId",this.studentId);
-        inputRequest.C("Entity",SessionPrefs.getEntity(context));
-        inputRequest.C("EntityId",SessionPrefs.getEntityId(context));
-        inputRequest.B("SubjectId", this.subjectId);
-        inputRequest.B("IsRead", readStatus);
-        ApiClient.getInstance(context).getApiService().getWorks(AppUtils.getToken(F()),inputRequest).L(new d_2<o_2>() {
+        inputRequest.addProperty("ChunkSize", 20);
+        inputRequest.addProperty("ChunkStart",this.chunkStart);
+        inputRequest.addProperty("DbCon",SessionPrefs.getDbCon(context));
+        inputRequest.addProperty("EffectiveDate",currentDate);
+        inputRequest.addProperty("StudentId",this.studentId);
+        inputRequest.addProperty("Entity",SessionPrefs.getEntity(context));
+        inputRequest.addProperty("EntityId",SessionPrefs.getEntityId(context));
+        inputRequest.addProperty("SubjectId", this.subjectId);
+        inputRequest.addProperty("IsRead", readStatus);
+        ApiClient.getInstance(context).getApiService().getWorks(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if(response.d() && response.a()!=null){
-                    if(response.a().F("Status").o().equalsIgnoreCase("Success")){
-                        if(!response.a().F("Works").s()){
-                            i_2 jArr=response.a().G("Works");
-                            f_2 gson=new g_2().c().d(boolean.class,new BooleanDeserializer()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body()!=null){
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
+                        if(!response.body().get("Works").isJsonNull()){
+                            JsonArray jArr=response.body().getAsJsonArray("Works");
+                            Gson gson=new GsonBuilder().setLenient().registerTypeAdapter(boolean.class,new BooleanDeserializer()).create();
                             ArrayList<Homework> works=new ArrayList<>();
                             if(jArr.size()>0){
                                 for(int i=0;i<jArr.size();i++){
-                                    Homework work=gson.f(jArr.B(i).l(), Homework.class);
+                                    Homework work=gson.fromJson(jArr.get(i).getAsJsonObject(), Homework.class);
                                     works.add(work);
                                     // Same rule as for notices. The first page needs 10 or more
                                     // works to allow paging, and later pages always allow it until
@@ -507,7 +507,7 @@ public class HomeworkNoticeFragment extends BaseFragment
                                         chunkStart=work.getRowId();
                                 }
                                 homeworkAdapter.addWorks(works);
-                                homeworkAdapter.i();
+                                homeworkAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             }else{
@@ -521,10 +521,10 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
-                        Toast.makeText(context,response.a().F("Message").o(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                     }
                 }else{
-                    Toast.makeText(context,response.e(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,response.message(),Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
@@ -532,8 +532,8 @@ public class HomeworkNoticeFragment extends BaseFragment
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
-                Toast.makeText(context,p0(R.string.not_responding),Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
                 }
@@ -555,7 +555,7 @@ public class HomeworkNoticeFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
-        intentExtras=K();
+        intentExtras=getArguments();
         if(intentExtras!=null){
             if(intentExtras.containsKey("extra_activity_from"))
                 activityFrom =intentExtras.getString("extra_activity_from");
@@ -588,7 +588,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         progressDialog=new LoadingDialog(context,"Please wait...");
         setupRecyclerView();
         // The filter button is shown only for user type 2.
-        if(SessionPrefs.getUserType(F())==2)
+        if(SessionPrefs.getUserType(getActivity())==2)
             fab.setVisibility(View.VISIBLE);
         else
             fab.setVisibility(View.GONE);
@@ -605,29 +605,29 @@ public class HomeworkNoticeFragment extends BaseFragment
             }
         }
         else{
-            Toast.makeText(context,p0(R.string.no_network),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
         }
         return view;
     }
 
     @Override
-    public void W0()
+    public void onDestroyView()
     {
-        super.W0();
+        super.onDestroyView();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void X0()
+    public void onDetach()
     {
-        super.X0();
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean d1(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if(item.getItemId()==1){
             FragmentManager fm=((AppCompatActivity)context).getSupportFragmentManager();
@@ -647,8 +647,8 @@ public class HomeworkNoticeFragment extends BaseFragment
                 menuItemModels.add(new MenuItemModel(R.drawable.ic_not_approved, "Not Approved", ""));
             }
             CalendarOptionsDialog dialog = new CalendarOptionsDialog(context,menuItemModels);
-            dialog.I2(fm,"");
+            dialog.show(fm,"");
         }
-        return super.d1(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Response;
-import cd.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meltarex.R;
@@ -44,7 +44,7 @@ import app.network.api.ApiClient;
 
 import util.AppUtils;
 import util.EndlessScrollListener;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseFragment;
@@ -80,7 +80,7 @@ public class InventoryItemsFragment extends BaseFragment {
         InventoryItemsFragment fragment = new InventoryItemsFragment();
         Bundle args = new Bundle();
         args.putInt("Type", houseType);
-        fragment.b2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,7 +97,7 @@ public class InventoryItemsFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         // Clearing hasMoreItems before loading stops repeated scroll callbacks from sending
         // duplicate requests while one is in flight. Only the response sets the flag back.
-        mRecyclerView.l(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMoreItems) {
@@ -109,27 +109,27 @@ public class InventoryItemsFragment extends BaseFragment {
     }
 
     @Override
-    public void M0(Context context) {
+    public void onAttach(Context context) {
         // Keeps the context for views, toasts, session lookups and the loading dialog. The method
         // below it clears the context again.
-        super.M0(context);
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(rootView);
         // If no arguments are present, the filter stays at its default of -1.
-        if (K() != null) {
-            consumableFilter = K().getInt("Type");
+        if (getArguments() != null) {
+            consumableFilter = getArguments().getInt("Type");
         }
         setupRecyclerView();
         fabFiltre.setVisibility(View.VISIBLE);
         // The drawable is copied and mutated before tinting, so the colour filter does not change
         // the shared drawable used by other views.
-        Drawable icon = androidx.core.content.ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
         icon.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(icon);
         mTxtEmpty.setText("Items not found.");
@@ -139,16 +139,16 @@ public class InventoryItemsFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // The loading dialog is dismissed here so it does not outlive the fragment's views.
         if (progressDialog != null)
             progressDialog.dismissDialog(context);
-        super.W0();
+        super.onDestroyView();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -160,19 +160,19 @@ public class InventoryItemsFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
-            jsonObject.C("TeacherId", SessionPrefs.getUserId(context));
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.addProperty("TeacherId", SessionPrefs.getUserId(context));
             // The page size of 20 must match the 20 used in the response handler's first-page
             // check.
-            jsonObject.B("ChunkSize", 20);
-            jsonObject.B("ChunkStart", lastItemId);
-            jsonObject.B("Consumable", consumableFilter);
-            jsonObject.C("SeachItemName", "");
-            ApiClient.getInstance(context).getApiService().getIssuedItems(AppUtils.getAuthToken(F()), jsonObject)
-                    .L(new Callback<JsonObject>() {
+            jsonObject.addProperty("ChunkSize", 20);
+            jsonObject.addProperty("ChunkStart", lastItemId);
+            jsonObject.addProperty("Consumable", consumableFilter);
+            jsonObject.addProperty("SeachItemName", "");
+            ApiClient.getInstance(context).getApiService().getIssuedItems(AppUtils.getAuthToken(getActivity()), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
                             }
@@ -180,20 +180,20 @@ public class InventoryItemsFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d() && response.a() != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 // Items are parsed only when Status equals "Success", ignoring
                                 // case. Otherwise the server's Message is shown.
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                    if (!response.a().F("IssuedItemListData").s()) {
-                                        JsonArray playList = response.a().G("IssuedItemListData");
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("IssuedItemListData").isJsonNull()) {
+                                        JsonArray playList = response.body().getAsJsonArray("IssuedItemListData");
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanDeserializer())
-                                                .b();
+                                                .setLenient()
+                                                .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                                .create();
                                         ArrayList<InventoryItem> multiItemModels = new ArrayList<>();
                                         if (playList.size() > 0) {
                                             for (int i = 0; i < playList.size(); i++) {
-                                                InventoryItem multiItemModel = gson.f(playList.B(i).l(), InventoryItem.class);
+                                                InventoryItem multiItemModel = gson.fromJson(playList.get(i).getAsJsonObject(), InventoryItem.class);
                                                 multiItemModels.add(multiItemModel);
                                                 // Only a first page with fewer than 20 items stops
                                                 // paging. Any later non-empty page keeps paging on,
@@ -223,10 +223,10 @@ public class InventoryItemsFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // The dialog is dismissed on every response path, including errors.
                             if (progressDialog != null) {
@@ -240,8 +240,8 @@ public class InventoryItemsFragment extends BaseFragment {
     @OnClick(R.id.fab)
     public void onClick(View view) {
         if (view.getId() == R.id.fab) {
-            FragmentManager fragmentManager = F().U();
-            new InventoryFilterDialog(F(), consumableFilter, new InventoryFilterDialog.FilterListener() {
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            new InventoryFilterDialog(getActivity(), consumableFilter, new InventoryFilterDialog.FilterListener() {
                 @Override
                 public void onFilterSelected(int consumable) {
                     // Changing the filter clears the list and resets the cursor to -1, so loading
@@ -252,7 +252,7 @@ public class InventoryItemsFragment extends BaseFragment {
                     lastItemId = -1;
                     loadItems();
                 }
-            }).I2(fragmentManager, "");
+            }).show(fragmentManager, "");
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cd.Call;
-import cd.Response;
-import cd.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import com.meltarex.R;
 import com.meltarex.adapter.PreviousNoticeAdapter;
@@ -44,7 +44,7 @@ import app.network.api.ApiClient;
 import util.AppUtils;
 import util.DateUtils;
 import util.EndlessScrollListener;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseFragment;
@@ -97,7 +97,7 @@ public class MyNoticeListFragment extends BaseFragment {
                 bundle.putString("extra_entity_for", workModel.getEntityFor());
                 bundle.putBoolean("meltarex.intent.extra.enable_comment", workModel.isComment());
                 bundle.putBoolean("meltarex.intent.extra.enable_is_seen_hide", false);
-                o2(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
+                startActivity(new Intent(context, ViewDetailsActivity.class).putExtras(bundle));
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -105,7 +105,7 @@ public class MyNoticeListFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         // Clearing hasMoreNotices before loading stops scroll callbacks from starting a second
         // request while one is pending.
-        mRecyclerView.l(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMoreNotices) {
@@ -117,8 +117,8 @@ public class MyNoticeListFragment extends BaseFragment {
     }
 
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Keeps the context for views, toasts, session lookups and the loading dialog. The method
         // below it clears the context again.
         this.context = context;
@@ -126,13 +126,13 @@ public class MyNoticeListFragment extends BaseFragment {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(rootView);
         setupRecyclerView();
         // The drawable is copied and mutated before tinting, so the shared drawable is not
         // recoloured for other views.
-        Drawable icon = androidx.core.content.ContextCompat.e(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        Drawable icon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
         icon.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(icon);
         mTxtEmpty.setText("Notice not found.");
@@ -142,16 +142,16 @@ public class MyNoticeListFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // The loading dialog is dismissed here so it does not outlive the fragment's views.
         if (progressDialog != null)
             progressDialog.dismissDialog(context);
-        super.W0();
+        super.onDestroyView();
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -164,19 +164,19 @@ public class MyNoticeListFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
-            jsonObject.C("Id", SessionPrefs.getUserId(context));
-            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(context));
-            jsonObject.B("ChunkSize", 20);
-            jsonObject.B("ChunkStart", lastNoticeId);
-            jsonObject.C("Entity", SessionPrefs.getEntity(context));
-            jsonObject.C("EntityId", SessionPrefs.getEntityId(context));
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.addProperty("Id", SessionPrefs.getUserId(context));
+            jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(context));
+            jsonObject.addProperty("ChunkSize", 20);
+            jsonObject.addProperty("ChunkStart", lastNoticeId);
+            jsonObject.addProperty("Entity", SessionPrefs.getEntity(context));
+            jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(context));
 
-            ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getAuthToken(F()), jsonObject)
-                    .L(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getAuthToken(getActivity()), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
                             }
@@ -184,17 +184,17 @@ public class MyNoticeListFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.d() && response.a() != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 // Notices are parsed only when Status equals "Success", ignoring
                                 // case. Otherwise the server's Message is shown.
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                    if (!response.a().F("ShowNotices").s()) {
-                                        JsonArray playList = response.a().G("ShowNotices");
-                                        Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).b();
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("ShowNotices").isJsonNull()) {
+                                        JsonArray playList = response.body().getAsJsonArray("ShowNotices");
+                                        Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                         ArrayList<Notice> multiItemModels = new ArrayList<>();
                                         if (playList.size() > 0) {
                                             for (int i = 0; i < playList.size(); i++) {
-                                                Notice multiItemModel = gson.f(playList.B(i).l(), Notice.class);
+                                                Notice multiItemModel = gson.fromJson(playList.get(i).getAsJsonObject(), Notice.class);
                                                 multiItemModels.add(multiItemModel);
                                                 if (lastNoticeId == -1 && playList.size() < 10)
                                                     hasMoreNotices = false;
@@ -207,7 +207,7 @@ public class MyNoticeListFragment extends BaseFragment {
                                                 }
                                             }
                                             adapter.addItems(multiItemModels);
-                                            adapter.i();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             hasMoreNotices = false;
                                             // The no-record view replaces the list only when the
@@ -220,10 +220,10 @@ public class MyNoticeListFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // The dialog is dismissed on every response path, including errors.
                             if (progressDialog != null) {

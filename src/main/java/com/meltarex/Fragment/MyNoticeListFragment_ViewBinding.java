@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Connects the list, empty text, no-record layout and image views to the fragment's fields. This
@@ -23,10 +23,10 @@ public class MyNoticeListFragment_ViewBinding implements Unbinder {
   public MyNoticeListFragment_ViewBinding(MyNoticeListFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
   }
 
   @Override

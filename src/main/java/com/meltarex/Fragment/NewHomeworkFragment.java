@@ -93,11 +93,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.FilePathResolver;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 public class NewHomeworkFragment extends BaseFragment implements
         DatePickerDialog.OnDateSetListener {
@@ -193,12 +193,12 @@ public class NewHomeworkFragment extends BaseFragment implements
                         : mEdtTitle.getText().toString());
         jsonObject.addProperty("IsComment", isCommentEnabled);
         jsonObject.addProperty("WorkFromDate", fromDateText);
-        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(F()));
-        jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(F()));
+        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
+        jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(getActivity()));
         jsonObject.addProperty("LinkTitle", mEdtTitle.getText().toString());
         jsonObject.addProperty("VideoLink", mEdtYoutubeLink.getText().toString());
         jsonObject.addProperty("StudyLink", mEdtStudyUrl.getText().toString());
-        ApiClient.getInstance(context).getWorkApi().addWorkWithLinks(AppUtils.getToken(F()), jsonObject)
+        ApiClient.getInstance(context).getWorkApi().addWorkWithLinks(AppUtils.getToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -274,9 +274,9 @@ public class NewHomeworkFragment extends BaseFragment implements
                         : mEdtTitle.getText().toString());
         jsonObject.addProperty("IsComment", isCommentEnabled);
         jsonObject.addProperty("WorkFromDate", fromDateText);
-        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(F()));
-        jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(F()));
-        ApiClient.getInstance(context).getWorkApi().addWork(AppUtils.getToken(F()), jsonObject)
+        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
+        jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(getActivity()));
+        ApiClient.getInstance(context).getWorkApi().addWork(AppUtils.getToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -323,12 +323,12 @@ public class NewHomeworkFragment extends BaseFragment implements
         // the actual upload.
         JsonObject json = new JsonObject();
         json.addProperty("FileName", fileName);
-        json.addProperty("SchoolCode", SessionPrefs.getSchoolCode(F()));
-        ApiClient.getInstance(F()).getAudioApi()
+        json.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
+        ApiClient.getInstance(getActivity()).getAudioApi()
                 .getAudioUploadUrl(json).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(F(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -411,7 +411,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     // The Uri goes into selectedUris and attachments together, so the two lists
                     // keep the same index for each image.
                     selectedUris.add(uris.get(i));
-                    String decodedPath = new FilePathResolver().getPath(F(), String.valueOf(uris.get(i)));
+                    String decodedPath = new FilePathResolver().getPath(getActivity(), String.valueOf(uris.get(i)));
                     attachments.add(new Attachment(imageId, decodedPath, uris.get(i)));
                     // A null bitmap leaves the attachment in the list without a thumbnail.
                     Bitmap bitmapImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uris.get(i));
@@ -425,7 +425,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                 ArrayList<MultipartBody.Part> filePart = new ArrayList<>();
                 for (int i = 0; i < imagesFile.size(); i++) {
                     final RequestBody requestFile =
-                            RequestBody.create(MediaType.g("multipart/form-data"),
+                            RequestBody.create(MediaType.parse("multipart/form-data"),
                                     imagesFile.get(i));
                     MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("files[]", imagesFile.get(i).getName(), requestFile);
                     filePart.add(multipartFile);
@@ -480,7 +480,7 @@ public class NewHomeworkFragment extends BaseFragment implements
             }
         } else {
             // The list shown is the denied list passed in by the PermissionX callback.
-            Toast.makeText(F(),
+            Toast.makeText(getActivity(),
                     "The following permissions are denied\uff1a" + deniedForever,
                     Toast.LENGTH_SHORT
             ).show();
@@ -501,10 +501,10 @@ public class NewHomeworkFragment extends BaseFragment implements
 
     private void showColorPicker(boolean isBackground) {
         ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                .h(1)
-                .b(true)
-                .f(0)
-                .d(Color.YELLOW)
+                .setDialogType(1)
+                .setAllowPresets(true)
+                .setDialogId(0)
+                .setColor(Color.YELLOW)
                 .setPresets(new int[]{Color.RED, Color.GREEN, Color.BLUE})
                 .create();
 
@@ -525,12 +525,12 @@ public class NewHomeworkFragment extends BaseFragment implements
 
             }
         });
-        dialog.show(F().getSupportFragmentManager(), "");
+        dialog.show(getActivity().getSupportFragmentManager(), "");
     }
 
     private void openImageAlbum() {
         try {
-            Intent intent = new Intent(F(), AlbumSelectActivity.class);
+            Intent intent = new Intent(getActivity(), AlbumSelectActivity.class);
             // The album is asked for only the remaining slots: with 3 attachments the limit is 7.
             // Results arrive as request code 222.
             int limit = 10 - attachments.size();
@@ -711,7 +711,7 @@ public class NewHomeworkFragment extends BaseFragment implements
             convertView.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View l) {
-                    new AlertDialog.Builder(F(), android.R.style.Theme_Material_Dialog_Alert)
+                    new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert)
                             .setTitle("")
                             .setMessage("Are you sure you want to delete this audio message?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -751,7 +751,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(AudioRecordingState.getInstance().getFile()), "audio/*");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    List<ResolveInfo> resInfoList = F().getPackageManager().queryIntentActivities(intent, 0);
+                    List<ResolveInfo> resInfoList = getActivity().getPackageManager().queryIntentActivities(intent, 0);
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Starts the player only if some app resolves ACTION_VIEW for audio; otherwise
@@ -759,7 +759,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     if (resInfoList.size() > 0) {
                         startActivity(intent);
                     } else {
-                        Toast.makeText(F(), "There is no application to view this file.", Toast.LENGTH_SHORT)
+                        Toast.makeText(getActivity(), "There is no application to view this file.", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }
@@ -840,7 +840,7 @@ public class NewHomeworkFragment extends BaseFragment implements
             bundle.putString(AppUtils.EXTRA_FILE_PATH, selectedFilePath);
             bundle.putBoolean("meltarex.intent.extra.is_admin", true);
             bundle.putBoolean("meltarex.intent.extra.is_delete", false);
-            Intent iPreview = new Intent(F(), PreviewActivity.class).putExtras(bundle);
+            Intent iPreview = new Intent(getActivity(), PreviewActivity.class).putExtras(bundle);
             startActivity(iPreview);
         } catch (Exception e) {
             e.printStackTrace();
@@ -883,7 +883,7 @@ public class NewHomeworkFragment extends BaseFragment implements
 
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false)
                 //The true/false specifies if the time should be in 24 hour format or not.
-                .show(F().getFragmentManager(), "");
+                .show(getActivity().getFragmentManager(), "");
     }
 
     /**
@@ -907,9 +907,9 @@ public class NewHomeworkFragment extends BaseFragment implements
                     // selectedFilePath. Images are read back from their content Uri.
                     File imageFile = attachments.get(i).isPdf() ? new File(selectedFilePath) :
                             AppUtils.getFile(attachments.get(i).getUri(),
-                                    F());
+                                    getActivity());
                     final RequestBody requestFile =
-                            RequestBody.create(MediaType.g("multipart/form-data"),
+                            RequestBody.create(MediaType.parse("multipart/form-data"),
                                     imageFile);
                     MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("files[]", imageFile.getName(), requestFile);
                     multipartFiles.add(multipartFile);
@@ -918,18 +918,18 @@ public class NewHomeworkFragment extends BaseFragment implements
             // The dialog is shown only after the parts are built, so a failure while reading files
             // never leaves it open.
             progressDialog.show();
-            RequestBody userID = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(F()));
+            RequestBody userID = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(getActivity()));
 
             RequestBody session = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSession(context));
             if (multipartFiles.size() > 0) {
                 boolean finalIsAudio = isAudio;
-                ApiClient.getInstance(F()).getUploadApi().uploadFiles(session, userID, multipartFiles)
+                ApiClient.getInstance(getActivity()).getUploadApi().uploadFiles(session, userID, multipartFiles)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-                                Toast.makeText(F(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(F());
+                                    progressDialog.dismissDialog(getActivity());
 
                             }
 
@@ -965,11 +965,11 @@ public class NewHomeworkFragment extends BaseFragment implements
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(F(), getString(R.string.not_responding),
+                                    Toast.makeText(getActivity(), getString(R.string.not_responding),
                                             Toast.LENGTH_SHORT).show();
 
                                     if (progressDialog != null)
-                                        progressDialog.dismissDialog(F());
+                                        progressDialog.dismissDialog(getActivity());
                                 }
                             }
                         });
@@ -998,7 +998,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         File imageFile = new File(selectedFilePath);
         RequestBody userID = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
         final RequestBody requestFile =
-                RequestBody.create(MediaType.g("multipart/form-data"),
+                RequestBody.create(MediaType.parse("multipart/form-data"),
                         imageFile);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
 
@@ -1042,12 +1042,12 @@ public class NewHomeworkFragment extends BaseFragment implements
      */
     private void uploadAudio(String url, File audioFile, String s) {
         RequestBody requestFile =
-                RequestBody.create(MediaType.g("audio/mp3"), audioFile);
-        ApiClient.getInstance(F()).getAudioApi().uploadAudio(url, requestFile)
+                RequestBody.create(MediaType.parse("audio/mp3"), audioFile);
+        ApiClient.getInstance(getActivity()).getAudioApi().uploadAudio(url, requestFile)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        Toast.makeText(F(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1131,7 +1131,7 @@ public class NewHomeworkFragment extends BaseFragment implements
             switch (requestCode) {
                 case 2: {
                     // PDF chosen through openPdfPicker.
-                    File file = AppUtils.getFile(data.getData(), F());
+                    File file = AppUtils.getFile(data.getData(), getActivity());
                     Log.d("newFilePath", file.getAbsolutePath());
                     selectedFilePath = file.getAbsolutePath();
                     // The limit is 10,000,000 bytes (decimal megabytes). Larger files get a
@@ -1139,7 +1139,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     if (file.length() <= 10_000_000)
                         addAttachmentView(null, true, false);
                     else
-                        new AlertDialog.Builder(F())
+                        new AlertDialog.Builder(getActivity())
                                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1160,7 +1160,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                 case 99:
                      if (requestCode == 99) {
                          mImageScroll.setVisibility(View.VISIBLE);
-                         File file = AppUtils.getFile(data.getData(), F());
+                         File file = AppUtils.getFile(data.getData(), getActivity());
                          Log.d("newFilePath", file.getAbsolutePath());
                          selectedFilePath = file.getAbsolutePath();
                          AudioRecordingState.getInstance().setPath(file.getPath());
@@ -1177,18 +1177,18 @@ public class NewHomeworkFragment extends BaseFragment implements
                         ArrayList<Image> imagesList = data.getParcelableArrayListExtra("images");
                         int totalItems = imagesList.size();
                         for (int i = 0; i < totalItems; i++) {
-                            imagesFile.add(new File(imagesList.get(i).n));
-                            selectedUris.add(Uri.fromFile(new File(imagesList.get(i).n)));
-                            String actualImagePath = imagesList.get(i).n;
+                            imagesFile.add(new File(imagesList.get(i).path));
+                            selectedUris.add(Uri.fromFile(new File(imagesList.get(i).path)));
+                            String actualImagePath = imagesList.get(i).path;
                             // Integer division by 1024: only files of 513,024 bytes (501 KiB) or
                             // more go through FilePathResolver; smaller ones keep their plain path
                             // as a Uri string.
-                            if ((new File(imagesList.get(i).n).length() / 1024) > 500) {
-                                String decodedPath = pathResolver.getPath(F(), String.valueOf(Uri.fromFile(new File(imagesList.get(i).n))));
-                                attachments.add(new Attachment(imageId, decodedPath, imagesList.get(i).b()));
+                            if ((new File(imagesList.get(i).path).length() / 1024) > 500) {
+                                String decodedPath = pathResolver.getPath(getActivity(), String.valueOf(Uri.fromFile(new File(imagesList.get(i).path))));
+                                attachments.add(new Attachment(imageId, decodedPath, imagesList.get(i).getUri()));
                             } else {
-                                String decodedPath = String.valueOf(Uri.parse(new File(imagesList.get(i).n).toString()));
-                                attachments.add(new Attachment(imageId, decodedPath, imagesList.get(i).b()));
+                                String decodedPath = String.valueOf(Uri.parse(new File(imagesList.get(i).path).toString()));
+                                attachments.add(new Attachment(imageId, decodedPath, imagesList.get(i).getUri()));
                             }
                             Bitmap bitmapImage = BitmapFactory.decodeFile(actualImagePath);
                             if (bitmapImage != null) {
@@ -1201,7 +1201,7 @@ public class NewHomeworkFragment extends BaseFragment implements
 
                         for (int i = 0; i < imagesFile.size(); i++) {
                             final RequestBody requestFile =
-                                    RequestBody.create(MediaType.g("multipart/form-data"),
+                                    RequestBody.create(MediaType.parse("multipart/form-data"),
                                             imagesFile.get(i));
                             MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("files[]", imagesFile.get(i).getName(), requestFile);
                             multipartFiles.add(multipartFile);
@@ -1219,14 +1219,14 @@ public class NewHomeworkFragment extends BaseFragment implements
 
                         // Only the first selected document is used, and the same 10,000,000-byte
                         // limit applies as in case 2.
-                        selectedFilePath = FilePath.INSTANCE.getPath(F(), result.get(0));
+                        selectedFilePath = FilePath.INSTANCE.getPath(getActivity(), result.get(0));
                         if (!TextUtils.isEmpty(selectedFilePath)) {
 
                             File imageFile = new File(selectedFilePath);
                             if (imageFile.length() <= 10_000_000)
                                 addAttachmentView(null, true, false);
                             else
-                                new AlertDialog.Builder(F())
+                                new AlertDialog.Builder(getActivity())
                                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -1266,14 +1266,14 @@ public class NewHomeworkFragment extends BaseFragment implements
 
         // Homework is the default work type when the screen opens.
         mChkHomework.setChecked(true);
-        Bundle bundle = K();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             teacherClassId = bundle.getInt("meltarex.intent.extra.TEACHER_CLASS_ID");
             isDateFixed = bundle.getBoolean("meltarex.intent.extra.DATE");
             subject = bundle.getString("meltarex.intent.extra.SUBJECT");
         }
         setupEditor();
-        if (SessionPrefs.isVideoLinkEnabled(F())) {
+        if (SessionPrefs.isVideoLinkEnabled(getActivity())) {
             mLayoutVideo.setVisibility(View.VISIBLE);
         }
         mEdtTitle.setVisibility(View.VISIBLE);
@@ -1496,7 +1496,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     permissionName = Manifest.permission.READ_EXTERNAL_STORAGE;
                 }
 
-                PermissionX.init(F())
+                PermissionX.init(getActivity())
 
                         .permissions(permissionName)
                         .onExplainRequestReason((scope, deniedList, isAll) -> showPermissionRationale(
@@ -1512,15 +1512,15 @@ public class NewHomeworkFragment extends BaseFragment implements
                     // Audio is allowed only when nothing else is attached, because an audio
                     // message excludes images and a PDF.
                     if (attachments.size() <= 0 && !hasPdfAttached) {
-                        FragmentManager fragmentManager = F().getSupportFragmentManager();
+                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         AudioTypeDialog audioTypeDialog =
-                                new AudioTypeDialog(F(), new AudioTypeDialog.OnAudioTypeSelectedListener() {
+                                new AudioTypeDialog(getActivity(), new AudioTypeDialog.OnAudioTypeSelectedListener() {
                                     @Override
                                     public void onAudioTypeSelected(int position) {
                                         // Position 2 records a new message (request 103); any
                                         // other choice picks an existing audio file (request 99).
                                         if (position == 2) {
-                                            startActivityForResult(new Intent(F(), AudioRecorderActivity.class)
+                                            startActivityForResult(new Intent(getActivity(), AudioRecorderActivity.class)
                                                     .putExtra("meltarex.intent.extra.CALL_FROM", "Homework"), 103);
                                         } else {
                                             Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -1541,7 +1541,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     }
                 } else {
 
-                    new AlertDialog.Builder(F(), android.R.style.Theme_Material_Dialog_Alert)
+                    new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Dialog_Alert)
                             .setTitle("")
                             .setMessage("You have already created an audio message. " +
                                     "Are you sure to replace that message with new message?")
@@ -1559,7 +1559,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                                     dialog.dismiss();
                                     // Replacing an audio message goes straight to the recorder and
                                     // skips the type dialog.
-                                    startActivityForResult(new Intent(F(), AudioRecorderActivity.class)
+                                    startActivityForResult(new Intent(getActivity(), AudioRecorderActivity.class)
                                             .putExtra("meltarex.intent.extra.CALL_FROM", "Homework"), 103);
                                 }
                             })
@@ -1580,7 +1580,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         // Returning true consumes the back press while the confirm dialog is shown; returning
         // false lets the host handle back normally.
         if (hasUnsavedContent()) {
-            new AlertDialog.Builder(F())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("Confirm")
                     .setMessage("Your changes will be discarded, are you sure you want to go back ?")
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1590,7 +1590,7 @@ public class NewHomeworkFragment extends BaseFragment implements
                     })
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            R1().finish();
+                            requireActivity().finish();
                         }
                     })
                     .create()

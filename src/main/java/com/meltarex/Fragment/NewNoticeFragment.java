@@ -51,6 +51,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -64,8 +65,9 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import ea.g_2;
-import ea.h_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,11 +99,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.FileUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Screen for composing a notice: title, rich-text description, optional SMS text, recipients,
@@ -375,7 +377,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     }
                 }
             });
-            dialog.I2(fm, "");
+            dialog.show(fm, "");
         } else {
             new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("")
@@ -424,14 +426,14 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
                             }
-                            if (response.a() != null) {
+                            if (response.body() != null) {
                                 // Status is compared ignoring case. Any other value shows the
                                 // server's Message text and keeps the screen open.
-                                if (response.a().get("Status")
+                                if (response.body().get("Status")
                                         .getAsString()
                                         .equalsIgnoreCase("Success")) {
                                     Toast.makeText(context,
@@ -445,7 +447,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     getActivity().finish();
                                 } else {
                                     Toast.makeText(context,
-                                            response.a().get("Message").getAsString(),
+                                            response.body().get("Message").getAsString(),
                                             Toast.LENGTH_SHORT)
                                             .show();
                                 }
@@ -514,8 +516,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.d()) {
-                            String uploadUrl = response.a().get("Message").getAsString();
+                        if (response.isSuccessful()) {
+                            String uploadUrl = response.body().get("Message").getAsString();
                             // The address to send the file to is taken from the response's
                             // "Message" field.
                             uploadAudio(uploadUrl, file, fileName);
@@ -721,7 +723,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     calendar1.setTimeInMillis(DateUtils.parseMillis(
                             "MMM dd yyyy hh:mma", mTxtAssignmentDummyDate.getText().toString()));
 
-                DatePickerDialog dpd = DatePickerDialog.e(
+                DatePickerDialog dpd = DatePickerDialog.newInstance(
                         NewNoticeFragment.this,
                         calendar1.get(Calendar.YEAR),
                         calendar1.get(Calendar.MONTH),
@@ -731,7 +733,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, dpd);
                 calendar1.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
-                dpd.z(calendar1);
+                dpd.setMinDate(calendar1);
             }
         });
         txtAssignmentFromDate.setOnClickListener(new View.OnClickListener() {
@@ -745,7 +747,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             "MMM dd yyyy hh:mma",
                             txtAssignmentFromDate.getText().toString()));
 
-                DatePickerDialog dpd = DatePickerDialog.e(
+                DatePickerDialog dpd = DatePickerDialog.newInstance(
                         NewNoticeFragment.this,
                         calendar1.get(Calendar.YEAR),
                         calendar1.get(Calendar.MONTH),
@@ -755,7 +757,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, dpd);
                 calendar1.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
-                dpd.z(calendar1);
+                dpd.setMinDate(calendar1);
             }
         });
     }
@@ -832,9 +834,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     // The cap counts every attachment, audio and pdf included. The rest of this
                     // pick is dropped with a snackbar.
                     if (selectedImages.size() == 10) {
-                        Snackbar.o0(mBtnCancel,
+                        Snackbar.make(mBtnCancel,
                                 getString(R.string.maximum_image_limit),
-                                Snackbar.LENGTH_SHORT).Y();
+                                Snackbar.LENGTH_SHORT).show();
                         break;
                     }
                     imageList.add(new File(uris.get(i).toString()));
@@ -868,15 +870,15 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         }
     }
 
-    private void showPermissionRationale(g_2 request, List<String> deniedPermissions, boolean doNotAskAgain) {
-        request.a(deniedPermissions,
+    private void showPermissionRationale(ExplainScope request, List<String> deniedPermissions, boolean doNotAskAgain) {
+        request.showRequestReasonDialog(deniedPermissions,
                 getString(R.string.app_name) + "  needs following permissions to continue",
                 "Allow",
                 "Deny");
     }
 
-    private static void showPermissionSettingsRationale(h_2 request, List<String> deniedPermissions) {
-        request.a(deniedPermissions,
+    private static void showPermissionSettingsRationale(ForwardScope request, List<String> deniedPermissions) {
+        request.showForwardToSettingsDialog(deniedPermissions,
                 "Please allow following permissions in settings",
                 "Allow");
     }
@@ -893,15 +895,15 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // This permission is requested only from API 33, where the launcher was registered
                 // in onCreateView. Older devices go to AlbumSelectActivity instead.
                 if (perm.equalsIgnoreCase(Manifest.permission.READ_MEDIA_IMAGES)) {
-                    photoPickerLauncher.a(new PickVisualMediaRequest.Builder()
-                            .b(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                            .a());
+                    photoPickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                            .build());
                 } else
                     openImagePicker();
             } else {
-                Snackbar.o0(mBtnCancel,
+                Snackbar.make(mBtnCancel,
                         "Maximum selection limit is 5 and you already reached the limit.",
-                        Snackbar.LENGTH_LONG).Y();
+                        Snackbar.LENGTH_LONG).show();
             }
 
         } else {
@@ -921,16 +923,16 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     private void showColorPicker(boolean backGround) {
-        ColorPickerDialog colorPicker = ColorPickerDialog.S2()
-                .h(1)
-                .b(true)
-                .f(0)
-                .d(Color.RED)
-                .i(new int[]{Color.BLACK, Color.GREEN, Color.MAGENTA})
-                .a();
-        colorPicker.X2(new ColorPickerDialogListener() {
+        ColorPickerDialog colorPicker = ColorPickerDialog.newBuilder()
+                .setDialogType(1)
+                .setAllowPresets(true)
+                .setDialogId(0)
+                .setColor(Color.RED)
+                .setPresets(new int[]{Color.BLACK, Color.GREEN, Color.MAGENTA})
+                .create();
+        colorPicker.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
-            public void g(int dialogId, int color) {
+            public void onColorSelected(int dialogId, int color) {
                 // Masking drops the alpha, so the editor always gets an opaque color. For example,
                 // 0x80FF0000 becomes "#FF0000", which parseColor turns back into 0xFFFF0000.
                 String colorText = String.format("#%06X", 0xFFFFFF & color);
@@ -938,11 +940,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
 
             @Override
-            public void e(int dialogId) {
+            public void onDialogDismissed(int dialogId) {
 
             }
         });
-        colorPicker.I2(getActivity().getSupportFragmentManager(), "");
+        colorPicker.show(getActivity().getSupportFragmentManager(), "");
     }
 
 
@@ -966,16 +968,16 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (requestCode == 234) {
             try {
                 ArrayList<File> imageList = new ArrayList<>();
-                ArrayList<c2.b_2> images = data.getParcelableArrayListExtra("images");
+                ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                 for (int i = 0, l = images.size(); i < l; i++) {
-                    imageList.add(new File(images.get(i).n));
-                    selectedUris.add(images.get(i).b());
-                    String path = new FileUtils().getPath(getActivity(), String.valueOf(Uri.fromFile(new File(images.get(i).n))));
+                    imageList.add(new File(images.get(i).path));
+                    selectedUris.add(images.get(i).getUri());
+                    String path = new FileUtils().getPath(getActivity(), String.valueOf(Uri.fromFile(new File(images.get(i).path))));
                     // Same ordering as the photo picker path: the id is taken before
                     // addAttachmentView advances the counter, so item id and cross-button tag
                     // agree.
-                    selectedImages.add(new AttachmentItem(imageIdCounter, path, images.get(i).b()));
-                    Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).n);
+                    selectedImages.add(new AttachmentItem(imageIdCounter, path, images.get(i).getUri()));
+                    Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                     if (bitmap != null) {
                         mImageScroll.setVisibility(View.VISIBLE);
                         addAttachmentView(bitmap, false, false);
@@ -1214,10 +1216,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 if (validateForm()) {
                     new androidx.appcompat.app.AlertDialog
                             .Builder(context)
-                            .q("Confirm")
-                            .d(false)
-                            .h("Are you sure you want to send this notice ? ")
-                            .i("No", new DialogInterface
+                            .setTitle("Confirm")
+                            .setCancelable(false)
+                            .setMessage("Are you sure you want to send this notice ? ")
+                            .setNegativeButton("No", new DialogInterface
                                     .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -1228,7 +1230,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     dialog.dismiss();
                                 }
                             })
-                            .n("Yes", new DialogInterface
+                            .setPositiveButton("Yes", new DialogInterface
                                     .OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1236,7 +1238,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     submitWithAttachments();
                                 }
                             })
-                            .a()
+                            .create()
                             .show();
                 }
             }
@@ -1250,11 +1252,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     permissionCode = Manifest.permission.READ_MEDIA_IMAGES;
                 else
                     permissionCode = Manifest.permission.READ_EXTERNAL_STORAGE;
-                aa.b_2.b(getActivity())
-                        .b(permissionCode)
-                        .k(this::showPermissionRationale)
-                        .l(NewNoticeFragment::showPermissionSettingsRationale)
-                        .n((granted, grantedPermissions, deniedPermissions) ->
+                PermissionX.init(getActivity())
+                        .permissions(permissionCode)
+                        .onExplainRequestReason(this::showPermissionRationale)
+                        .onForwardToSettings(NewNoticeFragment::showPermissionSettingsRationale)
+                        .request((granted, grantedPermissions, deniedPermissions) ->
                                 onPermissionResult(permissionCode, granted, grantedPermissions, deniedPermissions));
                 break;
             case R.id.chkStudent: {
@@ -1459,7 +1461,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
         mEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
-            public void a(String text) {
+            public void onTextChange(String text) {
 
                 // Counter and cap use the length of the text the editor reports. For example, 1850
                 // characters show "150/2000"; anything longer is cut to its first 2000 characters
@@ -1479,7 +1481,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         mActionBold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.k();
+                mEditor.setBold();
             }
         });
 
@@ -1487,7 +1489,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         mActionItalic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.l();
+                mEditor.setItalic();
             }
         });
 
@@ -1495,7 +1497,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         mActionSubScript.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.n();
+                mEditor.setSubscript();
             }
         });
 
@@ -1503,7 +1505,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         mActionSuperScript.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.o();
+                mEditor.setSuperscript();
             }
         });
 
@@ -1511,7 +1513,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         mActionStrikethrough.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.m();
+                mEditor.setStrikeThrough();
             }
         });
 
@@ -1519,7 +1521,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         mActionUnderline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mEditor.p();
+                mEditor.setUnderline();
             }
         });
 
@@ -1793,10 +1795,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     private void showTimePicker() {
 
         com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePickerDialog =
-                com.wdullaer.materialdatetimepicker.time.TimePickerDialog.E(
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog.newInstance(
                         new com.wdullaer.materialdatetimepicker.time.TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void a(
+                            public void onTimeSet(
                                     com.wdullaer.materialdatetimepicker.time.TimePickerDialog view,
                                     int hour, int minute, int seconds) {
                                 Calendar calendar1 = Calendar.getInstance();
@@ -1840,7 +1842,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (selectedImages.size() > 0) {
 
             progressDialog.show();
-            MediaType MULTIPART_FORM_DATA = MultipartBody.k;
+            MediaType MULTIPART_FORM_DATA = MultipartBody.FORM;
             RequestBody typeOfUser = RequestBody.create(MULTIPART_FORM_DATA, SessionPrefs.getUserType(context));
             RequestBody schoolCode = RequestBody.create(MULTIPART_FORM_DATA, SessionPrefs.getSchoolCode(context));
             List<MultipartBody.Part> parts = new ArrayList<>();
@@ -1879,14 +1881,14 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
-                                if (response != null && response.d()) {
+                                if (response != null && response.isSuccessful()) {
 
                                     // The upload answer is read as comma-separated server paths,
                                     // one per file, and each is typed by substring: "a.jpg,b.pdf"
                                     // gives one image entry and one pdf entry. split always
                                     // returns at least one element, so an answer without commas
                                     // still yields one entry.
-                                    List<String> mParams = Arrays.asList(response.a().split(","));
+                                    List<String> mParams = Arrays.asList(response.body().split(","));
                                     if (mParams.size() > 0) {
                                         for (int i = 0; i < mParams.size(); i++) {
 
@@ -1941,7 +1943,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             // The entry records the local file name, not the upload address.
                             // buildNoticeRequest sends it as FilePath with type m4a.
                             uploadedFiles.add(new AttachmentItem(0, fileName, true));

@@ -83,7 +83,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.MediaPathResolver;
 import util.SessionPrefs;
 

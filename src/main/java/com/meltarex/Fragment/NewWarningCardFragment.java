@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,9 +29,9 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.WarningColorsAdapter;
@@ -45,9 +45,9 @@ import app.model.WarningColor;
 
 import network.NetworkUtils;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Screen for issuing a warning ("W") or appreciation card, either to a student or, when callFrom
@@ -116,8 +116,8 @@ public class NewWarningCardFragment extends BaseFragment {
     public void submitCard() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
             String reason = "";
             if (cardType.equalsIgnoreCase("W")) {
                 // In warning mode the reason is the spinner item plus any typed text. For example,
@@ -133,33 +133,33 @@ public class NewWarningCardFragment extends BaseFragment {
                 // to be non-empty.
                 reason = mEdtReason.getText().toString();
             }
-            jsonObject.C("Reason", reason);
+            jsonObject.addProperty("Reason", reason);
             // Teacher cards send the colour as WCardColorTeacherId. Student cards send
             // WCardColorId and StudentId instead.
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-                jsonObject.C("TeacherId", teacherId);
-                jsonObject.C("WCardColorTeacherId", selectedColorId);
+                jsonObject.addProperty("TeacherId", teacherId);
+                jsonObject.addProperty("WCardColorTeacherId", selectedColorId);
             } else {
-                jsonObject.C("WCardColorId", selectedColorId);
-                jsonObject.C("StudentId", studentId);
+                jsonObject.addProperty("WCardColorId", selectedColorId);
+                jsonObject.addProperty("StudentId", studentId);
                 // When the login type is 1, TeacherId is sent as "-1" rather than the id passed in
                 // the arguments.
-                jsonObject.C("TeacherId", SessionPrefs.getLoginType(F()) == 1 ? "-1" : teacherId);
+                jsonObject.addProperty("TeacherId", SessionPrefs.getLoginType(getActivity()) == 1 ? "-1" : teacherId);
             }
-            jsonObject.C("SchoolId", SessionPrefs.getSchoolId(context));
-            jsonObject.C("SchoolCode", SessionPrefs.getSchoolCode(context));
+            jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(context));
+            jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(context));
 
-            b_2<o_2> requestCall;
+            Call<JsonObject> requestCall;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-                requestCall = ApiClient.getInstance(context).getApiService().issueTeacherCard(AppUtils.getAuthHeader(F()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().issueTeacherCard(AppUtils.getAuthHeader(getActivity()), jsonObject);
             else
-                requestCall = ApiClient.getInstance(context).getApiService().issueStudentCard(AppUtils.getAuthHeader(F()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().issueStudentCard(AppUtils.getAuthHeader(getActivity()), jsonObject);
 
-            requestCall.L(new d_2<o_2>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // Clearing the colour and text lets the same screen issue another
                             // card. It also forces a new colour pick before the next submit.
                             selectedColorId = "0";
@@ -170,13 +170,13 @@ public class NewWarningCardFragment extends BaseFragment {
                             // Set from the IS_FINISH argument. Reports RESULT_OK to the caller and
                             // closes instead of staying open for another card.
                             if (finishOnSubmit) {
-                                F().setResult(Activity.RESULT_OK);
-                                F().finish();
+                                getActivity().setResult(Activity.RESULT_OK);
+                                getActivity().finish();
                             }
                         } else
-                            Toast.makeText(context, response.a().F("Message").o(), 0).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), 0).show();
                     } else
-                        Toast.makeText(context, response.e(), 0).show();
+                        Toast.makeText(context, response.message(), 0).show();
                     // Reached on every response path, so the dialog shown before the request is
                     // always dismissed.
                     if (progressDialog != null)
@@ -184,24 +184,24 @@ public class NewWarningCardFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
-                    Toast.makeText(context, p0(R.string.not_responding), 0).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), 0).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, p0(R.string.no_network), 0).show();
+            Toast.makeText(context, getString(R.string.no_network), 0).show();
     }
 
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_warning_card, container, false);
         // Fields must be bound before any view below is touched.
@@ -230,7 +230,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
         // If both the diary item and STUDENT_ID are present, STUDENT_ID wins because it is read
         // later.
-        Bundle args = K();
+        Bundle args = getArguments();
         if (args != null) {
 
             if (args.containsKey("meltarex.intent.extra.diary_item")) {
@@ -268,50 +268,50 @@ public class NewWarningCardFragment extends BaseFragment {
     public void loadReasons(String colorId) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
-            jsonObject.C("Id", colorId);
-            b_2<o_2> requestCall;
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.addProperty("Id", colorId);
+            Call<JsonObject> requestCall;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardReasons(AppUtils.getAuthHeader(F()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardReasons(AppUtils.getAuthHeader(getActivity()), jsonObject);
             else
-                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardReasons(AppUtils.getAuthHeader(F()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardReasons(AppUtils.getAuthHeader(getActivity()), jsonObject);
 
-            requestCall.L(new d_2<o_2>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                            if (!response.a().F("Reasons").s()) {
-                                i_2 reasonsJsonArray = response.a().G("Reasons");
-                                f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Reasons").isJsonNull()) {
+                                JsonArray reasonsJsonArray = response.body().getAsJsonArray("Reasons");
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                 ArrayList<String> list = new ArrayList<>();
                                 // Only a non-empty Reasons array refills the spinner. Otherwise it
                                 // stays as emptied by the colour click.
                                 if (reasonsJsonArray.size() > 0) {
                                     for (int i = 0; i < reasonsJsonArray.size(); i++) {
-                                        list.add(reasonsJsonArray.B(i).l().F("Reason").o());
+                                        list.add(reasonsJsonArray.get(i).getAsJsonObject().get("Reason").getAsString());
                                     }
                                     populateReasons(list);
                                 }
                             }
                         } else
-                            Toast.makeText(context, response.a().F("Message").o(), 0).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), 0).show();
                     } else
-                        Toast.makeText(context, response.e(), 0).show();
+                        Toast.makeText(context, response.message(), 0).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
-                    Toast.makeText(context, p0(R.string.not_responding), 0).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), 0).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, p0(R.string.no_network), 0).show();
+            Toast.makeText(context, getString(R.string.no_network), 0).show();
     }
 
     /**
@@ -321,32 +321,32 @@ public class NewWarningCardFragment extends BaseFragment {
     public void loadCardColors() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(context));
-            jsonObject.C("CardType", cardType);
-            b_2<o_2> requestCall;
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
+            jsonObject.addProperty("CardType", cardType);
+            Call<JsonObject> requestCall;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardColors(AppUtils.getAuthHeader(F()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardColors(AppUtils.getAuthHeader(getActivity()), jsonObject);
             else
-                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardColors(AppUtils.getAuthHeader(F()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardColors(AppUtils.getAuthHeader(getActivity()), jsonObject);
 
-            requestCall.L(new d_2<o_2>() {
+            requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d() && response.a() != null) {
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                            if (!response.a().F("ListWCardColors").s()) {
-                                i_2 warningColorsJsonArray = response.a().G("ListWCardColors");
-                                f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("ListWCardColors").isJsonNull()) {
+                                JsonArray warningColorsJsonArray = response.body().getAsJsonArray("ListWCardColors");
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                 ArrayList<WarningColor> list = new ArrayList<>();
                                 if (warningColorsJsonArray.size() > 0) {
                                     for (int i = 0; i < warningColorsJsonArray.size(); i++) {
-                                        o_2 jsonObject = warningColorsJsonArray.B(i).l();
-                                        WarningColor warningColor = gson.f(warningColorsJsonArray.B(i).l(), WarningColor.class);
+                                        JsonObject jsonObject = warningColorsJsonArray.get(i).getAsJsonObject();
+                                        WarningColor warningColor = gson.fromJson(warningColorsJsonArray.get(i).getAsJsonObject(), WarningColor.class);
                                         // Teacher colours also carry WCardColorTeacherId, which is
                                         // copied onto each item.
                                         if (callFrom.equalsIgnoreCase("Teacher")) {
-                                            warningColor.setTeacherId(jsonObject.F("WCardColorTeacherId").o());
+                                            warningColor.setTeacherId(jsonObject.get("WCardColorTeacherId").getAsString());
                                         }
                                         list.add(warningColor);
                                     }
@@ -355,35 +355,35 @@ public class NewWarningCardFragment extends BaseFragment {
                                 }
                             }
                         } else
-                            Toast.makeText(context, response.a().F("Message").o(), 0).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), 0).show();
                     } else
-                        Toast.makeText(context, response.e(), 0).show();
+                        Toast.makeText(context, response.message(), 0).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
-                    Toast.makeText(context, p0(R.string.not_responding), 0).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(context, getString(R.string.not_responding), 0).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, p0(R.string.no_network), 0).show();
+            Toast.makeText(context, getString(R.string.no_network), 0).show();
     }
 
     @Override
-    public void W0() {
-        super.W0();
-        // Dismisses any dialog still showing when W0 runs, e.g. while a request is in flight.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismisses any dialog still showing when onDestroyView runs, e.g. while a request is in flight.
         if (progressDialog != null)
             progressDialog.dismiss(context);
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 

@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds the fragment's views and the submit click to the fragment. a() undoes all of it.
+ * Binds the fragment's views and the submit click to the fragment. unbind() undoes all of it.
  */
 public class NewWarningCardFragment_ViewBinding implements Unbinder {
   private NewWarningCardFragment target;
@@ -26,23 +26,23 @@ public class NewWarningCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerCards = c_2.c(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
-    target.mEdtReason = c_2.c(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
-    target.layoutSpinner = c_2.c(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
-    target.mSpnReasons = c_2.c(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
-    // The submit button is kept so a() can detach its click listener.
-    view = c_2.b(source, R.id.btnSubmit, "method 'onClick'");
+    target.mRecyclerCards = Utils.findRequiredViewAsType(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
+    target.mEdtReason = Utils.findRequiredViewAsType(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
+    target.layoutSpinner = Utils.findRequiredViewAsType(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
+    target.mSpnReasons = Utils.findRequiredViewAsType(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
+    // The submit button is kept so unbind() can detach its click listener.
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     submitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewWarningCardFragment target = this.target;
     // Bindings can be cleared only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,9 +31,9 @@ import app.model.Notice;
 
 import butterknife.BindView;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.PreviousNoticeAdapter;
@@ -41,11 +41,11 @@ import com.meltarex.ui.ViewDetailsActivity;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.EndlessScrollListener;
+import util.AppUtils;
+import util.DateUtils;
+import util.EndlessScrollListener;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseFragment;
 
@@ -169,17 +169,17 @@ public class NoticeForMeListFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // The loading dialog is dismissed after the base call so it is not left showing.
-        super.W0();
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -187,44 +187,44 @@ public class NoticeForMeListFragment extends BaseFragment {
         // hasMore is restored so a later scroll can retry once the network is back.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             hasMore = true;
-            Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         // Every callback path below dismisses this dialog.
         progressDialog.show();
 
-        final o_2 jRequest = new o_2();
-        jRequest.C("DbCon", SessionPrefs.getDbCon(context));
-        jRequest.C("UserId", SessionPrefs.getUserId(context));
-        jRequest.B("ChunkSize", 20);
+        final JsonObject jRequest = new JsonObject();
+        jRequest.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        jRequest.addProperty("UserId", SessionPrefs.getUserId(context));
+        jRequest.addProperty("ChunkSize", 20);
         // -1 asks for the first chunk. After that, this is the last work id seen.
-        jRequest.B("ChunkStart", chunkStart);
+        jRequest.addProperty("ChunkStart", chunkStart);
 
-        b_2<o_2> call = ApiClient.getInstance(context).getApiService().getNoticesForMe(
-                AppUtils.getApiHeader(F()), jRequest);
-        call.L(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getNoticesForMe(
+                AppUtils.getApiHeader(getActivity()), jRequest);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
                 }
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A Success response that fails this check leaves the list, chunkStart and
                         // hasMore untouched.
-                        if (!response.a().F("ShowNotices").s()) {
-                            i_2 jPreviousNotices = response.a().G("ShowNotices");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
+                            JsonArray jPreviousNotices = response.body().getAsJsonArray("ShowNotices");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<Notice> previousNoticeList = new ArrayList<>();
 
                             if (jPreviousNotices.size() > 0) {
                                 for (int i = 0; i < jPreviousNotices.size(); i++) {
-                                    Notice notice = gson.f(jPreviousNotices.B(i).l(), Notice.class);
+                                    Notice notice = gson.fromJson(jPreviousNotices.get(i).getAsJsonObject(), Notice.class);
                                     previousNoticeList.add(notice);
 
                                     // Only a first chunk under 10 items stops paging. Any later
@@ -258,10 +258,10 @@ public class NoticeForMeListFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,9 +23,9 @@ import app.model.OfficeContactModel;
 
 import butterknife.BindView;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meltarex.R;
@@ -35,8 +35,8 @@ import java.util.ArrayList;
 
 import utils.LoadingDialog;
 import utils.PermissionUtils;
-import utils.SessionPrefs;
-import utils.AppUtils;
+import util.SessionPrefs;
+import util.AppUtils;
 
 import base.BaseFragment;
 
@@ -89,7 +89,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
                     // reached only once the permission is held or granted.
                     if (PermissionUtils.hasPermissions(context, PermissionUtils.CALL_PERMISSIONS)) {
                         callContact(model);
-                    }else if (PermissionUtils.shouldShowRationale(F(), PermissionUtils.CALL_PERMISSIONS)) {
+                    }else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
                         // Provide additional rationale to the user. This would happen if the user denied the
                         // request previously, but didn't check the "Don't ask again" checkbox.
                         Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
@@ -129,52 +129,52 @@ public class OfficeContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
+    public void onDestroyView() {
         // The loading dialog is dismissed after the base call so it is not left showing.
-        super.W0();
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     private void loadContacts() {
         // With no network, nothing is retried automatically; the list stays empty.
         if(!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
-        final o_2 jRequest = new o_2();
-        jRequest.C("DbCon", SessionPrefs.getDbCon(context));
-        b_2<o_2> call = ApiClient.getInstance(context).getApiService().getGenericContacts(AppUtils.getApiHeader(F()), jRequest);
-        call.L(new d_2<o_2>() {
+        final JsonObject jRequest = new JsonObject();
+        jRequest.addProperty("DbCon", SessionPrefs.getDbCon(context));
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getGenericContacts(AppUtils.getApiHeader(getActivity()), jRequest);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
                 }
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if(response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("GenericContacts").s()) {
-                            i_2 jOfficeContacts = response.a().G("GenericContacts");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("GenericContacts").isJsonNull()) {
+                            JsonArray jOfficeContacts = response.body().getAsJsonArray("GenericContacts");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<OfficeContactModel> contactList = new ArrayList<>();
 
                             if(jOfficeContacts.size() > 0) {
                                 for (int i = 0; i < jOfficeContacts.size(); i++) {
-                                    contactList.add(gson.f(jOfficeContacts.B(i).l(), OfficeContactModel.class));
+                                    contactList.add(gson.fromJson(jOfficeContacts.get(i).getAsJsonObject(), OfficeContactModel.class));
                                 }
                                 // Replaces the adapter's contacts with this response's list.
                                 adapter.setContacts(contactList);
@@ -185,10 +185,10 @@ public class OfficeContactNumberFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);

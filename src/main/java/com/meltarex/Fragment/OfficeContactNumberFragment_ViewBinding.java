@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the list and empty-text fields from the inflated layout by id. The quoted strings name
@@ -21,8 +21,8 @@ public class OfficeContactNumberFragment_ViewBinding implements Unbinder {
     public OfficeContactNumberFragment_ViewBinding(OfficeContactNumberFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = c_2.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,9 +34,9 @@ import base.BaseFragment;
 
 import butterknife.BindView;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.AdminNoteAdapter;
@@ -50,10 +50,10 @@ import app.adapter.BooleanDeserializer;
 
 import model.AdminNote;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
+import util.AppUtils;
+import util.EndlessScrollListener;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Paged list of parent notes. pageNo is the next page to request and hasMore gates the scroll
@@ -118,9 +118,9 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        d2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         if(SessionPrefs.getUserType(context) == 2) {
 
             menu.add(0, 2, 2, "")
-                    .setIcon(j0().getDrawable(R.drawable.plus))
+                    .setIcon(getResources().getDrawable(R.drawable.plus))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
@@ -165,8 +165,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
         // loadNotes uses.
         setupViews();
 
-        if (K() != null)
-            sourceActivity = K().getString("extra_activity_from");
+        if (getArguments() != null)
+            sourceActivity = getArguments().getString("extra_activity_from");
 
         loadNotes();
 
@@ -174,8 +174,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // progressDialog exists only after setupViews has run.
         if (progressDialog != null)
@@ -183,8 +183,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 
@@ -202,11 +202,11 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             jsonObject1.addProperty("ParentId", SessionPrefs.getParentId(context));
 
-            call = ApiClient.getInstance(context).getApiService().getParentNotes(AppUtils.getAuthToken(F()), jsonObject1);
+            call = ApiClient.getInstance(context).getApiService().getParentNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
 
         }
         else
-            call = ApiClient.getInstance(context).getApiService().getAllParentNotes(AppUtils.getAuthToken(F()), jsonObject1);
+            call = ApiClient.getInstance(context).getApiService().getAllParentNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
 
         progressDialog.show();
         jsonObject1.addProperty("DbCon", SessionPrefs.getDbCon(context));
@@ -221,22 +221,22 @@ public class PreviousCommunicationFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
                     // Status is compared without regard to case. Any other value shows the
                     // server's Message.
-                    if(response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if(!response.a().F("ParentNotes").s()) {
+                        if(!response.body().get("ParentNotes").isJsonNull()) {
 
-                            JsonArray jsonArrayNotes = response.a().getAsJsonArray("ParentNotes");
+                            JsonArray jsonArrayNotes = response.body().getAsJsonArray("ParentNotes");
 
 
                             // Boolean fields of AdminNote are read through BooleanDeserializer.
                             Gson gson = new GsonBuilder()
-                                    .c()
+                                    .setLenient()
                                     .registerTypeAdapter(boolean.class, new BooleanDeserializer())
-                                    .b();
+                                    .create();
 
                             ArrayList<AdminNote> noteArrayList = new ArrayList<>();
 
@@ -245,7 +245,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
                                 for (int i = 0; i < jsonArrayNotes.size(); i++) {
 
-                                    AdminNote adminNote = gson.fromJson(jsonArrayNotes.get(i).l(), AdminNote.class);
+                                    AdminNote adminNote = gson.fromJson(jsonArrayNotes.get(i).getAsJsonObject(), AdminNote.class);
                                     noteArrayList.add(adminNote);
                                 }
 
@@ -262,7 +262,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
                                 pageNo++;
 
                                 adapter.addItems(noteArrayList);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                             }
 
                             else {
@@ -282,13 +282,13 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
                     else
 
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 }
 
 
                 else
 
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
 
 
@@ -301,7 +301,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -321,7 +321,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
                 // The note is marked read and redrawn before the next screen opens.
                 item.setRead(true);
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
                 Intent intent;
 
@@ -360,7 +360,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
 
 
-        mRecyclerView.l(new EndlessScrollListener(linearLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,9 +36,9 @@ import base.BaseFragment;
 
 import butterknife.BindView;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.AdminNoteAdapterNew;
@@ -54,10 +54,10 @@ import model.AdminNote;
 
 import network.NetworkUtils;
 
-import utils.AppUtils;
-import utils.EndlessScrollListener;
+import util.AppUtils;
+import util.EndlessScrollListener;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Paged list of parent notes with an archive action per row. pageNo is the next page to request,
@@ -121,9 +121,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
 
     @Override
-    public void P0(Bundle savedInstanceState) {
-        super.P0(savedInstanceState);
-        d2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         if(SessionPrefs.getUserType(context) == 2) {
 
             menu.add(0, 2, 2, "")
-                    .setIcon(j0().getDrawable(R.drawable.plus))
+                    .setIcon(getResources().getDrawable(R.drawable.plus))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
     }
@@ -168,8 +168,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // loadNotes uses.
         setupViews();
 
-        if (K() != null)
-            sourceActivity = K().getString("extra_activity_from");
+        if (getArguments() != null)
+            sourceActivity = getArguments().getString("extra_activity_from");
 
         loadNotes();
 
@@ -177,8 +177,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // progressDialog is null until setupViews has run.
         if (progressDialog != null)
@@ -186,8 +186,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 
@@ -204,11 +204,11 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             jsonObject1.addProperty("ParentId", SessionPrefs.getParentId(context));
 
-            call = ApiClient.getInstance(context).getApiService().getParentNotes(AppUtils.getAuthToken(F()), jsonObject1);
+            call = ApiClient.getInstance(context).getApiService().getParentNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
 
         }
         else
-            call = ApiClient.getInstance(context).getApiService().getAllParentNotes(AppUtils.getAuthToken(F()), jsonObject1);
+            call = ApiClient.getInstance(context).getApiService().getAllParentNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
 
         progressDialog.show();
         jsonObject1.addProperty("DbCon", SessionPrefs.getDbCon(context));
@@ -223,22 +223,22 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
                     // Status is compared without regard to case. Anything else shows the server's
                     // Message.
-                    if(response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if(!response.a().F("ParentNotes").s()) {
+                        if(!response.body().get("ParentNotes").isJsonNull()) {
 
-                            JsonArray jsonArrayNotes = response.a().getAsJsonArray("ParentNotes");
+                            JsonArray jsonArrayNotes = response.body().getAsJsonArray("ParentNotes");
 
 
                             // Boolean fields of AdminNote go through BooleanDeserializer.
                             Gson gson = new GsonBuilder()
-                                    .c()
+                                    .setLenient()
                                     .registerTypeAdapter(boolean.class, new BooleanDeserializer())
-                                    .b();
+                                    .create();
 
                             ArrayList<AdminNote> noteArrayList = new ArrayList<>();
 
@@ -247,7 +247,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                                 for (int i = 0; i < jsonArrayNotes.size(); i++) {
 
-                                    AdminNote adminNote = gson.fromJson(jsonArrayNotes.get(i).l(), AdminNote.class);
+                                    AdminNote adminNote = gson.fromJson(jsonArrayNotes.get(i).getAsJsonObject(), AdminNote.class);
                                     noteArrayList.add(adminNote);
                                 }
 
@@ -261,7 +261,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                                 pageNo++;
 
                                 adapter.addItems(noteArrayList);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                             }
 
                             else {
@@ -281,13 +281,13 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                     else
 
-                        Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 }
 
 
                 else
 
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
 
 
@@ -300,7 +300,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -320,13 +320,13 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                 // The note is marked read even when the click is on the archive control.
                 item.setRead(true);
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
                 // A click on txtArchiveChat asks for confirmation first. Only "Yes" archives, and
                 // "No" just closes the dialog.
                 if(v.getId() == R.id.txtArchiveChat) {
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(F())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Confirm")
                             .setMessage("Are you sure you want to archive this chat ?")
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -384,7 +384,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
 
 
-        mRecyclerView.l(new EndlessScrollListener(linearLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
@@ -407,9 +407,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     private void archiveNote(AdminNote item, int pos) {
 
         // When offline, only a toast is shown. No dialog opens and no request is sent.
-        if (!NetworkUtils.isConnected(F()))
+        if (!NetworkUtils.isConnected(getActivity()))
 
-            Toast.makeText(F(), p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
         else {
 
@@ -421,32 +421,32 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             Call<JsonObject> call;
 
-            call = ApiClient.getInstance(context).getApiService().archiveChat(AppUtils.getAuthToken(F()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().archiveChat(AppUtils.getAuthToken(getActivity()), jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
 
                         // The row is removed only after a successful archive. On failure it stays,
                         // and the server Message or the error text is shown.
-                        if(response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             Toast.makeText(context, "Chat archive successfully.", Toast.LENGTH_SHORT).show();
-                            adapter.m(pos);
+                            adapter.notifyItemRemoved(pos);
                             adapter.removeItem(item);
                         }
 
                         else
 
-                            Toast.makeText(context, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
 
                     else
 
-                        Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
 
 
@@ -459,7 +459,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                    Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);

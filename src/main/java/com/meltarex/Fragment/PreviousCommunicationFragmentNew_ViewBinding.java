@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.Utils;
+import butterknife.internal.Utils;
 
 public class PreviousCommunicationFragmentNew_ViewBinding implements Unbinder {
     private PreviousCommunicationFragmentNew target;
@@ -19,10 +19,10 @@ public class PreviousCommunicationFragmentNew_ViewBinding implements Unbinder {
     public PreviousCommunicationFragmentNew_ViewBinding(PreviousCommunicationFragmentNew target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.mLayoutNoRecord = Utils.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mImgHW = Utils.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,9 +28,9 @@ import base.BaseFragment;
 
 import butterknife.BindView;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.DiaryAdapter;
@@ -45,7 +45,7 @@ import app.model.DiaryEntry;
 import network.NetworkUtils;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**
@@ -84,34 +84,34 @@ public class PreviousDiaryFragment extends BaseFragment {
     private void loadDiaryByClassId() {
         try {
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.show();
-                o_2 jsonObject = new o_2();
-                jsonObject.B("ClassId", classId);
-                jsonObject.C("DbCon", SessionPrefs.getDbConnection(context));
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("ClassId", classId);
+                jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(context));
 
                 ApiClient.getInstance(context).getApi()
-                        .getDiaryList(AppUtils.getAuthToken(F()),
-                                jsonObject).L(new d_2<o_2>() {
+                        .getDiaryList(AppUtils.getAuthToken(getActivity()),
+                                jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void b(b_2<o_2> call,
-                                  y_2<o_2> response) {
+                    public void onResponse(Call<JsonObject> call,
+                                  Response<JsonObject> response) {
                         // Both conditions must hold before any field of the body is read.
-                        // Otherwise the text from response.e() is shown.
-                        if (response.d() && response.a() != null) {
-                            if (response.a().F("Status")
-                                    .o().equalsIgnoreCase("Success")) {
-                                // When the s() check on "DairyEnteries" is true, nothing is loaded
+                        // Otherwise the text from response.message() is shown.
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status")
+                                    .getAsString().equalsIgnoreCase("Success")) {
+                                // When the isJsonNull() check on "DairyEnteries" is true, nothing is loaded
                                 // and the no-record layout keeps its current visibility.
-                                if (!response.a().F("DairyEnteries")
-                                        .s()) {
-                                    i_2 syllabus_array = response.a().G("DairyEnteries");
+                                if (!response.body().get("DairyEnteries")
+                                        .isJsonNull()) {
+                                    JsonArray syllabus_array = response.body().getAsJsonArray("DairyEnteries");
                                     // A new parser is built for each response, with
                                     // BooleanDeserializer registered for the primitive boolean
                                     // type.
-                                    f_2 gson = new g_2().c()
-                                            .d(boolean.class, new BooleanDeserializer()).b();
+                                    Gson gson = new GsonBuilder().setLenient()
+                                            .registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                     // A fresh list per response, so this field never carries
                                     // entries from an earlier load into the new one.
                                     diaryList = new ArrayList<>();
@@ -120,25 +120,25 @@ public class PreviousDiaryFragment extends BaseFragment {
                                     // entries.
                                     if (syllabus_array.size() > 0) {
                                         for (int i = 0; i < syllabus_array.size(); i++) {
-                                            DiaryEntry entry = gson.f(
-                                                    syllabus_array.B(i).l(), DiaryEntry.class);
+                                            DiaryEntry entry = gson.fromJson(
+                                                    syllabus_array.get(i).getAsJsonObject(), DiaryEntry.class);
                                             // Syllabus is kept as its raw JSON text
-                                            entry.setSyllabus(syllabus_array.B(i).l().F("Syllabus").i().toString());
+                                            entry.setSyllabus(syllabus_array.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                             diaryList.add(entry);
                                         }
                                         adapter.addItems(diaryList);
-                                        adapter.i();
+                                        adapter.notifyDataSetChanged();
                                         mLayoutNoRecord.setVisibility(View.GONE);
                                     } else {
                                         mLayoutNoRecord.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } else {
-                                Toast.makeText(context, response.a().F("Message")
-                                        .o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message")
+                                        .getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // This runs on every path through the response callback, so the dialog
                         // shown before the request is dismissed once any response arrives.
@@ -148,8 +148,8 @@ public class PreviousDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
-                        Toast.makeText(context, p0(R.string.not_responding),
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Toast.makeText(context, getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismiss(context);
@@ -169,49 +169,49 @@ public class PreviousDiaryFragment extends BaseFragment {
     private void loadDiaryByTeacherClassId() {
         try {
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.show();
-                o_2 jsonObject = new o_2();
-                jsonObject.B("TeacherClassId", teacherClassId);
-                jsonObject.C("DbCon", SessionPrefs.getDbConnection(context));
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("TeacherClassId", teacherClassId);
+                jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(context));
 
                 ApiClient.getInstance(context).getApi()
-                        .getDiaryListByTeacher(AppUtils.getAuthToken(F()),
-                                jsonObject).L(new d_2<o_2>() {
+                        .getDiaryListByTeacher(AppUtils.getAuthToken(getActivity()),
+                                jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void b(b_2<o_2> call,
-                                  y_2<o_2> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().F("Status")
-                                    .o().equalsIgnoreCase("Success")) {
-                                if (!response.a().F("DairyEnteries")
-                                        .s()) {
-                                    i_2 syllabus_array = response.a().G("DairyEnteries");
-                                    f_2 gson = new g_2().c()
-                                            .d(boolean.class, new BooleanDeserializer()).b();
+                    public void onResponse(Call<JsonObject> call,
+                                  Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status")
+                                    .getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("DairyEnteries")
+                                        .isJsonNull()) {
+                                    JsonArray syllabus_array = response.body().getAsJsonArray("DairyEnteries");
+                                    Gson gson = new GsonBuilder().setLenient()
+                                            .registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                     diaryList = new ArrayList<>();
                                     if (syllabus_array.size() > 0) {
                                         for (int i = 0; i < syllabus_array.size(); i++) {
-                                            DiaryEntry entry = gson.f(
-                                                    syllabus_array.B(i).l(), DiaryEntry.class);
+                                            DiaryEntry entry = gson.fromJson(
+                                                    syllabus_array.get(i).getAsJsonObject(), DiaryEntry.class);
                                             // Syllabus is kept as its raw JSON text
-                                            entry.setSyllabus(syllabus_array.B(i).l().F("Syllabus").i().toString());
+                                            entry.setSyllabus(syllabus_array.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                             diaryList.add(entry);
                                         }
                                         adapter.addItems(diaryList);
-                                        adapter.i();
+                                        adapter.notifyDataSetChanged();
                                         mLayoutNoRecord.setVisibility(View.GONE);
                                     } else {
                                         mLayoutNoRecord.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } else {
-                                Toast.makeText(context, response.a().F("Message")
-                                        .o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message")
+                                        .getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null) {
                             progressDialog.dismiss(context);
@@ -219,8 +219,8 @@ public class PreviousDiaryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
-                        Toast.makeText(context, p0(R.string.not_responding),
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Toast.makeText(context, getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismiss(context);
@@ -234,11 +234,11 @@ public class PreviousDiaryFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the context for toasts, the dialog and the click intent. X0 sets it back to null.
+     * Keeps the context for toasts, the dialog and the click intent. onDetach sets it back to null.
      */
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -247,7 +247,7 @@ public class PreviousDiaryFragment extends BaseFragment {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public View T0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         // Binds the annotated views, which must happen before any of those fields are used below.
@@ -256,11 +256,11 @@ public class PreviousDiaryFragment extends BaseFragment {
 
         // Without arguments the ids stay 0 and className stays null, and the request is still sent
         // with those values.
-        if (K() != null) {
-            className = K().getString("meltarex.intent.extra.CLASS_NAME");
-            teacherClassId = K().getInt("meltarex.intent.extra.TEACHER_CLASS_ID");
-            subjectId = K().getInt("meltarex.intent.extra.SUBJECT");
-            classId = K().getInt("meltarex.intent.extra.CLASS_ID");
+        if (getArguments() != null) {
+            className = getArguments().getString("meltarex.intent.extra.CLASS_NAME");
+            teacherClassId = getArguments().getInt("meltarex.intent.extra.TEACHER_CLASS_ID");
+            subjectId = getArguments().getInt("meltarex.intent.extra.SUBJECT");
+            classId = getArguments().getInt("meltarex.intent.extra.CLASS_ID");
         }
         Drawable drawable = AppUtils.loadDrawable(context, R.drawable.ic_diary_color);
         mImgHW.setBackground(drawable);
@@ -294,7 +294,7 @@ public class PreviousDiaryFragment extends BaseFragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         // role 2 loads by class id, every other role by teacher class id
-        if (SessionPrefs.getUserRole(F()) == 2) {
+        if (SessionPrefs.getUserRole(getActivity()) == 2) {
             loadDiaryByClassId();
         } else {
             loadDiaryByTeacherClassId();
@@ -307,16 +307,16 @@ public class PreviousDiaryFragment extends BaseFragment {
      * Dismisses the dialog if the view is destroyed while a request is still pending.
      */
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 }

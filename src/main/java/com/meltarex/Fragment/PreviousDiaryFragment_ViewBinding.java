@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four annotated view fields of the fragment from the given view, one for each layout
@@ -22,10 +22,10 @@ public class PreviousDiaryFragment_ViewBinding implements Unbinder {
   
   public PreviousDiaryFragment_ViewBinding(PreviousDiaryFragment target, View view) {
     this.target = target;
-    target.mRecyclerView = c_2.c(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = c_2.c(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mLayoutNoRecord = c_2.c(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = c_2.c(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(view, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(view, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(view, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
   }
   
   /**
@@ -33,7 +33,7 @@ public class PreviousDiaryFragment_ViewBinding implements Unbinder {
    * has already been cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PreviousDiaryFragment previousDiaryFragment = this.target;
     if (previousDiaryFragment == null)
       throw new IllegalStateException("Bindings already cleared."); 

@@ -51,7 +51,7 @@ import app.adapter.BooleanDeserializer;
 import app.model.MenuItemModel;
 import app.model.Notice;
 
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.AppUtils;
 import util.EndlessScrollListener;
 import util.SessionPrefs;
@@ -59,7 +59,7 @@ import util.DateUtils;
 
 import base.BaseFragment;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.network.api.ApiClient;
 
 public class PreviousNoticeFragment extends BaseFragment {

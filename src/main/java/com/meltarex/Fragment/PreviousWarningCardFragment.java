@@ -21,15 +21,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BooleanDeserializer;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.model.StudentProfile;
 import app.model.WarningCard;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.network.api.ApiClient;
-import app.prefs.PreferenceHelper;
-import app.utils.AppUtils;
-import app.utils.LoadingDialog;
-import app.utils.SessionPrefs;
+import prefs.PreferenceHelper;
+import util.AppUtils;
+import utils.LoadingDialog;
+import util.SessionPrefs;
 
 import butterknife.BindView;
 
@@ -145,7 +145,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("WarningCards").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("WarningCards");
-                            Gson gsonWarningCard = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
+                            Gson gsonWarningCard = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<WarningCard> warningCards = new ArrayList<>();
                             // A non-empty array is parsed one element at a time and hides the
                             // no-record layout. A missing or empty array shows that layout

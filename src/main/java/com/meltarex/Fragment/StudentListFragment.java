@@ -1,9 +1,9 @@
 package com.meltarex.Fragment;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -38,9 +38,9 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -72,10 +72,10 @@ import network.NetworkUtils;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
 import utils.PermissionUtils;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Lists the students of one class, with name search, sorting and per-student actions. The list is
@@ -113,8 +113,8 @@ public class StudentListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        super.P0(savedInstanceState);
-        d2(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -188,19 +188,19 @@ public class StudentListFragment extends BaseFragment {
         mTxtDate.setVisibility(View.GONE);
         edtSearch.setVisibility(View.VISIBLE);
         fab.setVisibility(View.VISIBLE);
-        AppUtils.setEditTextDrawable(edtSearch, R.drawable.ic_search_black_24dp, F());
-        if (K() != null) {
+        AppUtils.setEditTextDrawable(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
+        if (getArguments() != null) {
             // The class id is always read and falls back to 0 when absent. The other extras keep
             // their defaults (0 and empty strings) unless present.
-            classId = K().getInt("meltarex.intent.extra.CLASS_ID");
-            if (K().containsKey("meltarex.intent.extra.SUBID")) {
-                subjectId = K().getInt("meltarex.intent.extra.SUBID");
+            classId = getArguments().getInt("meltarex.intent.extra.CLASS_ID");
+            if (getArguments().containsKey("meltarex.intent.extra.SUBID")) {
+                subjectId = getArguments().getInt("meltarex.intent.extra.SUBID");
             }
-            if (K().containsKey("meltarex.intent.extra.SUBJECT")) {
-                subject = K().getString("meltarex.intent.extra.SUBJECT");
+            if (getArguments().containsKey("meltarex.intent.extra.SUBJECT")) {
+                subject = getArguments().getString("meltarex.intent.extra.SUBJECT");
             }
-            if (K().containsKey("meltarex.intent.extra.CALL_FROM")) {
-                callFrom = K().getString("meltarex.intent.extra.CALL_FROM");
+            if (getArguments().containsKey("meltarex.intent.extra.CALL_FROM")) {
+                callFrom = getArguments().getString("meltarex.intent.extra.CALL_FROM");
             }
         }
         mRecyclerView.setHasFixedSize(true);
@@ -228,10 +228,10 @@ public class StudentListFragment extends BaseFragment {
                         // Calls at once when permission is held. Otherwise it asks, first
                         // explaining in a snackbar if the system says a rationale is due. The call
                         // then happens in onRequestPermissionsResult.
-                        if (PermissionUtils.hasPermissions(F(), PermissionUtils.PERMISSIONS)) {
-                            AppUtils.makeCall(F(), selectedStudent.getPhone());
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.PERMISSIONS)) {
+                            AppUtils.makeCall(getActivity(), selectedStudent.getPhone());
                         } else {
-                            if (PermissionUtils.shouldShowRationale(F(), PermissionUtils.PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.PERMISSIONS)) {
                                 Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE)
                                         .setAction(android.R.string.ok, new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class StudentListFragment extends BaseFragment {
                                                 requestCallPermission();
                                             }
                                         })
-                                        .Y();
+                                        .show();
                             } else {
                                 requestCallPermission();
                             }
@@ -294,13 +294,13 @@ public class StudentListFragment extends BaseFragment {
                             case 4:
                                 // Leave applications open only when the feature is enabled for the
                                 // session. Otherwise the user gets a toast and nothing starts.
-                                if (SessionPrefs.isLeaveEnabled(M())) {
+                                if (SessionPrefs.isLeaveEnabled(getContext())) {
                                     bundle = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
                                     bundle.putInt("meltarex.intent.extra.STUDENT_ID", student.getStudentId());
                                     bundle.putString("meltarex.intent.extra.CALL_FROM", "StudentLeaves");
                                 } else {
-                                    Toast.makeText(F(), p0(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 break;
@@ -318,10 +318,10 @@ public class StudentListFragment extends BaseFragment {
                                 bundle.putString("meltarex.intent.extra.Student Admission Code", student.getAdmissionNo());
                                 break;
                             case 6:
-                                if (PermissionUtils.hasPermissions(F(), PermissionUtils.PERMISSIONS)) {
-                                    AppUtils.makeCall(F(), selectedStudent.getPhone());
+                                if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.PERMISSIONS)) {
+                                    AppUtils.makeCall(getActivity(), selectedStudent.getPhone());
                                 } else {
-                                    if (PermissionUtils.shouldShowRationale(F(), PermissionUtils.PERMISSIONS)) {
+                                    if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.PERMISSIONS)) {
                                         Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                                 Snackbar.LENGTH_INDEFINITE)
                                                 .setAction(android.R.string.ok, new View.OnClickListener() {
@@ -330,7 +330,7 @@ public class StudentListFragment extends BaseFragment {
                                                         requestCallPermission();
                                                     }
                                                 })
-                                                .Y();
+                                                .show();
                                     } else {
                                         requestCallPermission();
                                     }
@@ -340,7 +340,7 @@ public class StudentListFragment extends BaseFragment {
                                 // The outpass screen also gets the student id as a String and is
                                 // started directly, so this case returns instead of using the
                                 // shared start.
-                                startActivity(new Intent(F(), OutpassActivity.class)
+                                startActivity(new Intent(getActivity(), OutpassActivity.class)
                                         .putExtra("meltarex.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()))
                                         .putExtra("meltarex.intent.extra.CALL_FROM", "Student"));
                                 return;
@@ -351,7 +351,7 @@ public class StudentListFragment extends BaseFragment {
                         // Otherwise it opens the profile for a result with request code 200, which
                         // onActivityResult checks before reloading.
                         if (callFrom.equalsIgnoreCase("Report")) {
-                            startActivity(new Intent(F(), StudentAcademicReportActivity.class)
+                            startActivity(new Intent(getActivity(), StudentAcademicReportActivity.class)
                                     .putExtra("meltarex.intent.extra.CLASS_ID", classId)
                                     .putExtra("meltarex.intent.extra.SUBID", subjectId)
                                     .putExtra("meltarex.intent.extra.SUBJECT", subject)
@@ -359,7 +359,7 @@ public class StudentListFragment extends BaseFragment {
                                     .putExtra("meltarex.intent.extra.STUDENT_ID", student.getStudentId()));
                             return;
                         } else {
-                            startActivityForResult(new Intent(F(), ProfileActivityNew.class)
+                            startActivityForResult(new Intent(getActivity(), ProfileActivityNew.class)
                                     .putExtra("meltarex.intent.extra.STUDENT_ID", student.getStudentId())
                                     .putExtra("meltarex.intent.extra.CLASS_ID", classId)
                                     .putExtra("meltarex.intent.extra.diary_item", student), 200);
@@ -378,18 +378,18 @@ public class StudentListFragment extends BaseFragment {
         mRecyclerView.setAdapter(studentAdapter);
         loadingDialog = new LoadingDialog(context, "Please wait...");
         // A list handed in through the arguments is shown as is instead of being fetched
-        if (K() != null && K().containsKey("meltarex.intent.extra.diary_item")) {
+        if (getArguments() != null && getArguments().containsKey("meltarex.intent.extra.diary_item")) {
             // A list that was handed in has no info action. The menu may already be built, so it
             // is rebuilt below to drop the icon.
             showInfo = false;
-            students = K().getParcelableArrayList("meltarex.intent.extra.diary_item");
+            students = getArguments().getParcelableArrayList("meltarex.intent.extra.diary_item");
             if (students.size() > 0) {
                 studentAdapter.addStudents(students);
                 studentAdapter.refresh();
             } else {
                 mTxtEmpty.setVisibility(View.VISIBLE);
             }
-            F().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         } else {
             loadStudents();
         }
@@ -479,16 +479,16 @@ public class StudentListFragment extends BaseFragment {
         switch (id) {
             case 1:
                 // Offers Attendance and Notice as calendar options, each with its icon and colour.
-                FragmentManager bFragmentManager = F().getSupportFragmentManager();
+                FragmentManager bFragmentManager = getActivity().getSupportFragmentManager();
                 ArrayList<MenuItemModel> calenderNavigationList = new ArrayList<>();
                 calenderNavigationList.add(new MenuItemModel(R.drawable.attendance, "Attendance", "#FA8072"));
                 calenderNavigationList.add(new MenuItemModel(R.drawable.notice, "Notice", "#97afc3"));
-                new com.meltarex.ui.widget.CalendarOptionsDialog(context, calenderNavigationList).I2(bFragmentManager, "");
+                new com.meltarex.ui.widget.CalendarOptionsDialog(context, calenderNavigationList).show(bFragmentManager, "");
                 break;
             case 2:
                 // A student id of -1 opens the report for the whole class rather than for one
                 // student.
-                startActivity(new Intent(F(), StudentAcademicReportActivity.class)
+                startActivity(new Intent(getActivity(), StudentAcademicReportActivity.class)
                         .putExtra("meltarex.intent.extra.CLASS_ID", classId)
                         .putExtra("meltarex.intent.extra.SUBID", subjectId)
                         .putExtra("meltarex.intent.extra.SUBJECT", subject)
@@ -503,7 +503,7 @@ public class StudentListFragment extends BaseFragment {
      */
     private void loadStudents() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, p0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
@@ -514,26 +514,26 @@ public class StudentListFragment extends BaseFragment {
             jsonObject.addProperty("ClassId", classId);
             jsonObject.addProperty("SortBy", sortBy);
             jsonObject.addProperty("SubjectId", -1);
-            ApiClient.get(context).getService().fetchStudents(AppUtils.getAuthHeader(F()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.get(context).getService().fetchStudents(AppUtils.getAuthHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         // Only a "Success" status, compared case-insensitively, replaces the list.
                         // Any other status shows the server's Message.
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
-                            if (!response.body().F("Students").s()) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Students").isJsonNull()) {
                                 JsonArray jsonArray = response.body().getAsJsonArray("Students");
                                 // Built once per response and reused for every element of the
                                 // array.
-                                Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanDeserializer())
+                                Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                         .create();
                                 // A fresh list replaces the old one, so search and sort work on
                                 // the latest data.
                                 students = new ArrayList<>();
                                 if (jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        Student student = gson.fromJson(jsonArray.B(i).getAsJsonObject(), Student.class);
+                                        Student student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Student.class);
                                         // Every fetched student starts out checked.
                                         student.setChecked(true);
                                         students.add(student);
@@ -548,7 +548,7 @@ public class StudentListFragment extends BaseFragment {
 
                             }
                         } else {
-                            Toast.makeText(context, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -562,7 +562,7 @@ public class StudentListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    Toast.makeText(context, p0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissDialog(context);
                     }
@@ -578,7 +578,7 @@ public class StudentListFragment extends BaseFragment {
      * from the server. An empty choice changes nothing.
      */
     private void showSortDialog() {
-        final FragmentManager fragmentManager = F().getSupportFragmentManager();
+        final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         new SortStudentDialog(sortMode, new SortStudentDialog.SortListener() {
             @Override
             public void onSortSelected(String by) {
@@ -611,7 +611,7 @@ public class StudentListFragment extends BaseFragment {
                         break;
                 }
             }
-        }).I2(fragmentManager, "");
+        }).show(fragmentManager, "");
     }
 
     private void requestCallPermission() {
@@ -628,22 +628,22 @@ public class StudentListFragment extends BaseFragment {
             if (PermissionUtils.allGranted(grantResults)) {
                 Snackbar.make(mTxtEmpty, "Permission granted.",
                         Snackbar.LENGTH_SHORT)
-                        .s0(new Snackbar.Callback() {
+                        .setCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar transientBottomBar) {
                                 super.onShown(transientBottomBar);
                                 callStudent(selectedStudent);
                             }
-                        }).Y();
+                        }).show();
             } else {
                 Snackbar.make(mTxtEmpty,
                         "Permissions not granted. ",
-                        Snackbar.LENGTH_LONG).s0(new Snackbar.Callback() {
+                        Snackbar.LENGTH_LONG).setCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         super.onDismissed(transientBottomBar, event);
                     }
-                }).Y();
+                }).show();
             }
         } else {
             // Results for other request codes go to the base class.

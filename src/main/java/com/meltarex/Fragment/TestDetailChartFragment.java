@@ -25,13 +25,20 @@ import base.BaseFragment;
 import butterknife.BindView;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
@@ -44,15 +51,15 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Shows the marks of one test as a horizontal bar chart, one bar per student. The overridden
  * listener methods at the bottom all have empty bodies.
  */
-public class TestDetailChartFragment extends BaseFragment implements q2.d_2, q2.c_2 {
+public class TestDetailChartFragment extends BaseFragment implements OnChartValueSelectedListener, OnChartGestureListener {
 
     private Context mContext;
     private LoadingDialog mLoadingDialog;
@@ -105,14 +112,14 @@ public class TestDetailChartFragment extends BaseFragment implements q2.d_2, q2.
         final int[] color = new int[]{
                 Color.rgb(255, 159, 7)
         };
-        l2.f_2<BarEntry> ds = new BarDataSet(yvalues, "");
-        ds.Y(color);
-        ds.Z("Obtained Marks");
+        BaseDataSet<BarEntry> ds = new BarDataSet(yvalues, "");
+        ds.setColors(color);
+        ds.setLabel("Obtained Marks");
 
         ArrayList<IBarDataSet>dataSets = new ArrayList<>();
         dataSets.add(ds);
-        l2.g_2<IBarDataSet> d = new BarData(xvalues, dataSets);
-        d.v(10f);
+        ChartData<IBarDataSet> d = new BarData(xvalues, dataSets);
+        d.setValueTextSize(10f);
         mHozChart.setData(d);
 
 
@@ -146,7 +153,7 @@ public class TestDetailChartFragment extends BaseFragment implements q2.d_2, q2.
     private void styleChart(HorizontalBarChart hozChart) {
         hozChart.setDrawBarShadow(false);
 
-        if (hozChart.I()) {
+        if (hozChart.isPinchZoomEnabled()) {
             hozChart.setPinchZoom(false);
         }
 
@@ -161,28 +168,28 @@ public class TestDetailChartFragment extends BaseFragment implements q2.d_2, q2.
         // scaling can now only be done on x- and y-axis separately
         hozChart.setPinchZoom(false);
 
-        k2.a_2 xl = hozChart.getXAxis();
-        xl.r(true);
-        xl.s(true);
-        xl.t(0.3f);
+        AxisBase xl = hozChart.getXAxis();
+        xl.setDrawAxisLine(true);
+        xl.setDrawGridLines(true);
+        xl.setGridLineWidth(0.3f);
 
-        k2.g_2 yl = hozChart.getAxisLeft();
-        yl.r(false);
-        yl.s(false);
-        yl.t(0.3f);
+        YAxis yl = hozChart.getAxisLeft();
+        yl.setDrawAxisLine(false);
+        yl.setDrawGridLines(false);
+        yl.setGridLineWidth(0.3f);
 
-        k2.a_2 yr = hozChart.getAxisRight();
-        yr.r(false);
-        yr.s(false);
-        yl.O(0.0f);
+        AxisBase yr = hozChart.getAxisRight();
+        yr.setDrawAxisLine(false);
+        yr.setDrawGridLines(false);
+        yl.setAxisMinValue(0.0f);
         loadChartData();
-        hozChart.f(2500);
+        hozChart.animateY(2500);
 
         Legend l = hozChart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.F(8f);
-        l.H(4f);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
     /**
@@ -280,51 +287,51 @@ public class TestDetailChartFragment extends BaseFragment implements q2.d_2, q2.
         mContext = null;
     }
     @Override
-    public void d(Entry e, int dataSetIndex, Highlight h) {
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
     }
 
     @Override
-    public void s() {
-
-    }
-
-    @Override
-    public void f(MotionEvent me, q2.b_2.a_2 lastPerformedGesture) {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void p(MotionEvent me) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void t(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
 
     }
 
     @Override
-    public void g(MotionEvent me, float dX, float dY) {
+    public void onChartSingleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void w(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
 
     }
 
     @Override
-    public void i(MotionEvent me, q2.b_2.a_2 lastPerformedGesture) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
     }
 
     @Override
-    public void k(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void q(MotionEvent me) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+
+    }
+
+    @Override
+    public void onChartDoubleTapped(MotionEvent me) {
 
     }
 }

@@ -38,9 +38,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Shows one test's results as a table. For user types 1 and 3 it also offers a menu action to

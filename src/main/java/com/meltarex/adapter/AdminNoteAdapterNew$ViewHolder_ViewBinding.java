@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated row and clears them again on unbind.
@@ -22,12 +22,12 @@ public class AdminNoteAdapterNew$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = c_2.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    target.mTxtDateTime = c_2.c(source, R.id.txtDateTime, "field 'mTxtDateTime'", TextView.class);
-    target.mTxtMessage = c_2.c(source, R.id.txtMessage, "field 'mTxtMessage'", TextView.class);
-    target.mImgUser = c_2.c(source, R.id.imgUser, "field 'mImgUser'", CircleImageView.class);
-    target.mCardView = c_2.c(source, R.id.cardView, "field 'mCardView'", CardView.class);
-    target.txtArchiveChat = c_2.c(source, R.id.txtArchiveChat, "field 'txtArchiveChat'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    target.mTxtDateTime = Utils.findRequiredViewAsType(source, R.id.txtDateTime, "field 'mTxtDateTime'", TextView.class);
+    target.mTxtMessage = Utils.findRequiredViewAsType(source, R.id.txtMessage, "field 'mTxtMessage'", TextView.class);
+    target.mImgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'mImgUser'", CircleImageView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'mCardView'", CardView.class);
+    target.txtArchiveChat = Utils.findRequiredViewAsType(source, R.id.txtArchiveChat, "field 'txtArchiveChat'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import d1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +108,9 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
                     .load(SessionPrefs.getBaseUrl(context) + "Pics/"
                             + SessionPrefs.getSchoolCode(context) + "/"
                             + note.getImage().replace(" ", "%20"))
-                    .m0(false)
-                    .k(R.drawable.person_image_empty)
-                    .i(j_2.a)
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.person_image_empty)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.mImgUser);
         else
             holder.mImgUser.setImageResource(R.drawable.person_image_empty);

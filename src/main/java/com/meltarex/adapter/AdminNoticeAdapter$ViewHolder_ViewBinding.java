@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's four text fields from the inflated notice row and clears them on unbind.
@@ -19,10 +19,10 @@ public class AdminNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtTitle = c_2.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-    target.mTxtForBy = c_2.c(source, R.id.txtForBy, "field 'mTxtForBy'", TextView.class);
-    target.mTxtClassName = c_2.c(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
-    target.mTxtTeacherName = c_2.c(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtForBy = Utils.findRequiredViewAsType(source, R.id.txtForBy, "field 'mTxtForBy'", TextView.class);
+    target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txtTeacherName, "field 'mTxtTeacherName'", TextView.class);
   }
 
   @Override

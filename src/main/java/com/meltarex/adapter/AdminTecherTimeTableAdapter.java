@@ -26,8 +26,8 @@ import java.util.List;
 
 import app.model.TimeTableEntry;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 /**
  * Timetable rows for the admin/teacher list. Each clickable view stores its adapter position under
@@ -138,7 +138,7 @@ final List<TimeTableEntry> items = new ArrayList<>();
             String url = SessionPrefs.getServerUrl(holder.imgDot.getContext()) + "Pics/" + SessionPrefs.getSchoolId(holder.imgDot.getContext()) + "/" + entry.getImageName();
             Glide.with(holder.imgKid.getContext())
                     .load(url.replace(" ", "%20"))
-                    .k(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
             // Opens the slide viewer with this one image, starting at index 0.
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ final List<TimeTableEntry> items = new ArrayList<>();
                 public void onClick(View v) {
 
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(SessionPrefs.getServerUrl(holder.imgDot.getContext()) + "Pics/" + SessionPrefs.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.j()).getImageName());
+                    images.add(SessionPrefs.getServerUrl(holder.imgDot.getContext()) + "Pics/" + SessionPrefs.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getImageName());
 
 
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)

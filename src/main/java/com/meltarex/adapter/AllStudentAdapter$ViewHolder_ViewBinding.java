@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 public class AllStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AllStudentAdapter.ViewHolder target;
@@ -21,14 +21,14 @@ public class AllStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtTeacherName = c_2.c(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtSerialNumber = c_2.c(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mTxtContactNumber = c_2.c(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.imgAttandance = c_2.c(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-    target.imgNotice = c_2.c(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-    target.imgDot = c_2.c(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-    target.mImgPhone = c_2.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    target.imgKid = c_2.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+    target.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+    target.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
 
   /**

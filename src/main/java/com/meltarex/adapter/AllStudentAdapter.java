@@ -155,7 +155,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(holder.imgKid.getContext())
                     .load(picurl.replace(" ", "%20"))
-                    .k(R.drawable.person_image_empty);
+                    .placeholder(R.drawable.person_image_empty);
             requestBuilder.into(holder.imgKid);
 
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
                 public void onClick(View view) {
                     ArrayList<String> images = new ArrayList<>();
                     // The URL is built again when clicked instead of reusing picurl.
-                    String newPicUrl = SessionPrefs.getBaseUrl(holder.imgAttandance.getContext()) + "Pics/" + SessionPrefs.getImageFolder(holder.imgAttandance.getContext()) + "/" + students.get(holder.j()).getPhoto();
+                    String newPicUrl = SessionPrefs.getBaseUrl(holder.imgAttandance.getContext()) + "Pics/" + SessionPrefs.getImageFolder(holder.imgAttandance.getContext()) + "/" + students.get(holder.getAdapterPosition()).getPhoto();
 
                     images.add(newPicUrl);
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's fields from the inflated row view and clears them again in unbind.
@@ -24,18 +24,18 @@ public class AllStudentAdapterNew$ViewHolder_ViewBinding implements Unbinder {
 
     // Each id and type must match the @BindView annotation on the field of the same name; the text
     // argument names that field.
-    holder.mTxtTeacherName = c_2.c(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-    holder.mTxtSerialNumber = c_2.c(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    holder.mTxtContactNumber = c_2.c(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    holder.mTxtAdmissionNumber = c_2.c(source, R.id.txt_admission_no, "field 'mTxtAdmissionNumber'", TextView.class);
-    holder.mTxtRollNo = c_2.c(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
-    holder.txt_station_name = c_2.c(source, R.id.txt_station_name, "field 'txt_station_name'", TextView.class);
-    holder.imgAttandance = c_2.c(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-    holder.imgNotice = c_2.c(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-    holder.imgDot = c_2.c(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-    holder.mImgPhone = c_2.c(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    holder.imgKid = c_2.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    holder.chkSelect = c_2.c(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
+    holder.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+    holder.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    holder.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    holder.mTxtAdmissionNumber = Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmissionNumber'", TextView.class);
+    holder.mTxtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
+    holder.txt_station_name = Utils.findRequiredViewAsType(source, R.id.txt_station_name, "field 'txt_station_name'", TextView.class);
+    holder.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+    holder.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+    holder.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+    holder.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    holder.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    holder.chkSelect = Utils.findRequiredViewAsType(source, R.id.chkSelect, "field 'chkSelect'", CheckBox.class);
   }
 
   @Override

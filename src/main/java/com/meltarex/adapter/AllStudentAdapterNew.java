@@ -137,7 +137,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
             // "my%20pic.jpg".
             Glide.with(holder.imgKid.getContext())
                     .load(imageUrl.replace(" ", "%20"))
-                    .k(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
 
             // Tapping the photo opens the slide screen with a one-item list, starting at index 0.
@@ -147,7 +147,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
                     ArrayList<String> images = new ArrayList<>();
                     images.add(SessionPrefs.getBaseUrl(holder.imgAttandance.getContext()) + "Pics/"
                             + SessionPrefs.getFolderName(holder.imgAttandance.getContext()) + "/"
-                            + students.get(holder.j()).getPhoto());
+                            + students.get(holder.getAdapterPosition()).getPhoto());
                     // The extra keys are plain strings, so renaming one is not caught at compile
                     // time.
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)

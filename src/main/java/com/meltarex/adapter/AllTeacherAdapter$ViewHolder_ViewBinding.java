@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's fields from the row view and clears them again in unbind.
@@ -23,13 +23,13 @@ public class AllTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each id and type must match the @BindView annotation on the same field in
     // AllTeacherAdapter.ViewHolder.
-    holder.imgKid = c_2.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    holder.txtTitle = c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    holder.txtEmail = c_2.c(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
-    holder.txtPhoneNumber = c_2.c(source, R.id.txt_phone_number, "field 'txtPhoneNumber'", TextView.class);
-    holder.mImgProfile = c_2.c(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
-    holder.mImgTimetable = c_2.c(source, R.id.imgTimetable, "field 'mImgTimetable'", ImageView.class);
-    holder.imgReport = c_2.c(source, R.id.imgReport, "field 'imgReport'", ImageView.class);
+    holder.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    holder.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    holder.txtEmail = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
+    holder.txtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txt_phone_number, "field 'txtPhoneNumber'", TextView.class);
+    holder.mImgProfile = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
+    holder.mImgTimetable = Utils.findRequiredViewAsType(source, R.id.imgTimetable, "field 'mImgTimetable'", ImageView.class);
+    holder.imgReport = Utils.findRequiredViewAsType(source, R.id.imgReport, "field 'imgReport'", ImageView.class);
   }
 
   @Override

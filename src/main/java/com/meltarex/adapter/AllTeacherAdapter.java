@@ -85,14 +85,14 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
             String imageUrl = SessionPrefs.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getFolderName(holder.imgKid.getContext()) + "/" + teacher.getPhoto();
             Glide.with(holder.imgKid.getContext())
                     .load(imageUrl)
-                    .k(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
 
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(SessionPrefs.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getFolderName(holder.imgKid.getContext()) + "/" + teachers.get(holder.j()).getPhoto());
+                    images.add(SessionPrefs.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getFolderName(holder.imgKid.getContext()) + "/" + teachers.get(holder.getAdapterPosition()).getPhoto());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("meltarex.intent.extra.IMAGES", images)
                             .putExtra("meltarex.intent.extra.is_event", true)

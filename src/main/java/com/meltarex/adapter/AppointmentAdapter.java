@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.model.Appointment;
 
-import app.util.SessionPrefs;
-import app.util.DateUtils;
+import util.SessionPrefs;
+import util.DateUtils;
 
 /**
  * Lists appointments. Each row gets a status colour, and approve/reject controls appear only for
@@ -89,11 +89,11 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
         }
         // Approval status 1 is green, 2 is red, and anything else, including 0, is black.
         if (item.getApprovalStatus() == 1) {
-            holder.txtStatus.setTextColor(app.util.AppUtils.getColor(holder.txtStatus.getContext(), R.color.green));
+            holder.txtStatus.setTextColor(util.AppUtils.getColor(holder.txtStatus.getContext(), R.color.green));
         } else if(item.getApprovalStatus() == 2) {
-            holder.txtStatus.setTextColor(app.util.AppUtils.getColor(holder.txtStatus.getContext(), R.color.red_new));
+            holder.txtStatus.setTextColor(util.AppUtils.getColor(holder.txtStatus.getContext(), R.color.red_new));
         } else {
-            holder.txtStatus.setTextColor(app.util.AppUtils.getColor(holder.txtStatus.getContext(), R.color.text_black));
+            holder.txtStatus.setTextColor(util.AppUtils.getColor(holder.txtStatus.getContext(), R.color.text_black));
         }
 
         // The other branch must hide the layout explicitly, since a recycled holder may have shown

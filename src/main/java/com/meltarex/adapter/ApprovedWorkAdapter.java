@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.model.ApprovedWork;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 /**
  * Lists approved work items, each with a type icon, class, subject, description and a shortened

@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.model.AttendanceDetail;
 
-import app.util.AppUtils;
-import app.util.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 
 /**
  * Shows one row per attendance record: subject, reformatted date, optional topic, and a coloured

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -98,9 +98,9 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
                     String phone = holder.mPrentPhoneNumber.getText().toString().replace(":", "").trim();
                     // only the first of several comma-separated numbers is dialled
                     intent.setData(Uri.parse("tel:" + (phone.contains(",") ? phone.split(",")[0] : phone)));
-                    // The call is started only when a_2.a returns 0 for CALL_PHONE. Any other
+                    // The call is started only when ContextCompat.checkSelfPermission returns 0 for CALL_PHONE. Any other
                     // result returns without a call or a prompt.
-                    if (a_2.a(view.getContext(), "android.permission.CALL_PHONE") != 0) {
+                    if (ContextCompat.checkSelfPermission(view.getContext(), "android.permission.CALL_PHONE") != 0) {
                         return;
                     }
                     view.getContext().startActivity(intent);
@@ -120,7 +120,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
                         .load(SessionPrefs.getBaseUrl(holder.mPrentPhoneNumber.getContext()) + "Pics/"
                                 + SessionPrefs.getSchoolCode(holder.mPrentPhoneNumber.getContext())
                                 + "/" + event.getPhoto().replace(" ", "%20"))
-                        .k(R.drawable.person_image_empty).into(holder.imgKid);
+                        .placeholder(R.drawable.person_image_empty).into(holder.imgKid);
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -128,7 +128,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
                         ArrayList<String> images = new ArrayList<>();
                         images.add(SessionPrefs.getBaseUrl(holder.mPrentPhoneNumber.getContext()) + "Pics/"
                                 + SessionPrefs.getSchoolCode(holder.mPrentPhoneNumber.getContext()) + "/"
-                                + items.get(holder.j()).getPhoto());
+                                + items.get(holder.getAdapterPosition()).getPhoto());
                         view.getContext()
                                 .startActivity(new Intent(view.getContext(), ImageSlideActivtiy.class)
                                 .putStringArrayListExtra("meltarex.intent.extra.IMAGES", images)

@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.model.DashboardItem;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 /**
  * Tiles laid out in a row. Each tile's width comes from the screen width, and a tap reports the

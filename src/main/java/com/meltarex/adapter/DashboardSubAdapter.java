@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.model.DashboardItem;
 
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Grid of dashboard sub-items. It uses the same title, tracking and badge rules as

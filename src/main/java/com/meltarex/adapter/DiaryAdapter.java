@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.model.DiaryEntry;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 /**
  * Read-only list of diary entries. Each row shows the creation date, the last modified date and

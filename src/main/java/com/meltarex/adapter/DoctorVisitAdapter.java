@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.model.DoctorVisit;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 /**
  * Read-only list of doctor visits. Each field is shown after a bold HTML label.

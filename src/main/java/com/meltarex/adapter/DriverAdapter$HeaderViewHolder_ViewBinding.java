@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Sets the three header text views by their ids. The avatar and expand icon are not set here; the
@@ -20,9 +20,9 @@ public class DriverAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = c_2.c(source, R.id.txt_Name, "field 'mTxtName'", TextView.class);
-    target.mTxtContactNumber = c_2.c(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.mTxtLicenseNumber = c_2.c(source, R.id.txt_licenseNumber, "field 'mTxtLicenseNumber'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_Name, "field 'mTxtName'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.mTxtLicenseNumber = Utils.findRequiredViewAsType(source, R.id.txt_licenseNumber, "field 'mTxtLicenseNumber'", TextView.class);
   }
 
   @Override

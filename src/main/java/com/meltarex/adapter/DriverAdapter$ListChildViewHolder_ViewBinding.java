@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Sets the child row's route-number and status text views by id.
@@ -19,8 +19,8 @@ public class DriverAdapter$ListChildViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = c_2.c(source, R.id.txt_titile, "field 'mTxtName'", TextView.class);
-    target.mVehiclStatus = c_2.c(source, R.id.txt_Bus_state, "field 'mVehiclStatus'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_titile, "field 'mTxtName'", TextView.class);
+    target.mVehiclStatus = Utils.findRequiredViewAsType(source, R.id.txt_Bus_state, "field 'mVehiclStatus'", TextView.class);
   }
 
   @Override

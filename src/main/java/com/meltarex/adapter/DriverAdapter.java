@@ -105,7 +105,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 count++;
                             }
                             // Start and count of the rows just removed.
-                            l(index + 1, count);
+                            notifyItemRangeRemoved(index + 1, count);
                         } else {
                             // Expand: put the stored child rows back after the header
                             header.expandIcon.setBackground(AppUtils.getTintedDrawable(header.expandIcon.getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp, R.color.gray, true));
@@ -117,7 +117,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             for (DriverListItem i : item.children) {
                                 items.add(count++, i);
                             }
-                            k(index + 1, count - index - 1);
+                            notifyItemRangeInserted(index + 1, count - index - 1);
                             // Cleared only after the rows are back in place, so the next click
                             // collapses again.
                             item.children = null;
@@ -197,12 +197,12 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View view) {
                         ArrayList<String> imgList = new ArrayList<>();
                         // Rebuilt from the list row at click time, not from imgUrl.
-                        imgList.add(SessionPrefs.getBaseUrl(avatar.getContext()) + "Pics/" + SessionPrefs.getSchoolCode(avatar.getContext()) + "/" + items.get(j()).data.getImage());
+                        imgList.add(SessionPrefs.getBaseUrl(avatar.getContext()) + "Pics/" + SessionPrefs.getSchoolCode(avatar.getContext()) + "/" + items.get(getAdapterPosition()).data.getImage());
                         // A one-image list, opened at position 0.
                         avatar.getContext().startActivity(new Intent(avatar.getContext(), ImageSlideActivtiy.class).putStringArrayListExtra("meltarex.intent.extra.IMAGES", imgList).putExtra("meltarex.intent.extra.is_event", true).putExtra(AppUtils.EXTRA_POSITION, 0));
                     }
                 });
-                Glide.with(avatar.getContext()).load(imgUrl).d0(R.drawable.person_image_empty).into(avatar);
+                Glide.with(avatar.getContext()).load(imgUrl).error(R.drawable.person_image_empty).into(avatar);
             } else {
                 avatar.setImageResource(R.drawable.person_image_empty);
             }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Sets all eight student-row views by their layout ids. Each call passes the field name with its
@@ -24,14 +24,14 @@ public class DriverStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtAdmissionCode = c_2.c(source, R.id.txt_admission_code, "field 'txtAdmissionCode'", TextView.class);
-    target.txtStudentName = c_2.c(source, R.id.txt_student_name, "field 'txtStudentName'", TextView.class);
-    target.txtMobile = c_2.c(source, R.id.txt_mobile, "field 'txtMobile'", TextView.class);
-    target.txtGender = c_2.c(source, R.id.txt_gender, "field 'txtGender'", TextView.class);
-    target.txtStationName = c_2.c(source, R.id.txt_station_name, "field 'txtStationName'", TextView.class);
-    target.imgKid = c_2.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.layoutOutPass = c_2.c(source, R.id.layoutOutPass, "field 'layoutOutPass'", RelativeLayout.class);
-    target.mSwitch = c_2.c(source, R.id.switch_compat, "field 'mSwitch'", SwitchCompat.class);
+    target.txtAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'txtAdmissionCode'", TextView.class);
+    target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'txtStudentName'", TextView.class);
+    target.txtMobile = Utils.findRequiredViewAsType(source, R.id.txt_mobile, "field 'txtMobile'", TextView.class);
+    target.txtGender = Utils.findRequiredViewAsType(source, R.id.txt_gender, "field 'txtGender'", TextView.class);
+    target.txtStationName = Utils.findRequiredViewAsType(source, R.id.txt_station_name, "field 'txtStationName'", TextView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.layoutOutPass = Utils.findRequiredViewAsType(source, R.id.layoutOutPass, "field 'layoutOutPass'", RelativeLayout.class);
+    target.mSwitch = Utils.findRequiredViewAsType(source, R.id.switch_compat, "field 'mSwitch'", SwitchCompat.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class DriverStudentAdapter extends RecyclerView.Adapter<DriverStudentAdap
         // A null or empty image name shows the placeholder.
         if (!TextUtils.isEmpty(studentData.getImage())) {
             String imageUrl = SessionPrefs.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getSchoolCode(holder.imgKid.getContext()) + "/" + studentData.getImage();
-            Glide.with(holder.imgKid.getContext()).load(imageUrl).k(R.drawable.person_image_empty).into(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()).load(imageUrl).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
         } else {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Sets the six fee-row views by id, including the payment button and the info icon that the
@@ -20,12 +20,12 @@ public class EasyFeeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public EasyFeeAdapter$ViewHolder_ViewBinding(EasyFeeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtDate = c_2.c(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
-    target.mTxtPayment = c_2.c(source, R.id.txtPayment, "field 'mTxtPayment'", TextView.class);
-    target.mTxtRemarks = c_2.c(source, R.id.txtRemarks, "field 'mTxtRemarks'", TextView.class);
-    target.mTxtRecieptNo = c_2.c(source, R.id.txtRecieptNo, "field 'mTxtRecieptNo'", TextView.class);
-    target.mTxtPaymentButton = c_2.c(source, R.id.btnPayment, "field 'mTxtPaymentButton'", TextView.class);
-    target.imgInfo = c_2.c(source, R.id.info, "field 'imgInfo'", ImageView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+    target.mTxtPayment = Utils.findRequiredViewAsType(source, R.id.txtPayment, "field 'mTxtPayment'", TextView.class);
+    target.mTxtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'mTxtRemarks'", TextView.class);
+    target.mTxtRecieptNo = Utils.findRequiredViewAsType(source, R.id.txtRecieptNo, "field 'mTxtRecieptNo'", TextView.class);
+    target.mTxtPaymentButton = Utils.findRequiredViewAsType(source, R.id.btnPayment, "field 'mTxtPaymentButton'", TextView.class);
+    target.imgInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'imgInfo'", ImageView.class);
   }
 
   @Override

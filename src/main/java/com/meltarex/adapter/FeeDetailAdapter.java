@@ -21,7 +21,7 @@ import com.meltarex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import preference.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import app.model.FeeDetailItem;
 

@@ -92,9 +92,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         // Only event tiles load an image here. The add tile starts no load.
         Glide.with(holder.imgCategory.getContext())
                 .load(url)
-                .m0(true)
-                .i(ImageCachePolicy.NONE)
-                .k(R.drawable.person_image_empty)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(ImageCachePolicy.NONE)
+                .placeholder(R.drawable.person_image_empty)
                 .into(holder.imgCategory);
 
       }
@@ -138,9 +138,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
           Glide.with(holder.imgCategory.getContext())
                   .load(item.getUserId().replace(" ", "%20"))
-                  .m0(true)
-                  .i(ImageCachePolicy.NONE)
-                  .k(R.drawable.person_image_empty)
+                  .skipMemoryCache(true)
+                  .diskCacheStrategy(ImageCachePolicy.NONE)
+                  .placeholder(R.drawable.person_image_empty)
                   .into(holder.imgCategory);
 
     }

@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.model.ScheduleItem;
 
-import utils.SessionPrefs;
-import utils.DateUtils;
+import util.SessionPrefs;
+import util.DateUtils;
 
 /**
  * Adapter

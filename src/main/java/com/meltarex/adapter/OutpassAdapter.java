@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.model.OutpassItem;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 /**
  * Adapter

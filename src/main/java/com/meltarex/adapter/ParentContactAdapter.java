@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -27,8 +27,8 @@ import java.util.List;
 
 import app.model.TeacherClass;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 /**
  * Adapter
@@ -102,7 +102,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                     intent.setData(Uri.parse("tel:" + phone));
                     // Returns without starting the call unless this result equals
                     // PackageManager.PERMISSION_GRANTED for CALL_PHONE.
-                    if (a_2.a(holder.mPrentPhoneNumber.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(holder.mPrentPhoneNumber.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     holder.mImgPhone.getContext().startActivity(intent);
@@ -118,14 +118,14 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                 String imageUrl = SessionPrefs.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getSchoolCode(holder.imgKid.getContext())+"/"+  item.getPic();
                 Glide.with(holder.imgKid.getContext())
                         .load(imageUrl)
-                        .k(R.drawable.person_image_empty)
+                        .placeholder(R.drawable.person_image_empty)
                         .into(holder.imgKid);
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ArrayList<String> images = new ArrayList<>();
                         // The viewer receives a single-image list and opens at index 0.
-                        images.add(SessionPrefs.getBaseUrl( holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getSchoolCode(holder.imgKid.getContext())+"/"+  items.get(holder.j()).getPic());
+                        images.add(SessionPrefs.getBaseUrl( holder.imgKid.getContext()) + "Pics/" + SessionPrefs.getSchoolCode(holder.imgKid.getContext())+"/"+  items.get(holder.getAdapterPosition()).getPic());
                          holder.mImgPhone.getContext().startActivity(new Intent( holder.mImgPhone.getContext(), ImageSlideActivtiy.class).
                                  putStringArrayListExtra("meltarex.intent.extra.IMAGES", images).
                                  putExtra("meltarex.intent.extra.is_event", true).putExtra(AppUtils.KEY_CURRENT_IMAGE_INDEX, 0));

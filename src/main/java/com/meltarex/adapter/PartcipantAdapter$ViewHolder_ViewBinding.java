@@ -19,9 +19,9 @@ public class PartcipantAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtTeacherName = Utils.c(source, R.id.txt_titile, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtName = Utils.c(source, R.id.txt_main, "field 'mTxtName'", TextView.class);
-    target.imgKid = Utils.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_titile, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_main, "field 'mTxtName'", TextView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
 
             com.bumptech.glide.Glide.with(holder.imgKid.getContext())
                     .load(picture)
-                    .k(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
 
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
                     images.add(SessionPrefs.getBaseUrl(holder.imgKid.getContext())
                             + "Pics/"
                             + SessionPrefs.getImageFolder(holder.imgKid.getContext())
-                            + "/" + participants.get(holder.j()).getPic());
+                            + "/" + participants.get(holder.getAdapterPosition()).getPic());
 
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("meltarex.intent.extra.IMAGES", images)

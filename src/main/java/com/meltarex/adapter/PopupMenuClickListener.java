@@ -9,7 +9,7 @@ import com.meltarex.R;
 
 import app.model.TimeTableEntry;
 
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Opens the per-row action menu for one bound entry.

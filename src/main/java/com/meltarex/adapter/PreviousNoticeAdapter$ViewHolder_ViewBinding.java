@@ -22,15 +22,15 @@ public class PreviousNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field's id and view type must match the @BindView declaration on the ViewHolder.
-    target.title = Utils.c(source, R.id.txt_titile, "field 'title'", TextView.class);
-    target.description = Utils.c(source, R.id.txt_description, "field 'description'", TextView.class);
-    target.date = Utils.c(source, R.id.txt_date, "field 'date'", TextView.class);
-    target.dueDate = Utils.c(source, R.id.txt_duedate, "field 'dueDate'", TextView.class);
-    target.creationDateText = Utils.c(source, R.id.txt_creatationdate, "field 'creationDateText'", TextView.class);
-    target.creationDateDate = Utils.c(source, R.id.txt_dateCreation, "field 'creationDateDate'", TextView.class);
-    target.mImgAddEvent = Utils.c(source, R.id.imgAddEvent, "field 'mImgAddEvent'", ImageView.class);
-    target.txt_created_by = Utils.c(source, R.id.txt_created_by, "field 'txt_created_by'", TextView.class);
-    target.layoutCardView = Utils.c(source, R.id.layoutCardView, "field 'layoutCardView'", CardView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.txt_titile, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.txt_description, "field 'description'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'date'", TextView.class);
+    target.dueDate = Utils.findRequiredViewAsType(source, R.id.txt_duedate, "field 'dueDate'", TextView.class);
+    target.creationDateText = Utils.findRequiredViewAsType(source, R.id.txt_creatationdate, "field 'creationDateText'", TextView.class);
+    target.creationDateDate = Utils.findRequiredViewAsType(source, R.id.txt_dateCreation, "field 'creationDateDate'", TextView.class);
+    target.mImgAddEvent = Utils.findRequiredViewAsType(source, R.id.imgAddEvent, "field 'mImgAddEvent'", ImageView.class);
+    target.txt_created_by = Utils.findRequiredViewAsType(source, R.id.txt_created_by, "field 'txt_created_by'", TextView.class);
+    target.layoutCardView = Utils.findRequiredViewAsType(source, R.id.layoutCardView, "field 'layoutCardView'", CardView.class);
   }
 
   @Override

@@ -281,7 +281,7 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
     public void markAsRead(int position) {
         synchronized (this) {
             notices.get(position).setSeen(true);
-            j(position);
+            notifyItemChanged(position);
         }
     }
 

@@ -20,16 +20,16 @@ public class PreviousWarningCardAdminListAdapter$ViewHolder_ViewBinding implemen
       PreviousWarningCardAdminListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtAdmsnNo = Utils.c(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
-    target.mTxtRollNo = Utils.c(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
-    target.mTxtStudentName = Utils.c(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-    target.mTxtClassName = Utils.c(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-    target.mTxtReason = Utils.c(source, R.id.txt_reason, "field 'mTxtReason'", TextView.class);
-    target.mTxtIssueDate = Utils.c(source, R.id.txt_issue_date, "field 'mTxtIssueDate'", TextView.class);
-    target.mTxtStatus = Utils.c(source, R.id.txt_status, "field 'mTxtStatus'", TextView.class);
-    target.mTxtRemarks = Utils.c(source, R.id.txt_remarks, "field 'mTxtRemarks'", TextView.class);
-    target.mTxtCardType = Utils.c(source, R.id.txt_card_type, "field 'mTxtCardType'", TextView.class);
-    target.mLayoutData = Utils.c(source, R.id.layoutData, "field 'mLayoutData'", LinearLayout.class);
+    target.mTxtAdmsnNo = Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
+    target.mTxtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
+    target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+    target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+    target.mTxtReason = Utils.findRequiredViewAsType(source, R.id.txt_reason, "field 'mTxtReason'", TextView.class);
+    target.mTxtIssueDate = Utils.findRequiredViewAsType(source, R.id.txt_issue_date, "field 'mTxtIssueDate'", TextView.class);
+    target.mTxtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'mTxtStatus'", TextView.class);
+    target.mTxtRemarks = Utils.findRequiredViewAsType(source, R.id.txt_remarks, "field 'mTxtRemarks'", TextView.class);
+    target.mTxtCardType = Utils.findRequiredViewAsType(source, R.id.txt_card_type, "field 'mTxtCardType'", TextView.class);
+    target.mLayoutData = Utils.findRequiredViewAsType(source, R.id.layoutData, "field 'mLayoutData'", LinearLayout.class);
     // view is bound as a plain View because the adapter only sets its background color and height.
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
   }

@@ -82,14 +82,14 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
         if (item.getImagePath() != null && !TextUtils.isEmpty(item.getImagePath())) {
             String url = SessionPrefs.getServerUrl(holder.imgKid.getContext()) + "Pics/" +
                     SessionPrefs.getSchoolCode(holder.imgKid.getContext()) + "/" + item.getImagePath();
-            Glide.with(holder.imgKid.getContext()).load(url).k(R.drawable.person_image_empty).into(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()).load(url).placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Opens the slide screen with this single photo at index 0.
                     final ArrayList<String> imagesArray = new ArrayList<>();
                     imagesArray.add(SessionPrefs.getServerUrl(holder.imgKid.getContext()) + "Pics/" +
-                            SessionPrefs.getSchoolCode(holder.imgKid.getContext()) + "/" + items.get(holder.j()).getImagePath());
+                            SessionPrefs.getSchoolCode(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getImagePath());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("meltarex.intent.extra.IMAGES", imagesArray)
                             .putExtra("meltarex.intent.extra.is_event", true)

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Ties each view field of the holder to the view with the matching id in the row layout.
@@ -17,11 +17,11 @@ public class StudentPerformaceListAdapter$ViewHolder_ViewBinding implements Unbi
 
    public StudentPerformaceListAdapter$ViewHolder_ViewBinding(StudentPerformaceListAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.mTxtStudentName = c_2.c(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-      target.mTxtClassName = c_2.c(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-      target.mTxtPerformanceType = c_2.c(source, R.id.txt_performance_type, "field 'mTxtPerformanceType'", TextView.class);
-      target.mTxtIssueDate = c_2.c(source, R.id.txt_issue_date, "field 'mTxtIssueDate'", TextView.class);
-      target.mTxtRemarks = c_2.c(source, R.id.txt_remarks, "field 'mTxtRemarks'", TextView.class);
+      target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+      target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+      target.mTxtPerformanceType = Utils.findRequiredViewAsType(source, R.id.txt_performance_type, "field 'mTxtPerformanceType'", TextView.class);
+      target.mTxtIssueDate = Utils.findRequiredViewAsType(source, R.id.txt_issue_date, "field 'mTxtIssueDate'", TextView.class);
+      target.mTxtRemarks = Utils.findRequiredViewAsType(source, R.id.txt_remarks, "field 'mTxtRemarks'", TextView.class);
    }
 
    /**

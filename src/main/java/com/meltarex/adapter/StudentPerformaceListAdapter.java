@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.model.PerformanceRecord;
 
-import utils.DateUtils;
+import util.DateUtils;
 
 /**
  * Shows one row per performance record with labelled fields and reports row taps to the listener

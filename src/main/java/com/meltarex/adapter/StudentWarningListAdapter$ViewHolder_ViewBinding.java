@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the holder from the row layout by id, including the check box and the
@@ -22,12 +22,12 @@ public class StudentWarningListAdapter$ViewHolder_ViewBinding implements Unbinde
 
    public StudentWarningListAdapter$ViewHolder_ViewBinding(StudentWarningListAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.mTxtStudentName = c_2.c(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-      target.mTxtClassName = c_2.c(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-      target.imgKid = c_2.c(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-      target.mHozScroll = c_2.c(source, R.id.horizontalScroll, "field 'mHozScroll'", HorizontalScrollView.class);
-      target.layoutWCardColor = c_2.c(source, R.id.layoutWCardColor, "field 'layoutWCardColor'", LinearLayout.class);
-      target.chkStudent = c_2.c(source, R.id.checkStudent, "field 'chkStudent'", CheckBox.class);
+      target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+      target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+      target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+      target.mHozScroll = Utils.findRequiredViewAsType(source, R.id.horizontalScroll, "field 'mHozScroll'", HorizontalScrollView.class);
+      target.layoutWCardColor = Utils.findRequiredViewAsType(source, R.id.layoutWCardColor, "field 'layoutWCardColor'", LinearLayout.class);
+      target.chkStudent = Utils.findRequiredViewAsType(source, R.id.checkStudent, "field 'chkStudent'", CheckBox.class);
    }
 
    /**

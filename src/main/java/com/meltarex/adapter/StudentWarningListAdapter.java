@@ -30,8 +30,8 @@ import java.util.List;
 
 import app.model.StudentProfile;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 /**
  * Lists student profiles with a picture, the class and one badge per warning card colour. An
@@ -91,7 +91,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             Glide
                     .with(holder.imgKid.getContext())
                     .load(pictureName)
-                    .k(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,7 +104,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
                                     .getContext())
                             + "/" + warningItems
                             .get(holder
-                                    .j())
+                                    .getAdapterPosition())
                             .getPictureName());
 
                     holder.imgKid

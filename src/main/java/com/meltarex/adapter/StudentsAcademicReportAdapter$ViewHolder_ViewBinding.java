@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Links the name and detail fields of the holder to their views by id.
@@ -17,8 +17,8 @@ public class StudentsAcademicReportAdapter$ViewHolder_ViewBinding implements Unb
 
    public StudentsAcademicReportAdapter$ViewHolder_ViewBinding(StudentsAcademicReportAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.mTxtStudentName = c_2.c(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
-      target.mTxtDetail = c_2.c(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
+      target.mTxtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
+      target.mTxtDetail = Utils.findRequiredViewAsType(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
    }
 
    /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Links the title, copy and menu fields of the holder to their views by id.
@@ -18,9 +18,9 @@ public class StudyLinksAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public StudyLinksAdapter$ViewHolder_ViewBinding(StudyLinksAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.title = c_2.c(source, R.id.txtTitle, "field 'title'", TextView.class);
-      target.mImgCopy = c_2.c(source, R.id.imgCopy, "field 'mImgCopy'", ImageView.class);
-      target.mImgMenu = c_2.c(source, R.id.imgMenu, "field 'mImgMenu'", ImageView.class);
+      target.title = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'title'", TextView.class);
+      target.mImgCopy = Utils.findRequiredViewAsType(source, R.id.imgCopy, "field 'mImgCopy'", ImageView.class);
+      target.mImgMenu = Utils.findRequiredViewAsType(source, R.id.imgMenu, "field 'mImgMenu'", ImageView.class);
    }
 
    /**

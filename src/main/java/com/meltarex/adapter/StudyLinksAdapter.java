@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.model.StudyLinkRecord;
 
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Lists study links by title. The copy icon, the menu icon and the row each report taps to the
@@ -84,7 +84,7 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
     public void removeItem(StudyLinkRecord studyLinkItem) {
         int position = this.studyLinkItems.indexOf(studyLinkItem);
         this.studyLinkItems.remove(position);
-        m(position);
+        notifyItemRemoved(position);
     }
 
     @Override

@@ -32,9 +32,9 @@ import java.util.List;
 
 import app.model.StaffAttendance;
 
-import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.SessionPrefs;
 
 /**
  * Shows one staff member's attendance per row and forwards every tap on a row's controls to a

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import util.ButterKnifeUtils;
+import binding.ButterKnifeUtils;
 
 /**
  * Fills the holder's view fields from the row layout. Each id here must exist in adapter_test_term

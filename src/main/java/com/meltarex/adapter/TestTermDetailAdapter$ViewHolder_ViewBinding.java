@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import util.ButterKnifeUtils;
+import binding.ButterKnifeUtils;
 
 /**
  * Fills the holder's view fields from adapter_test_term_detail. Each id must exist there with the

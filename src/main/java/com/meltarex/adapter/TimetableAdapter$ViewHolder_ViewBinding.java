@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import util.ButterKnifeUtils;
+import binding.ButterKnifeUtils;
 
 /**
  * Fills the holder's view fields from timetable_item. Each id here must exist in that layout with

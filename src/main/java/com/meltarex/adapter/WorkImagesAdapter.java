@@ -103,7 +103,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             viewHolder.imgRecordVoice.setVisibility(8);
             // Only spaces are escaped: "a b.jpg" becomes "a%20b.jpg", and every other character
             // passes through unchanged.
-            Glide.with(viewHolder.imgWorkPdf.getContext()).load(str.replace(" ", "%20")).m0(true).i(ImageCachePolicy.WORK_IMAGES).k(R.drawable.person_image_empty).into(viewHolder.imgWorkPdf);
+            Glide.with(viewHolder.imgWorkPdf.getContext()).load(str.replace(" ", "%20")).skipMemoryCache(true).diskCacheStrategy(ImageCachePolicy.WORK_IMAGES).placeholder(R.drawable.person_image_empty).into(viewHolder.imgWorkPdf);
         }
     }
 

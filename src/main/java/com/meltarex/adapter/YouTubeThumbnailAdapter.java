@@ -134,7 +134,7 @@ public class YouTubeThumbnailAdapter extends RecyclerView.Adapter<YouTubeThumbna
             if (YouTubeThumbnailAdapter.this.listener == null) {
                 return;
             }
-            YouTubeThumbnailAdapter.this.listener.onItemClick(view, YouTubeThumbnailAdapter.this.items.get(((Integer) view.getTag(R.id.tag_view_position)).intValue()), j());
+            YouTubeThumbnailAdapter.this.listener.onItemClick(view, YouTubeThumbnailAdapter.this.items.get(((Integer) view.getTag(R.id.tag_view_position)).intValue()), getAdapterPosition());
         }
     }
 

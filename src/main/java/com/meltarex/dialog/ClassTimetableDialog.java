@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the class-level options as rows of text. A tap sends that row's fixed option number to the
@@ -71,9 +71,9 @@ public class ClassTimetableDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_class_timetable, container, false);
         // Must run before any row is touched below. Until then every TextView field is null.
         ButterKnife.bind(this, view);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
 
 
         // Attendance is always shown, whatever visibility the layout gives it.
@@ -152,7 +152,7 @@ public class ClassTimetableDialog extends DialogFragment {
 
         // Runs only after the listener has been called, so the callback always comes before
         // dismissal.
-        y2().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Lets the user pick a transfer status filter. The current filter is shaded, and a tap reports the
@@ -79,9 +79,9 @@ public class DirectTransferFilterDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_direct_transfer_filter, container, false);
         ButterKnife.bind(this, view);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
 
         // Must come after binding, because it reads the TextView fields.
         highlightSelectedFilter();
@@ -113,7 +113,7 @@ public class DirectTransferFilterDialog extends DialogFragment {
                 return;
         }
 
-        y2().dismiss();
+        getDialog().dismiss();
     }
 
     public interface FilterSelectListener {

@@ -48,9 +48,9 @@ public class SyllabuDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_syllabus, container, false);
         ButterKnife.bind(this, view);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
 
         return view;
     }
@@ -65,11 +65,11 @@ public class SyllabuDialog extends DialogFragment {
                 break;
             case R.id.txtAddSyllabus:
                 listener.onOptionSelected(1);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txtCopySyllabus:
                 listener.onOptionSelected(2);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import binder.ClickListenerCompat;
+import binding.ClickListenerCompat;
 import binder.BindingUtils;
 
 /**

@@ -69,9 +69,9 @@ public class TeacherTimetableDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_teacher_timetable, container, false);
         ButterKnife.bind(this, view);
 
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().setTitle("");
-        y2().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
         // Attendance shows for teachers or when role matches "Attendance" ignoring case; otherwise
         // it is GONE and takes no space.
         if (SessionPrefs.isTeacher(context) || role.equalsIgnoreCase("Attendance"))
@@ -99,47 +99,47 @@ public class TeacherTimetableDialog extends DialogFragment {
         switch (v.getId()) {
             case R.id.btn_cancel:
                 listener.onOptionSelected(9);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_attendance:
                 listener.onOptionSelected(1);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_homework:
                 listener.onOptionSelected(2);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_notice:
                 listener.onOptionSelected(3);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_syllabus:
                 listener.onOptionSelected(4);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_diary:
                 listener.onOptionSelected(5);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_warning_cards:
                 listener.onOptionSelected(6);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_appreciation_cards:
                 listener.onOptionSelected(7);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_test:
                 listener.onOptionSelected(8);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_academic_report:
                 listener.onOptionSelected(10);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_add_online_schedule:
                 listener.onOptionSelected(11);
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             // Ids with no case send nothing and leave the dialog open.
             default:

@@ -52,8 +52,8 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, view);
-        y2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        y2().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
 
         return view;
     }
@@ -74,12 +74,12 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
                 // On a match the listener gets the typed text, which may differ from expectedOtp
                 // in letter case.
                 listener.onOtpVerified(et_otp.getText().toString());
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btnCancel:
                 // An empty value tells the listener the check was cancelled
                 listener.onOtpVerified("");
-                y2().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

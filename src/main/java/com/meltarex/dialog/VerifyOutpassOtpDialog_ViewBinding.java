@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.OtpEditText;
 
-import binder.ClickListenerCompat;
+import binding.ClickListenerCompat;
 import binder.BindingUtils;
 
 /**

@@ -5,11 +5,11 @@ import app.network.api.ApiClient;
 import com.meltarex.LoginActivity;
 import com.meltarex.R;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
@@ -27,9 +27,9 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -76,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra(AppUtils.EXTRA_TYPE, type);
 
         // Create the TaskStackBuilder
-        TaskStackBuilder stackBuilder = TaskStackBuilder.i(getApplicationContext());
-        stackBuilder.c(resultIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+        stackBuilder.addNextIntentWithParentStack(resultIntent);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code is the current notification id, so each notification gets its own
         // PendingIntent. With a shared code, FLAG_UPDATE_CURRENT would replace the extras of
@@ -88,14 +88,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "radicalseeds")
-                        .v(R.mipmap.ic_launcher)
-                        .k(getString(R.string.app_name))
-                        .j(heading)
-                        .l(Color.WHITE)
-                        .setStyle(new NotificationCompat.BigTextStyle().h(heading))
-                        .f(true)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(heading)
+                        .setDefaults(Color.WHITE)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(heading))
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .i(resultPendingIntent);
+                        .setContentIntent(resultPendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -115,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The id used here matches the request code above, since nothing changes it in between.
         // After posting it goes up by one: id 5 posts as 5 and the next message uses 6.
-        notificationManager.notify(SessionPrefs.getNotificationId(getApplicationContext()), notificationBuilder.b());
+        notificationManager.notify(SessionPrefs.getNotificationId(getApplicationContext()), notificationBuilder.build());
         SessionPrefs.setNotificationId(getApplicationContext(), SessionPrefs.getNotificationId(getApplicationContext()) + 1);
     }
 
@@ -130,55 +130,55 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (!TextUtils.isEmpty(FCMToken)) {
-            i_2 DbConsArr = null;
+            JsonArray DbConsArr = null;
 
             // An empty stored list falls back to a single entry built from getDbCon below.
             if(!TextUtils.isEmpty(SessionPrefs.getDbCons(getApplicationContext()))){
                 DbConsArr = AppUtils.parseJsonArray(SessionPrefs.getDbCons(getApplicationContext()));
             }else{
-                DbConsArr = new i_2();
+                DbConsArr = new JsonArray();
             }
 
-            i_2 NewDb = new i_2();
+            JsonArray NewDb = new JsonArray();
 
             if(DbConsArr.size() >0){
                 for(int i =0; i< DbConsArr.size(); i++){
-                    o_2 dbcon = new o_2();
+                    JsonObject dbcon = new JsonObject();
                     // Each stored element is read by its lowercase "dbcon" key and sent on as
                     // "DbCon".
-                    String dbCon =  DbConsArr.B(i).l().F("dbcon").o();
-                    dbcon.C("DbCon", dbCon);
-                    NewDb.z(dbcon);
+                    String dbCon =  DbConsArr.get(i).getAsJsonObject().get("dbcon").getAsString();
+                    dbcon.addProperty("DbCon", dbCon);
+                    NewDb.add(dbcon);
                 }
             }else{
-                o_2 dbcon = new o_2();
-                dbcon.C("DbCon", SessionPrefs.getDbCon(MyFirebaseMessagingService.this));
-                NewDb.z(dbcon);
+                JsonObject dbcon = new JsonObject();
+                dbcon.addProperty("DbCon", SessionPrefs.getDbCon(MyFirebaseMessagingService.this));
+                NewDb.add(dbcon);
             }
 
-            o_2 paramObject = new o_2();
-            paramObject.z("DbCons", NewDb);
-            paramObject.C("DeviceTypeId", "1");
+            JsonObject paramObject = new JsonObject();
+            paramObject.add("DbCons", NewDb);
+            paramObject.addProperty("DeviceTypeId", "1");
             // User type 2 sends the staff id; every other type sends the user id.
-            paramObject.C("Id", SessionPrefs.getUserTypeId(getApplicationContext()) != 2 ? SessionPrefs.getUserId(getApplicationContext()) : SessionPrefs.getStaffId(getApplicationContext()));
-            paramObject.C("NewFCMToken", FCMToken);
+            paramObject.addProperty("Id", SessionPrefs.getUserTypeId(getApplicationContext()) != 2 ? SessionPrefs.getUserId(getApplicationContext()) : SessionPrefs.getStaffId(getApplicationContext()));
+            paramObject.addProperty("NewFCMToken", FCMToken);
             // Read before setFcmToken below, so the server gets the previous token next to the new
             // one.
-            paramObject.C("OldFCMToken", SessionPrefs.getFcmToken(getApplicationContext()));
-            paramObject.B("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
+            paramObject.addProperty("OldFCMToken", SessionPrefs.getFcmToken(getApplicationContext()));
+            paramObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
 
-            b_2<o_2> call = ApiClient.getInstance(this).getApi().updateFcmToken(AppUtils.getApiUrl(getApplicationContext()), paramObject);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApi().updateFcmToken(AppUtils.getApiUrl(getApplicationContext()), paramObject);
 
             // Both callbacks are empty, so the result is ignored and nothing is retried.
-            call.L(new d_2<o_2>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void b(b_2<o_2> call, y_2<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 }
 
 
                 @Override
-                public void a(b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 }
             });
@@ -190,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.L();
+        Map<String, String> data = remoteMessage.getData();
         if (data != null) {
             String heading = data.get("heading");
             String id = data.get("id");
@@ -221,7 +221,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Logs the token and passes it to sendTokenToServer.
      */
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
         sendTokenToServer(token);
     }

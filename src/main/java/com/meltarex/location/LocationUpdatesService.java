@@ -6,15 +6,15 @@ import com.meltarex.LoginActivity;
 import com.meltarex.MyApplication;
 import com.meltarex.R;
 
-import utils.AppUtils;
-import utils.DateUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.SessionPrefs;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import data.LocationContract;
 
-import a8.o_2;
+import com.google.gson.JsonObject;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -46,17 +46,17 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import cd.y_2;
+import retrofit2.Response;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import h4.b_2;
-import h4.e_2;
-import h4.f_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
-import q4.d_2;
-import q4.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stores each location fix in LocationContract and uploads the stored fixes when connected. It
@@ -90,11 +90,11 @@ public class LocationUpdatesService extends Service {
      */
     private static final long UPDATE_INTERVAL_IN_MILLISECONDS = 1000;
 
-    private e_2 locationCallback;
+    private LocationCallback locationCallback;
 
     private LocationRequest locationRequest;
 
-    private b_2 fusedLocationClient;
+    private FusedLocationProviderClient fusedLocationClient;
 
     private Handler handler;
 
@@ -114,8 +114,8 @@ public class LocationUpdatesService extends Service {
 
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a0(UPDATE_INTERVAL_IN_MILLISECONDS);
-        locationRequest.b0(
+        locationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        locationRequest.setPriority(
                 LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
     }
 
@@ -125,12 +125,12 @@ public class LocationUpdatesService extends Service {
      */
     private void requestLastLocation() {
         try {
-            fusedLocationClient.b()
-                    .c(new d_2<Location>() {
+            fusedLocationClient.getLastLocation()
+                    .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
-                        public void a(i_2<Location> task) {
-                            if (task.n() && task.j() != null) {
-                                currentLocation = task.j();
+                        public void onComplete(Task<Location> task) {
+                            if (task.isSuccessful() && task.getResult() != null) {
+                                currentLocation = task.getResult();
                             } else {
                                 Log.w(TAG, "Failed to get location.");
                             }
@@ -159,22 +159,22 @@ public class LocationUpdatesService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .addAction(R.mipmap.ic_launcher, getString(R.string.app_name), activityPendingIntent)
-                .j(text)
-                .k(AppUtils.getLocationTitle(this))
-                .s(true)
-                .t(NotificationCompat.PRIORITY_HIGH)
-                .v(R.mipmap.ic_launcher)
-                .y(text)
-                .B(System.currentTimeMillis());
+                .setContentText(text)
+                .setContentTitle(AppUtils.getLocationTitle(this))
+                .setOngoing(true)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker(text)
+                .setWhen(System.currentTimeMillis());
 
         // Set the Channel ID for Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Must match the channel created in onCreate, or the notification is not shown on API
             // 26+.
-            builder.g(CHANNEL_ID); // Channel ID
+            builder.setChannelId(CHANNEL_ID); // Channel ID
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     private void handleNewLocation(Location location) {
@@ -248,7 +248,7 @@ public class LocationUpdatesService extends Service {
         // You can also include some extra data.
         intent.putExtra("com.radicalseedsteachers.location", location);
         // Bound screens get the raw Location through this local broadcast.
-        i0.a_2.b(getApplicationContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         // Update notification content if running as a foreground service.
         if (isServiceRunningInForeground(this)) {
@@ -269,7 +269,7 @@ public class LocationUpdatesService extends Service {
      */
     public void sendLocationsToServer() {
 
-        a8.i_2 Locations = new a8.i_2();
+        com.google.gson.JsonArray Locations = new com.google.gson.JsonArray();
         try {
             Cursor cursor = getContentResolver().query(LocationContract.CONTENT_URI,
                     LocationContract.Columns.PROJECTION,
@@ -278,12 +278,12 @@ public class LocationUpdatesService extends Service {
                     null);  // Sort Order
             try {
                 while (cursor.moveToNext()) {
-                    o_2 location = new o_2();
+                    JsonObject location = new JsonObject();
                     // Column 0 is the location text and column 1 the time as a long, in the order
                     // of PROJECTION.
-                    location.C("Location", cursor.getString(0));
-                    location.C("LocTime", AppUtils.formatTime(cursor.getLong(1)));
-                    Locations.z(location);
+                    location.addProperty("Location", cursor.getString(0));
+                    location.addProperty("LocTime", AppUtils.formatTime(cursor.getLong(1)));
+                    Locations.add(location);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -294,30 +294,30 @@ public class LocationUpdatesService extends Service {
             }
 
 
-            o_2 paramObject = new o_2();
-            paramObject.z("Locations", Locations);
-            paramObject.B("TripId", SessionPrefs.getTripId(LocationUpdatesService.this));
-            paramObject.C("DbCon", SessionPrefs.getDbCon(LocationUpdatesService.this));
+            JsonObject paramObject = new JsonObject();
+            paramObject.add("Locations", Locations);
+            paramObject.addProperty("TripId", SessionPrefs.getTripId(LocationUpdatesService.this));
+            paramObject.addProperty("DbCon", SessionPrefs.getDbCon(LocationUpdatesService.this));
 
-            cd.b_2<o_2> call = ApiClient.getInstance(LocationUpdatesService.this).getApi().sendLocations(AppUtils.getApiUrl(LocationUpdatesService.this), paramObject);
-            call.L(new cd.d_2<o_2>() {
+            retrofit2.Call<JsonObject> call = ApiClient.getInstance(LocationUpdatesService.this).getApi().sendLocations(AppUtils.getApiUrl(LocationUpdatesService.this), paramObject);
+            call.enqueue(new retrofit2.Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void b(cd.b_2<o_2> call, y_2<o_2> response) {
-                    if (response.d()) {
-                        if (response.a() != null && response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The empty selection deletes every row, including any inserted after
                             // the query above ran.
                             getContentResolver().delete(LocationContract.CONTENT_URI, "", new String[]{});
                         } else {
 
-                            Toast.makeText(LocationUpdatesService.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LocationUpdatesService.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
 
                 @Override
-                public void a(cd.b_2<o_2> call, Throwable t) {
+                public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                     Toast.makeText(LocationUpdatesService.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -337,7 +337,7 @@ public class LocationUpdatesService extends Service {
         Log.i(TAG, "Removing location updates");
         try {
 
-            fusedLocationClient.c(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
             AppUtils.setRequestingLocationUpdates(this, false);
             stopSelf();
         } catch (SecurityException unlikely) {
@@ -354,7 +354,7 @@ public class LocationUpdatesService extends Service {
         startService(new Intent(getApplicationContext(), LocationUpdatesService.class));
         try {
             // Callbacks run on the calling thread's Looper, so the caller needs one.
-            fusedLocationClient.a(locationRequest,
+            fusedLocationClient.requestLocationUpdates(locationRequest,
                     locationCallback, Looper.myLooper());
         } catch (SecurityException unlikely) {
             AppUtils.setRequestingLocationUpdates(this, false);
@@ -408,13 +408,13 @@ public class LocationUpdatesService extends Service {
 
         // The client and callback must exist before requestLastLocation and requestLocationUpdates
         // use them.
-        fusedLocationClient = f_2.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        locationCallback = new e_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
-                super.b(locationResult);
-                handleNewLocation(locationResult.L());
+            public void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
+                handleNewLocation(locationResult.getLastLocation());
             }
         };
 

@@ -1,6 +1,6 @@
 package com.meltarex.ui;
 
-import gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -31,15 +31,15 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
 import com.meltarex.R;
 
-import target.CustomTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.model.AchievementImage;
 import app.network.api.ApiClient;
@@ -50,10 +50,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import m1.i_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;
@@ -282,7 +282,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
             arrayList.add(imageUrl);
             // Spaces in file names are URL-encoded before loading
             if (imageUrl.contains(".gif")) {
-                Glide.with(this).load(imageUrl.replace(" ", "%20")).O0(i_2.k()).into(imageView);
+                Glide.with(this).load(imageUrl.replace(" ", "%20")).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
             } else {
                 // Non-GIF images go through a custom target that only sets the drawable. Clearing
                 // the load leaves the last image in place.
@@ -336,7 +336,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
             }
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views of the activity. Each lookup is required, so a layout missing one

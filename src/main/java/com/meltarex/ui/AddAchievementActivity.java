@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -31,14 +31,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.PickMultipleVisualMedia;
-import c.PickVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
-import c2.Image;
+import com.darsh.multipleimageselect.models.Image;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -50,27 +50,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import aa.PermissionX;
+import com.permissionx.guolindev.PermissionX;
 
-import ea.ExplainScope;
-import ea.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import app.network.api.ApiClient;
 
 import app.model.SelectedImage;
 
-import t9.AppUtils;
-import t9.FileCompressor;
-import t9.LoadingDialog;
-import t9.SessionPrefs;
+import util.AppUtils;
+import util.FileCompressor;
+import utils.LoadingDialog;
+import util.SessionPrefs;
 
-import u0.BaseActivity;
+import base.BaseActivity;
 
-import v0.NetworkUtils;
+import network.NetworkUtils;
 
-import yb.MediaType;
-import yb.MultipartBody;
-import yb.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class AddAchievementActivity extends BaseActivity {
 
@@ -540,9 +540,9 @@ public class AddAchievementActivity extends BaseActivity {
                         FileCompressor compressor = new FileCompressor();
 
                         String compressedPath = compressor.compress(this, String.valueOf(Uri.fromFile(new File(imageList.get(i).path))));
-                        selectedImages.add(new SelectedImage(imageCounter, compressedPath, imageList.get(i).b()));
+                        selectedImages.add(new SelectedImage(imageCounter, compressedPath, imageList.get(i).getUri()));
                     } else {
-                        selectedImages.add(new SelectedImage(imageCounter, String.valueOf(Uri.parse(new File(imageList.get(i).path).toString())), imageList.get(i).b()));
+                        selectedImages.add(new SelectedImage(imageCounter, String.valueOf(Uri.parse(new File(imageList.get(i).path).toString())), imageList.get(i).getUri()));
                     }
                     // The preview is decoded from the original file, not from the compressed copy.
                     Bitmap bitmap = BitmapFactory.decodeFile(path);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.meltarex.R;
 import com.meltarex.ui.widget.GoEditText;
 
-import x0.DebouncingOnClickListener;
-import x0.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's annotated fields and click handler to the views in its layout.

@@ -1,6 +1,6 @@
 package com.meltarex.ui;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.model.WarningColor;
 import app.network.api.ApiClient;
@@ -32,7 +32,7 @@ import colordialog.ColorPickerBuilder;
 import colordialog.ColorSelectedListener;
 
 import util.IntentHelper;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;

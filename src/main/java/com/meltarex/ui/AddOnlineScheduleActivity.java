@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,9 +34,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meltarex.R;
@@ -48,7 +48,7 @@ import java.util.Calendar;
 
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;
@@ -196,7 +196,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                     // for it to be dismissed, so the confirmation is seen before
                                     // the screen closes.
                                     Snackbar.make(mTxtDateFrom, "Online Schedule Added successfully.", Snackbar.LENGTH_SHORT)
-                                            .s(new Snackbar.Callback() {
+                                            .addCallback(new Snackbar.Callback() {
                                                 @Override
                                                 public void onDismissed(Snackbar snackbar, int event) {
                                                     super.onDismissed(snackbar, event);
@@ -208,7 +208,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                                     finish();
                                                 }
                                             })
-                                            .Y();
+                                            .show();
                                 } else {
                                     if (progressDialog != null)
                                         progressDialog.dismiss(AddOnlineScheduleActivity.this);
@@ -278,7 +278,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                     if (progressDialog != null)
                                         progressDialog.dismiss(AddOnlineScheduleActivity.this);
                                     Snackbar.make(mTxtDateFrom, "Online Schedule Added successfully.", Snackbar.LENGTH_SHORT)
-                                            .s(new Snackbar.Callback() {
+                                            .addCallback(new Snackbar.Callback() {
                                                 @Override
                                                 public void onDismissed(Snackbar snackbar, int event) {
                                                     super.onDismissed(snackbar, event);
@@ -286,7 +286,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                                     finish();
                                                 }
                                             })
-                                            .Y();
+                                            .show();
                                 } else {
                                     if (progressDialog != null)
                                         progressDialog.dismiss(AddOnlineScheduleActivity.this);
@@ -352,14 +352,14 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                     mEdtLink.setText(response.body().get("ID").getAsString());
                                     // The schedule is saved once the link has been shown
                                     Snackbar.make(mTxtDateFrom, "Your meeting link is " + response.body().get("ID").getAsString(), Snackbar.LENGTH_SHORT)
-                                            .s(new Snackbar.Callback() {
+                                            .addCallback(new Snackbar.Callback() {
                                                 @Override
                                                 public void onDismissed(Snackbar snackbar, int event) {
                                                     super.onDismissed(snackbar, event);
                                                     submitSchedule();
                                                 }
                                             })
-                                            .Y();
+                                            .show();
                                 } else {
                                     if (progressDialog != null)
                                         progressDialog.dismiss(AddOnlineScheduleActivity.this);
@@ -430,11 +430,11 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                         // BooleanDeserializer is applied to boolean fields of
                                         // TestBank.
                                         Gson gson = new GsonBuilder()
-                                                .c()
-                                                .d(boolean.class, new BooleanDeserializer())
-                                                .b();
+                                                .setLenient()
+                                                .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                                .create();
                                         for (int i = 0; i < testBanks.size(); i++) {
-                                            testBankList.add(gson.fromJson(testBanks.get(i).l(), TestBank.class));
+                                            testBankList.add(gson.fromJson(testBanks.get(i).getAsJsonObject(), TestBank.class));
                                         }
                                     }
                                     spnTestBank.setAdapter(new TestBankAdapter(AddOnlineScheduleActivity.this, android.R.layout.simple_spinner_dropdown_item, testBankList));
@@ -531,23 +531,23 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                                 .after(DateUtils.parse("MMM dd yyyy hh:mma", dateTill))) {
                             return true;
                         } else {
-                            Snackbar.make(mTxtDateFrom, "Till date should always be equal or greater than from date.", Snackbar.LENGTH_SHORT).Y();
+                            Snackbar.make(mTxtDateFrom, "Till date should always be equal or greater than from date.", Snackbar.LENGTH_SHORT).show();
                             return false;
                         }
                     } else {
-                        Snackbar.make(mTxtDateFrom, "Please choose date till", Snackbar.LENGTH_SHORT).Y();
+                        Snackbar.make(mTxtDateFrom, "Please choose date till", Snackbar.LENGTH_SHORT).show();
                         return false;
                     }
                 } else {
-                    Snackbar.make(mTxtDateFrom, "Please choose date from", Snackbar.LENGTH_SHORT).Y();
+                    Snackbar.make(mTxtDateFrom, "Please choose date from", Snackbar.LENGTH_SHORT).show();
                     return false;
                 }
             } else {
-                Snackbar.make(mTxtDateFrom, "Please enter link", Snackbar.LENGTH_SHORT).Y();
+                Snackbar.make(mTxtDateFrom, "Please enter link", Snackbar.LENGTH_SHORT).show();
                 return false;
             }
         } else {
-            Snackbar.make(mTxtDateFrom, "Please enter title", Snackbar.LENGTH_SHORT).Y();
+            Snackbar.make(mTxtDateFrom, "Please enter title", Snackbar.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -695,14 +695,14 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                 pickingTill = false;
                 dpd.show(getFragmentManager(), "Datepickerdialog");
                 AppUtils.attachDatePicker(this, dpd);
-                dpd.z(now);
+                dpd.setMinDate(now);
                 break;
             case R.id.txtDateTill:
                 pickingFrom = false;
                 pickingTill = true;
                 dpd.show(getFragmentManager(), "Datepickerdialog");
                 AppUtils.attachDatePicker(this, dpd);
-                dpd.z(now);
+                dpd.setMinDate(now);
                 break;
         }
     }
@@ -719,10 +719,10 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         // switch listener below.
         ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
-            n0(mActionBarToolbar);
-            d0().s(true);
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.loadIcon(this, R.drawable.ic_up));
-            d0().z("Online Schedule");
+            getSupportActionBar().setTitle("Online Schedule");
         }
 
         // Subject and class ids are read as strings. The teacher id is read only when its key is

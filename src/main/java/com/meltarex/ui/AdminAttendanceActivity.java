@@ -59,14 +59,14 @@ import app.network.api.ApiClient;
 
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;
 
 import ui.dialogs.ClassListDialog;
 
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 public class AdminAttendanceActivity extends BaseActivity {
     @BindView(android.R.id.empty)
@@ -274,11 +274,11 @@ public class AdminAttendanceActivity extends BaseActivity {
         ArrayList<ClassAttendanceItem> mArrayList = new ArrayList<>();
         if (attendanceArray != null && attendanceArray.size() > 0) {
 
-            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
             int absent_ = 0, present_ = 0, halfLeave_ = 0, fullLeave_ = 0;
             for (int i = 0; i < attendanceArray.size(); i++) {
                 JsonElement pe = attendanceArray.get(i);
-                ClassAttendanceItem item = gson.fromJson(pe.l(), ClassAttendanceItem.class);
+                ClassAttendanceItem item = gson.fromJson(pe.getAsJsonObject(), ClassAttendanceItem.class);
                 mArrayList.add(item);
                 // Counts arrive as strings. A null or non-numeric count throws
                 // NumberFormatException and stops the whole summary.
@@ -418,7 +418,7 @@ public class AdminAttendanceActivity extends BaseActivity {
         // present.
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         mTxtTotalStrength.setText("");
@@ -443,7 +443,7 @@ public class AdminAttendanceActivity extends BaseActivity {
         });
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            getSupportActionBar().z("Attendance");
+            getSupportActionBar().setTitle("Attendance");
         }
 
         // User type 1 sees a school-wide title, and all other users see a per-class title.

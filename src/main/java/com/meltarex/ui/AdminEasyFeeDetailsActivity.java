@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -49,7 +49,7 @@ import network.NetworkUtils;
 import java.util.ArrayList;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;
@@ -104,15 +104,15 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
         mLayoutToolbar.setVisibility(View.VISIBLE);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Fee Details");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Details");
         }
 
         // Tab order is significant: loadFeeDetails treats index 1 as dues and every other index as
         // received payments.
-        mTabLayout.addTab(mTabLayout.newTab().u("PAYMENTS RECEIVED").s("Payments Received"));
-        mTabLayout.addTab(mTabLayout.newTab().u("PAYMENTS DUE").s("Payments Due"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("PAYMENTS RECEIVED").setTag("Payments Received"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("PAYMENTS DUE").setTag("Payments Due"));
         mRecyclerView.setHasFixedSize(true);
 
         String admissionCode = "";
@@ -133,22 +133,22 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
         background.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#219b3b"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(background);
         mTxtEmpty.setText("Fee details not found.");
-        // Only b does anything: it reloads the selected tab when an admission code is entered.
-        mTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        // Only onTabSelected does anything: it reloads the selected tab when an admission code is entered.
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a (TabLayout.Tab tab) {
+            public void onTabReselected (TabLayout.Tab tab) {
             }
 
             @Override
-            public void b (TabLayout.Tab tab) {
+            public void onTabSelected (TabLayout.Tab tab) {
                 if (validateAdmissionNo()) {
                     loadFeeDetails(mTabLayout.getSelectedTabPosition());
                 }
             }
 
             @Override
-            public void c (TabLayout.Tab tab) {
+            public void onTabUnselected (TabLayout.Tab tab) {
             }
         });
 
@@ -247,7 +247,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
                             ArrayList<TeacherAvailability> teachers = new ArrayList<>();
                             // In this case the no-record view is shown, and nothing is attached to
                             // the due adapter.
-                            if (response.body().get("FeeDue").s()) {
+                            if (response.body().get("FeeDue").isJsonNull()) {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 feeAdapter.clear();
                                 mRecyclerView.setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
                             if (array.size() > 0) {
                                 // The Gson instance is built once, and only when there is at least
                                 // one receipt.
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                 for (int i = 0; i < array.size(); i++) {
-                                    FeeInfo info = gson.fromJson(array.B(i).getAsJsonObject(), FeeInfo.class);
+                                    FeeInfo info = gson.fromJson(array.get(i).getAsJsonObject(), FeeInfo.class);
                                     // The student name comes from the first receipt only.
                                     if (i == 0) {
                                         mTxtStudentName.setText("Student Name: " + info.getStudentName());

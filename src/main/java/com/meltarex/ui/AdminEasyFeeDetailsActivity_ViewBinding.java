@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's fields and done button to its layout, and unbind reverses this.

@@ -39,7 +39,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.BooleanDeserializer;
 import app.model.DiaryItem;
 import app.model.ParentNoteComment;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.network.api.ApiClient;
 
 import butterknife.BindView;
@@ -55,13 +55,13 @@ import com.meltarex.adapter.MessageAdapter;
 
 import java.util.ArrayList;
 
-import app.helper.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import app.util.AppUtils;
-import app.util.LoadingDialog;
-import app.util.SessionPrefs;
+import util.AppUtils;
+import utils.LoadingDialog;
+import util.SessionPrefs;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Screen for one note's comment thread. It loads, adds and deletes comments through the API. Each
@@ -274,7 +274,7 @@ public class AdminNoteCommentActivity
 
                                 // BooleanDeserializer is registered for primitive boolean fields
                                 // only.
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
                                 // A fresh list on each load, so entries from an earlier load never
                                 // carry over.
@@ -375,7 +375,7 @@ public class AdminNoteCommentActivity
         ButterKnife.bind(this); // bind the view using butterknife
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);// Setting toolbar as the ActionBar with setSupportActionBar() call
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.loadDrawable(this, R.drawable.ic_up));
         }
 
@@ -411,9 +411,9 @@ public class AdminNoteCommentActivity
 
             // The name extra becomes the title; a missing or empty name falls back to "Chat".
             if (!TextUtils.isEmpty(getIntent().getExtras().getString("meltarex.intent.extra.name"))) {
-                getSupportActionBar().z(getIntent().getExtras().getString("meltarex.intent.extra.name"));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("meltarex.intent.extra.name"));
 
-            } else getSupportActionBar().z("Chat");
+            } else getSupportActionBar().setTitle("Chat");
         }
 
         loadingDialog = new LoadingDialog(this, "Please wait...");
@@ -455,25 +455,25 @@ public class AdminNoteCommentActivity
                 if (view.getId() == R.id.delete) {
 
                     new AlertDialog.Builder(AdminNoteCommentActivity.this)
-                            .q("Confirm")
-                            .h("Do you want to Delete comment ?").i("No", null).n("Yes", new DialogInterface.OnClickListener() {
+                            .setTitle("Confirm")
+                            .setMessage("Do you want to Delete comment ?").setNegativeButton("No", null).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             deleteComment(comments);
                         }
-                    }).a().show();
+                    }).create().show();
                 }
             }
         });
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.M2(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.l(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                swipeRefreshLayout.setEnabled(layoutManager.b2() == 0);
+                swipeRefreshLayout.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
         // The container is looked up by id instead of being bound, and its setup below is skipped

@@ -1,6 +1,6 @@
 package com.meltarex.ui;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,18 +30,18 @@ import com.meltarex.R;
 import model.DiaryItem;
 import app.network.api.ApiClient;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
 import provider.ContentContract;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 

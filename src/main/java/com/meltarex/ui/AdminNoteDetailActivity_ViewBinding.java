@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import viewbinding.ButterKnifeUtils;
+import binding.ButterKnifeUtils;
 
 /**
  * Assigns each bound view field of the activity from the inflated layout. Every lookup is

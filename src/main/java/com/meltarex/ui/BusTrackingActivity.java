@@ -43,7 +43,7 @@ import retrofit2.Response;
 import util.AppUtils;
 import util.DateUtils;
 import util.GpsTracker;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**
@@ -93,9 +93,9 @@ public class BusTrackingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setSupportActionBar(mActionBarToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
-        getSupportActionBar().z(AppUtils.formatTitle(getString(R.string.bus_trip)));
+        getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.bus_trip)));
 
         progressDialog = new LoadingDialog(this, "Please wait...");
         handler = new Handler();
@@ -141,7 +141,7 @@ public class BusTrackingActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (BusTrackingActivity.this.googleMap != null) {
-                                        zoomLevel = BusTrackingActivity.this.googleMap.getCameraPosition().m;
+                                        zoomLevel = BusTrackingActivity.this.googleMap.getCameraPosition().zoom;
                                     }
                                     if (zoomLevel < 15) {
                                         zoomLevel = 15;
@@ -246,32 +246,32 @@ public class BusTrackingActivity extends BaseActivity {
                     if (response.body() != null) {
                         // "OK" only dismisses the dialog and draws nothing. Only "Success" carries
                         // LocationLog, and any other status shows the server's Message.
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(BusTrackingActivity.this);
                             }
-                        } else if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray trackLog = response.body().getAsJsonArray("LocationLog");
-                            SessionPrefs.setTimeStamp(BusTrackingActivity.this, response.body().F("TimeStamp").getAsString());
+                            SessionPrefs.setTimeStamp(BusTrackingActivity.this, response.body().get("TimeStamp").getAsString());
 
                             if (trackLog.size() > 0) {
                                 if (googleMap != null) {
                                     // Remove earlier markers before redrawing the route.
-                                    googleMap.c();
+                                    googleMap.clear();
                                 }
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                 for (int i = 0; i < trackLog.size(); i++) {
-                                    JsonObject data = trackLog.B(i).getAsJsonObject();
-                                    lastLocation = data.F("Location").getAsString();
+                                    JsonObject data = trackLog.get(i).getAsJsonObject();
+                                    lastLocation = data.get("Location").getAsString();
                                     // Entries with an empty Location are skipped and add nothing
                                     // to the bounds.
                                     if (!TextUtils.isEmpty(lastLocation)) {
-                                        JsonObject vehicleData = response.body().F("VehicleData").getAsJsonObject();
+                                        JsonObject vehicleData = response.body().get("VehicleData").getAsJsonObject();
                                         // Runs of spaces are collapsed to one before parsing so
                                         // the value matches the single-space pattern.
-                                        String datetime = DateUtils.convertDate("MMM dd yyyy h:mma", data.F("DateTimeAtDt").getAsString().replaceAll(" +", " "), "MMM dd yyyy hh:mma");
+                                        String datetime = DateUtils.convertDate("MMM dd yyyy h:mma", data.get("DateTimeAtDt").getAsString().replaceAll(" +", " "), "MMM dd yyyy hh:mma");
                                         if (vehicleData != null) {
-                                            mTxtBusNumber.setText("Bus No :" + vehicleData.F("RegNo").getAsString());
+                                            mTxtBusNumber.setText("Bus No :" + vehicleData.get("RegNo").getAsString());
                                         }
                                         if (googleMap != null) {
                                             // For a log of 3 points, index 0 gets a start marker
@@ -280,17 +280,17 @@ public class BusTrackingActivity extends BaseActivity {
                                             // end marker.
                                             if (i == 0) {
                                                 BitmapDescriptor iconn = BitmapDescriptorFactory.fromResource(R.drawable.route_start);
-                                                busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.F("Location").getAsString())).d0(datetime)
+                                                busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.get("Location").getAsString())).title(datetime)
                                                         .icon(iconn)
                                                 );
                                             }
                                             if (i == trackLog.size() - 1) {
                                                 BitmapDescriptor iconn = BitmapDescriptorFactory.fromResource(R.drawable.route_end);
-                                                busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.F("Location").getAsString())).d0(datetime)
+                                                busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.get("Location").getAsString())).title(datetime)
                                                         .icon(iconn)
                                                 );
                                             } else {
-                                                busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.F("Location").getAsString())).d0(datetime)
+                                                busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.get("Location").getAsString())).title(datetime)
                                                 );
                                             }
                                             if (zoomLevel < 5) {
@@ -304,7 +304,7 @@ public class BusTrackingActivity extends BaseActivity {
                                     }
                                 }
                                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoomLevel);
-                                googleMap.b(cameraUpdate);
+                                googleMap.animateCamera(cameraUpdate);
                             }
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(BusTrackingActivity.this);
@@ -313,7 +313,7 @@ public class BusTrackingActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(BusTrackingActivity.this);
                             }
-                            Toast.makeText(BusTrackingActivity.this, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BusTrackingActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
@@ -351,7 +351,7 @@ public class BusTrackingActivity extends BaseActivity {
         if (googleMap != null) {
             // Zoom is read before the map is cleared and redrawn, so the camera keeps the user's
             // zoom level.
-            zoomLevel = googleMap.getCameraPosition().m;
+            zoomLevel = googleMap.getCameraPosition().zoom;
         }
         // If showing the dialog fails, the error is printed and the request still goes out.
         try {
@@ -369,40 +369,40 @@ public class BusTrackingActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(BusTrackingActivity.this);
                             }
-                        } else if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray trackLog = response.body().getAsJsonArray("LocationLog");
-                            SessionPrefs.setTimeStamp(BusTrackingActivity.this, response.body().F("TimeStamp").getAsString());
+                            SessionPrefs.setTimeStamp(BusTrackingActivity.this, response.body().get("TimeStamp").getAsString());
 
                             // Drawing happens only while the trip is live. For a finished trip, a
                             // menu refresh just dismisses the dialog.
                             if (trackLog.size() > 0 && isOnTrip) {
-                                JsonObject data = trackLog.B(0).getAsJsonObject();
-                                lastLocation = data.F("Location").getAsString();
+                                JsonObject data = trackLog.get(0).getAsJsonObject();
+                                lastLocation = data.get("Location").getAsString();
                                 // An empty newest Location opens the no-data dialog, whose Ok
                                 // button closes this screen.
                                 if (!TextUtils.isEmpty(lastLocation)) {
-                                    JsonObject vehicleData = response.body().F("VehicleData").getAsJsonObject();
+                                    JsonObject vehicleData = response.body().get("VehicleData").getAsJsonObject();
                                     if (vehicleData != null) {
-                                        mTxtBusNumber.setText("Bus No :" + vehicleData.F("RegNo").getAsString());
+                                        mTxtBusNumber.setText("Bus No :" + vehicleData.get("RegNo").getAsString());
                                     }
                                     if (googleMap != null) {
                                         // Clearing first keeps exactly one bus marker on the map.
-                                        googleMap.c();
+                                        googleMap.clear();
                                         BitmapDescriptorFactory.fromResource(R.drawable.marker);
                                         // Parsed as "hh:mma" after collapsing spaces, then
                                         // re-formatted as "h:mm a" with two spaces after the year.
-                                        String datetime = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy hh:mma", data.F("DateTimeAtDt").getAsString().replaceAll(" +", " ")));
-                                        busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.F("Location").getAsString())).d0(datetime)
+                                        String datetime = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy hh:mma", data.get("DateTimeAtDt").getAsString().replaceAll(" +", " ")));
+                                        busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.get("Location").getAsString())).title(datetime)
                                         );
                                         if (zoomLevel < 5) {
                                             zoomLevel = 15;
                                         }
-                                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(parseLatLng(data.F("Location").getAsString()), zoomLevel);
-                                        googleMap.b(cameraUpdate);
+                                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(parseLatLng(data.get("Location").getAsString()), zoomLevel);
+                                        googleMap.animateCamera(cameraUpdate);
                                     }
                                 } else {
                                     showNoDataDialog();
@@ -415,7 +415,7 @@ public class BusTrackingActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(BusTrackingActivity.this);
                             }
-                            Toast.makeText(BusTrackingActivity.this, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BusTrackingActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {

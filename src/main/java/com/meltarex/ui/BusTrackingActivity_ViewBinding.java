@@ -21,8 +21,8 @@ public class BusTrackingActivity_ViewBinding implements Unbinder {
   public BusTrackingActivity_ViewBinding(BusTrackingActivity target, View source) {
     this.target = target;
 
-    target.mTxtBusNumber = Utils.c(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mTxtBusNumber = Utils.findRequiredViewAsType(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,17 +45,17 @@ public class BusTripActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         // Tab order must match TripPagerAdapter.getItem, where position 0 is the trip fragment and
         // 1 the students fragment.
-        tabLayout.i(tabLayout.E().u("TRIP"));
-        tabLayout.i(tabLayout.E().u("STUDENTS"));
+        tabLayout.addTab(tabLayout.newTab().setText("TRIP"));
+        tabLayout.addTab(tabLayout.newTab().setText("STUDENTS"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The title shows the bus number only when extras are present.
         if (getIntent().getExtras() != null) {
-            getSupportActionBar().z(getIntent().getExtras().getString("meltarex.intent.extra.BUS_NUMBER"));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString("meltarex.intent.extra.BUS_NUMBER"));
         }
         // The page count is taken from the tab count, so a new tab also needs a case in getItem,
         // or that position gets null.
@@ -64,20 +64,20 @@ public class BusTripActivity extends BaseActivity {
 
         // The pager reports page changes to the tab layout so the selected tab follows swipes; the
         // listener below handles the opposite direction.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -89,7 +89,7 @@ public class BusTripActivity extends BaseActivity {
 
     }
 
-    public class TripPagerAdapter extends t_2 {
+    public class TripPagerAdapter extends FragmentPagerAdapter {
         int pageCount;
 
         public TripPagerAdapter(FragmentManager fm, int pageCount) {
@@ -117,7 +117,7 @@ public class BusTripActivity extends BaseActivity {
                     bundle.putInt("meltarex.intent.extra.ROUTE_ID", getIntent().getExtras().getInt("meltarex.intent.extra.ROUTE_ID"));
                     bundle.putBoolean("meltarex.intent.extra.IS_ON_TRIP", getIntent().getExtras().getBoolean("meltarex.intent.extra.IS_ON_TRIP"));
 
-                    tripFragment.b2(bundle);
+                    tripFragment.setArguments(bundle);
                     return tripFragment;
                 //Second Tab
                 case 1:
@@ -126,7 +126,7 @@ public class BusTripActivity extends BaseActivity {
                     bundle.putString("meltarex.intent.extra.BUS_NUMBER", getIntent().getExtras().getString("meltarex.intent.extra.BUS_NUMBER"));
                     bundle.putInt("meltarex.intent.extra.ROUTE_ID", getIntent().getExtras().getInt("meltarex.intent.extra.ROUTE_ID"));
 
-                    vehicleStudent.b2(bundle);
+                    vehicleStudent.setArguments(bundle);
                     return vehicleStudent;
 
 

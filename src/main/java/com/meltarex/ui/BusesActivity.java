@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import a8.Gson;
-import a8.GsonBuilder;
-import a8.JsonArray;
-import a8.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,9 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.Call;
-import cd.Callback;
-import cd.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.BusAdapterNew;
@@ -45,13 +45,13 @@ import app.model.BusListItem;
 import app.model.BusStatus;
 import app.model.TransportRoute;
 
-import t9.AppUtils;
-import t9.LoadingDialog;
-import t9.SessionPrefs;
+import util.AppUtils;
+import utils.LoadingDialog;
+import util.SessionPrefs;
 
-import u0.BaseActivity;
+import base.BaseActivity;
 
-import v0.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Lists the school's buses, with one header row per bus and its routes as child rows. Tapping a
@@ -140,9 +140,9 @@ public class BusesActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z(AppUtils.formatTitle("Buses"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Buses"));
         }
 
         // The drawable is copied and mutated so the red tint stays on this copy and does not reach
@@ -241,7 +241,7 @@ public class BusesActivity extends BaseActivity {
                                     // The Gson instance is built once per response and uses
                                     // BooleanDeserializer for primitive boolean fields.
                                     Gson gson = new GsonBuilder()
-                                            .c()
+                                            .setLenient()
                                             .registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                             .create();
                                     for (int i = 0; i < lenght; i++) {

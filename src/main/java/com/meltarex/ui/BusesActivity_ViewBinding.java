@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds each annotated view of BusesActivity by id. Every lookup is required, and the string names

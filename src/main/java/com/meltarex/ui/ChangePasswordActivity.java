@@ -35,11 +35,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import storage.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import util.AppUtils;
-import util.DeviceInfo;
-import util.LoadingDialog;
+import utils.DeviceInfo;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 public class ChangePasswordActivity extends BaseActivity {
@@ -134,21 +134,21 @@ public class ChangePasswordActivity extends BaseActivity {
                         if (progressDialog != null)
                             progressDialog.dismiss(ChangePasswordActivity.this);
 
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                            if (response.body().F("Message").getAsString().equalsIgnoreCase("SUCCESS")) {
+                            if (response.body().get("Message").getAsString().equalsIgnoreCase("SUCCESS")) {
                                 Toast.makeText(ChangePasswordActivity.this, "Password has been changed successfully.", Toast.LENGTH_SHORT).show();
 
                                 SessionPrefs.setCredentials(ChangePasswordActivity.this, SessionPrefs.getCredentials(ChangePasswordActivity.this).split(":")[0] + ":" + mEdtNewPwd.getText().toString());
                                 finish();
 
                             } else {
-                                Toast.makeText(ChangePasswordActivity.this, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ChangePasswordActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                             }
 
                         } else {
-                            Toast.makeText(ChangePasswordActivity.this, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChangePasswordActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -274,13 +274,13 @@ public class ChangePasswordActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (!response.body().F("Status").s()) {
-                            if (response.body().F("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (!response.body().get("Status").isJsonNull()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 return;
-                            } else if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                int ID = response.body().F("ID").getAsInt();
-                                String message = response.body().F("Message").getAsString();
+                                int ID = response.body().get("ID").getAsInt();
+                                String message = response.body().get("Message").getAsString();
                                 // ID -2 logs out, -1 opens the store page, 0 exits the app, 1 shows an info message
                                 if (ID == -2) {
 
@@ -368,12 +368,12 @@ public class ChangePasswordActivity extends BaseActivity {
                                     }
                                 }
 
-                                response.body().F("ExtraInfoObj").getAsJsonObject();
+                                response.body().get("ExtraInfoObj").getAsJsonObject();
 
                                 try {
                                     JsonArray schoolInfoArray;
-                                    if (!response.body().F("SchoolInfoObj").s()) {
-                                        schoolInfoArray = response.body().F("SchoolInfoObj").getAsJsonArray();
+                                    if (!response.body().get("SchoolInfoObj").isJsonNull()) {
+                                        schoolInfoArray = response.body().get("SchoolInfoObj").getAsJsonArray();
                                     } else {
                                         schoolInfoArray = new JsonArray();
                                     }
@@ -382,7 +382,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    new PreferenceHelper().saveStartupInfo(response.body().H("StartupInfo"), ChangePasswordActivity.this);
+                                    new PreferenceHelper().saveStartupInfo(response.body().getAsJsonObject("StartupInfo"), ChangePasswordActivity.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -415,16 +415,16 @@ public class ChangePasswordActivity extends BaseActivity {
         JsonArray dbcons = new JsonArray();
         if (_cons.size() > 0) {
             for (int i = 0; i < _cons.size(); i++) {
-                if (!_cons.B(i).s()) {
+                if (!_cons.get(i).isJsonNull()) {
                     JsonObject _con = new JsonObject();
-                    _con.addProperty("DbCon", _cons.B(i).getAsJsonObject().F("dbcon").getAsString());
-                    dbcons.z(_con);
+                    _con.addProperty("DbCon", _cons.get(i).getAsJsonObject().get("dbcon").getAsString());
+                    dbcons.add(_con);
                 }
             }
         } else {
             JsonObject _con = new JsonObject();
             _con.addProperty("DbCon", SessionPrefs.getDbCon(ChangePasswordActivity.this));
-            dbcons.z(_con);
+            dbcons.add(_con);
         }
         JsonObject body = new JsonObject();
         body.add("DbCons", dbcons);
@@ -447,7 +447,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     if (response.body() != null) {
                         if (progressDialog != null)
                             progressDialog.dismiss(ChangePasswordActivity.this);
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(ChangePasswordActivity.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
                             SessionPrefs.clear(ChangePasswordActivity.this);
                             ApiClient.getInstance(ChangePasswordActivity.this).reset();

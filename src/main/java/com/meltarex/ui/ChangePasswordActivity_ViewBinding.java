@@ -20,10 +20,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEdtOldPwd = Utils.c(source, R.id.edtOldPwd, "field 'mEdtOldPwd'", EditText.class);
-        target.mEdtNewPwd = Utils.c(source, R.id.edtNewPwd, "field 'mEdtNewPwd'", EditText.class);
-        target.mEdtConfirmPwd = Utils.c(source, R.id.edtConfirmPwd, "field 'mEdtConfirmPwd'", EditText.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mEdtOldPwd = Utils.findRequiredViewAsType(source, R.id.edtOldPwd, "field 'mEdtOldPwd'", EditText.class);
+        target.mEdtNewPwd = Utils.findRequiredViewAsType(source, R.id.edtNewPwd, "field 'mEdtNewPwd'", EditText.class);
+        target.mEdtConfirmPwd = Utils.findRequiredViewAsType(source, R.id.edtConfirmPwd, "field 'mEdtConfirmPwd'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         view = Utils.findRequiredView(source, R.id.btnChangePwd, "method 'onClick'");
         changePwdButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -48,9 +48,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Lists classes as a three-column grid and opens a screen chosen by the "extra_activity_from"
@@ -298,7 +298,7 @@ public class ClassListActivity extends BaseActivity {
                                         // can return to the unfiltered list.
                                         categories.add(new Category(-1,"All"));
                                         if (categoryArray.size() > 0) {
-                                            Gson gson = new GsonBuilder().c()
+                                            Gson gson = new GsonBuilder().setLenient()
                                                     .registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                                     .create();
                                             for (int i = 0; i < categoryArray.size(); i++) {
@@ -311,7 +311,7 @@ public class ClassListActivity extends BaseActivity {
                                         // An empty result shows the empty view and adds nothing to
                                         // the adapter.
                                         if (jsonArray.size() > 0) {
-                                            Gson gson = new GsonBuilder().c()
+                                            Gson gson = new GsonBuilder().setLenient()
                                                     .registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                                     .create();
                                             for (int i = 0; i < jsonArray.size(); i++) {
@@ -412,7 +412,7 @@ public class ClassListActivity extends BaseActivity {
                                         // A missing Categories array is tolerated here and leaves
                                         // just the "All" entry.
                                         if (categoryArray != null && categoryArray.size() > 0) {
-                                            Gson gson = new GsonBuilder().c()
+                                            Gson gson = new GsonBuilder().setLenient()
                                                     .registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                                     .create();
                                             for (int i = 0; i < categoryArray.size(); i++) {
@@ -423,7 +423,7 @@ public class ClassListActivity extends BaseActivity {
 
                                         classList = new ArrayList<>();
                                         if (jsonArray.size() > 0) {
-                                            Gson gson = new GsonBuilder().c()
+                                            Gson gson = new GsonBuilder().setLenient()
                                                     .registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                                     .create();
                                             for (int i = 0; i < jsonArray.size(); i++) {

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**
@@ -119,7 +119,7 @@ public class CommentActivity extends BaseActivity {
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
             mActionBarToolbar.setTitle("Comments");
         }
@@ -478,7 +478,7 @@ public class CommentActivity extends BaseActivity {
                                 comments = new ArrayList<>();
                                 // BooleanDeserializer is registered for primitive boolean fields
                                 // of Comment.
-                                Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                 for (int i = 0; i < commentsArr.size(); i++) {
                                     JsonObject iCommentObj = commentsArr.get(i).getAsJsonObject();
                                     Comment comment = gson.fromJson(iCommentObj, Comment.class);
@@ -489,7 +489,7 @@ public class CommentActivity extends BaseActivity {
                                     comment.setCommentDate(DateUtils.formatDate("MMM dd yyyy hh:mma", comment.getCommentDate().replaceAll("\\s+", " "), "MMM dd, yyyy  hh:mmaa"));
                                     // Reply is read from the raw JSON object rather than through
                                     // the Gson mapping.
-                                    comment.setRemarks(iCommentObj.get("Reply").i().toString());
+                                    comment.setRemarks(iCommentObj.get("Reply").getAsJsonArray().toString());
                                     comments.add(comment);
                                 }
 
@@ -674,7 +674,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.M2(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter.setItems(comments);
         mRecyclerView.setAdapter(adapter);

@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import json.JsonObject;
-import network.Call;
-import network.Callback;
-import network.Response;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 

@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -36,9 +36,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -52,21 +52,21 @@ import java.util.ArrayList;
 
 import app.network.api.ApiClient;
 
-import m9.ContentContract;
-import m9.CountContract;
-import m9.PreferenceHelper;
+import provider.ContentContract;
+import provider.CountContract;
+import prefs.PreferenceHelper;
 
 import app.model.DashboardItem;
 
-import t9.AppUtils;
-import t9.DeviceInfo;
-import t9.LoadingDialog;
-import t9.PermissionUtils;
-import t9.SessionPrefs;
+import util.AppUtils;
+import utils.DeviceInfo;
+import utils.LoadingDialog;
+import utils.PermissionUtils;
+import util.SessionPrefs;
 
-import u0.BaseActivity;
+import base.BaseActivity;
 
-import v0.NetworkUtils;
+import network.NetworkUtils;
 
 public class DashboardActivity extends BaseActivity {
 
@@ -95,18 +95,18 @@ public class DashboardActivity extends BaseActivity {
 
     private void fetchTripStatus() {
 
-        o_2 object = new o_2();
-        object.C("DbCon", SessionPrefs.getDbCon(this));
-        object.C("DropRouteId", SessionPrefs.getDropRouteId(this));
-        object.C("PickRouteId", SessionPrefs.getPickRouteId(this));
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        object.addProperty("DropRouteId", SessionPrefs.getDropRouteId(this));
+        object.addProperty("PickRouteId", SessionPrefs.getPickRouteId(this));
 
         ApiClient.getInstance(DashboardActivity.this)
                 .getService()
                 .getTripStatus(AppUtils.getAuthToken(DashboardActivity.this)
                         , object)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
                             progressDialog.dismiss(DashboardActivity.this);
                         }
@@ -114,26 +114,26 @@ public class DashboardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a() != null) {
+                            if (response.body() != null) {
 
                                 if (progressDialog != null)
                                     progressDialog.dismiss(DashboardActivity.this);
 
-                                if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
-                                } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    if (response.a().F("PickTripId").h() > 0
-                                            || response.a().F("DropTripId").h() > 0) {
+                                    if (response.body().get("PickTripId").getAsInt() > 0
+                                            || response.body().get("DropTripId").getAsInt() > 0) {
 
                                         SessionPrefs.setTripId(DashboardActivity.this
-                                                ,String.valueOf(response.a().F("PickTripId").h() > 0 ?
-                                                                    response.a().F("PickTripId").o()
-                                                                        : response.a().F("DropTripId").o()));
+                                                ,String.valueOf(response.body().get("PickTripId").getAsInt() > 0 ?
+                                                                    response.body().get("PickTripId").getAsString()
+                                                                        : response.body().get("DropTripId").getAsString()));
 
                                         trackingItem.setTitle("trackingonline");
                                     }else {
@@ -148,7 +148,7 @@ public class DashboardActivity extends BaseActivity {
                                 if (progressDialog != null)
                                     progressDialog.dismiss(DashboardActivity.this);
 
-                                Toast.makeText(DashboardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -156,7 +156,7 @@ public class DashboardActivity extends BaseActivity {
                             if (progressDialog != null)
                                 progressDialog.dismiss(DashboardActivity.this);
 
-                            Toast.makeText(DashboardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -234,7 +234,7 @@ public class DashboardActivity extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.busses, "Buses"));
             menuItems.add(new DashboardItem(R.drawable.driver, "Drivers"));
             if (cursor != null && cursor.moveToFirst()) {
-                getSupportActionBar().z(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                getSupportActionBar().setTitle(cursor.getString(cursor.getColumnIndexOrThrow("name")));
                 if (cursor.getInt(cursor.getColumnIndexOrThrow("isFee")) == 1) {
                     menuItems.add(new DashboardItem(R.drawable.fee_collection, "Fee Collection"));
                     menuItems.add(new DashboardItem(R.drawable.defaulter, "Defaulters"));
@@ -376,9 +376,9 @@ public class DashboardActivity extends BaseActivity {
 
     private void registerDevice() {
 
-        o_2 object = new o_2();
-        object.C("DbCon", SessionPrefs.getDbCon(this));
-        object.C("DeviceTypeId", "1");
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        object.addProperty("DeviceTypeId", "1");
         String entity = null;
         switch (SessionPrefs.getEntityTypeId(this)) {
 
@@ -419,21 +419,21 @@ public class DashboardActivity extends BaseActivity {
                 entity = "ADMINISTRATIVE";
                 break;
         }
-        object.C("Entity", entity);
+        object.addProperty("Entity", entity);
         SessionPrefs.setEntity(this, entity);
 
         if (entity.equalsIgnoreCase("PARENT")) {
-            object.C("EntityId", SessionPrefs.getUserId(this));
+            object.addProperty("EntityId", SessionPrefs.getUserId(this));
             SessionPrefs.setEntityId(this, SessionPrefs.getUserId(this));
         } else {
-            object.C("EntityId", SessionPrefs.getStaffId(this));
+            object.addProperty("EntityId", SessionPrefs.getStaffId(this));
             SessionPrefs.setEntityId(this, SessionPrefs.getStaffId(this));
         }
         // credentials are stored as "username:password"
-        object.C("Pwd", SessionPrefs.getCredentials(this).split(":")[1]);
-        object.C("StudentId", SessionPrefs.getStudentId(this));
-        object.C("UserId", SessionPrefs.getUserId(this));
-        object.C("Username", SessionPrefs.getCredentials(this).split(":")[0]);
+        object.addProperty("Pwd", SessionPrefs.getCredentials(this).split(":")[1]);
+        object.addProperty("StudentId", SessionPrefs.getStudentId(this));
+        object.addProperty("UserId", SessionPrefs.getUserId(this));
+        object.addProperty("Username", SessionPrefs.getCredentials(this).split(":")[0]);
 
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
@@ -444,14 +444,14 @@ public class DashboardActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        object.B("Ver", info.versionCode);
-        object.C("StudentId", SessionPrefs.getStudentId(this));
+        object.addProperty("Ver", info.versionCode);
+        object.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
         ApiClient.getInstance(DashboardActivity.this)
                 .getService().registerDevice(AppUtils.getAuthToken(this), object)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
                             progressDialog.dismiss(DashboardActivity.this);
                         }
@@ -459,20 +459,20 @@ public class DashboardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a() != null) {
+                            if (response.body() != null) {
 
-                                if (response.a().F("Status").s())
+                                if (response.body().get("Status").isJsonNull())
                                     return;
-                                if (response.a().F("Status").o().equalsIgnoreCase("OK"))
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK"))
                                     return;
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    int id = response.a().F("ID").h();
-                                    final String msg = response.a().F("Message").o();
+                                    int id = response.body().get("ID").getAsInt();
+                                    final String msg = response.body().get("Message").getAsString();
                                     switch (id) {
                                         case 1:
                                             if (!TextUtils.isEmpty(msg))
@@ -543,9 +543,9 @@ public class DashboardActivity extends BaseActivity {
                                             return;
                                     }
 
-                                    new PreferenceHelper().saveSchoolInfo( response.a().F("SchoolInfoObj").s() ?
-                                                                            new i_2(): response.a().F("SchoolInfoObj").i(), DashboardActivity.this);
-                                    new PreferenceHelper().saveStartupInfo(response.a().H("StartupInfo"), DashboardActivity.this);
+                                    new PreferenceHelper().saveSchoolInfo( response.body().get("SchoolInfoObj").isJsonNull() ?
+                                                                            new JsonArray(): response.body().get("SchoolInfoObj").getAsJsonArray(), DashboardActivity.this);
+                                    new PreferenceHelper().saveStartupInfo(response.body().getAsJsonObject("StartupInfo"), DashboardActivity.this);
                                 }
 
                                 if (progressDialog != null) {
@@ -556,7 +556,7 @@ public class DashboardActivity extends BaseActivity {
                                     progressDialog.dismiss(DashboardActivity.this);
                                 }
 
-                                Toast.makeText(DashboardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
@@ -564,13 +564,13 @@ public class DashboardActivity extends BaseActivity {
                             if (progressDialog != null)
                                 progressDialog.dismiss(DashboardActivity.this);
 
-                            Toast.makeText(DashboardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if(SessionPrefs.isLoggedIn(DashboardActivity.this)){
                             if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                                 if (showBackButton)
-                                    getSupportActionBar().s(true);
+                                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 setupParentMenu();
 
                             } else if (userType.equalsIgnoreCase("teacher")) {
@@ -729,44 +729,44 @@ public class DashboardActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(FCMToken)) {
 
-            i_2 dbCons = new i_2();
+            JsonArray dbCons = new JsonArray();
             if (!TextUtils.isEmpty(SessionPrefs.getAccountsJson(getApplicationContext()))) {
                 dbCons = AppUtils.toJsonArray(SessionPrefs.getAccountsJson(getApplicationContext()));
             }
 
-                i_2 dbConarray = new i_2();
+                JsonArray dbConarray = new JsonArray();
                 if (dbCons.size() > 0) {
                     for (int i = 0; i < dbCons.size(); i++) {
-                        o_2 object = new o_2();
-                        object.C("DbCon", dbCons.B(i).l().F("dbcon").o());
-                        dbConarray.z(object);
+                        JsonObject object = new JsonObject();
+                        object.addProperty("DbCon", dbCons.get(i).getAsJsonObject().get("dbcon").getAsString());
+                        dbConarray.add(object);
                     }
                 } else {
-                    o_2 object = new o_2();
-                    object.C("DbCon", SessionPrefs.getDbCon(this));
-                    dbConarray.z(object);
+                    JsonObject object = new JsonObject();
+                    object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+                    dbConarray.add(object);
                 }
 
 
-            o_2 jsonObject = new o_2();
-            jsonObject.z("DbCons", dbConarray);
-            jsonObject.C("DeviceTypeId", "1");
-            jsonObject.C("Id", SessionPrefs.getUserTypeId(getApplicationContext()) != 2 ? SessionPrefs.getStaffId(getApplicationContext()) : SessionPrefs.getUserId(getApplicationContext()));
-            jsonObject.C("NewFCMToken", FCMToken);
-            jsonObject.C("OldFCMToken", SessionPrefs.getUploadedFcmToken(getApplicationContext()));
-            jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.add("DbCons", dbConarray);
+            jsonObject.addProperty("DeviceTypeId", "1");
+            jsonObject.addProperty("Id", SessionPrefs.getUserTypeId(getApplicationContext()) != 2 ? SessionPrefs.getStaffId(getApplicationContext()) : SessionPrefs.getUserId(getApplicationContext()));
+            jsonObject.addProperty("NewFCMToken", FCMToken);
+            jsonObject.addProperty("OldFCMToken", SessionPrefs.getUploadedFcmToken(getApplicationContext()));
+            jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
 
             // the result of the upload is not used
             ApiClient.getInstance(DashboardActivity.this)
                     .getService().updateFcmToken(AppUtils.getAuthToken(this), jsonObject)
-                    .L(new d_2<o_2>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public void b(b_2<o_2> call, y_2<o_2> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         }
 
                         @Override
-                        public void a(b_2<o_2> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                         }
                     });
         }
@@ -795,7 +795,7 @@ public class DashboardActivity extends BaseActivity {
         printPyramid();
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
         bottomLinkbar.setVisibility(View.GONE);
@@ -1125,7 +1125,7 @@ public class DashboardActivity extends BaseActivity {
             if (SessionPrefs.isLoggedIn(this)) {
                 if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                     if (showBackButton)
-                        getSupportActionBar().s(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     setupParentMenu();
 
                 } else if (userType.equalsIgnoreCase("teacher")) {
@@ -1213,43 +1213,43 @@ public class DashboardActivity extends BaseActivity {
 
     private void logout() {
 
-        i_2 dbCons = new i_2();
+        JsonArray dbCons = new JsonArray();
         if (!TextUtils.isEmpty(SessionPrefs.getAccountsJson(this))) {
             dbCons = AppUtils.toJsonArray(SessionPrefs.getAccountsJson(this));
         }
-        i_2 studentArrayInfo = AppUtils.toJsonArray(SessionPrefs.getStoredStudentsJson(this));
+        JsonArray studentArrayInfo = AppUtils.toJsonArray(SessionPrefs.getStoredStudentsJson(this));
 
-        i_2 dbConArray = new i_2();
+        JsonArray dbConArray = new JsonArray();
         if (dbCons.size() > 0) {
             for (int i = 0; i < dbCons.size(); i++) {
-                if(!dbCons.B(i).s()) {
-                    o_2 object = new o_2();
-                    object.C("DbCon", dbCons.B(i).l().F("dbcon").o());
-                    dbConArray.z(object);
+                if(!dbCons.get(i).isJsonNull()) {
+                    JsonObject object = new JsonObject();
+                    object.addProperty("DbCon", dbCons.get(i).getAsJsonObject().get("dbcon").getAsString());
+                    dbConArray.add(object);
                 }
             }
         }else{
-            o_2 object = new o_2();
-            object.C("DbCon", SessionPrefs.getDbCon(this));
-            dbConArray.z(object);
+            JsonObject object = new JsonObject();
+            object.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            dbConArray.add(object);
         }
 
-        o_2 object = new o_2();
-        object.z("DbCons", dbConArray);
-        object.C("FCMToken", SessionPrefs.getFcmToken(this));
-        object.C("UserId", SessionPrefs.getUserId(this));
-        object.B("UserTypeId", SessionPrefs.getUserTypeId(this));
-        object.C("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        JsonObject object = new JsonObject();
+        object.add("DbCons", dbConArray);
+        object.addProperty("FCMToken", SessionPrefs.getFcmToken(this));
+        object.addProperty("UserId", SessionPrefs.getUserId(this));
+        object.addProperty("UserTypeId", SessionPrefs.getUserTypeId(this));
+        object.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
-        i_2 linkedAccounts = dbCons;
+        JsonArray linkedAccounts = dbCons;
 
         ApiClient.getInstance(this)
                 .getService()
                 .logout(AppUtils.getAuthToken(this)
                         , object)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
                             progressDialog.dismiss(DashboardActivity.this);
                         }
@@ -1257,36 +1257,36 @@ public class DashboardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a() != null) {
+                            if (response.body() != null) {
 
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(DashboardActivity.this);
                                 }
 
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     Toast.makeText(DashboardActivity.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
 
                                     if (linkedAccounts.size() > 0) {
                                         // unsubscribing students
                                         for (int i = 0; i < linkedAccounts.size(); i++) {
-                                            if (!linkedAccounts.B(i).s()) {
-                                                o_2 studentInfo = linkedAccounts.B(i).l();
+                                            if (!linkedAccounts.get(i).isJsonNull()) {
+                                                JsonObject studentInfo = linkedAccounts.get(i).getAsJsonObject();
                                                 if (studentArrayInfo.size() > 0) {
                                                     for (int j = 0; j < studentArrayInfo.size(); j++) {
-                                                        o_2 storedStudentInfo = studentArrayInfo.B(j).l();
-                                                        if (studentInfo.F("StudentId").h() == storedStudentInfo.F("StudentId").h()) {
-                                                            if (studentInfo.F("SchoolCode").o().equalsIgnoreCase(storedStudentInfo.F("Code").o())) {
-                                                                String code = storedStudentInfo.F("Code").o();
-                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + studentInfo.F("ClassId").h());
+                                                        JsonObject storedStudentInfo = studentArrayInfo.get(j).getAsJsonObject();
+                                                        if (studentInfo.get("StudentId").getAsInt() == storedStudentInfo.get("StudentId").getAsInt()) {
+                                                            if (studentInfo.get("SchoolCode").getAsString().equalsIgnoreCase(storedStudentInfo.get("Code").getAsString())) {
+                                                                String code = storedStudentInfo.get("Code").getAsString();
+                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + studentInfo.get("ClassId").getAsInt());
                                                                 FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_SCHOOL_" + code);
-                                                                if (studentInfo.F("PickBusId").h() > 0)
-                                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + studentInfo.F("PickBusId").h());
-                                                                if (studentInfo.F("DropBusId").h() > 0)
-                                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + studentInfo.F("DropBusId").h());
+                                                                if (studentInfo.get("PickBusId").getAsInt() > 0)
+                                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + studentInfo.get("PickBusId").getAsInt());
+                                                                if (studentInfo.get("DropBusId").getAsInt() > 0)
+                                                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + studentInfo.get("DropBusId").getAsInt());
                                                             }
                                                         }
                                                     }
@@ -1321,7 +1321,7 @@ public class DashboardActivity extends BaseActivity {
                                     progressDialog.dismiss(DashboardActivity.this);
                                 }
 
-                                Toast.makeText(DashboardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
 
@@ -1331,7 +1331,7 @@ public class DashboardActivity extends BaseActivity {
                                 progressDialog.dismiss(DashboardActivity.this);
                             }
 
-                            Toast.makeText(DashboardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1376,7 +1376,7 @@ public class DashboardActivity extends BaseActivity {
         if (SessionPrefs.isLoggedIn(this)) {
             if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                 if (showBackButton)
-                    getSupportActionBar().s(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 setupParentMenu();
 
             } else if (userType.equalsIgnoreCase("teacher")) {

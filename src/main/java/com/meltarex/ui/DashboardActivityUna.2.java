@@ -173,7 +173,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
             // The topic string is the session prefix plus "_SCHOOL". For example, a prefix of
             // "abc" gives "abc_SCHOOL". The teacher loader uses the same string.
-            FirebaseMessaging.getInstance().H(SessionPrefs.getTopicPrefix(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(SessionPrefs.getTopicPrefix(this) + "_SCHOOL");
             fourthSectionAdapter.setItems(menuItems);
             fourthSectionAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(fourthSectionAdapter);
@@ -350,7 +350,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
             menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
 
-            FirebaseMessaging.getInstance().H(SessionPrefs.getTopicPrefix(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(SessionPrefs.getTopicPrefix(this) + "_SCHOOL");
             fourthSectionAdapter.setItems(menuItems);
             fourthSectionAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(fourthSectionAdapter);

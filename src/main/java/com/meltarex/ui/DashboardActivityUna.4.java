@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -22,19 +22,19 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import app.network.api.ApiClient;
-import cd.b_2;
+import retrofit2.Call;
 import com.meltarex.adapter.DashboardAdapter;
 import helpers.StartupInfoHelper;
 
 import utils.AppPreferences;
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.DeviceInfo;
 import utils.LoadingDialog;
 
-import u0.a_2;
+import base.BaseActivity;
 
-public class DashboardActivityUna extends a_2 {
+public class DashboardActivityUna extends BaseActivity {
 
     @BindView
     TextView txtPresent, txtClassSection, txtAdmissionCode, txtNotificationsCount;
@@ -60,9 +60,9 @@ public class DashboardActivityUna extends a_2 {
 
     private void fetchDashboardData() {
         String role = null;
-        final o_2 paramObj = new o_2();
-        paramObj.C("DbCon", AppPreferences.getDbCon(this));
-        paramObj.C("DeviceTypeId", "1");
+        final JsonObject paramObj = new JsonObject();
+        paramObj.addProperty("DbCon", AppPreferences.getDbCon(this));
+        paramObj.addProperty("DeviceTypeId", "1");
         switch (AppPreferences.getLoginType(this)) {
             default:
                 role = "";
@@ -103,27 +103,27 @@ public class DashboardActivityUna extends a_2 {
                 role = "Doctor";
                 break;
         }
-        paramObj.C("Entity", role);
+        paramObj.addProperty("Entity", role);
         AppPreferences.setEntity(this, role);
 
         String entityId = "";
 
         if (role.equalsIgnoreCase("PARENT")) {
             entityId = AppPreferences.getParentEntityId(this);
-            paramObj.C("EntityId", entityId);
+            paramObj.addProperty("EntityId", entityId);
         } else {
             entityId = AppPreferences.getStaffEntityId(this);
-            paramObj.C("EntityId", entityId);
+            paramObj.addProperty("EntityId", entityId);
         }
 
         AppPreferences.setEntityId(DashboardActivityUna.this, entityId);
 
         // credentials are stored as "username:password"
         String password = AppPreferences.getCredentials(this).split(":")[1];
-        paramObj.C("Pwd", password);
-        paramObj.C("StudentId", AppPreferences.getStudentId(this));
-        paramObj.C("UserId", AppPreferences.getUserId(this));
-        paramObj.C("Username", AppPreferences.getCredentials(this).split(":")[0]);
+        paramObj.addProperty("Pwd", password);
+        paramObj.addProperty("StudentId", AppPreferences.getStudentId(this));
+        paramObj.addProperty("UserId", AppPreferences.getUserId(this));
+        paramObj.addProperty("Username", AppPreferences.getCredentials(this).split(":")[0]);
 
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
@@ -132,19 +132,19 @@ public class DashboardActivityUna extends a_2 {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        paramObj.B("Ver", info.versionCode);
-        paramObj.C("StudentId", AppPreferences.getStudentId(this));
-        paramObj.C("NewFCMToken", AppPreferences.getNewFcmToken(this));
-        paramObj.C("OldFCMToken", AppPreferences.getOldFcmToken(getApplicationContext()));
-        paramObj.B("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
-        paramObj.C("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        paramObj.addProperty("Ver", info.versionCode);
+        paramObj.addProperty("StudentId", AppPreferences.getStudentId(this));
+        paramObj.addProperty("NewFCMToken", AppPreferences.getNewFcmToken(this));
+        paramObj.addProperty("OldFCMToken", AppPreferences.getOldFcmToken(getApplicationContext()));
+        paramObj.addProperty("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
+        paramObj.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
         ApiClient.getInstance(this)
                 .getApiService()
                 .getDashboardData(AppUtils.getApiUrl(this), paramObj)
-                .L(new cd.d_2<o_2>() {
+                .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss(DashboardActivityUna.this);
                         }
@@ -153,20 +153,20 @@ public class DashboardActivityUna extends a_2 {
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, cd.y_2<o_2> response) {
+                    public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
-                        if (response.d()) {
-                            if (response.a() != null) {
-                                if (response.a().F("Status").s()) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").isJsonNull()) {
                                     return;
                                 }
 
-                                if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     return;
                                 }
 
-                                if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                    int id = response.a().F("ID").h();
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    int id = response.body().get("ID").getAsInt();
                                     AppPreferences.setLastRefreshTime(DashboardActivityUna.this,
                                             DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss")); // last data refresh
 
@@ -174,12 +174,12 @@ public class DashboardActivityUna extends a_2 {
                                             == 3) // TEACHER
                                         AppPreferences.setClassCoordinator(DashboardActivityUna.this,
                                                 response
-                                                        .a()
-                                                        .F("IsCord")
-                                                        .c()); // is class cord
+                                                        .body()
+                                                        .get("IsCord")
+                                                        .getAsBoolean()); // is class cord
 
                                     String notificationStr =
-                                            String.valueOf(response.a().F("NotificationCount").h());
+                                            String.valueOf(response.body().get("NotificationCount").getAsInt());
 
                                     if (TextUtils.isEmpty(notificationStr)
                                             || notificationStr.equalsIgnoreCase("0")) {
@@ -192,7 +192,7 @@ public class DashboardActivityUna extends a_2 {
                                     DashboardActivityUna.this.invalidateOptionsMenu();
 
                                     final String message =
-                                            response.a().F("Message").o();
+                                            response.body().get("Message").getAsString();
 
                                     switch (id) {
                                         case -2:
@@ -315,56 +315,56 @@ public class DashboardActivityUna extends a_2 {
                                     }
 
                                     if (!response
-                                            .a()
-                                            .F("SchoolInfoObj")
-                                            .s()) {
-                                        i_2 info1 =
+                                            .body()
+                                            .get("SchoolInfoObj")
+                                            .isJsonNull()) {
+                                        JsonArray info1 =
                                                 response
-                                                        .a()
-                                                        .F("SchoolInfoObj")
-                                                        .i();
+                                                        .body()
+                                                        .get("SchoolInfoObj")
+                                                        .getAsJsonArray();
 
                                         if (info1.size() > 0) {
-                                            final o_2 schoolObj1 = info1.B(0).l();
-                                            AppPreferences.setCanStudentEditPic(DashboardActivityUna.this, schoolObj1.F("CanStudentEditPic").c()); // CanStudentEditPic
+                                            final JsonObject schoolObj1 = info1.get(0).getAsJsonObject();
+                                            AppPreferences.setCanStudentEditPic(DashboardActivityUna.this, schoolObj1.get("CanStudentEditPic").getAsBoolean()); // CanStudentEditPic
                                         }
                                     }
 
-                                    o_2 obj =
+                                    JsonObject obj =
                                             response
-                                                    .a()
-                                                    .F("ExtraInfoObj")
-                                                    .l(); // Extra Information
+                                                    .body()
+                                                    .get("ExtraInfoObj")
+                                                    .getAsJsonObject(); // Extra Information
 
                                     if (obj != null) {
                                         if (AppPreferences.getUserTypeId(DashboardActivityUna.this)
                                                 == 2) { // if current role is student or parent
 
-                                            if (obj.L("PaymentLink"))
+                                            if (obj.has("PaymentLink"))
                                                 AppPreferences.setPaymentLink(
                                                         DashboardActivityUna.this,
-                                                        obj.F("PaymentLink")
-                                                                .o());
+                                                        obj.get("PaymentLink")
+                                                                .getAsString());
 
-                                            if (obj.L("EnId"))
-                                                AppPreferences.setEnId(DashboardActivityUna.this, obj.F("EnId").o());
+                                            if (obj.has("EnId"))
+                                                AppPreferences.setEnId(DashboardActivityUna.this, obj.get("EnId").getAsString());
 
                                             // attendance status starts
-                                            if (obj.F("AttendanceStatus").s()
+                                            if (obj.get("AttendanceStatus").isJsonNull()
                                                     || TextUtils.isEmpty(
-                                                    obj.F("AttendanceStatus").o())) {
+                                                    obj.get("AttendanceStatus").getAsString())) {
                                                 txtPresent.setVisibility(View.GONE);
                                             } else {
                                                 final GradientDrawable shape =
                                                         (GradientDrawable) txtPresent.getBackground();
-                                                if (obj.F("AttendanceStatus")
-                                                        .o()
+                                                if (obj.get("AttendanceStatus")
+                                                        .getAsString()
                                                         .equalsIgnoreCase("Absent")) {
                                                     shape.setColor(Color.RED);
                                                     txtPresent.setTextColor(Color.WHITE);
                                                 } else {
-                                                    if (obj.F("AttendanceStatus")
-                                                            .o()
+                                                    if (obj.get("AttendanceStatus")
+                                                            .getAsString()
                                                             .equalsIgnoreCase("Present")) {
                                                         shape.setColor(
                                                                 AppUtils.getColor(
@@ -377,56 +377,56 @@ public class DashboardActivityUna extends a_2 {
                                                     }
                                                 }
                                                 txtPresent.setText(
-                                                        obj.F("AttendanceStatus").o());
+                                                        obj.get("AttendanceStatus").getAsString());
                                                 txtPresent.setVisibility(View.VISIBLE);
                                             }
 
                                             txtClassSection.setText(
                                                     "Class Name : "
-                                                            + (obj.F("ClassName")
-                                                            .s()
+                                                            + (obj.get("ClassName")
+                                                            .isJsonNull()
                                                             ? ""
-                                                            : obj.F("ClassName")
-                                                            .o()));
+                                                            : obj.get("ClassName")
+                                                            .getAsString()));
                                             AppPreferences.setClassId(
                                                     DashboardActivityUna.this,
-                                                    String.valueOf(obj.F("ClassId").h()));
+                                                    String.valueOf(obj.get("ClassId").getAsInt()));
 
-                                            if (!obj.F("AdmNo").s()
-                                                    && !TextUtils.isEmpty(obj.F("AdmNo").o())) {
+                                            if (!obj.get("AdmNo").isJsonNull()
+                                                    && !TextUtils.isEmpty(obj.get("AdmNo").getAsString())) {
                                                 txtAdmissionCode.setText(
-                                                        "Admission no. : " + obj.F("AdmNo").o());
+                                                        "Admission no. : " + obj.get("AdmNo").getAsString());
                                                 txtAdmissionCode.setVisibility(View.VISIBLE);
                                             }
 
                                         } else if (AppPreferences.getUserTypeId(DashboardActivityUna.this)
                                                 == 3) { // Type of user Is Teacher
-                                            if (obj.L("EnId"))
-                                                AppPreferences.setEnId(DashboardActivityUna.this, obj.F("EnId").o());
+                                            if (obj.has("EnId"))
+                                                AppPreferences.setEnId(DashboardActivityUna.this, obj.get("EnId").getAsString());
 
                                             // basic information starts
-                                            if (!obj.F("Name").s()
-                                                    && !TextUtils.isEmpty(obj.F("Name").o())) {
-                                                AppPreferences.setName(DashboardActivityUna.this, obj.F("Name").o());
+                                            if (!obj.get("Name").isJsonNull()
+                                                    && !TextUtils.isEmpty(obj.get("Name").getAsString())) {
+                                                AppPreferences.setName(DashboardActivityUna.this, obj.get("Name").getAsString());
                                             } else {
                                                 AppPreferences.setName(
                                                         DashboardActivityUna.this,
                                                         "--"); // Name is not setup by the user
                                             }
 
-                                            if (!obj.F("Pic").s()
-                                                    && !TextUtils.isEmpty(obj.F("Pic").o())) {
+                                            if (!obj.get("Pic").isJsonNull()
+                                                    && !TextUtils.isEmpty(obj.get("Pic").getAsString())) {
                                                 AppPreferences.setPic(
                                                         DashboardActivityUna.this,
-                                                        obj.F("Pic").o());
+                                                        obj.get("Pic").getAsString());
                                             }
 
-                                            txtAdmissionCode.setText(obj.F("ContactNo").o());
+                                            txtAdmissionCode.setText(obj.get("ContactNo").getAsString());
 
-                                            if (!obj.F("ClassName").s()) {
+                                            if (!obj.get("ClassName").isJsonNull()) {
                                                 txtClassSection.setText(
                                                         "Class incharge of "
-                                                                + obj.F("ClassName").o());
+                                                                + obj.get("ClassName").getAsString());
                                                 txtClassSection.setVisibility(View.VISIBLE);
                                             } else {
                                                 txtClassSection.setVisibility(View.GONE);
@@ -440,9 +440,9 @@ public class DashboardActivityUna extends a_2 {
                                     try {
                                         new StartupInfoHelper()
                                                 .saveSchoolInfo(
-                                                        response.a().F("SchoolInfoObj").s()
-                                                                ? new i_2()
-                                                                : response.a().F("SchoolInfoObj").i(),
+                                                        response.body().get("SchoolInfoObj").isJsonNull()
+                                                                ? new JsonArray()
+                                                                : response.body().get("SchoolInfoObj").getAsJsonArray(),
                                                         DashboardActivityUna.this);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -452,8 +452,8 @@ public class DashboardActivityUna extends a_2 {
                                         new StartupInfoHelper()
                                                 .saveStartupInfo(
                                                         response
-                                                                .a()
-                                                                .H(
+                                                                .body()
+                                                                .getAsJsonObject(
                                                                         "StartupInfo"),
                                                         DashboardActivityUna.this);
                                     } catch (Exception e) {
@@ -473,7 +473,7 @@ public class DashboardActivityUna extends a_2 {
 
                                 Toast.makeText(
                                         DashboardActivityUna.this,
-                                        response.e(),
+                                        response.message(),
                                         Toast.LENGTH_SHORT)
                                         .show();
                                 sendInputResponse(paramObj.toString(), response.toString());
@@ -485,7 +485,7 @@ public class DashboardActivityUna extends a_2 {
 
                             Toast.makeText(
                                     DashboardActivityUna.this,
-                                    response.e(),
+                                    response.message(),
                                     Toast.LENGTH_SHORT)
                                     .show();
                             sendInputResponse(paramObj.toString(), response.toString());
@@ -495,7 +495,7 @@ public class DashboardActivityUna extends a_2 {
                             if (userRole.equalsIgnoreCase("parent") || userRole.equalsIgnoreCase("student")) {
 
                                 if (isCardsLoaded) {
-                                    d0().s(true);
+                                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 }
                                 setupAcademicsDashboard();
                             } else if (userRole.equalsIgnoreCase("teacher")) {

@@ -37,10 +37,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.DeviceInfo;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 public class DashboardActivityUna extends BaseActivity {
 

@@ -14,9 +14,9 @@ import com.meltarex.R;
 import base.BaseActivity;
 import app.model.DashboardItem;
 import prefs.PreferenceHelper;
-import utils.AppUtils;
+import util.AppUtils;
 import utils.PermissionUtils;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * This dashboard turns a tapped tile into a screen, a web page, a dialog or a message. The result

@@ -22,9 +22,9 @@ import com.meltarex.Fragment.PreviousWarningCardFragment;
 import com.meltarex.adapter.DashboardAdapter;
 import com.meltarex.adapter.DashboardSectionAdapter;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.PermissionUtils;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 

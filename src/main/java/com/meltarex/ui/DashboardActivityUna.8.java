@@ -48,10 +48,10 @@ import app.model.Kid;
 import app.model.DashboardItem;
 
 import util.AppUtils;
-import util.PermissionUtils;
+import utils.PermissionUtils;
 import util.SessionPrefs;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 
 import base.BaseActivity;
 import session.SessionHelper;
@@ -123,7 +123,7 @@ public class DashboardActivityUna extends BaseActivity {
 
         if (mActionBarToolbar != null) {
            setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         // Builds one URL per scroller image, numbered from 1 up to the count inclusive. A count of
@@ -208,19 +208,19 @@ public class DashboardActivityUna extends BaseActivity {
 
 
 
-        vpPager.c(new ViewPager.j_2() {
+        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
 
                 // Only positions from 1 to the list size are copied into currentPage, so a manual
                 // swipe resumes auto-advance from there. Position 0 leaves currentPage unchanged.
@@ -425,7 +425,7 @@ public class DashboardActivityUna extends BaseActivity {
 
         // This check runs even without extras, when callFrom is still "".
         if (callFrom.equalsIgnoreCase("TeacherWard")) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Each RecyclerView needs its own LayoutManager instance, hence the separate 4-column
@@ -544,7 +544,7 @@ public class DashboardActivityUna extends BaseActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (PermissionUtils.allGranted(grantResults)) {
                     Snackbar.make(bottomLinkbar, "Permission granted.", Snackbar.LENGTH_SHORT)
-                            .s0(new Snackbar.Callback() {
+                            .setCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onShown(Snackbar snackbar) {
                                     super.onShown(snackbar);
@@ -554,7 +554,7 @@ public class DashboardActivityUna extends BaseActivity {
                             .show();
                 } else {
                     Snackbar.make(bottomLinkbar, "Permission not granted. ", Snackbar.LENGTH_LONG)
-                            .s0(new Snackbar.Callback() {
+                            .setCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onDismissed(Snackbar transientBottomBar, int event) {
                                     super.onDismissed(transientBottomBar, event);
@@ -594,7 +594,7 @@ public class DashboardActivityUna extends BaseActivity {
             if (userRole.equalsIgnoreCase("parent")||
                     userRole.equalsIgnoreCase("student")) {
                 if (isCardsLoaded)
-                    getSupportActionBar().s(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 setupAcademicsDashboard();
             } else if (userRole.equalsIgnoreCase("teacher")) {
                 setupTeacherView();

@@ -56,17 +56,17 @@ import java.util.List;
 import app.model.DashboardItem;
 import app.model.Kid;
 
-import t9.AppUtils;
-import t9.LoadingDialog;
-import t9.PermissionUtils;
-import t9.SessionPrefs;
+import util.AppUtils;
+import utils.LoadingDialog;
+import utils.PermissionUtils;
+import util.SessionPrefs;
 
-import u0.BaseActivity;
-import u8.SessionHelper;
+import base.BaseActivity;
+import session.SessionHelper;
 
 import app.adapter.ImagePagerAdapter;
 import app.network.api.ApiClient;
-import m9.ContentContract;
+import provider.ContentContract;
 
 /**
  * Dashboard screen whose content depends on the stored user type: it shows badges, student

@@ -51,7 +51,7 @@ import prefs.PreferenceHelper;
 import app.adapter.BooleanDeserializer;
 import util.AppUtils;
 import util.FileDownloader;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**

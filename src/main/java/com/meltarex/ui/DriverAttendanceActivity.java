@@ -39,7 +39,7 @@ import network.NetworkUtils;
 import app.adapter.BooleanDeserializer;
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**

@@ -2,8 +2,8 @@ package com.meltarex.ui;
 
 import android.content.DialogInterface;
 
-import json.JsonObject;
-import network.Response;
+import com.google.gson.JsonObject;
+import retrofit2.Response;
 
 /**
  * YES on the duplicate-number prompt reassigns the number using the ID from that same reply.

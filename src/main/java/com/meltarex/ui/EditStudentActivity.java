@@ -1,9 +1,11 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import aa.b_2;
+import com.permissionx.guolindev.PermissionX;
 
 import app.adapter.BooleanDeserializer;
 
@@ -33,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
@@ -44,14 +47,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
+import com.darsh.multipleimageselect.models.Image;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import ea.h_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,14 +73,14 @@ import app.model.TransportRoute;
 
 import network.NetworkUtils;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
-import yb.a0_2;
-import yb.e0_2;
-import yb.z_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class EditStudentActivity extends BaseActivity {
 
@@ -160,7 +167,7 @@ public class EditStudentActivity extends BaseActivity {
      * This stays null unless the JSON extra was parsed, and saveStudent checks it to decide where
      * the contact numbers and picture come from.
      */
-    private o_2 studentJson;
+    private JsonObject studentJson;
     /**
      * This holds the date of birth in the server format, "MM/dd/yyyy hh:mm:ss aa". It stays empty
      * until the record or the picker sets it.
@@ -192,15 +199,15 @@ public class EditStudentActivity extends BaseActivity {
 
         // The rationale and settings prompts are wired to the two helpers below. The final result
         // goes to onPermissionResult along with the permission that was asked for.
-        b_2.b(this)
-                .b(permission)
-                .k((request, permissions, fromSystemDialog) ->
+        PermissionX.init(this)
+                .permissions(permission)
+                .onExplainRequestReason((request, permissions, fromSystemDialog) ->
                         showPermissionRationale(request, permissions, fromSystemDialog))
 
-                .l((request, permissions) ->
+                .onForwardToSettings((request, permissions) ->
                         showPermissionDeniedSettings(request, permissions))
 
-                .n((isGranted, grantedPermissions, deniedPermissions) ->
+                .request((isGranted, grantedPermissions, deniedPermissions) ->
                         onPermissionResult(permission, isGranted, grantedPermissions, deniedPermissions));
     }
 
@@ -215,39 +222,39 @@ public class EditStudentActivity extends BaseActivity {
 
         try {
             if (studentJson != null) {
-                txtAdmissionNumber.setText(!studentJson.F("AdmNo").s() ? "Admission no. : " + studentJson.F("AdmNo").o() : "");
-                mEdtAdmsnNo.setText(!studentJson.F("AdmNo").s() ? studentJson.F("AdmNo").o() : "");
-                mEdtStudentName.setText(!studentJson.F("Name").s() ? studentJson.F("Name").o() : "");
-                mEdtFatherName.setText(!studentJson.F("FatherName").s() ? studentJson.F("FatherName").o() : "");
-                mEdtMotherName.setText(!studentJson.F("MotherName").s() ? studentJson.F("MotherName").o() : "");
-                mEdtGuardianName.setText(!studentJson.F("GuardianName").s() ? studentJson.F("GuardianName").o() : "");
-                mEdtAddress.setText(!studentJson.F("Address").s() ? studentJson.F("Address").o() : "");
-                mEdtAadharNumber.setText(!studentJson.F("AdhaarNo").s() ? studentJson.F("AdhaarNo").o() : "");
-                mEdtEmail.setText(!studentJson.F("Email").s() ? studentJson.F("Email").o() : "");
-                mEdtBloodGrp.setText(!studentJson.F("BloodGrp").s() ? studentJson.F("BloodGrp").o() : "");
-                mEdtCategory.setText(!studentJson.F("Category").s() ? studentJson.F("Category").o() : "");
-                mEdtReligion.setText(!studentJson.F("Religion").s() ? studentJson.F("Religion").o() : "");
-                mEdtRollNo.setText(!studentJson.F("Rollno").s() ? studentJson.F("Rollno").o() : "");
+                txtAdmissionNumber.setText(!studentJson.get("AdmNo").isJsonNull() ? "Admission no. : " + studentJson.get("AdmNo").getAsString() : "");
+                mEdtAdmsnNo.setText(!studentJson.get("AdmNo").isJsonNull() ? studentJson.get("AdmNo").getAsString() : "");
+                mEdtStudentName.setText(!studentJson.get("Name").isJsonNull() ? studentJson.get("Name").getAsString() : "");
+                mEdtFatherName.setText(!studentJson.get("FatherName").isJsonNull() ? studentJson.get("FatherName").getAsString() : "");
+                mEdtMotherName.setText(!studentJson.get("MotherName").isJsonNull() ? studentJson.get("MotherName").getAsString() : "");
+                mEdtGuardianName.setText(!studentJson.get("GuardianName").isJsonNull() ? studentJson.get("GuardianName").getAsString() : "");
+                mEdtAddress.setText(!studentJson.get("Address").isJsonNull() ? studentJson.get("Address").getAsString() : "");
+                mEdtAadharNumber.setText(!studentJson.get("AdhaarNo").isJsonNull() ? studentJson.get("AdhaarNo").getAsString() : "");
+                mEdtEmail.setText(!studentJson.get("Email").isJsonNull() ? studentJson.get("Email").getAsString() : "");
+                mEdtBloodGrp.setText(!studentJson.get("BloodGrp").isJsonNull() ? studentJson.get("BloodGrp").getAsString() : "");
+                mEdtCategory.setText(!studentJson.get("Category").isJsonNull() ? studentJson.get("Category").getAsString() : "");
+                mEdtReligion.setText(!studentJson.get("Religion").isJsonNull() ? studentJson.get("Religion").getAsString() : "");
+                mEdtRollNo.setText(!studentJson.get("Rollno").isJsonNull() ? studentJson.get("Rollno").getAsString() : "");
                 // Server dates arrive as "MM/dd/yyyy hh:mm:ss aa" and are displayed as "MMM dd,
                 // yyyy". For example, "03/15/2012 12:00:00 AM" is shown as "Mar 15, 2012".
-                mTxtDob.setText(studentJson.F("DOB").s() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.F("DOB").o(), "MMM dd, yyyy"));
-                txtAdmsnDate.setText(studentJson.F("AdmDate").s() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.F("AdmDate").o(), "MMM dd, yyyy"));
+                mTxtDob.setText(studentJson.get("DOB").isJsonNull() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.get("DOB").getAsString(), "MMM dd, yyyy"));
+                txtAdmsnDate.setText(studentJson.get("AdmDate").isJsonNull() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.get("AdmDate").getAsString(), "MMM dd, yyyy"));
                 // The raw server value is kept separately because saveStudent sends dob as it is,
                 // not the displayed text.
-                dob = !studentJson.F("DOB").s() ? studentJson.F("DOB").o() : "";
+                dob = !studentJson.get("DOB").isJsonNull() ? studentJson.get("DOB").getAsString() : "";
 
-                classId = studentJson.F("ClassId").h();
+                classId = studentJson.get("ClassId").getAsInt();
                 // Any gender other than "Male", ignoring case, selects position 1. This relies on
                 // setupGenderSpinner having already filled the spinner as Male then Female.
-                if (studentJson.F("Gender").o().equalsIgnoreCase("Male")) {
+                if (studentJson.get("Gender").getAsString().equalsIgnoreCase("Male")) {
                     mSpnGender.setSelection(0);
                 } else {
                     mSpnGender.setSelection(1);
                 }
-                pickVehicleId = studentJson.F("PickVehicleId").h();
-                dropVehicleId = studentJson.F("DropVehicleId").h();
-                stationId = studentJson.F("TransportStationId").h();
-                houseId = studentJson.F("HouseId").h();
+                pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
+                dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
+                stationId = studentJson.get("TransportStationId").getAsInt();
+                houseId = studentJson.get("HouseId").getAsInt();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,7 +265,7 @@ public class EditStudentActivity extends BaseActivity {
 
         photoPickerLauncher =
                 registerForActivityResult(
-                        new c.d_2(),
+                        new ActivityResultContracts.PickVisualMedia(),
                         uri -> onPhotoPicked(uri)
                 );
     }
@@ -292,12 +299,12 @@ public class EditStudentActivity extends BaseActivity {
         return false;
     }
 
-    private void showPermissionRationale(ea.g_2 request, List<String> permissions, boolean fromSystemDialog) {
-        request.a(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
+    private void showPermissionRationale(ExplainScope request, List<String> permissions, boolean fromSystemDialog) {
+        request.showRequestReasonDialog(permissions, getString(R.string.app_name) + "  needs following permissions to continue", "Allow", "Deny");
     }
 
-    private static void showPermissionDeniedSettings(h_2 request, List<String> permissions) {
-        request.a(permissions, "Please allow following permissions in settings", "Allow");
+    private static void showPermissionDeniedSettings(ForwardScope request, List<String> permissions) {
+        request.showForwardToSettingsDialog(permissions, "Please allow following permissions in settings", "Allow");
     }
 
     private void onPermissionResult(String permission, boolean isGranted,
@@ -309,7 +316,7 @@ public class EditStudentActivity extends BaseActivity {
 
                 photoPickerLauncher.launch(
                         new PickVisualMediaRequest.Builder()
-                                .setMediaType(c.d_2.c_2.a)
+                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                                 .build()
                 );
 
@@ -475,40 +482,40 @@ public class EditStudentActivity extends BaseActivity {
             return;
         }
 
-        z_2 MEDIA_TYPE_MULTIPART = z_2.g("multipart/form-data");
+        MediaType MEDIA_TYPE_MULTIPART = MediaType.parse("multipart/form-data");
 
-        e0_2 schoolCode =
-                e0_2.d(a0_2.k, SessionPrefs.getSchoolCode(this));
+        RequestBody schoolCode =
+                RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(this));
 
-        e0_2 userId =
-                e0_2.d(a0_2.k, SessionPrefs.getUserId(this));
+        RequestBody userId =
+                RequestBody.create(MultipartBody.FORM, SessionPrefs.getUserId(this));
 
-        e0_2 userType =
-                e0_2.d(a0_2.k, "Student");
+        RequestBody userType =
+                RequestBody.create(MultipartBody.FORM, "Student");
 
-        e0_2 id =
-                e0_2.d(a0_2.k, String.valueOf(studentId));
+        RequestBody id =
+                RequestBody.create(MultipartBody.FORM, String.valueOf(studentId));
 
-        e0_2 requestFile =
-                e0_2.c(MEDIA_TYPE_MULTIPART, file);
+        RequestBody requestFile =
+                RequestBody.create(MEDIA_TYPE_MULTIPART, file);
 
-        a0_2.c_2 imagePart =
-                a0_2.c_2.b("file", file.getName(), requestFile);
+        MultipartBody.Part imagePart =
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         // The arguments follow uploadImage's parameter order, which differs from the order in
         // which the parts are built above.
         ApiClient.getClient(this)
                 .getUploadService()
-                .uploadImage(userId, schoolCode, userType, id, imagePart).L(new cd.d_2<String>() {
+                .uploadImage(userId, schoolCode, userType, id, imagePart).enqueue(new Callback<String>() {
             @Override
-            public void b(cd.b_2<String> call, y_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
                 // On this path the progress dialog is left open, and updateStudentPic takes it
                 // over. Only the failure branches close it here.
-                if (response != null && response.d()) {
-                    if (!TextUtils.isEmpty(response.a()) && response.a().contains("Success.")) {
+                if (response != null && response.isSuccessful()) {
+                    if (!TextUtils.isEmpty(response.body()) && response.body().contains("Success.")) {
                         // The rest of the body after the status prefix is the stored picture
-                        updateStudentPic(response.a().replace("Success.", ""));
+                        updateStudentPic(response.body().replace("Success.", ""));
                     } else {
                         Toast.makeText(EditStudentActivity.this, "Error in uploading image", Toast.LENGTH_SHORT).show();
                     }
@@ -522,7 +529,7 @@ public class EditStudentActivity extends BaseActivity {
             }
 
             @Override
-            public void a(cd.b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null) {
@@ -545,27 +552,27 @@ public class EditStudentActivity extends BaseActivity {
 
         try {
 
-            o_2 requestJson = new o_2();
+            JsonObject requestJson = new JsonObject();
 
-            requestJson.C("DbCon", SessionPrefs.getDbCon(this));
+            requestJson.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // The class request always sends Id -1, unlike the transport request, which sends
             // classId.
-            requestJson.B("Id", -1);
+            requestJson.addProperty("Id", -1);
 
-            cd.b_2<o_2> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
                     .getApiService()
                     .getClasses(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
-            call.L(new cd.d_2<o_2>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(cd.b_2<o_2> call, y_2<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
-                    if (response.d()) {
-                        if (response.a() != null) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             // Status is compared ignoring case. Any other status shows the
                             // server's Message text.
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                i_2 classArray = response.a().G("Classes");
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                JsonArray classArray = response.body().getAsJsonArray("Classes");
                                 // If the student's class is not in the list, index stays 0 and the
                                 // first class is selected. That class is what saveStudent will
                                 // send.
@@ -574,13 +581,13 @@ public class EditStudentActivity extends BaseActivity {
                                 // With an empty class list, the class spinner gets no adapter, and
                                 // saving then fails as noted in saveStudent.
                                 if (classArray.size() > 0) {
-                                    a8.f_2 gson = new a8.g_2()
-                                            .c()
-                                            .d(boolean.class, new BooleanDeserializer())
-                                            .b();
+                                    Gson gson = new GsonBuilder()
+                                            .setLenient()
+                                            .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                            .create();
                                     TeacherClass2 teacherClass = new TeacherClass2();
                                     for (int i = 0; i < classArray.size(); i++) {
-                                        teacherClass = gson.f(classArray.B(i).l(), TeacherClass2.class);
+                                        teacherClass = gson.fromJson(classArray.get(i).getAsJsonObject(), TeacherClass2.class);
                                         classes.add(teacherClass);
                                         // When several entries share the classId, the last one
                                         // wins.
@@ -603,27 +610,27 @@ public class EditStudentActivity extends BaseActivity {
                                     progressDialog.dismiss(EditStudentActivity.this);
                                 }
 
-                                message = response.a().F("Message").o();
+                                message = response.body().get("Message").getAsString();
                                 Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(EditStudentActivity.this);
                             }
-                            message = response.e();
+                            message = response.message();
                             Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismiss(EditStudentActivity.this);
                         }
-                        message = response.e();
+                        message = response.message();
                         Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(cd.b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss(EditStudentActivity.this);
                     }
@@ -650,28 +657,28 @@ public class EditStudentActivity extends BaseActivity {
 
         try {
 
-            o_2 requestJson = new o_2();
+            JsonObject requestJson = new JsonObject();
 
-            requestJson.C("DbCon", SessionPrefs.getDbCon(this));
+            requestJson.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // Transport and house data are requested for classId, so it must be set before this
             // call.
-            requestJson.B("Id", classId);
+            requestJson.addProperty("Id", classId);
 
-            cd.b_2<o_2> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
                     .getApiService()
                     .getTransportDetails(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
-            call.L(new cd.d_2<o_2>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(cd.b_2<o_2> call, y_2<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                i_2 stationArray = response.a().G("Stations");
-                                i_2 routeArray = response.a().G("Routes");
-                                i_2 houseArray = response.a().G("Houses");
+                                JsonArray stationArray = response.body().getAsJsonArray("Stations");
+                                JsonArray routeArray = response.body().getAsJsonArray("Routes");
+                                JsonArray houseArray = response.body().getAsJsonArray("Houses");
 
                                 int index = 0;
                                 int index2 = 0;
@@ -696,13 +703,13 @@ public class EditStudentActivity extends BaseActivity {
                                 // houseId and the vehicle ids keep whatever loadStudentDetails
                                 // set.
                                 if (stationArray.size() > 0) {
-                                    a8.f_2 gson = new a8.g_2()
-                                            .c()
-                                            .d(boolean.class, new BooleanDeserializer())
-                                            .b();
+                                    Gson gson = new GsonBuilder()
+                                            .setLenient()
+                                            .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                            .create();
                                     Station station = new Station();
                                     for (int i = 0; i < stationArray.size(); i++) {
-                                        station = gson.f(stationArray.B(i).l(), Station.class);
+                                        station = gson.fromJson(stationArray.get(i).getAsJsonObject(), Station.class);
                                         // Position 0 holds the "Please select" entry
                                         if (stationId == station.getStationId()) {
                                             index = i + 1;
@@ -715,13 +722,13 @@ public class EditStudentActivity extends BaseActivity {
                                 }
 
                                 if (houseArray.size() > 0) {
-                                    a8.f_2 gson = new a8.g_2()
-                                            .c()
-                                            .d(boolean.class, new BooleanDeserializer())
-                                            .b();
+                                    Gson gson = new GsonBuilder()
+                                            .setLenient()
+                                            .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                            .create();
                                     House house = new House();
                                     for (int i = 0; i < houseArray.size(); i++) {
-                                        house = gson.f(houseArray.B(i).l(), House.class);
+                                        house = gson.fromJson(houseArray.get(i).getAsJsonObject(), House.class);
                                         if (houseId == house.getHouseId()) {
                                             // This uses the same +1 offset as stations because
                                             // position 0 is "Please select". For example, a house
@@ -736,13 +743,13 @@ public class EditStudentActivity extends BaseActivity {
                                 }
 
                                 if (routeArray.size() > 0) {
-                                    a8.f_2 gson = new a8.g_2()
-                                            .c()
-                                            .d(boolean.class, new BooleanDeserializer())
-                                            .b();
+                                    Gson gson = new GsonBuilder()
+                                            .setLenient()
+                                            .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                            .create();
                                     TransportRoute transportRoute = new TransportRoute();
                                     for (int i = 0; i < routeArray.size(); i++) {
-                                        transportRoute = gson.f(routeArray.B(i).l(), TransportRoute.class);
+                                        transportRoute = gson.fromJson(routeArray.get(i).getAsJsonObject(), TransportRoute.class);
                                         // Only a route type equal to "PICK", ignoring case, goes
                                         // to the pick list. Every other value, including an empty
                                         // one, ends up in the drop list.
@@ -790,27 +797,27 @@ public class EditStudentActivity extends BaseActivity {
                                     progressDialog.dismiss(EditStudentActivity.this);
                                 }
 
-                                message = response.a().F("Message").o();
+                                message = response.body().get("Message").getAsString();
                                 Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(EditStudentActivity.this);
                             }
-                            message = response.e();
+                            message = response.message();
                             Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismiss(EditStudentActivity.this);
                         }
-                        message = response.e();
+                        message = response.message();
                         Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(cd.b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss(EditStudentActivity.this);
                     }
@@ -837,24 +844,24 @@ public class EditStudentActivity extends BaseActivity {
 
         try {
 
-            o_2 requestJson = new o_2();
+            JsonObject requestJson = new JsonObject();
 
-            requestJson.C("DbCon", SessionPrefs.getDbCon(this));
-            requestJson.C("Pic", pic);
-            requestJson.B("StudentId", studentId);
+            requestJson.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            requestJson.addProperty("Pic", pic);
+            requestJson.addProperty("StudentId", studentId);
 
-            cd.b_2<o_2> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
                     .getApiService()
                     .updateStudentPic(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
-            call.L(new cd.d_2<o_2>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(cd.b_2<o_2> call, y_2<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
 
-                        if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                            i_2 jsonArray = new i_2();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray jsonArray = new JsonArray();
 
                             // The cached student list is rewritten with the new picture. The entry
                             // is matched on the session's student id and school code, both
@@ -864,10 +871,10 @@ public class EditStudentActivity extends BaseActivity {
                                 jsonArray = AppUtils.parseJsonArray(SessionPrefs.getStudentsJson(EditStudentActivity.this));
                             }
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                o_2 studentJson = jsonArray.B(i).l();
-                                if (studentJson.F("StudentId").o().equalsIgnoreCase(SessionPrefs.getStudentId(EditStudentActivity.this)) &&
-                                        studentJson.F("SchoolCode").o().equalsIgnoreCase(SessionPrefs.getSchoolCode(EditStudentActivity.this))) {
-                                    studentJson.C("Pic", pic);
+                                JsonObject studentJson = jsonArray.get(i).getAsJsonObject();
+                                if (studentJson.get("StudentId").getAsString().equalsIgnoreCase(SessionPrefs.getStudentId(EditStudentActivity.this)) &&
+                                        studentJson.get("SchoolCode").getAsString().equalsIgnoreCase(SessionPrefs.getSchoolCode(EditStudentActivity.this))) {
+                                    studentJson.addProperty("Pic", pic);
 
                                     break;
                                 }
@@ -890,11 +897,11 @@ public class EditStudentActivity extends BaseActivity {
                             }
 
                         } else {
-                            message = response.a().F("Message").o();
+                            message = response.body().get("Message").getAsString();
                             Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        message = response.e();
+                        message = response.message();
                         Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
@@ -906,7 +913,7 @@ public class EditStudentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(cd.b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss(EditStudentActivity.this);
@@ -932,75 +939,75 @@ public class EditStudentActivity extends BaseActivity {
 
         try {
 
-            o_2 requestJson = new o_2();
+            JsonObject requestJson = new JsonObject();
 
-            requestJson.C("DbCon", SessionPrefs.getDbCon(EditStudentActivity.this));
-            requestJson.C("SchoolCode", SessionPrefs.getSchoolCode(this));
+            requestJson.addProperty("DbCon", SessionPrefs.getDbCon(EditStudentActivity.this));
+            requestJson.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
             // A school id that is not a number makes parseInt throw. The request is then abandoned
             // through the same catch.
-            requestJson.B("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
-            requestJson.B("StudentId", studentId);
-            requestJson.C("Name", mEdtStudentName.getText().toString());
-            requestJson.C("AdmNo", mEdtAdmsnNo.getText().toString());
-            requestJson.C("FatherName", mEdtFatherName.getText().toString());
-            requestJson.C("MotherName", mEdtMotherName.getText().toString());
-            requestJson.C("GuardianName", mEdtGuardianName.getText().toString());
-            requestJson.C("Email", mEdtEmail.getText().toString());
-            requestJson.C("Address", mEdtAddress.getText().toString());
+            requestJson.addProperty("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
+            requestJson.addProperty("StudentId", studentId);
+            requestJson.addProperty("Name", mEdtStudentName.getText().toString());
+            requestJson.addProperty("AdmNo", mEdtAdmsnNo.getText().toString());
+            requestJson.addProperty("FatherName", mEdtFatherName.getText().toString());
+            requestJson.addProperty("MotherName", mEdtMotherName.getText().toString());
+            requestJson.addProperty("GuardianName", mEdtGuardianName.getText().toString());
+            requestJson.addProperty("Email", mEdtEmail.getText().toString());
+            requestJson.addProperty("Address", mEdtAddress.getText().toString());
             // Whether the contact numbers and picture come from the loaded record depends on the
             // record being present, not on studentId. A new student has an empty picture here, and
             // the photo is uploaded separately after the save.
             if (studentJson != null) {
-                requestJson.C("ContactNo", studentJson.F("ContactNo").o());
-                requestJson.C("AltContactNo", studentJson.F("AltContactNo").o());
-                requestJson.C("Pic", !studentJson.F("Pic").s() ? studentJson.F("Pic").o() : "");
+                requestJson.addProperty("ContactNo", studentJson.get("ContactNo").getAsString());
+                requestJson.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
+                requestJson.addProperty("Pic", !studentJson.get("Pic").isJsonNull() ? studentJson.get("Pic").getAsString() : "");
             } else {
-                requestJson.C("ContactNo", edtContactNumber.getText().toString());
-                requestJson.C("AltContactNo", edtAlternateContactNumber.getText().toString());
-                requestJson.C("Pic", "");
+                requestJson.addProperty("ContactNo", edtContactNumber.getText().toString());
+                requestJson.addProperty("AltContactNo", edtAlternateContactNumber.getText().toString());
+                requestJson.addProperty("Pic", "");
             }
 
             // dob is already in the server format, either copied from the record or written by the
             // DOB picker, so it is sent unchanged.
-            requestJson.C("DOB", dob);
-            requestJson.C("Gender", (String) mSpnGender.getSelectedItem());
+            requestJson.addProperty("DOB", dob);
+            requestJson.addProperty("Gender", (String) mSpnGender.getSelectedItem());
             // ClassId comes from the class spinner's current item, not from the classId field. If
             // the class list never loaded, nothing is selected and this line throws. The catch
             // below then closes the dialog, and no request is sent.
-            requestJson.B("ClassId", ((TeacherClass2) mSpnClassName.getSelectedItem()).getClassId());
-            requestJson.B("PickVehicleId", pickVehicleId);
-            requestJson.B("DropVehicleId", dropVehicleId);
-            requestJson.B("TransportStationId", stationId);
-            requestJson.C("BloodGp", mEdtBloodGrp.getText().toString());
-            requestJson.C("Category", mEdtCategory.getText().toString());
-            requestJson.C("Religion", mEdtReligion.getText().toString());
-            requestJson.C("AdhNo", mEdtAadharNumber.getText().toString());
-            requestJson.C("RollNo", mEdtRollNo.getText().toString());
+            requestJson.addProperty("ClassId", ((TeacherClass2) mSpnClassName.getSelectedItem()).getClassId());
+            requestJson.addProperty("PickVehicleId", pickVehicleId);
+            requestJson.addProperty("DropVehicleId", dropVehicleId);
+            requestJson.addProperty("TransportStationId", stationId);
+            requestJson.addProperty("BloodGp", mEdtBloodGrp.getText().toString());
+            requestJson.addProperty("Category", mEdtCategory.getText().toString());
+            requestJson.addProperty("Religion", mEdtReligion.getText().toString());
+            requestJson.addProperty("AdhNo", mEdtAadharNumber.getText().toString());
+            requestJson.addProperty("RollNo", mEdtRollNo.getText().toString());
             // isNewStudent is set only by the confirmation dialog in add mode. When editing, it
             // keeps its default of false.
-            requestJson.A("IsNewStudent", isNewStudent);
+            requestJson.addProperty("IsNewStudent", isNewStudent);
             // The admission date goes back to the server format. For example, "Mar 15, 2012" is
             // converted into the "MM/dd/yyyy hh:mm:ss aa" pattern.
-            requestJson.C("AdmDate", DateUtils.convertDate("MMM dd, yyyy", txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
-            requestJson.B("HouseId", houseId);
+            requestJson.addProperty("AdmDate", DateUtils.convertDate("MMM dd, yyyy", txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
+            requestJson.addProperty("HouseId", houseId);
 
-            cd.b_2<o_2> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
                     .getApiService()
                     .saveStudent(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
-            call.L(new cd.d_2<o_2>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(cd.b_2<o_2> call, y_2<o_2> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 // For a new student, the server's ID is stored before the upload
                                 // because uploadPhoto sends studentId with the image. The progress
                                 // dialog stays open across the upload.
                                 if (studentId == -1) {
-                                    studentId = response.a().F("ID").h();
+                                    studentId = response.body().get("ID").getAsInt();
                                     if (photoFile != null && photoFile.exists()) {
 
                                         // This flag tells updateStudentPic to finish the screen
@@ -1033,27 +1040,27 @@ public class EditStudentActivity extends BaseActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(EditStudentActivity.this);
                                 }
-                                message = response.a().F("Message").o();
+                                message = response.body().get("Message").getAsString();
                                 Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(EditStudentActivity.this);
                             }
-                            message = response.e();
+                            message = response.message();
                             Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismiss(EditStudentActivity.this);
                         }
-                        message = response.e();
+                        message = response.message();
                         Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(cd.b_2<o_2> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss(EditStudentActivity.this);
                     }
@@ -1076,15 +1083,15 @@ public class EditStudentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            ArrayList<c2.b_2> image_arraylist = new ArrayList<c2.b_2>();
+            ArrayList<Image> image_arraylist = new ArrayList<Image>();
             if (data != null) {
                 image_arraylist = data.getParcelableArrayListExtra("images");
             }
             // Only the last path is kept. With the selector limited to one image, that is the only
             // one.
             for (int i = 0, l = image_arraylist.size(); i < l; i++) {
-                String path = image_arraylist.get(i).n;
-                photoFile = new File(image_arraylist.get(i).n);
+                String path = image_arraylist.get(i).path;
+                photoFile = new File(image_arraylist.get(i).path);
             }
 
         }
@@ -1107,9 +1114,9 @@ public class EditStudentActivity extends BaseActivity {
                         // Both answers save the student. They differ only in the IsNewStudent flag
                         // sent with the request.
                         new AlertDialog.Builder(this)
-                                .q("Confirm")
-                                .h("Is this a new student ?")
-                                .i("No", new DialogInterface.OnClickListener() {
+                                .setTitle("Confirm")
+                                .setMessage("Is this a new student ?")
+                                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1117,13 +1124,13 @@ public class EditStudentActivity extends BaseActivity {
                                         saveStudent();
                                     }
                                 })
-                                .n("Yes", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         isNewStudent = true;
                                         saveStudent();
                                     }
-                                }).a().show();
+                                }).create().show();
                     } else {
 
                         saveStudent();
@@ -1158,9 +1165,9 @@ public class EditStudentActivity extends BaseActivity {
         if (hasToolbar()) {
             setToolbar(getToolbar());
             ActionBar actionBar = getSupportActionBar();
-            Objects.requireNonNull(actionBar).s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Edit Details");
+            Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Edit Details");
         }
 
         // The dialog is created before any load runs, because every network method calls show on

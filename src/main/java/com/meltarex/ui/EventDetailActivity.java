@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import permission.Permissions;
 
@@ -50,9 +50,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.google.android.material.appbar.AppBarLayout;
@@ -61,37 +61,37 @@ import com.meltarex.R;
 import com.meltarex.adapter.GalleryAdapter;
 import com.meltarex.adapter.PartcipantAdapter;
 
-import contract.PickMultipleVisualMedia;
-import contract.PickVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
-import images.Image;
+import com.darsh.multipleimageselect.models.Image;
 
-import scope.ExplainScope;
-import scope.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.ContentContract;
-import storage.PreferenceHelper;
+import provider.ContentContract;
+import prefs.PreferenceHelper;
 
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 
 import network.NetworkUtils;
 
-import okhttp.MultipartBody;
-import okhttp.RequestBody;
-import okhttp.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Shows one event: header image or video thumbnail, description, participants and a photo gallery.

@@ -50,7 +50,7 @@ import provider.ContentContract;
 
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;

@@ -1,8 +1,8 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
-import a8.q_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bumptech.glide.Glide;
 import com.meltarex.R;
@@ -35,13 +35,13 @@ import java.util.ArrayList;
 
 import app.network.api.ApiClient;
 import base.BaseActivity;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import ui.dialogs.PaymentDialog;
 import app.model.FeePaymentItem;
 import provider.ContentContract;
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Shows the fee heads for one receipt, or for several selected receipts, and starts an online
@@ -88,7 +88,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
      * Filled once in onCreate in multi-receipt mode, with one FeeReceiptId entry per receipt, and
      * reused by loadFeeDetails.
      */
-    private i_2 feeReceiptArray = new i_2();
+    private JsonArray feeReceiptArray = new JsonArray();
 
     public FeePaymentNextActivity() {
         receiptList = new ArrayList<>();
@@ -109,21 +109,21 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        b_2<o_2> call ;
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        Call<JsonObject> call ;
         // Multi-receipt mode sends the prebuilt receipt array, while single mode sends only
         // receiptId.
         if(receiptList.size() > 0){
-            jsonObject.z("FeeReceipts", feeReceiptArray);
+            jsonObject.add("FeeReceipts", feeReceiptArray);
             call = ApiClient.getInstance(this).getApiService().getMultipleFeeDetails(AppUtils.getAuthToken(this), jsonObject);
         }else{
-            jsonObject.C("FeeReceiptId", receiptId);
+            jsonObject.addProperty("FeeReceiptId", receiptId);
             call = ApiClient.getInstance(this).getApiService().getFeeDetails(AppUtils.getAuthToken(this), jsonObject);
         }
-        call.L(new d_2<o_2>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(FeePaymentNextActivity.this);
@@ -131,17 +131,17 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // An empty FeeDetails list adds no rows at all, not even the paid or
                         // pending rows.
-                        if (response.a().G("FeeDetails").size() > 0) {
-                            for (int i = 0; i < response.a().G("FeeDetails").size(); i++) {
-                                o_2 item = response.a().G("FeeDetails").B(i).l();
+                        if (response.body().getAsJsonArray("FeeDetails").size() > 0) {
+                            for (int i = 0; i < response.body().getAsJsonArray("FeeDetails").size(); i++) {
+                                JsonObject item = response.body().getAsJsonArray("FeeDetails").get(i).getAsJsonObject();
                                 View child = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
-                                ((TextView) child.findViewById(R.id.txtName)).setText(item.F("FeeHead").o());
-                                ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(item.F("Amount").g()));
+                                ((TextView) child.findViewById(R.id.txtName)).setText(item.get("FeeHead").getAsString());
+                                ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(item.get("Amount").getAsFloat()));
                                 mLayout.addView(child);
                             }
                             // Paid and pending rows appear only when something is already paid.
@@ -160,10 +160,10 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     } else {
-                        Toast.makeText(FeePaymentNextActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeePaymentNextActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeePaymentNextActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs for every outcome of the reply, so the dialog never stays up after a
                 // response.
@@ -183,45 +183,45 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             return;
         }
         progressDialog.show();
-        i_2 jsonArray = new i_2();
+        JsonArray jsonArray = new JsonArray();
         for (int i = 0; i < receiptList.size(); i++) {
-            o_2 jsonObject = new o_2();
-            jsonObject.C("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
-            jsonArray.z(jsonObject);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
+            jsonArray.add(jsonObject);
         }
-        o_2 mainObject = new o_2();
-        mainObject.C("DbCon", SessionPrefs.getDbCon(this));
+        JsonObject mainObject = new JsonObject();
+        mainObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         // A non-numeric stored parent or school id throws NumberFormatException before any request
         // is sent.
-        mainObject.B("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
-        mainObject.B("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
+        mainObject.addProperty("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
+        mainObject.addProperty("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
         // totalAmount now holds the amount entered in PaymentDialog, not the receipt sum. It is
         // passed through String to become a Float, so 1250.5 is sent as 1250.5f.
-        mainObject.B("Amount", Float.valueOf(String.valueOf(totalAmount)));
-        mainObject.z("FeeReceipts", jsonArray);
-        ApiClient.getInstance(this).getApiService().saveMultipleFeePayment(AppUtils.getAuthToken(this), mainObject).L(new d_2<o_2>() {
+        mainObject.addProperty("Amount", Float.valueOf(String.valueOf(totalAmount)));
+        mainObject.add("FeeReceipts", jsonArray);
+        ApiClient.getInstance(this).getApiService().saveMultipleFeePayment(AppUtils.getAuthToken(this), mainObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(FeePaymentNextActivity.this);
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        transactionId = response.a().F("ID").o();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        transactionId = response.body().get("ID").getAsString();
                         // Hidden before the browser opens. The dismissDialog call at the end still
                         // runs afterwards.
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         openPaymentPage();
                     } else {
-                        Toast.makeText(FeePaymentNextActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeePaymentNextActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeePaymentNextActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismissDialog(FeePaymentNextActivity.this);
@@ -236,10 +236,10 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Fee Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Details");
         }
         // Lets other code reach the running screen. Nothing in this class ever clears it.
         FeePaymentNextActivity.instance = this;
@@ -254,9 +254,9 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                     for (int i = 0; i < receiptList.size(); i++) {
                         totalAmount  = totalAmount + Double.parseDouble(receiptList.get(i).getAmount());
                         paidAmount = paidAmount + Double.parseDouble(receiptList.get(i).getPaidAmount());
-                        o_2 jsonObject = new o_2();
-                        jsonObject.C("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
-                        feeReceiptArray.z(jsonObject);
+                        JsonObject jsonObject = new JsonObject();
+                        jsonObject.addProperty("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
+                        feeReceiptArray.add(jsonObject);
                     }
                     pendingAmount = totalAmount - paidAmount;
                 }
@@ -307,13 +307,13 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // Replaces the name from the extras with the cached entry matching both StudentId and
         // SchoolCode, ignoring case. The first match wins.
         if (!TextUtils.isEmpty(SessionPrefs.getStudentList(this))) {
-            q_2 jsonParser = new q_2();
-            i_2 jsonArray = jsonParser.c(SessionPrefs.getStudentList(this)).i();
+            JsonParser jsonParser = new JsonParser();
+            JsonArray jsonArray = jsonParser.parse(SessionPrefs.getStudentList(this)).getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
-                o_2 object = jsonArray.B(i).l();
-                if (SessionPrefs.getStudentId(this).equalsIgnoreCase(object.F("StudentId").o()) && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(object.F("SchoolCode").o())) {
-                    mTxtName.setText(object.F("Name").o());
-                    mTxtClass.setText(object.F("Class").s() ? "" : object.F("Class").o());
+                JsonObject object = jsonArray.get(i).getAsJsonObject();
+                if (SessionPrefs.getStudentId(this).equalsIgnoreCase(object.get("StudentId").getAsString()) && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(object.get("SchoolCode").getAsString())) {
+                    mTxtName.setText(object.get("Name").getAsString());
+                    mTxtClass.setText(object.get("Class").isJsonNull() ? "" : object.get("Class").getAsString());
                     break;
                 }
             }
@@ -334,7 +334,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
     @OnClick(R.id.btnPayment)
     public void onClick(View view) {
         if (view.getId() == R.id.btnPayment) {
-            FragmentManager fm = U();
+            FragmentManager fm = getSupportFragmentManager();
             // The dialog starts from pendingAmount. The entered amount replaces totalAmount and is
             // what gets submitted. A null or zero amount cancels silently.
             PaymentDialog custom = new PaymentDialog(this, pendingAmount, new PaymentDialog.PaymentListener() {
@@ -351,7 +351,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                     }
                 }
             });
-            custom.I2(fm, "");
+            custom.show(fm, "");
         }
     }
 
@@ -397,34 +397,34 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.B("Amount", Float.valueOf(String.valueOf(totalAmount)));
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("FeeReceiptId", Integer.parseInt(receiptId));
-        jsonObject.B("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
-        jsonObject.B("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("Amount", Float.valueOf(String.valueOf(totalAmount)));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("FeeReceiptId", Integer.parseInt(receiptId));
+        jsonObject.addProperty("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
+        jsonObject.addProperty("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
 
-        ApiClient.getInstance(this).getApiService().saveFeePayment(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApiService().saveFeePayment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(FeePaymentNextActivity.this);
             }
 
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        transactionId = response.a().F("ID").o();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        transactionId = response.body().get("ID").getAsString();
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         openPaymentPage();
                     } else {
-                        Toast.makeText(FeePaymentNextActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeePaymentNextActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(FeePaymentNextActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeePaymentNextActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismissDialog(FeePaymentNextActivity.this);

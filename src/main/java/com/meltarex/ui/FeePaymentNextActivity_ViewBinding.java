@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns FeePaymentNextActivity's view fields from the layout and routes payment-button clicks to
@@ -29,22 +29,22 @@ public class FeePaymentNextActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLayout = c_2.c(source, R.id.layoutDetail, "field 'mLayout'", LinearLayout.class);
-        target.imgKid = c_2.c(source, R.id.imgProfile, "field 'imgKid'", ImageView.class);
-        target.mTxtName = c_2.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-        target.mTxtClass = c_2.c(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-        target.mTxtPhoneNo = c_2.c(source, R.id.txtPhoneNo, "field 'mTxtPhoneNo'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.layoutDetail, "field 'mLayout'", LinearLayout.class);
+        target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'imgKid'", ImageView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+        target.mTxtPhoneNo = Utils.findRequiredViewAsType(source, R.id.txtPhoneNo, "field 'mTxtPhoneNo'", TextView.class);
         // The button is looked up once and used for both the field and the listener.
-        view = c_2.b(source, R.id.btnPayment, "field 'mBtnPayment' and method 'onClick'");
-        target.mBtnPayment = c_2.a(view, R.id.btnPayment, "field 'mBtnPayment'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnPayment, "field 'mBtnPayment' and method 'onClick'");
+        target.mBtnPayment = Utils.castView(view, R.id.btnPayment, "field 'mBtnPayment'", Button.class);
         btnPaymentView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.mTxtTotalAmount = c_2.c(source, R.id.txtTotalAmount, "field 'mTxtTotalAmount'", TextView.class);
+        target.mTxtTotalAmount = Utils.findRequiredViewAsType(source, R.id.txtTotalAmount, "field 'mTxtTotalAmount'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ForgotPasswordActivity's email field and submit button from the layout. No click
@@ -20,8 +20,8 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
         this.target = target;
 
-        target.mEdtRegisterEmail = c_2.c(source, R.id.edtEmail, "field 'mEdtRegisterEmail'", EditText.class);
-        target.mBtnSubmit = c_2.c(source, R.id.btnSubmit, "field 'mBtnSubmit'", Button.class);
+        target.mEdtRegisterEmail = Utils.findRequiredViewAsType(source, R.id.edtEmail, "field 'mEdtRegisterEmail'", EditText.class);
+        target.mBtnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'mBtnSubmit'", Button.class);
     }
 
     @Override

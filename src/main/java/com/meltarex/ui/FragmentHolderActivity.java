@@ -30,7 +30,7 @@ import com.meltarex.R;
 
 import java.util.List;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import base.BaseActivity;
 import base.BaseFragment;
@@ -52,10 +52,10 @@ public class FragmentHolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            n0(getToolbar());
+            setSupportActionBar(getToolbar());
 
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
         // With no extras no branch runs and no fragment is added, so only the bare layout shows.
         if (getIntent().getExtras() != null) {
@@ -83,20 +83,20 @@ public class FragmentHolderActivity extends BaseActivity {
                 // passed through AppUtils.formatTitle.
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.name"))
                 {
-                    getSupportActionBar().z("Attendance - "+getIntent().getExtras().getString("meltarex.intent.extra.name"));
+                    getSupportActionBar().setTitle("Attendance - "+getIntent().getExtras().getString("meltarex.intent.extra.name"));
                 }
                 else {
-                    getSupportActionBar().z(AppUtils.formatTitle("Attendance"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Attendance"));
                 }
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment, "AttendanceReport");
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment, "AttendanceReport");
                 Bundle bundle=new Bundle();
                 // Bundle.getInt gives 0 when STUDENT_ID is absent, so the fragment receives 0
                 // rather than no key.
                 bundle.putInt("meltarex.intent.extra.STUDENT_ID",getIntent().getExtras().getInt("meltarex.intent.extra.STUDENT_ID"));
                 // Passed on as-is; this is null if the caller did not set it.
                 bundle.putString("extra_activity_from",getIntent().getExtras().getString("extra_activity_from"));
-                fragment.b2(bundle);
+                fragment.setArguments(bundle);
             } else if(tag.equalsIgnoreCase(PreviousHomeworkFragment.TAG)){
                 fragment = fm.findFragmentByTag(tag);
                 if (fragment == null) {
@@ -104,17 +104,17 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.name"))
                 {
-                    getSupportActionBar().z("Homework - "+getIntent().getExtras().getString("meltarex.intent.extra.name"));
+                    getSupportActionBar().setTitle("Homework - "+getIntent().getExtras().getString("meltarex.intent.extra.name"));
                 }
                 else {
-                    getSupportActionBar().z(AppUtils.formatTitle("Homework"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Homework"));
                 }
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
                 Bundle bundle=new Bundle();
                 bundle.putInt("meltarex.intent.extra.STUDENT_ID",getIntent().getExtras().getInt("meltarex.intent.extra.STUDENT_ID"));
                 bundle.putString("extra_activity_from",getIntent().getExtras().getString("extra_activity_from"));
-                fragment.b2(bundle);
+                fragment.setArguments(bundle);
             }
             else if(tag.equalsIgnoreCase("PreviousNoticeFragment")){
                 fragment = fm.findFragmentByTag(tag);
@@ -125,20 +125,20 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.name"))
                 {
-                    getSupportActionBar().z("Notice - "+getIntent().getExtras().getString("meltarex.intent.extra.name"));
+                    getSupportActionBar().setTitle("Notice - "+getIntent().getExtras().getString("meltarex.intent.extra.name"));
                 }
                 else {
-                    getSupportActionBar().z(AppUtils.formatTitle("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
                 }
-                tagTransaction= fm.l();
+                tagTransaction= fm.beginTransaction();
 
-                tagTransaction.q(R.id.contentFrame, fragment, "PreviousNoticeFragment");
+                tagTransaction.replace(R.id.contentFrame, fragment, "PreviousNoticeFragment");
                 bundle.putString("meltarex.intent.extra.PARENT_ID",parentId);
-                fragment.b2(bundle);
+                fragment.setArguments(bundle);
                 // This branch and several below finish the transaction themselves and return.
                 // Branches without a return rely on the shared calls at the end instead.
-                tagTransaction.w(0);
-                tagTransaction.i();
+                tagTransaction.setTransition(0);
+                tagTransaction.commit();
 
                 return;
 
@@ -149,18 +149,18 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = new AllTeacherTimeTableFragment();
                 }
-                getSupportActionBar().z(AppUtils.formatTitle("Timetable"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle("Timetable"));
                 // Here CLASS_ID must arrive as a numeric string and is parsed to an int. The
                 // notice branches read it as an int. A missing or non-numeric value makes parseInt
                 // throw NumberFormatException.
                 bundle.putInt("meltarex.intent.extra.CLASS_ID",Integer.parseInt(getIntent().getExtras().getString("meltarex.intent.extra.CLASS_ID")));
                 // The user type is always "parent", whatever screen launched this.
                 bundle.putString("meltarex.intent.extra.USER_TYPE","parent");
-                fragment.b2(bundle);
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,AllTeacherTimeTableFragment.fragmentTag);
-                tagTransaction.w(0);
-                tagTransaction.i();
+                fragment.setArguments(bundle);
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,AllTeacherTimeTableFragment.fragmentTag);
+                tagTransaction.setTransition(0);
+                tagTransaction.commit();
                 return;
             }else if(tag.equalsIgnoreCase(NewNoticeFragment.tag)){
                 fragment = fm.findFragmentByTag(tag);
@@ -170,10 +170,10 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.CLASS_NAME"))
                 {
-                    getSupportActionBar().z("Notice - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
                 }
                 else{
-                    getSupportActionBar().z(AppUtils.formatTitle("Notices"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notices"));
                 }
 
                 bundle.putInt("meltarex.intent.extra.CLASS_ID",getIntent().getExtras().getInt("meltarex.intent.extra.CLASS_ID"));
@@ -190,11 +190,11 @@ public class FragmentHolderActivity extends BaseActivity {
                 {
                     bundle.putString("meltarex.intent.extra.TEACHER_ID",getIntent().getExtras().getString("meltarex.intent.extra.TEACHER_ID"));
                 }
-                fragment.b2(bundle);
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,NewNoticeFragment.tag);
-                tagTransaction.w(0);
-                tagTransaction.i();
+                fragment.setArguments(bundle);
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,NewNoticeFragment.tag);
+                tagTransaction.setTransition(0);
+                tagTransaction.commit();
                 return;
             }
             else if(tag.equalsIgnoreCase("CreateDiaryFragment")){
@@ -202,12 +202,12 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = new CreateDiaryFragment();
                 }
-                getSupportActionBar().z("Planner - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
+                getSupportActionBar().setTitle("Planner - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
                 // The whole extras bundle is handed over, including the frag_tag and PARENT_ID
                 // keys.
-                fragment.b2(getIntent().getExtras());
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                fragment.setArguments(getIntent().getExtras());
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
 
             }
             else if(tag.equalsIgnoreCase("AdminNoteFragment")){
@@ -216,9 +216,9 @@ public class FragmentHolderActivity extends BaseActivity {
                     fragment = new AdminContactFragment();
                 }
                 // AdminContactFragment gets no arguments.
-                getSupportActionBar().z("Admin Note");
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                getSupportActionBar().setTitle("Admin Note");
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
 
             }
             else if(tag.equalsIgnoreCase("StudentLeaveFragment")){
@@ -226,18 +226,18 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (fragment == null) {
                     fragment = new StudentLeaveSummaryFragment();
                 }
-                getSupportActionBar().z("Student Leaves");
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment, "StudentLeaveFragment");
+                getSupportActionBar().setTitle("Student Leaves");
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment, "StudentLeaveFragment");
 
             }else if(tag.equalsIgnoreCase("TeacherLeaveFragment")){
                 fragment = fm.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = new TeacherLeaveSummaryFragment();
                 }
-                getSupportActionBar().z("Teacher Leaves");
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment, "TeacherLeaveFragment");
+                getSupportActionBar().setTitle("Teacher Leaves");
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment, "TeacherLeaveFragment");
 
             }else if(tag.equalsIgnoreCase(NewHomeworkFragment.FRAGMENT_TAG)){
                 fragment = fm.findFragmentByTag(tag);
@@ -249,17 +249,17 @@ public class FragmentHolderActivity extends BaseActivity {
                 // set by this branch.
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.CLASS_NAME"))
                 {
-                    getSupportActionBar().z("Work - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Work - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
                 }
 
                 // A missing TEACHER_CLASS_ID arrives in the fragment as 0.
                 bundle.putInt("meltarex.intent.extra.TEACHER_CLASS_ID",getIntent().getExtras().getInt("meltarex.intent.extra.TEACHER_CLASS_ID"));
                 bundle.putBoolean("meltarex.intent.extra.DATE",true);
-                fragment.b2(bundle);
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,NewHomeworkFragment.FRAGMENT_TAG);
-                tagTransaction.w(0);
-                tagTransaction.i();
+                fragment.setArguments(bundle);
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,NewHomeworkFragment.FRAGMENT_TAG);
+                tagTransaction.setTransition(0);
+                tagTransaction.commit();
                 return;
             }else if(tag.equalsIgnoreCase(NewNoticeFragmentCoordinator.coordinateTag)){
                 fragment = fm.findFragmentByTag(tag);
@@ -269,10 +269,10 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.CLASS_NAME"))
                 {
-                    getSupportActionBar().z("Notice - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - "+getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
                 }
                 else{
-                    getSupportActionBar().z(AppUtils.formatTitle("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Notice"));
                 }
 
                 bundle.putInt("meltarex.intent.extra.CLASS_ID",getIntent().getExtras().getInt("meltarex.intent.extra.CLASS_ID"));
@@ -286,11 +286,11 @@ public class FragmentHolderActivity extends BaseActivity {
                 {
                     bundle.putString("meltarex.intent.extra.TEACHER_ID",getIntent().getExtras().getString("meltarex.intent.extra.TEACHER_ID"));
                 }
-                fragment.b2(bundle);
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,NewNoticeFragmentCoordinator.coordinateTag);
-                tagTransaction.w(0);
-                tagTransaction.i();
+                fragment.setArguments(bundle);
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,NewNoticeFragmentCoordinator.coordinateTag);
+                tagTransaction.setTransition(0);
+                tagTransaction.commit();
                 return;
             }else if(tag.equalsIgnoreCase(PreviousWarningCardFragment.TAG)){
                 // A card_type of "W" in any case gives the warning text, and any other value gives
@@ -298,35 +298,35 @@ public class FragmentHolderActivity extends BaseActivity {
                 if(getIntent().getExtras()!=null&&getIntent().getExtras().containsKey("meltarex.intent.extra.card_type")) {
                     if (getIntent().getExtras().getString("meltarex.intent.extra.card_type").equalsIgnoreCase("W")) {
 
-                        getSupportActionBar().z("Warning Cards");
+                        getSupportActionBar().setTitle("Warning Cards");
                     } else {
-                        getSupportActionBar().z("Appreciation Cards");
+                        getSupportActionBar().setTitle("Appreciation Cards");
                     }
                 }
                 fragment = fm.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = new PreviousWarningCardFragment();
                 }
-                fragment.b2(getIntent().getExtras());
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,PreviousWarningCardFragment.TAG);
+                fragment.setArguments(getIntent().getExtras());
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,PreviousWarningCardFragment.TAG);
             }
             else if(tag.equalsIgnoreCase(StudentAttendanceCalendarFargment.TAG)){
                 if(getIntent().getExtras().containsKey("meltarex.intent.extra.name"))
                 {
                     // The name is used on its own, with no prefix, unlike the other branches.
-                    getSupportActionBar().z(getIntent().getExtras().getString("meltarex.intent.extra.name"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("meltarex.intent.extra.name"));
                 }
                 else {
-                    getSupportActionBar().z("Student Attendance");
+                    getSupportActionBar().setTitle("Student Attendance");
                 }
                 fragment = fm.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = new StudentAttendanceCalendarFargment();
                 }
-                fragment.b2(getIntent().getExtras());
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,StudentAttendanceCalendarFargment.TAG);
+                fragment.setArguments(getIntent().getExtras());
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,StudentAttendanceCalendarFargment.TAG);
             }
             else if(tag.equalsIgnoreCase(NewWarningCardFragment.TAG)){
 
@@ -335,36 +335,36 @@ public class FragmentHolderActivity extends BaseActivity {
                 // result of getString is dereferenced directly.
                 if(getIntent().getExtras().getString("meltarex.intent.extra.card_type").equalsIgnoreCase("A"))
                 {
-                    getSupportActionBar().z("Appreciation Cards");
+                    getSupportActionBar().setTitle("Appreciation Cards");
                 }
                 else{
-                    getSupportActionBar().z("Warning Cards");
+                    getSupportActionBar().setTitle("Warning Cards");
                 }
                 fragment = fm.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = new NewWarningCardFragment();
                 }
-                fragment.b2(getIntent().getExtras());
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,NewWarningCardFragment.TAG);
+                fragment.setArguments(getIntent().getExtras());
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,NewWarningCardFragment.TAG);
             }
             else if(tag.equalsIgnoreCase(StudentListFragment.TAG)){
 
-            getSupportActionBar().z("Student List");
+            getSupportActionBar().setTitle("Student List");
 
                 fragment = fm.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = new StudentListFragment();
                 }
-                fragment.b2(getIntent().getExtras());
-                tagTransaction= fm.l();
-                tagTransaction.q(R.id.contentFrame, fragment,NewWarningCardFragment.TAG);
+                fragment.setArguments(getIntent().getExtras());
+                tagTransaction= fm.beginTransaction();
+                tagTransaction.replace(R.id.contentFrame, fragment,NewWarningCardFragment.TAG);
             }
             else
                 return;
             // Shared tail for every branch that did not return early.
-            tagTransaction.w(0);
-            tagTransaction.i();
+            tagTransaction.setTransition(0);
+            tagTransaction.commit();
         }
     }
 

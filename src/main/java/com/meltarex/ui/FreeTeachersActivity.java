@@ -35,9 +35,9 @@ import java.util.Locale;
 
 import app.model.TeacherAvailability;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 
@@ -103,8 +103,8 @@ public class FreeTeachersActivity extends BaseActivity {
                             // Primitive boolean fields of TeacherAvailability are read through
                             // BooleanDeserializer.
                             Gson gson = new GsonBuilder()
-                                    .c()
-                                    .d(Boolean.TYPE, new BooleanDeserializer())
+                                    .setLenient()
+                                    .registerTypeAdapter(Boolean.TYPE, new BooleanDeserializer())
                                     .create();
                             for (int i = 0; i < teachersArr.size(); i++) {
                                 TeacherAvailability info = gson.fromJson(response.body().get("FreeTeachersInfo").getAsJsonArray()
@@ -148,10 +148,10 @@ public class FreeTeachersActivity extends BaseActivity {
         // The dialog must exist before the first loadFreeTeachers call, which shows it.
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (hasToolbar()) {
-            n0(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Free Teachers");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Free Teachers");
         }
         mRecyclerTeachers.setHasFixedSize(true);
         String[] daysArr = getResources().getStringArray(R.array.Days_array);

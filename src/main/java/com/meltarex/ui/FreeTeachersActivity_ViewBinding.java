@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the free-teachers screen's spinner, list and empty-state layout into the activity's

@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -31,9 +31,9 @@ import app.network.api.ApiClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.GalleryAdapter;
@@ -42,9 +42,9 @@ import java.util.ArrayList;
 
 import prefs.PreferenceHelper;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 

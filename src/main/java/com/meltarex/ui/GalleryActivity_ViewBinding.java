@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views GalleryActivity uses. Every lookup is required and typed, so the layout

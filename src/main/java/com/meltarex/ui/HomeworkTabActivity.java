@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -22,8 +22,8 @@ import java.util.List;
 
 import app.homework.PreviousHomeworkFragment;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 import base.BaseFragment;
@@ -62,8 +62,8 @@ public class HomeworkTabActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
 
         // Assumes the starting intent carries extras; getExtras() is dereferenced here without a
@@ -72,20 +72,20 @@ public class HomeworkTabActivity extends BaseActivity {
             teacherId = getIntent().getExtras().getString("meltarex.intent.extra.TEACHER_ID");
 
         if (getIntent().getExtras().containsKey("meltarex.intent.extra.CLASS_NAME"))
-            getSupportActionBar().z("Work - " + getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
+            getSupportActionBar().setTitle("Work - " + getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
         else
-            getSupportActionBar().z(AppUtils.formatTitle("Work"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Work"));
 
 
         // User type 1 gets one blank tab that is then hidden, so only the previous-homework
         // fragment is ever shown to them.
         if (SessionPrefs.getUserType(this) == 1) {
-            tabLayout.i(tabLayout.newTab().u(""));
+            tabLayout.addTab(tabLayout.newTab().setText(""));
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
         } else {
-            tabLayout.i(tabLayout.newTab().u("CREATE"));
-            tabLayout.i(tabLayout.newTab().u("PREVIOUS"));
+            tabLayout.addTab(tabLayout.newTab().setText("CREATE"));
+            tabLayout.addTab(tabLayout.newTab().setText("PREVIOUS"));
         }
 
 
@@ -105,7 +105,7 @@ public class HomeworkTabActivity extends BaseActivity {
                 fragmentArgs.putString("meltarex.intent.extra.CLASS_NAME",
                         getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
                 fragmentArgs.putBoolean("meltarex.intent.extra.is_admin", true);
-                fragment.b2(fragmentArgs);
+                fragment.setArguments(fragmentArgs);
             }
 
         } else {
@@ -116,7 +116,7 @@ public class HomeworkTabActivity extends BaseActivity {
                         getIntent().getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", -1));
                 fragmentArgs.putBoolean("meltarex.intent.extra.DATE",
                         getIntent().getBooleanExtra("meltarex.intent.extra.DATE", true));
-                fragment.b2(fragmentArgs);
+                fragment.setArguments(fragmentArgs);
             }
         }
 
@@ -129,21 +129,21 @@ public class HomeworkTabActivity extends BaseActivity {
         mPager.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                // Only this callback acts. It passes tab.g() as the position, which
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Only this callback acts. It passes tab.getPosition() as the position, which
                 // showTabFragment reads as 0 = CREATE and 1 = PREVIOUS.
-                showTabFragment(tab.g());
+                showTabFragment(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -197,7 +197,7 @@ public class HomeworkTabActivity extends BaseActivity {
 
 
         // This must run before replaceFragment, which reads the same shared bundle again.
-        fragment.b2(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         replaceFragment(fragment);
     }
 
@@ -205,11 +205,11 @@ public class HomeworkTabActivity extends BaseActivity {
     public void replaceFragment(Fragment targetFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.p(R.id.pagerNew, targetFragment);
-        targetFragment.b2(fragmentArgs);
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(R.id.pagerNew, targetFragment);
+        targetFragment.setArguments(fragmentArgs);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-        transaction.i();
+        transaction.commit();
     }
 
 
@@ -272,7 +272,7 @@ public class HomeworkTabActivity extends BaseActivity {
     /**
      * tabCount comes from the tabs added in onCreate: 1 for user type 1, 2 otherwise.
      */
-    public class HomeworkPagerAdapter extends t_2 {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
 
 
         int tabCount;
@@ -330,7 +330,7 @@ public class HomeworkTabActivity extends BaseActivity {
                 }
             }
 
-            fragment.b2(fragmentArgs);
+            fragment.setArguments(fragmentArgs);
 
             return fragment;
         }

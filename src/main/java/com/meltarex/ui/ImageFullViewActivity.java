@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class ImageFullViewActivity extends AppCompatActivity {
 
@@ -22,8 +22,8 @@ public class ImageFullViewActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().z("Image");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Image");
             toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
 

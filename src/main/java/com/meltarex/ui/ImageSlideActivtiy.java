@@ -55,7 +55,7 @@ import com.google.gson.JsonObject;
 
 import model.CachedImage;
 
-import d1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -69,14 +69,14 @@ import java.util.Objects;
 
 import app.network.api.ApiClient;
 
-import helpers.AppUtils;
+import util.AppUtils;
 import helpers.GifDownloader;
-import helpers.LoadingDialog;
-import helpers.SessionPrefs;
+import utils.LoadingDialog;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -163,7 +163,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getThemedDrawable(this, R.drawable.ic_up));
         }
 
@@ -359,15 +359,15 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         }
 
         progressDialog.show();
-        RequestBody username = RequestBody.create(MultipartBody.k,
+        RequestBody username = RequestBody.create(MultipartBody.FORM,
                 SessionPrefs.getUserId(this));
 
-        RequestBody dbCode = RequestBody.create(MultipartBody.k,
+        RequestBody dbCode = RequestBody.create(MultipartBody.FORM,
                 SessionPrefs.getDbCode(this));
 
-        RequestBody desc = RequestBody.create(MultipartBody.k, "Student");
+        RequestBody desc = RequestBody.create(MultipartBody.FORM, "Student");
 
-        RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", imageName, requestBody);
 
@@ -395,7 +395,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(ImageSlideActivtiy.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ImageSlideActivtiy.this, response.message(), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss(ImageSlideActivtiy.this);
                     }
@@ -415,16 +415,16 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             return;
         }
 
-        RequestBody username = RequestBody.create(MultipartBody.k,
+        RequestBody username = RequestBody.create(MultipartBody.FORM,
                 SessionPrefs.getUserId(this));
 
-        RequestBody dbCode = RequestBody.create(MultipartBody.k,
+        RequestBody dbCode = RequestBody.create(MultipartBody.FORM,
                 SessionPrefs.getDbCode(this));
 
-        RequestBody desc = RequestBody.create(MultipartBody.k, "Student");
-        RequestBody studentId = RequestBody.create(MultipartBody.k, String.valueOf(this.studentId));
+        RequestBody desc = RequestBody.create(MultipartBody.FORM, "Student");
+        RequestBody studentId = RequestBody.create(MultipartBody.FORM, String.valueOf(this.studentId));
 
-        RequestBody requestBody = RequestBody.create(MediaType.g("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
@@ -487,16 +487,16 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(ImageSlideActivtiy.this, "Image uploaded successfully", Toast.LENGTH_SHORT).show();
 
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(ImageSlideActivtiy.this, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ImageSlideActivtiy.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(ImageSlideActivtiy.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ImageSlideActivtiy.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     if (progressDialog != null) {
@@ -636,7 +636,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
      * Intentionally empty.
      */
     @Override
-    public void C(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
 
     }
 
@@ -644,7 +644,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
      * Intentionally empty.
      */
     @Override
-    public void i(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
@@ -716,7 +716,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             } else {
 
                 Glide.with(activity).load(imageUrls.get(position).replace(" ", "%20"))
-                        .m0(true).apply(RequestOptions.v0(j_2.b))
+                        .skipMemoryCache(true).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                         .into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable>

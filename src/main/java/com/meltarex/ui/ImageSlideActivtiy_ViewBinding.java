@@ -20,9 +20,9 @@ public class ImageSlideActivtiy_ViewBinding implements Unbinder {
   public ImageSlideActivtiy_ViewBinding(ImageSlideActivtiy target, View source) {
     this.target = target;
 
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.myPager = Utils.c(source, R.id.pager, "field 'myPager'", ViewPager.class);
-    target.mIndicator = Utils.c(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.myPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'myPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
   }
 
   @Override

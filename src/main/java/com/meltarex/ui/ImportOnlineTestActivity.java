@@ -18,8 +18,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-import helpers.AppUtils;
-import helpers.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 
 import base.BaseActivity;
 
@@ -66,7 +66,7 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getThemedDrawable(this, R.drawable.ic_up));
 
         Bundle bundle = getIntent().getExtras();

@@ -33,7 +33,7 @@ import com.meltarex.adapter.LibraryDataAdapter;
 import java.util.ArrayList;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;

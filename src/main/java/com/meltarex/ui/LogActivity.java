@@ -38,7 +38,7 @@ import com.meltarex.dialog.ChooseTripAttendanceDialog;
 import java.util.ArrayList;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;

@@ -23,8 +23,8 @@ import com.meltarex.R;
 
 import java.util.List;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 import base.BaseFragment;

@@ -16,14 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.Fragment.PreviousWarningCardFragment;
 import com.meltarex.Fragment.StudentAttendanceCalendarFargment;
@@ -34,7 +34,7 @@ import com.meltarex.dialog.NotificationFilterDialog;
 import base.BaseActivity;
 import util.AppUtils;
 import util.EndlessScrollListener;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import network.NetworkUtils;
 import util.SessionPrefs;
 
@@ -109,13 +109,13 @@ public class NotificationActivity extends BaseActivity {
                     // other than 0, 1 or -1 leaves the title as it was.
                     switch (statusId) {
                         case 0:
-                            getSupportActionBar().z("Notifications(Unread)");
+                            getSupportActionBar().setTitle("Notifications(Unread)");
                             break;
                         case 1:
-                            getSupportActionBar().z("Notifications(Read)");
+                            getSupportActionBar().setTitle("Notifications(Read)");
                             break;
                         case -1:
-                            getSupportActionBar().z("Notifications(All)");
+                            getSupportActionBar().setTitle("Notifications(All)");
                             break;
                     }
                 }
@@ -130,8 +130,8 @@ public class NotificationActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (isToolbarEnabled()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().z("Notifications(Unread)");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Notifications(Unread)");
         }
         // Must be created before setupRecyclerView, which calls loadNotifications and shows this
         // dialog straight away.
@@ -205,37 +205,37 @@ public class NotificationActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbConnection(NotificationActivity.this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(NotificationActivity.this));
         // UserId depends on user type: type 2 sends the parent id, type 1 sends "-1", and every
         // other type sends the teacher id.
-        jsonObject.C("UserId", ((SessionPrefs.getUserTypeId(NotificationActivity.this) == 2) ? SessionPrefs.getParentId(NotificationActivity.this) : ((SessionPrefs.getUserTypeId(NotificationActivity.this) == 1) ? "-1" : SessionPrefs.getTeacherId(NotificationActivity.this))));
-        jsonObject.B("UserTypeId", SessionPrefs.getUserTypeId(NotificationActivity.this));
+        jsonObject.addProperty("UserId", ((SessionPrefs.getUserTypeId(NotificationActivity.this) == 2) ? SessionPrefs.getParentId(NotificationActivity.this) : ((SessionPrefs.getUserTypeId(NotificationActivity.this) == 1) ? "-1" : SessionPrefs.getTeacherId(NotificationActivity.this))));
+        jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(NotificationActivity.this));
         // Must stay equal to the 20 used below to decide whether another chunk exists.
-        jsonObject.B("ChunkSize", 20);
+        jsonObject.addProperty("ChunkSize", 20);
         // ChunkStart is the id of the last loaded notification; -1 requests the first page
-        jsonObject.B("ChunkStart", chunkStart);
-        jsonObject.B("StatusId", statusId);
-        jsonObject.B("CategoryId", categoryId);
-        b_2<o_2> call = ApiClient.getInstance(this).getApiService().getNotifications(AppUtils.getToken(NotificationActivity.this), jsonObject);
-        call.L(new d_2<o_2>() {
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("StatusId", statusId);
+        jsonObject.addProperty("CategoryId", categoryId);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getNotifications(AppUtils.getToken(NotificationActivity.this), jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Items are read only when Status equals "Success", ignoring case; any other
                     // Status shows the response's Message field.
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.a().F("RetreiveNotification").s()) {
-                            i_2 notifications = response.a().G("RetreiveNotification");
+                        if (!response.body().get("RetreiveNotification").isJsonNull()) {
+                            JsonArray notifications = response.body().getAsJsonArray("RetreiveNotification");
 
                             // Boolean fields of each item are read through BooleanDeserializer.
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<NotificationItem> items = new ArrayList<>();
                             if (notifications.size() > 0) {
                                 for (int i = 0; i < notifications.size(); i++) {
-                                    NotificationItem notice1 = gson.f(notifications.B(i).l(), NotificationItem.class);
+                                    NotificationItem notice1 = gson.fromJson(notifications.get(i).getAsJsonObject(), NotificationItem.class);
                                     items.add(notice1);
                                     // The last item's id becomes the cursor; a chunk ending with
                                     // id 512 makes the next request send ChunkStart 512.
@@ -274,10 +274,10 @@ public class NotificationActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(NotificationActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(NotificationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The loading dialog is dismissed on every response path as well as on failure.
                 if (progressDialog != null)
@@ -285,7 +285,7 @@ public class NotificationActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // On failure chunkStart and hasMoreRecords keep their values.
                 Toast.makeText(NotificationActivity.this, NotificationActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
@@ -301,26 +301,26 @@ public class NotificationActivity extends BaseActivity {
      */
     private void markAsRead(final NotificationItem item) {
 
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbConnection(NotificationActivity.this));
-        jsonObject.B("Id", item.getId());
-        b_2<o_2> call = ApiClient.getInstance(this).getApiService().markNotificationAsRead(AppUtils.getToken(NotificationActivity.this), jsonObject);
-        call.L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(NotificationActivity.this));
+        jsonObject.addProperty("Id", item.getId());
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markNotificationAsRead(AppUtils.getToken(NotificationActivity.this), jsonObject);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d()) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     item.setRead(true);
                     adapter.removeItem(item);
                     adapter.refreshList();
                 } else {
-                    Toast.makeText(NotificationActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null)
                     progressDialog.dismiss(NotificationActivity.this);
             }
 
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(NotificationActivity.this, NotificationActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(NotificationActivity.this);
@@ -506,7 +506,7 @@ public class NotificationActivity extends BaseActivity {
         mRecyclerNotification.setLayoutManager(mLayoutManager);
         mRecyclerNotification.setAdapter(adapter);
         // Loads the next chunk only while the last response returned a full chunk
-        mRecyclerNotification.l(new EndlessScrollListener(mLayoutManager) {
+        mRecyclerNotification.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Cleared before the request so further scroll events cannot start a second load

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the no-record layout and the list, and routes fab clicks to NotificationActivity.OnClick.
@@ -24,13 +24,13 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mRecyclerNotification = c_2.c(source, R.id.recyclerNotification, "field 'mRecyclerNotification'", RecyclerView.class);
-    view = c_2.b(source, R.id.fab, "method 'OnClick'");
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mRecyclerNotification = Utils.findRequiredViewAsType(source, R.id.recyclerNotification, "field 'mRecyclerNotification'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'OnClick'");
     fabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.OnClick(p0);
       }
     });

@@ -56,10 +56,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 

@@ -1,10 +1,10 @@
 package com.meltarex.ui;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
-import a8.q_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -31,9 +31,9 @@ import base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
@@ -49,10 +49,10 @@ import app.model.TeacherAvailability;
 
 import network.NetworkUtils;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Shows fee data for one student under two tabs: DUE at position 0 and HISTORY at position 1. Both
@@ -99,13 +99,13 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if ( hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z("Fee Payment");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Payment");
         }
 
         // The id is read as a String here. Without the extra it stays "".
@@ -116,7 +116,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
         // A new drawable is built from the constant state and mutated, so the colour filter
         // applies only to this copy and not to other users of the cash resource.
-        Drawable unwrappedDrawable =  ContextCompat.e(ParentEasyFeeDetailsActivity.this, R.drawable.cash);
+        Drawable unwrappedDrawable =  ContextCompat.getDrawable(ParentEasyFeeDetailsActivity.this, R.drawable.cash);
         Drawable wrappedDrawable = unwrappedDrawable.getConstantState().newDrawable().mutate();
         wrappedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#d35400"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(wrappedDrawable);
@@ -128,20 +128,20 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // match wins. With no match or no JSON, the name and class views keep their layout text.
         if ( !TextUtils.isEmpty(SessionPrefs.getStudentsJson(this))) {
 
-            i_2 student = new q_2().c(SessionPrefs.getStudentsJson(this)).i();
+            JsonArray student = new JsonParser().parse(SessionPrefs.getStudentsJson(this)).getAsJsonArray();
             for (int i = 0; i < student.size(); i++) {
-                o_2 object = student.B(i).l();
-                if ( SessionPrefs.getStudentId(this).equalsIgnoreCase(object.F("StudentId").o()) && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(object.F("SchoolCode").o())) {
-                    mTxtName.setText(object.F("Name").o());
-                    mTxtClass.setText(object.F("Class").o());
+                JsonObject object = student.get(i).getAsJsonObject();
+                if ( SessionPrefs.getStudentId(this).equalsIgnoreCase(object.get("StudentId").getAsString()) && SessionPrefs.getSchoolCode(this).equalsIgnoreCase(object.get("SchoolCode").getAsString())) {
+                    mTxtName.setText(object.get("Name").getAsString());
+                    mTxtClass.setText(object.get("Class").getAsString());
                     break;
                 }
             }
         }
 
         // Tab order fixes the positions loadFees branches on: 0 is DUE, 1 is HISTORY.
-        mTabLayout.i(mTabLayout.E().u("DUE"));
-        mTabLayout.i(mTabLayout.E().u("HISTORY"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("DUE"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("HISTORY"));
 
         setupRecyclerViews();
 
@@ -149,14 +149,14 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
         // The listener is attached after the tabs are added, so selecting the first tab fires no
         // load. The explicit call below does the first load.
-        mTabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab g) {
+            public void onTabReselected(TabLayout.Tab g) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if (position == 0 || position == 1) {
                     // This loads by the tab layout's current selection rather than by position.
                     // The check only limits reloads to the two known tabs.
@@ -165,7 +165,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab g) {
+            public void onTabUnselected(TabLayout.Tab g) {
             }
         });
 
@@ -183,13 +183,13 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         }
 
         progressDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.C("Id", !TextUtils.isEmpty(studentId) ? studentId : SessionPrefs.getStudentId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("Id", !TextUtils.isEmpty(studentId) ? studentId : SessionPrefs.getStudentId(this));
 
-        ApiClient.getInstance(this).getApi().getStudentEasyFees(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        ApiClient.getInstance(this).getApi().getStudentEasyFees(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ParentEasyFeeDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(ParentEasyFeeDetailsActivity.this);
@@ -198,26 +198,26 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void b(b_2<o_2> call, y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
                     // A Status other than "Success" (ignoring case) leaves the list untouched. The
                     // dialog is still closed below.
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         if (pos == 0) {
                             ArrayList<TeacherAvailability> teacherAvailabilities = new ArrayList<>();
                             // When this check holds, DUE shows the empty layout. Otherwise the
                             // FeeDue string becomes one row, carried in a TeacherAvailability
                             // through freeTeacherAdapter.
-                            if (response.a().F("FeeDue").s()) {
+                            if (response.body().get("FeeDue").isJsonNull()) {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 feePaymentAdapter.clear();
                                 mRecyclerFeePayment.setVisibility(View.GONE);
                             } else {
                                 TeacherAvailability item = new TeacherAvailability();
-                                item.setFreeTeachers(response.a().F("FeeDue").o());
+                                item.setFreeTeachers(response.body().get("FeeDue").getAsString());
                                 teacherAvailabilities.add(item);
 
                                 // Both adapters are cleared so rows from the other tab cannot
@@ -225,7 +225,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 freeTeacherAdapter.clear();
                                 feePaymentAdapter.clear();
                                 freeTeacherAdapter.addAll(teacherAvailabilities);
-                                freeTeacherAdapter.i();
+                                freeTeacherAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerFeePayment.setAdapter(freeTeacherAdapter);
                                 mRecyclerFeePayment.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                         } else {
 
                             // An empty array shows the empty layout instead of the list.
-                            if (response.a().G("EasyFeesForStudent").size() <= 0) {
+                            if (response.body().getAsJsonArray("EasyFeesForStudent").size() <= 0) {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 mRecyclerFeePayment.setVisibility(View.GONE);
                                 feePaymentAdapter.clear();
@@ -244,8 +244,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 // formatted date of the item before it, and a first item with no
                                 // date gets "".
                                 String dateString = "";
-                                for (int i = 0; i < response.a().G("EasyFeesForStudent").size(); i++) {
-                                    FeePaymentItem item = gson.f(response.a().G("EasyFeesForStudent").B(i).l(), FeePaymentItem.class);
+                                for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
+                                    FeePaymentItem item = gson.fromJson(response.body().getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), FeePaymentItem.class);
 
                                     if (!TextUtils.isEmpty(item.getDate())) {
                                         // longer values carry a time part
@@ -275,7 +275,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 // never turns it off.
                                 feePaymentAdapter.setHistoryMode(true);
                                 feePaymentAdapter.addAll(paymentItems);
-                                feePaymentAdapter.i();
+                                feePaymentAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerFeePayment.setAdapter(feePaymentAdapter);
                                 mRecyclerFeePayment.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
                     }
                 } else {
-                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // Reached on every path of this callback, so the dialog opened in loadFees is

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 public class ParentEasyFeeDetailsActivity_ViewBinding implements Unbinder {
   private ParentEasyFeeDetailsActivity target;
@@ -20,17 +20,17 @@ public class ParentEasyFeeDetailsActivity_ViewBinding implements Unbinder {
   public ParentEasyFeeDetailsActivity_ViewBinding(ParentEasyFeeDetailsActivity target, View source) {
     this.target = target;
 
-    target.mTxtEmpty = c_2.c(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = c_2.c(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtName = c_2.c(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    target.mTxtClass = c_2.c(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-    target.mTabLayout = c_2.c(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mRecyclerFeePayment = c_2.c(source, R.id.recyclerFeePayment, "field 'mRecyclerFeePayment'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+    target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mRecyclerFeePayment = Utils.findRequiredViewAsType(source, R.id.recyclerFeePayment, "field 'mRecyclerFeePayment'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ParentEasyFeeDetailsActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

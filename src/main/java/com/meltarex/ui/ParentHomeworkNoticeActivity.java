@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,12 +21,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.meltarex.Fragment.HomeworkNoticeFragment;
 import com.meltarex.R;
 
-import helper.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import java.util.Calendar;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
 
 /**
@@ -60,7 +60,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (getIntent().getExtras() != null) {
 
             // activityFrom stays null without this extra. It is used as the title and must be set
@@ -72,13 +72,13 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         }
 
         if ( hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z(activityFrom);
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(activityFrom);
         }
 
-        d0().z(activityFrom);
+        getSupportActionBar().setTitle(activityFrom);
 
         progressDialog = new LoadingDialog(this, "Please wait...");
         // Today's date at the moment the activity is created, taken from the calendar field.
@@ -90,30 +90,30 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         timeRecycler.setLayoutManager(layoutManager);
 
-        tabLayout.i(tabLayout.E().u("ALL"));
+        tabLayout.addTab(tabLayout.newTab().setText("ALL"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setVisibility(View.GONE);
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
         // The tab count is read after the single tab is added, so the adapter offers one page.
-        // Positions 1 and 2 in u() are not reached with that count.
-        pagerAdapter = new HomeworkNoticePagerAdapter(U(), tabLayout.getTabCount());
+        // Positions 1 and 2 in getItem() are not reached with that count.
+        pagerAdapter = new HomeworkNoticePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(pagerAdapter);
 
         // Any activityFrom other than "Homework" (ignoring case) marks "Notices" as seen. A null
@@ -143,7 +143,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class HomeworkNoticePagerAdapter extends t_2 {
+    public class HomeworkNoticePagerAdapter extends FragmentPagerAdapter {
 
         int tabCount;
 
@@ -153,7 +153,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
 
             String pos = "";
             switch (position) {
@@ -175,12 +175,12 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
             args.putInt("meltarex.intent.extra.STUDENT_ID", studentId);
             args.putString("meltarex.intent.extra.CALL_FROM", pos);
 
-            fragment.b2(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabCount;
         }
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 public class ParentHomeworkNoticeActivity_ViewBinding implements Unbinder {
   private ParentHomeworkNoticeActivity target;
@@ -17,12 +17,12 @@ public class ParentHomeworkNoticeActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtDate = c_2.c(source, R.id.date, "field 'mTxtDate'", TextView.class);
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ParentHomeworkNoticeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.meltarex.Fragment.ClassTestFragment;
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
 
 /**
@@ -51,12 +51,12 @@ public class ParentPerformanceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
         }
 
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -65,16 +65,16 @@ public class ParentPerformanceActivity extends BaseActivity {
             arguments = getIntent().getExtras();
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.CLASS_NAME")) {
                 if (hasToolbar())
-                    d0().z(getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
 
             } else {
                 if (hasToolbar())
-                    d0().z(AppUtils.formatTitle("Results"));
+                    getSupportActionBar().setTitle(AppUtils.formatTitle("Results"));
             }
         }
 
-        tabLayout.i(tabLayout.E().u("Subject Wise"));
-        tabLayout.i(tabLayout.E().u("Term Wise"));
+        tabLayout.addTab(tabLayout.newTab().setText("Subject Wise"));
+        tabLayout.addTab(tabLayout.newTab().setText("Term Wise"));
 
         mPager.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
@@ -83,20 +83,20 @@ public class ParentPerformanceActivity extends BaseActivity {
         // This call shows its fragment.
         showTab(0);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                showTab(tab.g());
+                showTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -112,23 +112,23 @@ public class ParentPerformanceActivity extends BaseActivity {
             case 0:
                 fragment = new ClassTestFragment();
                 arguments.putString("meltarex.intent.extra.TYPE", "ClassTest");
-                fragment.b2(arguments);
+                fragment.setArguments(arguments);
                 showFragment(fragment);
                 break;
             case 1:
                 fragment = new ClassTestFragment();
                 arguments.putString("meltarex.intent.extra.TYPE", "Term");
-                fragment.b2(arguments);
+                fragment.setArguments(arguments);
                 showFragment(fragment);
                 break;
         }
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = U().l();
-        fragmentTransaction.p(R.id.pagerNew, fragment);
-        fragment.b2(arguments);
-        fragmentTransaction.w(4097);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(arguments);
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.commit();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 public class ParentPerformanceActivity_ViewBinding implements Unbinder {
   private ParentPerformanceActivity target;
@@ -18,14 +18,14 @@ public class ParentPerformanceActivity_ViewBinding implements Unbinder {
   public ParentPerformanceActivity_ViewBinding(ParentPerformanceActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     // mPager is the pagerNew container that showFragment places fragments into.
-    target.mPager = c_2.c(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
-    target.viewPager = c_2.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ParentPerformanceActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,6 +1,6 @@
 package com.meltarex.ui;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.network.api.ApiClient;
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 import base.BaseActivity;
 import network.NetworkUtils;

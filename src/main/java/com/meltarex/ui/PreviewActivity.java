@@ -26,7 +26,7 @@ import java.util.List;
 
 import androidx.core.content.FileProvider;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import base.BaseActivity;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns PreviewActivity's view fields from the given source view by id and clears them again in
@@ -22,24 +22,24 @@ public class PreviewActivity_ViewBinding implements Unbinder {
 
         // Each call gets the view id, a description of the target field and the class the view
         // must have.
-        target.mTxtType = c_2.c(source, R.id.txtType, "field 'mTxtType'", TextView.class);
-        target.mTxtTime = c_2.c(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
-        target.mTxtlblTime = c_2.c(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
-        target.mTxtCreatedDate = c_2.c(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
-        target.mtxtDummyNoticeFor = c_2.c(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
-        target.mLinearImage = c_2.c(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
-        target.mTxtSendTo = c_2.c(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
-        target.mTxtSendLayout = c_2.c(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
-        target.mTxtTitleDetail = c_2.c(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
-        target.mTxtTitle = c_2.c(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
-        target.mTxtSubject = c_2.c(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
-        target.mTxtTeacher = c_2.c(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
-        target.mTxtClass = c_2.c(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
-        target.mTxtNoticeFor = c_2.c(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
-        target.mTxtFromDate = c_2.c(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
-        target.mTxtDateFrom = c_2.c(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-        target.mTxtContent = c_2.c(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
-        target.txtDetailsPhoto = c_2.c(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
+        target.mTxtType = Utils.findRequiredViewAsType(source, R.id.txtType, "field 'mTxtType'", TextView.class);
+        target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.txtDummyDate, "field 'mTxtTime'", TextView.class);
+        target.mTxtlblTime = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtlblTime'", TextView.class);
+        target.mTxtCreatedDate = Utils.findRequiredViewAsType(source, R.id.txtDummyDateCreated, "field 'mTxtCreatedDate'", TextView.class);
+        target.mtxtDummyNoticeFor = Utils.findRequiredViewAsType(source, R.id.txtDummyNotice, "field 'mtxtDummyNoticeFor'", TextView.class);
+        target.mLinearImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+        target.mTxtSendTo = Utils.findRequiredViewAsType(source, R.id.text_send_to, "field 'mTxtSendTo'", TextView.class);
+        target.mTxtSendLayout = Utils.findRequiredViewAsType(source, R.id.layout_send_to, "field 'mTxtSendLayout'", LinearLayout.class);
+        target.mTxtTitleDetail = Utils.findRequiredViewAsType(source, R.id.txtTitleDetail, "field 'mTxtTitleDetail'", TextView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+        target.mTxtSubject = Utils.findRequiredViewAsType(source, R.id.txtSubject, "field 'mTxtSubject'", TextView.class);
+        target.mTxtTeacher = Utils.findRequiredViewAsType(source, R.id.txtTeacher, "field 'mTxtTeacher'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtTClass, "field 'mTxtClass'", TextView.class);
+        target.mTxtNoticeFor = Utils.findRequiredViewAsType(source, R.id.textNoticeFor, "field 'mTxtNoticeFor'", TextView.class);
+        target.mTxtFromDate = Utils.findRequiredViewAsType(source, R.id.txtFromDate, "field 'mTxtFromDate'", TextView.class);
+        target.mTxtDateFrom = Utils.findRequiredViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+        target.mTxtContent = Utils.findRequiredViewAsType(source, R.id.txtContent, "field 'mTxtContent'", TextView.class);
+        target.txtDetailsPhoto = Utils.findRequiredViewAsType(source, R.id.text_detail_2, "field 'txtDetailsPhoto'", TextView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.meltarex.adapter.StationsAdapter;
 
 import base.BaseActivity;
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import network.NetworkUtils;
 import util.SessionPrefs;
 

@@ -32,7 +32,7 @@ public class RecordActivityJobServiceNew_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout has no btnStart, so any layout used with this activity
     // must contain it.
     view = Utils.findRequiredView(source, R.id.btnStart, "field 'mBtnStart' and method 'onClick'");
-    target.mBtnStart = Utils.a(view, R.id.btnStart, "field 'mBtnStart'", Button.class);
+    target.mBtnStart = Utils.castView(view, R.id.btnStart, "field 'mBtnStart'", Button.class);
     viewBtnStart = view;
     // The debouncing listener drops a repeat click that arrives while the previous one is still
     // being handled.
@@ -45,7 +45,7 @@ public class RecordActivityJobServiceNew_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance' and method 'onClick'");
-    target.mBtnMarkAttendance = Utils.a(view, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance'", Button.class);
+    target.mBtnMarkAttendance = Utils.castView(view, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance'", Button.class);
     viewBtnMarkAttendance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class RecordActivityJobServiceNew_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm' and method 'onClick'");
-    target.mBtnRaiseAlarm = Utils.a(view, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm'", Button.class);
+    target.mBtnRaiseAlarm = Utils.castView(view, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm'", Button.class);
     viewBtnRaiseAlarm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class RecordActivityJobServiceNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mBtnPick = Utils.c(source, R.id.btnPick, "field 'mBtnPick'", Button.class);
-    target.mBtnDrop = Utils.c(source, R.id.btnDrop, "field 'mBtnDrop'", Button.class);
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mBtnPick = Utils.findRequiredViewAsType(source, R.id.btnPick, "field 'mBtnPick'", Button.class);
+    target.mBtnDrop = Utils.findRequiredViewAsType(source, R.id.btnDrop, "field 'mBtnDrop'", Button.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class RecordActivityJobService_ViewBinding implements Unbinder {
     // findRequiredView throws when btnStart is absent, so every layout inflated for this activity
     // needs it.
     view = Utils.findRequiredView(source, R.id.btnStart, "field 'mBtnStart' and method 'onClick'");
-    target.mBtnStart = Utils.a(view, R.id.btnStart, "field 'mBtnStart'", Button.class);
+    target.mBtnStart = Utils.castView(view, R.id.btnStart, "field 'mBtnStart'", Button.class);
     viewBtnStart = view;
     // The debounced listener ignores rapid repeat taps, so one tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class RecordActivityJobService_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance' and method 'onClick'");
-    target.mBtnMarkAttendance = Utils.a(view, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance'", Button.class);
+    target.mBtnMarkAttendance = Utils.castView(view, R.id.btnMarkAttendance, "field 'mBtnMarkAttendance'", Button.class);
     viewBtnMarkAttendance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class RecordActivityJobService_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm' and method 'onClick'");
-    target.mBtnRaiseAlarm = Utils.a(view, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm'", Button.class);
+    target.mBtnRaiseAlarm = Utils.castView(view, R.id.btnRaiseAlarm, "field 'mBtnRaiseAlarm'", Button.class);
     viewBtnRaiseAlarm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class RecordActivityJobService_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mBtnPick = Utils.c(source, R.id.btnPick, "field 'mBtnPick'", Button.class);
-    target.mBtnDrop = Utils.c(source, R.id.btnDrop, "field 'mBtnDrop'", Button.class);
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mBtnPick = Utils.findRequiredViewAsType(source, R.id.btnPick, "field 'mBtnPick'", Button.class);
+    target.mBtnDrop = Utils.findRequiredViewAsType(source, R.id.btnDrop, "field 'mBtnDrop'", Button.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
   }
 
   @Override

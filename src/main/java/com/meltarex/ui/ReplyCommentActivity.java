@@ -38,9 +38,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 

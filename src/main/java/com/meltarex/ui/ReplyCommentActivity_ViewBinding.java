@@ -27,14 +27,14 @@ public class ReplyCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mActionBarToolbar = Utils.c(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mImgUser = Utils.c(source, R.id.imageUserProfile, "field 'mImgUser'", CircleImageView.class);
-    target.mTxtName = Utils.c(source, R.id.textUserName, "field 'mTxtName'", TextView.class);
-    target.mTxtComment = Utils.c(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
-    target.mEdtReply = Utils.c(source, R.id.txtFeedback, "field 'mEdtReply'", EditText.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mImgUser = Utils.findRequiredViewAsType(source, R.id.imageUserProfile, "field 'mImgUser'", CircleImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.textUserName, "field 'mTxtName'", TextView.class);
+    target.mTxtComment = Utils.findRequiredViewAsType(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
+    target.mEdtReply = Utils.findRequiredViewAsType(source, R.id.txtFeedback, "field 'mEdtReply'", EditText.class);
     // findRequiredView throws when btnReply is missing, so the layout must always contain it.
     view = Utils.findRequiredView(source, R.id.btnReply, "field 'btnReplyUpdate' and method 'onClick'");
-    target.btnReplyUpdate = Utils.a(view, R.id.btnReply, "field 'btnReplyUpdate'", Button.class);
+    target.btnReplyUpdate = Utils.castView(view, R.id.btnReply, "field 'btnReplyUpdate'", Button.class);
     viewBtnReply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ReplyCommentActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.chkIsPublic = Utils.c(source, R.id.chkIsPublic, "field 'chkIsPublic'", CheckBox.class);
+    target.chkIsPublic = Utils.findRequiredViewAsType(source, R.id.chkIsPublic, "field 'chkIsPublic'", CheckBox.class);
   }
 
   @Override

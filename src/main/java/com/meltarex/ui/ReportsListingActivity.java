@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import com.meltarex.R;
 import com.meltarex.dialog.GetReportsDialog;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 

@@ -5,12 +5,12 @@ import app.model.Student;
 import app.adapter.BooleanDeserializer;
 import base.BaseActivity;
 import app.network.api.ApiClient;
-import preference.PreferenceHelper;
-import utils.AppUtils;
+import prefs.PreferenceHelper;
+import util.AppUtils;
 import utils.LoadingDialog;
 import network.NetworkUtils;
 import utils.PermissionUtils;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -24,7 +24,7 @@ import base.BaseActivity;
 import app.model.SyllabusTopic;
 import network.NetworkUtils;
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import butterknife.BindView;
@@ -72,12 +72,12 @@ public class SelectTopicListActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     // Any Status other than "Success" (case ignored) shows the server's Message
                     // instead of a list.
-                    if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         JsonArray jarrSyllabus = response.body().getAsJsonArray("ClassSyllabus");
                         if (jarrSyllabus.size() > 0) {
 
 
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             topics = new ArrayList<>();
 
                             // Holds the Topic of the last kept entry, so a header appears only
@@ -86,8 +86,8 @@ public class SelectTopicListActivity extends BaseActivity {
                             String topic = "";
                             boolean isChecked = false;
                             for (int i = 0; i < jarrSyllabus.size(); i++) {
-                                JsonObject job = jarrSyllabus.B(i).getAsJsonObject();
-                                int subId = job.F("SubjectId").getAsInt();
+                                JsonObject job = jarrSyllabus.get(i).getAsJsonObject();
+                                int subId = job.get("SubjectId").getAsInt();
 
                                 SyllabusTopic t = gson.fromJson(job, SyllabusTopic.class);
 
@@ -110,14 +110,14 @@ public class SelectTopicListActivity extends BaseActivity {
                                 if (subId == subjectId) {
 
                                     // show the topic heading only where the topic changes
-                                    t.setShowTopicHeader(!topic.equalsIgnoreCase(job.F("Topic").getAsString()));
+                                    t.setShowTopicHeader(!topic.equalsIgnoreCase(job.get("Topic").getAsString()));
                                     t.setChecked(isChecked);
 
                                     topics.add(t);
 
                                     // Updated only for kept entries, so entries of other subjects
                                     // between two rows of one topic do not start a new header.
-                                    topic = job.F("Topic").getAsString();
+                                    topic = job.get("Topic").getAsString();
 
                                 }
                             }
@@ -141,7 +141,7 @@ public class SelectTopicListActivity extends BaseActivity {
                             mTxtEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Toast.makeText(SelectTopicListActivity.this, response.body().F("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SelectTopicListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -193,9 +193,9 @@ public class SelectTopicListActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z(AppUtils.formatTitle("Topics"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Topics"));
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
         mRecyclerView.setHasFixedSize(true);
@@ -241,7 +241,7 @@ public class SelectTopicListActivity extends BaseActivity {
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.CLASS_NAME")) {
                 String name = getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME");
                 if (hasToolbar())
-                    getSupportActionBar().z(name);
+                    getSupportActionBar().setTitle(name);
             }
             // The earlier selection arrives under the same key the result is sent back under, so a
             // caller can pass the result straight back in.

@@ -20,8 +20,8 @@ public class SelectTopicListActivity_ViewBinding implements Unbinder {
     public SelectTopicListActivity_ViewBinding(SelectTopicListActivity target, View source) {
         this.target = target;
 
-        target.mTxtEmpty = Utils.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerTest, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTest, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

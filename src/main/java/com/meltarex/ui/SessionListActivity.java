@@ -21,7 +21,7 @@ import base.BaseActivity;
 import app.model.Session;
 import network.NetworkUtils;
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,7 +100,7 @@ public class SessionListActivity extends BaseActivity {
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // The active flag is copied from the chosen session.
                             if (session.isActive()) {
                                 SessionPrefs.setSessionActive(SessionListActivity.this, true);
@@ -113,7 +113,7 @@ public class SessionListActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(SessionListActivity.this, response.body().F("Message").toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SessionListActivity.this, response.body().get("Message").toString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
@@ -170,13 +170,13 @@ public class SessionListActivity extends BaseActivity {
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().F("Status").getAsString().equalsIgnoreCase("Success")) {
-                            JsonArray jar = response.body().F("AllSessions").getAsJsonArray();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray jar = response.body().get("AllSessions").getAsJsonArray();
                             if (jar.size() > 0) {
-                                Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).create();
+                                Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                                 ArrayList<Session> sessions = new ArrayList<>();
                                 for (int i = 0; i < jar.size(); i++) {
-                                    JsonObject j = jar.B(i).getAsJsonObject();
+                                    JsonObject j = jar.get(i).getAsJsonObject();
                                     Session s = gson.fromJson(j, Session.class);
                                     sessions.add(s);
                                 }
@@ -228,7 +228,7 @@ public class SessionListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Sets the up icon on the toolbar itself, not through the action bar.
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         toolbar.setTitle("Sessions List");

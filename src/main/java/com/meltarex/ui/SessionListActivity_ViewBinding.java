@@ -21,9 +21,9 @@ public class SessionListActivity_ViewBinding implements Unbinder {
     public SessionListActivity_ViewBinding(SessionListActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerSession, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = Utils.c(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerSession, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
     }
 
     @Override

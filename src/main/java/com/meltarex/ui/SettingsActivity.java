@@ -109,9 +109,9 @@ public class SettingsActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z(AppUtils.formatTitle(getString(R.string.title_activity_settings)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.title_activity_settings)));
         }
 
         // Type 1 sees all three entries and type 7 only dashboard images. Every other type has all

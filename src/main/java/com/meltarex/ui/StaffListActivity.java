@@ -16,7 +16,7 @@ import com.meltarex.Fragment.TeacherListFragment;
 import com.meltarex.R;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 
 import base.BaseActivity;
 

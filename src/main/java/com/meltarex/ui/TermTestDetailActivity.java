@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -31,9 +31,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.TestTermDetailAdapter;
@@ -50,7 +50,7 @@ import model.TermItem;
 import network.NetworkUtils;
 
 import util.AppUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 /**
@@ -134,10 +134,10 @@ public class TermTestDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            d0().z(AppUtils.formatTitle("Term Detail"));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Term Detail"));
         }
 
         // Must run before any details load, because loadSubjectTermDetails calls clearItems on the
@@ -244,15 +244,15 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             progressDialog.show();
 
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
 
             ApiClient.getInstance(this)
                     .getApiService()
                     .listTerms(AppUtils.getHeader(this), jsonObject)
-                    .L(new d_2<o_2>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(TermTestDetailActivity.this);
                             }
@@ -261,14 +261,14 @@ public class TermTestDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, y_2<o_2> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             // Every branch below dismisses progressDialog, so the dialog closes
                             // whatever the outcome.
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                        i_2 array = response.a().G("ListTerms");
-                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        JsonArray array = response.body().getAsJsonArray("ListTerms");
+                                        Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
                                         // An empty or absent array leaves the spinner without an
                                         // adapter. The dialog is still dismissed below.
@@ -278,7 +278,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                             int selectedIndex = -1;
 
                                             for (int i = 0; i < array.size(); i++) {
-                                                item = gson.f(array.B(i).l(), TermItem.class);
+                                                item = gson.fromJson(array.get(i).getAsJsonObject(), TermItem.class);
 
                                                 // Placeholder entry shifts the real terms by one
                                                 if (i == 0) {
@@ -304,19 +304,19 @@ public class TermTestDetailActivity extends BaseActivity {
                                             progressDialog.dismiss(TermTestDetailActivity.this);
                                         }
 
-                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(TermTestDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
-                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(TermTestDetailActivity.this);
                                 }
-                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -336,15 +336,15 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             progressDialog.show();
 
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
 
             ApiClient.getInstance(this)
                     .getApiService()
                     .populateClassNames(AppUtils.getHeader(this), jsonObject)
-                    .L(new d_2<o_2>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(TermTestDetailActivity.this);
                             }
@@ -353,19 +353,19 @@ public class TermTestDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, y_2<o_2> response) {
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                        i_2 array = response.a().G("PopulateClassNames");
-                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        JsonArray array = response.body().getAsJsonArray("PopulateClassNames");
+                                        Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
                                         if (array != null && array.size() > 0) {
                                             ClassItem item;
                                             int selectedIndex = -1;
 
                                             for (int i = 0; i < array.size(); i++) {
-                                                item = gson.f(array.B(i).l(), ClassItem.class);
+                                                item = gson.fromJson(array.get(i).getAsJsonObject(), ClassItem.class);
 
                                                 // Placeholder entry shifts the real classes by one
                                                 if (i == 0) {
@@ -391,19 +391,19 @@ public class TermTestDetailActivity extends BaseActivity {
                                             progressDialog.dismiss(TermTestDetailActivity.this);
                                         }
 
-                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(TermTestDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
-                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(TermTestDetailActivity.this);
                                 }
-                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -429,17 +429,17 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             progressDialog.show();
 
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-            jsonObject.C("ClassName", className);
-            jsonObject.B("TermId", termId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            jsonObject.addProperty("ClassName", className);
+            jsonObject.addProperty("TermId", termId);
 
             ApiClient.getInstance(this)
                     .getApiService()
                     .getSubjectTermsDetails(AppUtils.getHeader(this), jsonObject)
-                    .L(new d_2<o_2>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(TermTestDetailActivity.this);
                             }
@@ -448,22 +448,22 @@ public class TermTestDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, y_2<o_2> response) {
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                                        i_2 array = response.a().G("GetSubjectTermsDetails");
-                                        f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        JsonArray array = response.body().getAsJsonArray("GetSubjectTermsDetails");
+                                        Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
                                         if (array != null && array.size() > 0) {
                                             ArrayList<SubjectTermDetail> details = new ArrayList<>();
                                             SubjectTermDetail detail;
 
                                             for (int i = 0; i < array.size(); i++) {
-                                                detail = gson.f(array.B(i).l(), SubjectTermDetail.class);
+                                                detail = gson.fromJson(array.get(i).getAsJsonObject(), SubjectTermDetail.class);
                                                 // The done flag comes once for the whole reply and
                                                 // is copied into every row.
-                                                detail.setDone(response.a().F("IsDone").c());
+                                                detail.setDone(response.body().get("IsDone").getAsBoolean());
 
                                                 details.add(detail);
                                             }
@@ -479,7 +479,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                         // A term already marked done hides the action. Otherwise
                                         // it is made visible again, since an earlier selection may
                                         // have hidden it.
-                                        if (response.a().F("IsDone").c()) {
+                                        if (response.body().get("IsDone").getAsBoolean()) {
                                             txtMarkClassTermAsDone.setVisibility(View.GONE);
                                         } else {
                                             txtMarkClassTermAsDone.setVisibility(View.VISIBLE);
@@ -493,19 +493,19 @@ public class TermTestDetailActivity extends BaseActivity {
                                             progressDialog.dismiss(TermTestDetailActivity.this);
                                         }
 
-                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(TermTestDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
-                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(TermTestDetailActivity.this);
                                 }
-                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -527,17 +527,17 @@ public class TermTestDetailActivity extends BaseActivity {
         try {
             progressDialog.show();
 
-            o_2 jsonObject = new o_2();
-            jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-            jsonObject.B("TermId", termId);
-            jsonObject.C("ClassName", className);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            jsonObject.addProperty("TermId", termId);
+            jsonObject.addProperty("ClassName", className);
 
             ApiClient.getInstance(this)
                     .getApiService()
                     .markClassTermAsDone(AppUtils.getHeader(this), jsonObject)
-                    .L(new d_2<o_2>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o_2> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(TermTestDetailActivity.this);
                             }
@@ -546,10 +546,10 @@ public class TermTestDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, y_2<o_2> response) {
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                         Toast.makeText(TermTestDetailActivity.this,
                                                 "Selected class term has been marked as done successfully.",
                                                 Toast.LENGTH_SHORT).show();
@@ -564,19 +564,19 @@ public class TermTestDetailActivity extends BaseActivity {
                                             progressDialog.dismiss(TermTestDetailActivity.this);
                                         }
 
-                                        Toast.makeText(TermTestDetailActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(TermTestDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
-                                    Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(TermTestDetailActivity.this);
                                 }
-                                Toast.makeText(TermTestDetailActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(TermTestDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.b_2;
-import x0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's views and its click handler, and removes both again in unbind.
@@ -26,18 +26,18 @@ public class TermTestDetailActivity_ViewBinding implements Unbinder {
     public TermTestDetailActivity_ViewBinding(final TermTestDetailActivity target, View source) {
         this.target = target;
 
-        target.mSpinTerm = c_2.c(source, R.id.spinTerms, "field 'mSpinTerm'", Spinner.class);
-        target.mSpinClass = c_2.c(source, R.id.spinClass, "field 'mSpinClass'", Spinner.class);
-        target.mLayoutNoRecord = c_2.c(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mRecyclerView = c_2.c(source, R.id.recyclerTermTest, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSpinTerm = Utils.findRequiredViewAsType(source, R.id.spinTerms, "field 'mSpinTerm'", Spinner.class);
+        target.mSpinClass = Utils.findRequiredViewAsType(source, R.id.spinClass, "field 'mSpinClass'", Spinner.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTermTest, "field 'mRecyclerView'", RecyclerView.class);
         // This view backs both a field and the OnClick method. It is looked up once and kept so
         // its listener can be removed later.
-        View view = c_2.b(source, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone' and method 'OnClick'");
-        target.txtMarkClassTermAsDone = c_2.a(view, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone' and method 'OnClick'");
+        target.txtMarkClassTermAsDone = Utils.castView(view, R.id.txtMarkClassTermAsDone, "field 'txtMarkClassTermAsDone'", TextView.class);
         clickedView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.OnClick(clicked);
             }
         });

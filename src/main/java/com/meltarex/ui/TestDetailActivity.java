@@ -1,6 +1,6 @@
 package com.meltarex.ui;
 
-import a8.i_2;
+import com.google.gson.JsonArray;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,9 +21,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.meltarex.Fragment.TestDetailFragment;
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 
@@ -35,7 +35,7 @@ public class TestDetailActivity extends BaseActivity {
     TabLayout tabLayout;
     @BindView
     LinearLayout mPager;
-    i_2 jsonArray;
+    JsonArray jsonArray;
     private Bundle extras;
     private String testId, testDate, subjectId, classId, className, subject, maxMarks;
     private double avgMarks = -1;
@@ -59,7 +59,7 @@ public class TestDetailActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
 
         extras = getIntent().getExtras();
-        jsonArray = new i_2();
+        jsonArray = new JsonArray();
 
         if (extras != null) {
             testId = extras.getString("meltarex.intent.extra.TEST_ID");

@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import a8.f_2;
-import a8.g_2;
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
@@ -30,9 +30,9 @@ import base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.Fragment.StudentListFragment;
 import com.meltarex.R;
@@ -55,10 +55,10 @@ import app.model.TimetableEntry;
 
 import network.NetworkUtils;
 
-import utils.AppUtils;
-import utils.DateUtils;
+import util.AppUtils;
+import util.DateUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Screen listing one teacher's periods for a chosen day, with a seven-day strip above the list and
@@ -90,7 +90,7 @@ public class TimeTableActivity extends BaseActivity {
         ArrayList<TimetableEntry> listFiltered=new ArrayList<>();
         if(timetableAdapter!=null) {
             timetableAdapter.clearItems();
-            timetableAdapter.i();
+            timetableAdapter.notifyDataSetChanged();
         }
         if (timetableList != null && timetableList.size() > 0) {
             for (int i = 0; i < timetableList.size(); i++) {
@@ -105,7 +105,7 @@ public class TimeTableActivity extends BaseActivity {
                 }
             }
             timetableAdapter.addItems(listFiltered);
-            timetableAdapter.i();
+            timetableAdapter.notifyDataSetChanged();
             mTxtEmpty.setVisibility(View.GONE);
         }
         // Shown whenever nothing matched, including when the list is null or empty.
@@ -116,34 +116,34 @@ public class TimeTableActivity extends BaseActivity {
 
     private void fetchTimetable() {
 
-        o_2 jsonObjectRequest = new o_2();
-        jsonObjectRequest.C("DbCon", SessionPrefs.getDbCon(this));
+        JsonObject jsonObjectRequest = new JsonObject();
+        jsonObjectRequest.addProperty("DbCon", SessionPrefs.getDbCon(this));
         // User type 1 requests the timetable of the teacherId passed in the intent. Every other
         // type requests its own teacher id from session prefs.
         if(SessionPrefs.getUserType(this) == 1){
-            jsonObjectRequest.B("TeacherId", teacherId);
+            jsonObjectRequest.addProperty("TeacherId", teacherId);
         }else{
-            jsonObjectRequest.C("TeacherId", SessionPrefs.getTeacherId(this));
+            jsonObjectRequest.addProperty("TeacherId", SessionPrefs.getTeacherId(this));
         }
 
 
 
-        b_2<o_2> call = ApiClient.getInstance(this).getApiService().getTeacherTimeTable(AppUtils.getToken(this), jsonObjectRequest);
-        call.L(new d_2<o_2>() {
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getTeacherTimeTable(AppUtils.getToken(this), jsonObjectRequest);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(final b_2<o_2> call, final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("TimeTableData").s()) {
+            public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("TimeTableData").isJsonNull()) {
 
-                            final i_2 jsonArray = response.a().G("TimeTableData");
-                            f_2 gson = new g_2().c().d(boolean.class, new BooleanDeserializer()).b();
+                            final JsonArray jsonArray = response.body().getAsJsonArray("TimeTableData");
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             // Each successful parse replaces the list, so an earlier response
                             // never adds to a later one.
                             timetableList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    TimetableEntry timetableEntry = gson.f(jsonArray.B(i).l(), TimetableEntry.class);
+                                    TimetableEntry timetableEntry = gson.fromJson(jsonArray.get(i).getAsJsonObject(), TimetableEntry.class);
                                     timetableList.add(timetableEntry);
                                 }
                                 // The strip and the filtered list are only built when at least one
@@ -154,13 +154,13 @@ public class TimeTableActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(TimeTableActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TimeTableActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         // The server-reported failure and the HTTP-level failure below both send
                         // the request and the raw response to the error log service.
                         sendErrorReport(jsonObjectRequest.toString(), response.toString());
                     }
                 } else {
-                    Toast.makeText(TimeTableActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TimeTableActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     sendErrorReport(jsonObjectRequest.toString(), response.toString());
                 }
                 // Runs on every response path, success or error, so the loading dialog never stays
@@ -172,7 +172,7 @@ public class TimeTableActivity extends BaseActivity {
             }
 
             @Override
-            public void a(final b_2<o_2> call, final Throwable t) {
+            public void onFailure(final Call<JsonObject> call, final Throwable t) {
                 Toast.makeText(TimeTableActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null) {
@@ -189,24 +189,24 @@ public class TimeTableActivity extends BaseActivity {
             return;
         }
         try {
-            o_2 jsonObjectRequest = new o_2();
-            jsonObjectRequest.C("InputRequest", inputStream);
-            jsonObjectRequest.C("Response", Response);
-            jsonObjectRequest.C("SchoolCode", SessionPrefs.getSchoolCode(this));
-            jsonObjectRequest.C("ServiceUrl", SessionPrefs.getServiceUrl(this));
-            jsonObjectRequest.C("Token", String.valueOf(AppUtils.getToken(this)));
-            jsonObjectRequest.C("UserId", SessionPrefs.getUserId(this));
+            JsonObject jsonObjectRequest = new JsonObject();
+            jsonObjectRequest.addProperty("InputRequest", inputStream);
+            jsonObjectRequest.addProperty("Response", Response);
+            jsonObjectRequest.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
+            jsonObjectRequest.addProperty("ServiceUrl", SessionPrefs.getServiceUrl(this));
+            jsonObjectRequest.addProperty("Token", String.valueOf(AppUtils.getToken(this)));
+            jsonObjectRequest.addProperty("UserId", SessionPrefs.getUserId(this));
 
-            b_2<o_2> call = ApiClient2.getInstance().getApiService().logError(jsonObjectRequest);
-            call.L(new d_2<o_2>() {
+            Call<JsonObject> call = ApiClient2.getInstance().getApiService().logError(jsonObjectRequest);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void b(final b_2<o_2> call, final y_2<o_2> response) {
+                public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
                     // The log service's reply is ignored.
-                    response.d();
+                    response.isSuccessful();
                 }
 
                 @Override
-                public void a(final b_2<o_2> call, final Throwable t) {
+                public void onFailure(final Call<JsonObject> call, final Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(TimeTableActivity.this);
                     }
@@ -223,7 +223,7 @@ public class TimeTableActivity extends BaseActivity {
      * entry's ids as extras.
      */
     private void showTeacherMenu(final TimetableEntry entry) {
-        final FragmentManager fragmentManager = U();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         TeacherTimetableDialog hrSyllabusDialog = new TeacherTimetableDialog(this,entry.getMenuOptions(), new TeacherTimetableDialog.TimetableChoiceListener() {
             @Override
             public void onOptionSelected(int optionId) {
@@ -346,7 +346,7 @@ public class TimeTableActivity extends BaseActivity {
                 }
             }
         });
-        hrSyllabusDialog.I2(fragmentManager, "");
+        hrSyllabusDialog.show(fragmentManager, "");
     }
     /**
      * A valid pick updates the shown date, isToday and the week strip; an invalid one only shows a
@@ -469,9 +469,9 @@ public class TimeTableActivity extends BaseActivity {
         ButterKnife.bind(this);
 
             if (hasToolbar()) {
-                n0(getToolbar());
-                d0().s(true);
-                d0().w(AppUtils.getDrawable(TimeTableActivity.this, R.drawable.ic_up));
+                setSupportActionBar(getToolbar());
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(TimeTableActivity.this, R.drawable.ic_up));
             }
 
 
@@ -604,9 +604,9 @@ public class TimeTableActivity extends BaseActivity {
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.name")) {
                 // The title is only set when the intent has extras; the name extra, when present,
                 // is appended after "Time Table - ".
-                this.d0().z("Time Table - " + this.getIntent().getExtras().getString("meltarex.intent.extra.name"));
+                this.getSupportActionBar().setTitle("Time Table - " + this.getIntent().getExtras().getString("meltarex.intent.extra.name"));
             } else {
-                this.d0().z("Time Table");
+                this.getSupportActionBar().setTitle("Time Table");
             }
         }
 
@@ -664,13 +664,13 @@ public class TimeTableActivity extends BaseActivity {
             // Item id 1 opens a two-entry options dialog, Attendance and Work. Both branches still
             // fall through to the superclass.
             case 1:
-                FragmentManager fragmentManager = U();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 ArrayList<MenuItemModel> menuItems = new ArrayList<>();
                 menuItems.add(new MenuItemModel(R.drawable.attendance, "Attendance", "#FA8072"));
                 menuItems.add(new MenuItemModel(R.drawable.homework, "Work", "#aa6eab"));
 
                 CalendarOptionsDialog dialog = new CalendarOptionsDialog(this,menuItems);
-                dialog.I2(fragmentManager, "");
+                dialog.show(fragmentManager, "");
                 break;
         }
         return super.onOptionsItemSelected(item);

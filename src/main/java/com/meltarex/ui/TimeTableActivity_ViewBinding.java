@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 public class TimeTableActivity_ViewBinding implements Unbinder {
   private TimeTableActivity target;
@@ -17,10 +17,10 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
   public TimeTableActivity_ViewBinding(TimeTableActivity target, View source) {
     this.target = target;
 
-    target.mTxtEmpty = c_2.c(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerViewTime = c_2.c(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-    target.mTxtDate = c_2.c(source, R.id.date, "field 'mTxtDate'", TextView.class);
-    target.mRecyclerView = c_2.c(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,8 +13,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.b_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.meltarex.R;
 
@@ -22,15 +22,15 @@ import java.util.Calendar;
 
 import app.network.api.ApiClient;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
-import utils.DateUtils;
+import util.SessionPrefs;
+import util.DateUtils;
 
 import base.BaseActivity;
 import network.NetworkUtils;
 
-import cd.d_2;
+import retrofit2.Callback;
 
 public class TodaySummaryActivity extends BaseActivity {
 
@@ -68,19 +68,19 @@ public class TodaySummaryActivity extends BaseActivity {
         }
         try {
             progressDialog.show();
-            o_2 jsonBody = new o_2();
-            jsonBody.C("DbCon", SessionPrefs.getDbCon(this));
-            jsonBody.C("Day", DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
-            jsonBody.C("Entity", SessionPrefs.getEntity(this));
-            jsonBody.C("Id", SessionPrefs.getId(this));
+            JsonObject jsonBody = new JsonObject();
+            jsonBody.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            jsonBody.addProperty("Day", DateUtils.formatDate("MMM dd yyyy hh:mma", Calendar.getInstance().getTimeInMillis()));
+            jsonBody.addProperty("Entity", SessionPrefs.getEntity(this));
+            jsonBody.addProperty("Id", SessionPrefs.getId(this));
 
             ApiClient.getInstance(this)
                     .getService()
                     .getTodaySummary(AppUtils.getRequestHeader(this), jsonBody)
-                    .L(new d_2<o_2>() {
+                    .enqueue(new Callback<JsonObject>() {
 
                         @Override
-                        public void a(b_2<o_2> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (progressDialog != null)
                                 progressDialog.dismissSafely(TodaySummaryActivity.this);
 
@@ -88,13 +88,13 @@ public class TodaySummaryActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(b_2<o_2> call, y_2<o_2> response) {
-                            if (response.d()) {
-                                if (response.a() != null) {
-                                    if (response.a().F("Status").o()
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString()
                                             .equalsIgnoreCase("Success")) {
 
-                                        i_2 Summaries = response.a().G("Summaries");
+                                        JsonArray Summaries = response.body().getAsJsonArray("Summaries");
                                         showSummaries(Summaries);
 
                                         if (progressDialog != null)
@@ -104,19 +104,19 @@ public class TodaySummaryActivity extends BaseActivity {
                                         if (progressDialog != null)
                                             progressDialog.dismissSafely(TodaySummaryActivity.this);
 
-                                        Toast.makeText(TodaySummaryActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(TodaySummaryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (progressDialog != null)
                                         progressDialog.dismissSafely(TodaySummaryActivity.this);
 
-                                    Toast.makeText(TodaySummaryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(TodaySummaryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null)
                                     progressDialog.dismissSafely(TodaySummaryActivity.this);
 
-                                Toast.makeText(TodaySummaryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(TodaySummaryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -125,14 +125,14 @@ public class TodaySummaryActivity extends BaseActivity {
         }
     }
 
-    private void showSummaries(i_2 summaries) {
+    private void showSummaries(JsonArray summaries) {
         LayoutInflater inflater = LayoutInflater.from(this);
         if (summaries.size() > 0) {
             for (int i = 0; i < summaries.size(); i++) {
-                o_2 jsonObject1 = summaries.B(i).l();
+                JsonObject jsonObject1 = summaries.get(i).getAsJsonObject();
 
                 View view1 = inflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
-                ((TextView) view1.findViewById(R.id.txtSummary)).setText(jsonObject1.F("SummaryText").o());
+                ((TextView) view1.findViewById(R.id.txtSummary)).setText(jsonObject1.get("SummaryText").getAsString());
 
                 mainLayout.addView(view1);
             }

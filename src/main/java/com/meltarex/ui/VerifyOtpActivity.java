@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.LoginActivity;
 import com.meltarex.R;
@@ -26,10 +26,10 @@ import com.meltarex.ui.widget.OtpEditText;
 
 import app.network.api.ApiClient;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.DeviceInfo;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 import network.NetworkUtils;
@@ -44,7 +44,7 @@ public class VerifyOtpActivity extends BaseActivity {
     private int userId = -1;
     private String expectedOtp = "";
 
-    private o_2 responseJson;
+    private JsonObject responseJson;
 
     @Override
     protected int getLayoutId() {
@@ -63,8 +63,8 @@ public class VerifyOtpActivity extends BaseActivity {
             userId = getIntent().getExtras().getInt("meltarex.intent.extra.USer_TEACHER_ID");
         } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("meltarex.intent.extra.JSON")) {
             responseJson = AppUtils.parseJson(getIntent().getExtras().getString("meltarex.intent.extra.JSON"));
-            if (!TextUtils.isEmpty(responseJson.F("Flag").o())) {
-                expectedOtp = responseJson.F("Flag").o();
+            if (!TextUtils.isEmpty(responseJson.get("Flag").getAsString())) {
+                expectedOtp = responseJson.get("Flag").getAsString();
                 // the OTP sits between a 4-character prefix and a 2-character suffix
                 expectedOtp = expectedOtp.substring(4, (expectedOtp.length() - 2));
             }
@@ -212,12 +212,12 @@ public class VerifyOtpActivity extends BaseActivity {
 
         progressDialog.show();
 
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.C("Token", SessionPrefs.getToken(this));
-        jsonObject.B("UserId", userId);
-        jsonObject.C("OTP", edtOtp1.getText().toString());
-        jsonObject.C("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("Token", SessionPrefs.getToken(this));
+        jsonObject.addProperty("UserId", userId);
+        jsonObject.addProperty("OTP", edtOtp1.getText().toString());
+        jsonObject.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
         PackageManager manager = this.getPackageManager();
         PackageInfo info = null;
@@ -226,41 +226,41 @@ public class VerifyOtpActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        jsonObject.B("Ver", info.versionCode);
-        jsonObject.C("DeviceType", "Android");
-        jsonObject.C("FCMToken", SessionPrefs.getFcmToken(this));
+        jsonObject.addProperty("Ver", info.versionCode);
+        jsonObject.addProperty("DeviceType", "Android");
+        jsonObject.addProperty("FCMToken", SessionPrefs.getFcmToken(this));
 
-        jsonObject.C("DeviceName", Build.DEVICE);
-        jsonObject.C("DeviceModel", Build.MODEL);
-        jsonObject.C("DeviceVer", Build.VERSION.RELEASE);
+        jsonObject.addProperty("DeviceName", Build.DEVICE);
+        jsonObject.addProperty("DeviceModel", Build.MODEL);
+        jsonObject.addProperty("DeviceVer", Build.VERSION.RELEASE);
 
-        jsonObject.C("SchoolId", SessionPrefs.getSchoolId(this));
-        jsonObject.C("SchoolCode", SessionPrefs.getSchoolCode(this));
-        jsonObject.C("AppType", getString(R.string.app_name).equalsIgnoreCase("Sample Academy Staff") ? "TeacherApp" : "SchoolApp");
+        jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
+        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
+        jsonObject.addProperty("AppType", getString(R.string.app_name).equalsIgnoreCase("Sample Academy Staff") ? "TeacherApp" : "SchoolApp");
 
         ApiClient.getInstance(this)
                 .getService()
                 .verifyOtp(AppUtils.getRequestHeader(this), jsonObject)
-                .L(new d_2<o_2>() {
+                .enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void a(b_2<o_2> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(VerifyOtpActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissSafely(VerifyOtpActivity.this);
                     }
 
                     @Override
-                    public void b(b_2<o_2> call, y_2<o_2> response) {
-                        if (response.d() && response.a() != null) {
-                            if (response.a().F("Status").o()
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().get("Status").getAsString()
                                     .equalsIgnoreCase("Success")) {
-                                saveLoginSession(response.a());
+                                saveLoginSession(response.body());
                             } else {
-                                Toast.makeText(VerifyOtpActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(VerifyOtpActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(VerifyOtpActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(VerifyOtpActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         if (progressDialog != null)
                             progressDialog.dismissSafely(VerifyOtpActivity.this);
@@ -268,38 +268,38 @@ public class VerifyOtpActivity extends BaseActivity {
                 });
     }
 
-    private void saveLoginSession(o_2 jsonObject) {
+    private void saveLoginSession(JsonObject jsonObject) {
         try {
-            SessionPrefs.setUserToken(this, jsonObject.F("UserToken").o());
+            SessionPrefs.setUserToken(this, jsonObject.get("UserToken").getAsString());
 
-            o_2 dataObject = jsonObject.F("userinfo").l();
-            if (dataObject.F("UserTypeId").h() == 5) {
+            JsonObject dataObject = jsonObject.get("userinfo").getAsJsonObject();
+            if (dataObject.get("UserTypeId").getAsInt() == 5) {
                 Toast.makeText(this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
             } else {
                 SessionPrefs.setUserInfo(this, dataObject.toString());
-                SessionPrefs.setId(this, String.valueOf(dataObject.F("Id").h()));
-                SessionPrefs.setUserId(this, String.valueOf(dataObject.F("UserId").h()));
-                SessionPrefs.setLoginUserId(this, String.valueOf(dataObject.F("UserId").h()));
-                SessionPrefs.setUserTypeId(this, dataObject.F("UserTypeId").h());
-                SessionPrefs.setLoginUserType(this, dataObject.F("UserTypeId").h());
-                SessionPrefs.setCoordinator(this, dataObject.F("IsCord").c());
+                SessionPrefs.setId(this, String.valueOf(dataObject.get("Id").getAsInt()));
+                SessionPrefs.setUserId(this, String.valueOf(dataObject.get("UserId").getAsInt()));
+                SessionPrefs.setLoginUserId(this, String.valueOf(dataObject.get("UserId").getAsInt()));
+                SessionPrefs.setUserTypeId(this, dataObject.get("UserTypeId").getAsInt());
+                SessionPrefs.setLoginUserType(this, dataObject.get("UserTypeId").getAsInt());
+                SessionPrefs.setCoordinator(this, dataObject.get("IsCord").getAsBoolean());
                 SessionPrefs.setLoggedIn(this, true);
 
-                SessionPrefs.setCanApprove(this, dataObject.F("CanApprove").c());
+                SessionPrefs.setCanApprove(this, dataObject.get("CanApprove").getAsBoolean());
 
-                SessionPrefs.setUserName(this, dataObject.F("Name").o());
-                if (dataObject.L("Pic")) {
-                    SessionPrefs.setProfilePic(this, dataObject.F("Pic").s() ? "" : dataObject.F("Pic").o());
+                SessionPrefs.setUserName(this, dataObject.get("Name").getAsString());
+                if (dataObject.has("Pic")) {
+                    SessionPrefs.setProfilePic(this, dataObject.get("Pic").isJsonNull() ? "" : dataObject.get("Pic").getAsString());
                 }
-                if (dataObject.L("VehicleId"))
-                    SessionPrefs.setVehicleId(this, dataObject.F("VehicleId").o());
+                if (dataObject.has("VehicleId"))
+                    SessionPrefs.setVehicleId(this, dataObject.get("VehicleId").getAsString());
 
-                if (dataObject.L("TripInfo") && !dataObject.F("TripInfo").s())
-                    SessionPrefs.setTripId(this, dataObject.F("TripInfo").l().F("TripId").s() ? -1 : dataObject.F("TripInfo").l().F("TripId").h());
+                if (dataObject.has("TripInfo") && !dataObject.get("TripInfo").isJsonNull())
+                    SessionPrefs.setTripId(this, dataObject.get("TripInfo").getAsJsonObject().get("TripId").isJsonNull() ? -1 : dataObject.get("TripInfo").getAsJsonObject().get("TripId").getAsInt());
 
-                i_2 studentsArray = new i_2();
-                if (dataObject.L("StudentsInfo") && !dataObject.F("StudentsInfo").s()) {
-                    SessionPrefs.setStudentsInfo(this, dataObject.F("StudentsInfo").i().toString());
+                JsonArray studentsArray = new JsonArray();
+                if (dataObject.has("StudentsInfo") && !dataObject.get("StudentsInfo").isJsonNull()) {
+                    SessionPrefs.setStudentsInfo(this, dataObject.get("StudentsInfo").getAsJsonArray().toString());
                     SessionPrefs.setHasStudents(this, true);
                 }
 

@@ -24,7 +24,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Ful
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,8 +33,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
-import utils.SessionPrefs;
+import util.AppUtils;
+import util.SessionPrefs;
 
 /**
  * Plays the YouTube video whose id arrives in the intent, and for students records that a school
@@ -110,8 +110,8 @@ public class VideoActivity extends BaseActivity {
         }
 
         IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder()
-                .d(1)
-                .e(1)
+                .controls(1)
+                .fullscreen(1)
                 .build();
 
         // Automatic initialization must be off before initialize is called by hand with custom
@@ -142,7 +142,7 @@ public class VideoActivity extends BaseActivity {
                                     // A failure while starting playback is only logged; the screen
                                     // stays open with an empty player.
                                     try {
-                                        youTubePlayer.f(videoId, 0);
+                                        youTubePlayer.loadVideo(videoId, 0);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

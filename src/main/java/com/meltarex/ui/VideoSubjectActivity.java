@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.adapter.VideoAdapter;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -42,9 +42,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 /**
  * Lists a class's subjects in a two-column grid. Tapping a subject opens videos, an online
@@ -111,16 +111,16 @@ public class VideoSubjectActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
-                        if (!response.body().get("Subjects").s()) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
                             JsonArray array = response.body().getAsJsonArray("Subjects");
 
-                            Gson gson = new GsonBuilder().c().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<SubjectInfo> coursesList = new ArrayList<>();
                             // An empty Subjects array shows the no-record layout instead of the
                             // grid. Results are passed to the adapter through addItems.
                             if (array.size() > 0) {
                                 for (int i = 0; i < array.size(); i++) {
-                                    SubjectInfo courses = gson.fromJson(array.get(i).l(), SubjectInfo.class);
+                                    SubjectInfo courses = gson.fromJson(array.get(i).getAsJsonObject(), SubjectInfo.class);
                                     coursesList.add(courses);
                                 }
                                 adapter.addItems(coursesList);

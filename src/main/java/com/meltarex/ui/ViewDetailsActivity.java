@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.g_2;
-import a8.o_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -48,9 +48,9 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.adapter.BooleanDeserializer;
 import app.homework.PreviousHomeworkFragment;
@@ -76,14 +76,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.FileDownloader;
-import app.util.LoadingDialog;
-import app.util.SessionPrefs;
+import util.AppUtils;
+import util.DateUtils;
+import util.FileDownloader;
+import utils.LoadingDialog;
+import util.SessionPrefs;
 
-import app.base.BaseActivity;
-import app.connectivity.NetworkUtils;
+import base.BaseActivity;
+import network.NetworkUtils;
 
 /**
  * Shows one work item or notice, either loaded from the server by id or built from intent extras.
@@ -190,32 +190,32 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("NoticeId", itemId);
-        ApiClient.getInstance(this).getApi().deleteNotice(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("NoticeId", itemId);
+        ApiClient.getInstance(this).getApi().deleteNotice(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null)
                             loadingDialog.hide(ViewDetailsActivity.this);
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Notice deleted successfully", Toast.LENGTH_SHORT).show();
                         refreshRequired = true;
                         setResult(RESULT_OK);
                         finish();
                     } else
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
@@ -232,33 +232,33 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().deleteWork(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
+        ApiClient.getInstance(this).getApi().deleteWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null)
                             loadingDialog.hide(ViewDetailsActivity.this);
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Work deleted successfully", Toast.LENGTH_SHORT).show();
                         refreshRequired = true;
                         setResult(RESULT_OK);
                         finish();
                     } else
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
 
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
@@ -275,23 +275,23 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("Id", itemId);
-        ApiClient.getInstance(this).getApi().enableComments(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("Id", itemId);
+        ApiClient.getInstance(this).getApi().enableComments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull y_2<o_2> response) {
-                if (response.d()) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                if (response.isSuccessful()) {
                     commentsEnabled = true;
                     Toast.makeText(ViewDetailsActivity.this, "Comment enable for this homework successfully.", Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
                 Toast.makeText(ViewDetailsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -304,14 +304,14 @@ public class ViewDetailsActivity extends BaseActivity {
      * hide it. The Message field is treated as the URL handed to an audio player.
      */
     private void openAudioFile(String fileName) {
-        o_2 jsonObject = new o_2();
-        jsonObject.C("FileName", fileName);
-        jsonObject.C("SchoolCode", SessionPrefs.getSchoolCode(this));
-        ApiClient.getInstance(this).getFileService().getAudioUrl(jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("FileName", fileName);
+        jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
+        ApiClient.getInstance(this).getFileService().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull y_2<o_2> response) {
-                if (response.d()) {
-                    String url = response.a().F("Message").o();
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    String url = response.body().get("Message").getAsString();
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -322,13 +322,13 @@ public class ViewDetailsActivity extends BaseActivity {
                         Toast.makeText(ViewDetailsActivity.this, "There is no application to view this document.", Toast.LENGTH_SHORT).show();
                     }
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
                 Toast.makeText(ViewDetailsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -568,29 +568,29 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("NoticeId", noticeId);
-        jsonObject.C("Entity", SessionPrefs.getEntity(this));
-        jsonObject.C("EntityId", SessionPrefs.getEntityId(this));
-        ApiClient.getInstance(this).getApi().getNoticeDetails(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("NoticeId", noticeId);
+        jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
+        jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
+        ApiClient.getInstance(this).getApi().getNoticeDetails(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null)
                             loadingDialog.hide(ViewDetailsActivity.this);
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        o_2 noticeDetails = response.a().F("Notice").l();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject noticeDetails = response.body().get("Notice").getAsJsonObject();
                         mBtnSave.setVisibility(View.GONE);
                         mBtnCancel.setVisibility(View.GONE);
-                        d0().z("NOTICE");
+                        getSupportActionBar().setTitle("NOTICE");
 
-                        Notice notice = new g_2().c()
-                                .d(boolean.class, new BooleanDeserializer())
-                                .b().f(noticeDetails, Notice.class);
+                        Notice notice = new GsonBuilder().setLenient()
+                                .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                .create().fromJson(noticeDetails, Notice.class);
 
                         layoutFromDate.setVisibility(View.GONE);
                         mTxtType.setText(notice.getTitle());
@@ -609,7 +609,7 @@ public class ViewDetailsActivity extends BaseActivity {
                             mTxtlblTime.setVisibility(View.INVISIBLE);
                         }
                         // The creation date gets the same quote removal and format change.
-                        String date = noticeDetails.F("NoticeCreationDate").o();
+                        String date = noticeDetails.get("NoticeCreationDate").getAsString();
                         String str = DateUtils.convert("MM/dd/yyyy", date.replace("\"", ""), "MMM dd, yyyy");
                         mTxtCreatedDate.setText(str);
                         showAttachments(notice.getNoticeImages());
@@ -625,16 +625,16 @@ public class ViewDetailsActivity extends BaseActivity {
                             mTxtSendTo.setVisibility(View.GONE);
                         }
                     } else {
-                        Toast.makeText(ViewDetailsActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
@@ -755,32 +755,32 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().approveWork(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
+        ApiClient.getInstance(this).getApi().approveWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
                         if (loadingDialog != null)
                             loadingDialog.hide(ViewDetailsActivity.this);
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Work approved successfully", Toast.LENGTH_SHORT).show();
                         refreshRequired = true;
                         finish();
                     } else
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
@@ -797,20 +797,20 @@ public class ViewDetailsActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("NoticeId", itemId);
-        jsonObject.C("Entity", SessionPrefs.getEntity(this));
-        jsonObject.C("Id", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getStudentId(this) : SessionPrefs.getTeacherId(this));
-        ApiClient.getInstance(this).getApi().markNoticeSeen(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("NoticeId", itemId);
+        jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
+        jsonObject.addProperty("Id", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getStudentId(this) : SessionPrefs.getTeacherId(this));
+        ApiClient.getInstance(this).getApi().markNoticeSeen(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                o_2 jsonObject1 = response.a();
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                JsonObject jsonObject1 = response.body();
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 
             }
         });
@@ -825,31 +825,31 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().rejectWork(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
+        ApiClient.getInstance(this).getApi().rejectWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null)
                             loadingDialog.hide(ViewDetailsActivity.this);
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         refreshRequired = true;
                         Toast.makeText(getApplicationContext(), "Work rejected successfully", Toast.LENGTH_SHORT).show();
                         finish();
                     } else
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
@@ -865,19 +865,19 @@ public class ViewDetailsActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.B("WorkId", itemId);
-        jsonObject.C("StudentId", SessionPrefs.getStudentId(this));
-        ApiClient.getInstance(this).getApi().markWorkSeen(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("WorkId", itemId);
+        jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
+        ApiClient.getInstance(this).getApi().markWorkSeen(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                o_2 jsonObject1 = response.a();
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                JsonObject jsonObject1 = response.body();
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 
             }
         });
@@ -1045,26 +1045,26 @@ public class ViewDetailsActivity extends BaseActivity {
      * shows the server's Message.
      */
     public void loadWork(int workId) {
-        o_2 jsonObject = new o_2();
+        JsonObject jsonObject = new JsonObject();
         Calendar.getInstance();
-        jsonObject.B("WorkId", workId);
-        jsonObject.C("StudentId", SessionPrefs.getStudentId(this));
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.C("Entity", SessionPrefs.getEntity(this));
-        jsonObject.C("EntityId", SessionPrefs.getEntityId(this));
-        ApiClient.getInstance(this).getApi().getWorkDetails(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        jsonObject.addProperty("WorkId", workId);
+        jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
+        jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
+        ApiClient.getInstance(this).getApi().getWorkDetails(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("Work").s()) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Work").isJsonNull()) {
 
                             mBtnSave.setVisibility(View.GONE);
                             mBtnCancel.setVisibility(View.GONE);
-                            d0().z("Work detail");
-                            Homework homework = new g_2().c()
-                                    .d(boolean.class, new BooleanDeserializer())
-                                    .b().f(response.a().F("Work").l(), Homework.class);
+                            getSupportActionBar().setTitle("Work detail");
+                            Homework homework = new GsonBuilder().setLenient()
+                                    .registerTypeAdapter(boolean.class, new BooleanDeserializer())
+                                    .create().fromJson(response.body().get("Work").getAsJsonObject(), Homework.class);
                             mTxtTitleDetail.setText(homework.getTitle());
                             mTxtTitle.setVisibility(View.VISIBLE);
                             mTxtTitleDetail.setVisibility(View.VISIBLE);
@@ -1144,15 +1144,15 @@ public class ViewDetailsActivity extends BaseActivity {
                             invalidateOptionsMenu();
                         }
                     } else
-                        Toast.makeText(ViewDetailsActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ViewDetailsActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
@@ -1268,10 +1268,10 @@ public class ViewDetailsActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            n0(getToolbar());
-            d0().s(true);
-            d0().w(AppUtils.getDrawable(ViewDetailsActivity.this, R.drawable.ic_up));
-            d0().z("Work Details");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(ViewDetailsActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Work Details");
         }
         loadingDialog = new LoadingDialog(ViewDetailsActivity.this, "Please wait...");
         // Cleared on every open so an earlier screen's change is not reported again.
@@ -1310,7 +1310,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     contentType = "Notice";
                     itemId = getIntent().getExtras().getInt("meltarex.intent.extra.ID");
                     mTxtDownloadSolution.setVisibility(View.GONE);
-                    d0().z("Notice Details");
+                    getSupportActionBar().setTitle("Notice Details");
 
                     loadNotice(getIntent().getExtras().getInt("meltarex.intent.extra.ID"));
                 }
@@ -1332,7 +1332,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         mTxtSendTo.setVisibility(View.GONE);
                 }
                 itemId = bundle.getInt("meltarex.intent.extra.WORK_ID");
-                d0().z(bundle.getString("meltarex.intent.extra.TYPE"));
+                getSupportActionBar().setTitle(bundle.getString("meltarex.intent.extra.TYPE"));
                 mTxtType.setText(bundle.getString("meltarex.intent.extra.TYPE"));
 
                 mEdtContent.setText(Html.fromHtml(bundle.getString("meltarex.intent.extra.DESCRIPTION")));
@@ -1458,7 +1458,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
                 } else if (callFrom.equalsIgnoreCase(PreviousNoticeFragment.class.getSimpleName())) {
                     contentType = "notice";
-                    d0().z(AppUtils.translate("Announcements"));
+                    getSupportActionBar().setTitle(AppUtils.translate("Announcements"));
                     invalidateOptionsMenu();
                     mBtnSave.setVisibility(View.GONE);
                     mBtnCancel.setVisibility(View.GONE);
@@ -1525,33 +1525,33 @@ public class ViewDetailsActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o_2 jsonObject = new o_2();
-        jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-        jsonObject.C("Description", mEdtContent.getText().toString());
-        jsonObject.B("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().updateWorkDescription(AppUtils.getAuthToken(this), jsonObject).L(new d_2<o_2>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        jsonObject.addProperty("Description", mEdtContent.getText().toString());
+        jsonObject.addProperty("WorkId", itemId);
+        ApiClient.getInstance(this).getApi().updateWorkDescription(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void b(@NonNull b_2<o_2> call, @NonNull final y_2<o_2> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (loadingDialog != null)
                             loadingDialog.hide(ViewDetailsActivity.this);
                         return;
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(getApplicationContext(), "Work description updated  successfully", Toast.LENGTH_SHORT).show();
                         refreshRequired = true;
                         setResult(RESULT_OK);
                         finish();
                     } else
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(ViewDetailsActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ViewDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);
             }
 
             @Override
-            public void a(@NonNull b_2<o_2> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 Toast.makeText(ViewDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ViewDetailsActivity.this);

@@ -1,9 +1,9 @@
 package com.meltarex.ui;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonArray;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,16 +30,16 @@ import butterknife.ButterKnife;
 
 import com.meltarex.R;
 
-import retrofit.Call;
-import retrofit.Callback;
-import retrofit.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import util.AppUtils;
 import util.DateUtils;
-import util.LoadingDialog;
+import utils.LoadingDialog;
 import util.SessionPrefs;
 
 import base.BaseActivity;
@@ -109,9 +109,9 @@ public class WorkSeenActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().z("Work Seen Detail");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Work Seen Detail");
         }
 
 
@@ -142,7 +142,7 @@ public class WorkSeenActivity extends BaseActivity {
                     mTxtNotSeen.setText("Non Attendees List");
 
                     ActionBar bar = getSupportActionBar();
-                    Objects.requireNonNull(bar).z("Attendees List");
+                    Objects.requireNonNull(bar).setTitle("Attendees List");
 
                     // Only type 2 uses the online endpoint. Any other value, including the default
                     // -1, uses the regular one.
@@ -160,7 +160,7 @@ public class WorkSeenActivity extends BaseActivity {
                     mTxtNotSeen.setText(getString(R.string.work_not_seen_by));
 
                     ActionBar bar = getSupportActionBar();
-                    Objects.requireNonNull(bar).z("Work Seen Detail");
+                    Objects.requireNonNull(bar).setTitle("Work Seen Detail");
 
                     loadWorkSeen();
                 }
@@ -182,30 +182,30 @@ public class WorkSeenActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject paramObject = new JsonObject();
-        paramObject.C("DbCon", SessionPrefs.getDbCon(this));
-        paramObject.B("Id", workId);
+        paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        paramObject.addProperty("Id", workId);
 
         Call<JsonObject> call = ApiClient.getInstance(this).getService().getScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null or empty "ScheduleAttends" skips showAttendees, and showAttendees
                         // is where the containers are cleared. So the rows already on screen stay
                         // as they are.
-                        if (!response.a().F("ScheduleAttends").s()) {
-                            JsonArray jsonArray = response.a().getAsJsonArray("ScheduleAttends");
+                        if (!response.body().get("ScheduleAttends").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("ScheduleAttends");
 
                             // Booleans in each record go through BooleanDeserializer, so the
                             // model's flags follow that adapter's rules rather than Gson's
                             // default.
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<StudentWorkStatus> individualStudentArrayList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    String json = jsonArray.B(i).l();
+                                    String json = jsonArray.get(i).getAsJsonObject();
                                     StudentWorkStatus student = gson.fromJson(json, StudentWorkStatus.class);
                                     individualStudentArrayList.add(student);
                                 }
@@ -216,10 +216,10 @@ public class WorkSeenActivity extends BaseActivity {
                     } else {
                         // Any status other than "OK" or "Success" shows the server's "Message"
                         // text.
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(WorkSeenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is dismissed on every response path and in onFailure, so every
@@ -251,24 +251,24 @@ public class WorkSeenActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject paramObject = new JsonObject();
-        paramObject.C("DbCon", SessionPrefs.getDbCon(this));
-        paramObject.B("Id", workId);
+        paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        paramObject.addProperty("Id", workId);
 
         Call<JsonObject> call = ApiClient.getInstance(this).getService().getOnlineScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-                        if (!response.a().F("ScheduleAttends").s()) {
-                            JsonArray jsonArray = response.a().getAsJsonArray("ScheduleAttends");
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ScheduleAttends").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("ScheduleAttends");
 
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<StudentWorkStatus> individualStudentArrayList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    String json = jsonArray.B(i).l();
+                                    String json = jsonArray.get(i).getAsJsonObject();
                                     StudentWorkStatus student = gson.fromJson(json, StudentWorkStatus.class);
                                     individualStudentArrayList.add(student);
                                 }
@@ -277,10 +277,10 @@ public class WorkSeenActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(WorkSeenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -312,21 +312,21 @@ public class WorkSeenActivity extends BaseActivity {
         // outside it, so their exceptions are not caught here.
         try {
             JsonObject paramObject = new JsonObject();
-            paramObject.C("DbCon", SessionPrefs.getDbCon(this));
-            paramObject.B("ScheduleId", scheduleId);
-            paramObject.B("StudentId", StudentId);
+            paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            paramObject.addProperty("ScheduleId", scheduleId);
+            paramObject.addProperty("StudentId", StudentId);
 
             Call<JsonObject> call = ApiClient.getInstance(this).getService().markStudentPresent(AppUtils.getAuthHeader(this), paramObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(WorkSeenActivity.this);
                                 }
-                            } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // The dialog is dismissed before loadAttendees runs, because
                                 // loadAttendees shows it again for the reload.
                                 if (progressDialog != null) {
@@ -340,20 +340,20 @@ public class WorkSeenActivity extends BaseActivity {
                                     progressDialog.dismissDialog(WorkSeenActivity.this);
                                 }
 
-                                Toast.makeText(WorkSeenActivity.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WorkSeenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(WorkSeenActivity.this);
                             }
 
-                            Toast.makeText(WorkSeenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(WorkSeenActivity.this);
                         }
-                        Toast.makeText(WorkSeenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -540,8 +540,8 @@ public class WorkSeenActivity extends BaseActivity {
         progressDialog.show();
 
         JsonObject paramObject = new JsonObject();
-        paramObject.C("DbCon", SessionPrefs.getDbCon(this));
-        paramObject.B("Id", workId);
+        paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        paramObject.addProperty("Id", workId);
         // All three containers are cleared before the request. A failed or empty response
         // therefore leaves the lists blank rather than stale.
         mLayoutSeenBy.removeAllViews();
@@ -553,18 +553,18 @@ public class WorkSeenActivity extends BaseActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().F("Status").o().equalsIgnoreCase("OK")) {
-                    } else if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null or empty "WorkSeens" leaves the containers as cleared above.
-                        if (!response.a().F("WorkSeens").s()) {
-                            JsonArray jsonArray = response.a().getAsJsonArray("WorkSeens");
+                        if (!response.body().get("WorkSeens").isJsonNull()) {
+                            JsonArray jsonArray = response.body().getAsJsonArray("WorkSeens");
 
-                            Gson gson = new GsonBuilder().c().d(boolean.class, new BooleanDeserializer()).b();
+                            Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<StudentWorkStatus> individualStudentArrayList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    String json = jsonArray.B(i).l();
+                                    String json = jsonArray.get(i).getAsJsonObject();
                                     StudentWorkStatus student = gson.fromJson(json, StudentWorkStatus.class);
                                     individualStudentArrayList.add(student);
                                 }
@@ -573,10 +573,10 @@ public class WorkSeenActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(WorkSeenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WorkSeenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {

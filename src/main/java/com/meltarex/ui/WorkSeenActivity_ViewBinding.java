@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills six WorkSeenActivity fields from views in source, one lookup per field; each quoted label
@@ -20,16 +20,16 @@ public class WorkSeenActivity_ViewBinding implements Unbinder {
   public WorkSeenActivity_ViewBinding(WorkSeenActivity target, View source) {
     this.target = target;
 
-    target.mLayoutSeenBy = c_2.c(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
-    target.mLayoutNotSeen = c_2.c(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
-    target.mLayoutWorkSubmittedBy = c_2.c(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
-    target.mTxtSeenBy = c_2.c(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
-    target.mTxtNotSeen = c_2.c(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
-    target.mTxtWorkSubmittedby = c_2.c(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
+    target.mLayoutSeenBy = Utils.findRequiredViewAsType(source, R.id.layoutSeenBy, "field 'mLayoutSeenBy'", LinearLayout.class);
+    target.mLayoutNotSeen = Utils.findRequiredViewAsType(source, R.id.layoutNotSeen, "field 'mLayoutNotSeen'", LinearLayout.class);
+    target.mLayoutWorkSubmittedBy = Utils.findRequiredViewAsType(source, R.id.layoutWorkSubmittedBy, "field 'mLayoutWorkSubmittedBy'", LinearLayout.class);
+    target.mTxtSeenBy = Utils.findRequiredViewAsType(source, R.id.txtSeenBy, "field 'mTxtSeenBy'", TextView.class);
+    target.mTxtNotSeen = Utils.findRequiredViewAsType(source, R.id.txtNotSeen, "field 'mTxtNotSeen'", TextView.class);
+    target.mTxtWorkSubmittedby = Utils.findRequiredViewAsType(source, R.id.txtWorkSubmittedBy, "field 'mTxtWorkSubmittedby'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     WorkSeenActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

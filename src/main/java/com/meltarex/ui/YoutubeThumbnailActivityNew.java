@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.meltarex.Fragment.StandardVideoFragment;
 import com.meltarex.R;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import base.BaseActivity;
 
@@ -61,7 +61,7 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
             default:
                 return;
         }
-        fragment.b2(this.fragmentArgs);
+        fragment.setArguments(this.fragmentArgs);
         replaceFragment(fragment);
     }
 
@@ -69,34 +69,34 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
     protected void onCreate(Bundle data) {
         super.onCreate(data);
         ButterKnife.bind(this);
-        n0(this.toolbar);
-        d0().s(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         // Tabs are added in this order, matching showTab: the first shows school videos and the
         // second general ones.
-        this.tabLayout.i(this.tabLayout.E().u("Teacher Videos"));
-        this.tabLayout.i(this.tabLayout.E().u("General Videos"));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("Teacher Videos"));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("General Videos"));
         this.tabLayout.setTabGravity(0);
         this.mPager.setVisibility(0);
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-               showTab(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+               showTab(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
         if (getIntent().getExtras() != null) {
             String subjectName = getIntent().getExtras().getString("meltarex.intent.extra.SUBJECT");
             if (hasToolbar()) {
-                d0().z(AppUtils.formatTitle(subjectName + " Videos"));
+                getSupportActionBar().setTitle(AppUtils.formatTitle(subjectName + " Videos"));
             }
             this.subjectId = getIntent().getExtras().getString("meltarex.intent.extra.SUBID");
             this.classId = getIntent().getExtras().getString("meltarex.intent.extra.CLASS_ID");
@@ -116,10 +116,10 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
      * fragmentArgs before calling.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = U().l();
-        fragmentTransaction.p(R.id.linearPager, fragment);
-        fragment.b2(this.fragmentArgs);
-        fragmentTransaction.w(4097);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.linearPager, fragment);
+        fragment.setArguments(this.fragmentArgs);
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.commit();
     }
 }

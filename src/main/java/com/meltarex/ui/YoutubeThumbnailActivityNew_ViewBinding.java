@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 
-import x0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the pager container, the tab bar and the toolbar. mPager uses R.id.linearPager, the same
@@ -22,13 +22,13 @@ public class YoutubeThumbnailActivityNew_ViewBinding implements Unbinder {
   public YoutubeThumbnailActivityNew_ViewBinding(YoutubeThumbnailActivityNew target, View source) {
     this.target = target;
 
-    target.mPager = c_2.c(source, R.id.linearPager, "field 'mPager'", LinearLayout.class);
-    target.tabLayout = c_2.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.linearPager, "field 'mPager'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     YoutubeThumbnailActivityNew target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,7 +1,7 @@
 package com.meltarex.ui;
 
-import a8.i_2;
-import a8.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cd.b_2;
-import cd.d_2;
-import cd.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.meltarex.R;
 import com.meltarex.adapter.YouTubeThumbnailAdapter;
@@ -41,9 +41,9 @@ import app.model.YouTubeVideo;
 
 import network.NetworkUtilsCheck;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.LoadingDialog;
-import utils.SessionPrefs;
+import util.SessionPrefs;
 
 import base.BaseActivity;
 
@@ -73,15 +73,15 @@ public class YoutubeThunailActivty extends BaseActivity {
 		ButterKnife.bind(this);
 
 		if (hasToolbar()) {
-			n0(getToolbar());
-			d0().s(true);
-			d0().w(AppUtils.getDrawable(this, R.drawable.ic_up));
+			setSupportActionBar(getToolbar());
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
 		}
 		
 		emptyLayout = (RelativeLayout) findViewById(R.id.relative_no_record);
 		// mutate() on a new copy keeps the green MULTIPLY tint on this view only, not on other
 		// users of the same drawable resource.
-		Drawable drawable = ContextCompat.e(this, R.drawable.video).getConstantState().newDrawable().mutate();
+		Drawable drawable = ContextCompat.getDrawable(this, R.drawable.video).getConstantState().newDrawable().mutate();
 		drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#27ae60"), PorterDuff.Mode.MULTIPLY));
 		mImgHW.setBackground(drawable);
 		mTxtEmpty.setText("Video not found.");
@@ -106,7 +106,7 @@ public class YoutubeThunailActivty extends BaseActivity {
 			String subjectName = getIntent().getExtras().getString("meltarex.intent.extra.SUBJECT");
 
 			if (hasToolbar())
-				d0().z(AppUtils.formatTitle(subjectName+" Videos"));
+				getSupportActionBar().setTitle(AppUtils.formatTitle(subjectName+" Videos"));
 
 			subjectId = getIntent().getExtras().getString("meltarex.intent.extra.SUBID");
 			classId = getIntent().getExtras().getString("meltarex.intent.extra.CLASS_ID");
@@ -133,16 +133,16 @@ public class YoutubeThunailActivty extends BaseActivity {
 	 * the empty layout.
 	 */
 	private void loadVideos() {
-		o_2 jsonObject = new o_2();
-		jsonObject.C("DbCon", SessionPrefs.getDbCon(this));
-		jsonObject.C("ClassId", classId);
-		jsonObject.C("SubjectId", subjectId);
+		JsonObject jsonObject = new JsonObject();
+		jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
+		jsonObject.addProperty("ClassId", classId);
+		jsonObject.addProperty("SubjectId", subjectId);
 		ApiClient.getInstance(this)
 				.getApiService()
 				.getSubjectVideos(AppUtils.getAuthToken(this), jsonObject)
-				.L(new d_2<o_2>() {
+				.enqueue(new Callback<JsonObject>() {
 					@Override
-					public void a(b_2<o_2> call, Throwable t) {
+					public void onFailure(Call<JsonObject> call, Throwable t) {
 						Toast.makeText(YoutubeThunailActivty.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 						if (progressDialog != null) {
 							progressDialog.dismissDialog(YoutubeThunailActivty.this);
@@ -150,29 +150,29 @@ public class YoutubeThunailActivty extends BaseActivity {
 					}
 
 					@Override
-					public void b(b_2<o_2> call, y_2<o_2> response) {
+					public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 						// The server's Message is shown as a toast if Status is not "Success"
 						// (case-insensitive). A null SubjectsVideos leaves the views as they were.
-						if (response.d() && response.a() != null) {
-							if (response.a().F("Status").o().equalsIgnoreCase("Success")) {
-								if (!response.a().F("SubjectsVideos").s()) {
-									i_2 jsonArray = response.a().G("SubjectsVideos");
-									final a8.f_2 gson = new a8.g_2()
-											.c()
-											.d(boolean.class, new BooleanDeserializer())
-											.b();
+						if (response.isSuccessful() && response.body() != null) {
+							if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+								if (!response.body().get("SubjectsVideos").isJsonNull()) {
+									JsonArray jsonArray = response.body().getAsJsonArray("SubjectsVideos");
+									final com.google.gson.Gson gson = new com.google.gson.GsonBuilder()
+											.setLenient()
+											.registerTypeAdapter(boolean.class, new BooleanDeserializer())
+											.create();
 									// Only the first entry of SubjectsVideos is read. A null or
 									// empty Videos array shows the empty layout instead of the
 									// list.
-									if (!jsonArray.B(0).l().F("Videos").s()) {
-										i_2 jsonArrayChapters = jsonArray.B(0).l().F("Videos").i();
+									if (!jsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+										JsonArray jsonArrayChapters = jsonArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
 
 										ArrayList<YouTubeVideo> videoList = new ArrayList<>();
 										if (jsonArrayChapters.size() > 0) {
 											for (int i = 0; i < jsonArrayChapters.size(); i++) {
 												// Each element becomes a YouTubeVideo, and boolean
 												// fields go through BooleanDeserializer.
-												videoList.add(gson.f(jsonArrayChapters.B(i).l(), YouTubeVideo.class));
+												videoList.add(gson.fromJson(jsonArrayChapters.get(i).getAsJsonObject(), YouTubeVideo.class));
 											}
 											videoAdapter.addItems(videoList);
 											videoAdapter.notifyDataSetChanged();
@@ -189,10 +189,10 @@ public class YoutubeThunailActivty extends BaseActivity {
 									}
 								}
 							} else {
-								Toast.makeText(YoutubeThunailActivty.this, response.a().F("Message").o(), Toast.LENGTH_SHORT).show();
+								Toast.makeText(YoutubeThunailActivty.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(YoutubeThunailActivty.this, response.e(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(YoutubeThunailActivty.this, response.message(), Toast.LENGTH_SHORT).show();
 						}
 						// The dialog is dismissed on every path through this callback, whether the
 						// request succeeded or not.

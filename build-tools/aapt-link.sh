@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Build step run by maven-antrun (generate-sources): unzips each AAR that Maven copied and puts its classes on the class
+# path and links the app's res/ with every AAR's res/ through Debian's aapt (v1), writing
+# com.meltarex.R and each library's R, the resource APK and Robolectric's test_config.properties.
+set -euo pipefail
+base=$1 target=$2
+aars=$target/aar gen=$target/generated-sources/r
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools" "$gen"
+res_args=() packages=()
+for aar in "$aars"/*.aar; do
+  dir=${aar%.aar}
+  rm -rf "$dir"; unzip -qo "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || [ -f "$dir/AndroidManifest.xml" ]
+  if [ -f "$dir/classes.jar" ]; then
+    case $(basename "$dir") in
+      monitor|espresso-*) unzip -qo "$dir/classes.jar" -d "$target/test-aar-classes" ;;  # androidx.test, tests only
+      *) unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' ;;
+    esac
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    # aapt v1 refuses <id name=.../> in values files; it takes the equivalent <item type="id">.
+    { grep -rl '<id name=' "$dir/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g'
+    res_args+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+  fi
+done
+app_res=$base/src/main/res assets=$base/src/main/assets
+[ -d "$assets" ] || { assets=$target/assets; mkdir -p "$assets"; }
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
+  -S "$app_res" "${res_args[@]}" -A "$assets" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -F "$target/resources.ap_"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$assets
+android_custom_package=com.meltarex
+PROPS
