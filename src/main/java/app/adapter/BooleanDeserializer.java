@@ -1,20 +1,20 @@
 package app.adapter;
 
-import a8.j_2;
-import a8.k_2;
-import a8.l_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-public class BooleanDeserializer implements k_2 {
+public class BooleanDeserializer implements JsonDeserializer<Boolean> {
 
     @Override
-    public Boolean a(l_2 arrayValue, Type type, j_2 context) {
-        // A type named "boolean" takes c(); any other type is true only when h() is 1.
+    public Boolean deserialize(JsonElement arrayValue, Type type, JsonDeserializationContext context) {
+        // A type named "boolean" takes getAsBoolean(); any other type is true only when getAsInt() is 1.
         if ("boolean".equalsIgnoreCase(type.toString())) {
-            return arrayValue.c();
+            return arrayValue.getAsBoolean();
         }
-        return 1 == arrayValue.h();
+        return 1 == arrayValue.getAsInt();
     }
 
 }

@@ -338,7 +338,7 @@ public class PreviousHomeworkFragment extends Fragment {
         jsonObject.addProperty("EffectiveText", "PENDING");
         jsonObject.addProperty("StudentId", studentId);
 
-        ApiClient.getInstance(getActivity()).getService().getDayReport(AppUtils.getAuthToken(getActivity()), jsonObject)
+        ApiClient.getInstance(getActivity()).getApiService().getDayReport(AppUtils.getAuthToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
 
                     @SuppressLint("SetTextI18n")
@@ -401,7 +401,7 @@ public class PreviousHomeworkFragment extends Fragment {
         jsonObject.addProperty("ChunkStart", chunkStart);
         jsonObject.addProperty("ShowInactive", showInactive);
 
-        ApiClient.getInstance(attachedContext).getService().getPreviousWorks(AppUtils.getAuthToken(getActivity()), jsonObject)
+        ApiClient.getInstance(attachedContext).getApiService().getPreviousWorks(AppUtils.getAuthToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -525,7 +525,7 @@ public class PreviousHomeworkFragment extends Fragment {
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
             jsonObject.addProperty("Id", workId);
 
-            ApiClient.getInstance(getActivity()).getService().restoreHomework(AppUtils.getAuthToken(getActivity()), jsonObject)
+            ApiClient.getInstance(getActivity()).getApiService().restoreHomework(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

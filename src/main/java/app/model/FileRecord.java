@@ -33,15 +33,15 @@ public class FileRecord implements Parcelable {
         dest.writeLong(size);
     }
 
-    public static final Creator<DashboardItem> CREATOR = new Creator<DashboardItem>() {
+    public static final Creator<FileRecord> CREATOR = new Creator<FileRecord>() {
         @Override
-        public DashboardItem createFromParcel(Parcel in) {
-            return new DashboardItem(in);
+        public FileRecord createFromParcel(Parcel in) {
+            return new FileRecord(in.readString(), in.readString(), in.readString(), in.readLong());
         }
 
         @Override
-        public DashboardItem[] newArray(int size) {
-            return new DashboardItem[size];
+        public FileRecord[] newArray(int size) {
+            return new FileRecord[size];
         }
     };
 }

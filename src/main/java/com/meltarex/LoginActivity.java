@@ -50,7 +50,6 @@ import util.SessionPrefs;
 import network.NetworkUtils;
 
 import app.network.api.ApiClient;
-import app.network.api.ApiClient2;
 import prefs.PreferenceHelper;
 import provider.ContentContract;
 
@@ -72,7 +71,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         final JsonObject params = new JsonObject();
         params.addProperty("SchoolCode", "HFCH");
-        Call<JsonObject> call = ApiClient2.getInstance().getApiService().getSchoolSettings(params);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getSchoolSettings(params);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -135,7 +134,7 @@ public class LoginActivity extends AppCompatActivity {
             }
             params.addProperty("SchoolGroup", schoolGroup);
 
-            Call<JsonObject> call = ApiClient2.getInstance().getApiService().login(params);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().login(params);
             call.enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

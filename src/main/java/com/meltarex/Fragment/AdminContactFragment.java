@@ -161,7 +161,7 @@ public class AdminContactFragment extends BaseFragment {
       RequestBody loginId = RequestBody.create(MultipartBody.FORM, SessionPrefs.getLoginId(context));
       RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
       MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-      final Call<String> response = ApiClient.getInstance(context).getUploadService().uploadImage(loginId, schoolCode, body);
+      final Call<String> response = ApiClient.getInstance(context).getApiService().uploadImage(loginId, schoolCode, body);
       response.enqueue(new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {

@@ -576,7 +576,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 object.addProperty("Id", -1);
             }
 
-            ApiClient.getInstance(getActivity()).getApi().fetchTeacherClasses(AppUtils.getToken(getActivity()), object).enqueue(new retrofit2.Callback<JsonObject>() {
+            ApiClient.getInstance(getActivity()).getApiService().fetchTeacherClasses(AppUtils.getToken(getActivity()), object).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.body() != null) {
@@ -667,9 +667,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
             Call<JsonObject> call;
             if (isClassView) {
-                call = ApiClient.getInstance(context).getApi().fetchClassTimeTable(AppUtils.getToken(getActivity()), object);
+                call = ApiClient.getInstance(context).getApiService().fetchClassTimeTable(AppUtils.getToken(getActivity()), object);
             } else {
-                call = ApiClient.getInstance(context).getApi().fetchStudentTimeTable(AppUtils.getToken(getActivity()), object);
+                call = ApiClient.getInstance(context).getApiService().fetchStudentTimeTable(AppUtils.getToken(getActivity()), object);
             }
             call.enqueue(new retrofit2.Callback<JsonObject>() {
 

@@ -48,7 +48,6 @@ import com.meltarex.ui.widget.CalendarOptionsDialog;
 
 import app.adapter.BooleanDeserializer;
 import app.network.api.ApiClient;
-import app.network.api.ApiClient2;
 import app.model.FilterItem2;
 import app.model.Homework;
 import app.model.MenuItemModel;
@@ -181,7 +180,7 @@ public class HomeworkNoticeFragment extends BaseFragment
             errorRequest.addProperty("ServiceUrl",SessionPrefs.getServiceUrl(getActivity()));
             errorRequest.addProperty("Token",String.valueOf(AppUtils.getToken(getActivity())));
             errorRequest.addProperty("UserId",SessionPrefs.getUserId(getActivity()));
-            ApiClient2.getInstance().getApiService().reportError(errorRequest).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(getActivity()).getApiService().reportError(errorRequest).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The result of the report is not used.

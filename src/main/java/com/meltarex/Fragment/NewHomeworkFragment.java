@@ -198,7 +198,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         jsonObject.addProperty("LinkTitle", mEdtTitle.getText().toString());
         jsonObject.addProperty("VideoLink", mEdtYoutubeLink.getText().toString());
         jsonObject.addProperty("StudyLink", mEdtStudyUrl.getText().toString());
-        ApiClient.getInstance(context).getWorkApi().addWorkWithLinks(AppUtils.getToken(getActivity()), jsonObject)
+        ApiClient.getInstance(context).getApiService().addWorkWithLinks(AppUtils.getToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -276,7 +276,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         jsonObject.addProperty("WorkFromDate", fromDateText);
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
         jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(getActivity()));
-        ApiClient.getInstance(context).getWorkApi().addWork(AppUtils.getToken(getActivity()), jsonObject)
+        ApiClient.getInstance(context).getApiService().addWork(AppUtils.getToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -923,7 +923,7 @@ public class NewHomeworkFragment extends BaseFragment implements
             RequestBody session = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSession(context));
             if (multipartFiles.size() > 0) {
                 boolean finalIsAudio = isAudio;
-                ApiClient.getInstance(getActivity()).getUploadApi().uploadFiles(session, userID, multipartFiles)
+                ApiClient.getInstance(getActivity()).getApiService().uploadFiles(session, userID, multipartFiles)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
@@ -1003,7 +1003,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
 
         RequestBody session = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSession(context));
-        ApiClient.getInstance(context).getUploadApi().uploadFile(session, userID, multipartFile)
+        ApiClient.getInstance(context).getApiService().uploadFile(session, userID, multipartFile)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {

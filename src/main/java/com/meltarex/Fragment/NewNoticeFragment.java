@@ -1869,7 +1869,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
             if (parts.size() > 0) {
                 boolean finalHasAudio = hasAudio;
-                ApiClient.getInstance(context).getUploadApi().uploadFiles(typeOfUser, schoolCode, parts)
+                ApiClient.getInstance(context).getApiService().uploadFiles(typeOfUser, schoolCode, parts)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {

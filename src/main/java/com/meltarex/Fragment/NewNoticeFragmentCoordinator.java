@@ -142,7 +142,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
      * EXTRA_REFRESH and is finished. Otherwise the server Message or the HTTP message is shown.
      */
     private void createNotice() {
-        ApiClient.getInstance(context).getNoticeService().createNotice(AppUtils.getAuthToken(getActivity()),
+        ApiClient.getInstance(context).getApiService().createNotice(AppUtils.getAuthToken(getActivity()),
                 buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -707,7 +707,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             if (parts.size() > 0) {
                 // The flag is copied into a final local so the callback can read it.
                 boolean finalContainAudios = containAudios;
-                ApiClient.getInstance(context).getUploadService().uploadFiles(createdById, schoolCode, parts).enqueue(new Callback<String>() {
+                ApiClient.getInstance(context).getApiService().uploadFiles(createdById, schoolCode, parts).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

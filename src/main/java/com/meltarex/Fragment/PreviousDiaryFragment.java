@@ -91,7 +91,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 jsonObject.addProperty("ClassId", classId);
                 jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(context));
 
-                ApiClient.getInstance(context).getApi()
+                ApiClient.getInstance(context).getApiService()
                         .getDiaryList(AppUtils.getAuthToken(getActivity()),
                                 jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
@@ -176,7 +176,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 jsonObject.addProperty("TeacherClassId", teacherClassId);
                 jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(context));
 
-                ApiClient.getInstance(context).getApi()
+                ApiClient.getInstance(context).getApiService()
                         .getDiaryListByTeacher(AppUtils.getAuthToken(getActivity()),
                                 jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override

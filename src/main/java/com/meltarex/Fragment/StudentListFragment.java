@@ -514,7 +514,7 @@ public class StudentListFragment extends BaseFragment {
             jsonObject.addProperty("ClassId", classId);
             jsonObject.addProperty("SortBy", sortBy);
             jsonObject.addProperty("SubjectId", -1);
-            ApiClient.get(context).getService().fetchStudents(AppUtils.getAuthHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getApiService().fetchStudents(AppUtils.getAuthHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {

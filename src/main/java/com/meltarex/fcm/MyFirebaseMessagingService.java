@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             paramObject.addProperty("OldFCMToken", SessionPrefs.getFcmToken(getApplicationContext()));
             paramObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
 
-            Call<JsonObject> call = ApiClient.getInstance(this).getApi().updateFcmToken(AppUtils.getApiUrl(getApplicationContext()), paramObject);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateFcmToken(AppUtils.getApiUrl(getApplicationContext()), paramObject);
 
             // Both callbacks are empty, so the result is ignored and nothing is retried.
             call.enqueue(new Callback<JsonObject>() {

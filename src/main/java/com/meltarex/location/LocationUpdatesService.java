@@ -299,7 +299,7 @@ public class LocationUpdatesService extends Service {
             paramObject.addProperty("TripId", SessionPrefs.getTripId(LocationUpdatesService.this));
             paramObject.addProperty("DbCon", SessionPrefs.getDbCon(LocationUpdatesService.this));
 
-            retrofit2.Call<JsonObject> call = ApiClient.getInstance(LocationUpdatesService.this).getApi().sendLocations(AppUtils.getApiUrl(LocationUpdatesService.this), paramObject);
+            retrofit2.Call<JsonObject> call = ApiClient.getInstance(LocationUpdatesService.this).getApiService().sendLocations(AppUtils.getApiUrl(LocationUpdatesService.this), paramObject);
             call.enqueue(new retrofit2.Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override

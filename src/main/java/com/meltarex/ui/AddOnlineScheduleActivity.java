@@ -169,7 +169,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
 
         params.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
         params.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
-        ApiClient.getInstance(this).getService()
+        ApiClient.getInstance(this).getApiService()
                 .saveOnlineSchedule(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -257,7 +257,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("ShuffleQuestions", chkBackgroundAllowed.isChecked());
 
 
-        ApiClient.getInstance(this).getService()
+        ApiClient.getInstance(this).getApiService()
                 .saveTestOnlineSchedule(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -326,7 +326,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("DateTill", dateTill);
         params.addProperty("CreatorName", getString(R.string.app_name));
 
-        ApiClient.getInstance(this).getService()
+        ApiClient.getInstance(this).getApiService()
                 .createMeeting(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -396,7 +396,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("ClassId", classId);
         params.addProperty("TeacherId", SessionPrefs.getTeacherId(this));
 
-        ApiClient.getInstance(this).getService()
+        ApiClient.getInstance(this).getApiService()
                 .getTestBanks(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -472,7 +472,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("DbCon", SessionPrefs.getDbCon(this));
         params.addProperty("Id", SessionPrefs.getUserId(this));
 
-        ApiClient.getInstance(this).getService()
+        ApiClient.getInstance(this).getApiService()
                 .getPersonalMeetingId(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override

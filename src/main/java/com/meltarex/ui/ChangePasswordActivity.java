@@ -116,7 +116,7 @@ public class ChangePasswordActivity extends BaseActivity {
         body.addProperty("UserId", Integer.parseInt(SessionPrefs.getUserId(this)));
         body.addProperty("UserTypeId", SessionPrefs.getUserType(this));
 
-        ApiClient.getInstance(this).getService().changePassword(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().changePassword(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -260,7 +260,7 @@ public class ChangePasswordActivity extends BaseActivity {
         body.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
-        ApiClient.getInstance(this).getService().login(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().login(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -432,7 +432,7 @@ public class ChangePasswordActivity extends BaseActivity {
         body.addProperty("UserId", SessionPrefs.getLoginUserId(ChangePasswordActivity.this));
         body.addProperty("UserTypeId", SessionPrefs.getUserTypeId(ChangePasswordActivity.this));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
-        ApiClient.getInstance(this).getService().logout(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().logout(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.api.ApiClient;
-import app.network.api.ApiClient2;
 
 import base.BaseActivity;
 
@@ -108,7 +107,7 @@ public class ClassListActivity extends BaseActivity {
             // The token is sent as text, whatever type getToken returns.
             jsonObject.addProperty("Token", String.valueOf(AppUtils.getToken(this)));
             jsonObject.addProperty("UserId", SessionPrefs.getUserId(this));
-            ApiClient2.getInstance().getService().logError(jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().logError(jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     // This runs from inside a load callback, so a logging failure also closes the

@@ -101,7 +101,7 @@ public class DashboardActivity extends BaseActivity {
         object.addProperty("PickRouteId", SessionPrefs.getPickRouteId(this));
 
         ApiClient.getInstance(DashboardActivity.this)
-                .getService()
+                .getApiService()
                 .getTripStatus(AppUtils.getAuthToken(DashboardActivity.this)
                         , object)
                 .enqueue(new Callback<JsonObject>() {
@@ -448,7 +448,7 @@ public class DashboardActivity extends BaseActivity {
         object.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
         ApiClient.getInstance(DashboardActivity.this)
-                .getService().registerDevice(AppUtils.getAuthToken(this), object)
+                .getApiService().registerDevice(AppUtils.getAuthToken(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -758,7 +758,7 @@ public class DashboardActivity extends BaseActivity {
 
             // the result of the upload is not used
             ApiClient.getInstance(DashboardActivity.this)
-                    .getService().updateFcmToken(AppUtils.getAuthToken(this), jsonObject)
+                    .getApiService().updateFcmToken(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @SuppressLint("SetTextI18n")
                         @Override
@@ -1244,7 +1244,7 @@ public class DashboardActivity extends BaseActivity {
         JsonArray linkedAccounts = dbCons;
 
         ApiClient.getInstance(this)
-                .getService()
+                .getApiService()
                 .logout(AppUtils.getAuthToken(this)
                         , object)
                 .enqueue(new Callback<JsonObject>() {

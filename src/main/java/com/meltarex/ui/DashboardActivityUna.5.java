@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.api.ApiClient;
-import app.network.api.ApiClient2;
 
 import base.BaseActivity;
 
@@ -221,7 +220,7 @@ public class DashboardActivityUna extends BaseActivity {
             // out.
             object.addProperty("Token", String.valueOf(AppUtils.getAuthToken(this)));
             object.addProperty("UserId", SessionPrefs.getUserId(this));
-            Call<JsonObject> call = ApiClient2.getInstance().getService().sendInput(object);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().sendInput(object);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -282,11 +281,11 @@ public class DashboardActivityUna extends BaseActivity {
         // and the school chooser opens.
         if (!SessionPrefs.isLoggedIn(this)) {
             SessionPrefs.clearSession(this);
-            ApiClient.getInstance(this).clearCache();
+            ApiClient.getInstance(this).reset();
             intent = new Intent(this, LoginActivity.class);
         } else {
             SessionPrefs.setActiveSchool(this, 0);
-            ApiClient.getInstance(this).clearCache();
+            ApiClient.getInstance(this).reset();
             intent = new Intent(this, SchoolActivity.class);
         }
         // Clearing the task keeps Back from returning to this dashboard after logout.
@@ -334,7 +333,7 @@ public class DashboardActivityUna extends BaseActivity {
         object.addProperty("UserId", SessionPrefs.getUserId(this));
         object.addProperty("UserTypeId", SessionPrefs.getUserTypeId(this));
         object.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().logoutUser(AppUtils.getAuthToken(this), object);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().logoutUser(AppUtils.getAuthToken(this), object);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

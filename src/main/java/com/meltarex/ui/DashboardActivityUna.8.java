@@ -634,7 +634,7 @@ public class DashboardActivityUna extends BaseActivity {
             // CLEAR_TASK keeps Back from returning to this dashboard.
             if (TextUtils.isEmpty(SessionPrefs.getAuthToken(this))) {
                 try {
-                    ApiClient.getInstance(this).clearData();
+                    ApiClient.getInstance(this).reset();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -237,7 +237,7 @@ public class DashboardActivityUna extends BaseActivity {
         jsonObject.addProperty("UserId", SessionPrefs.getUserId(this));
         jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(this));
         // The request body carries the current DbCon, the scanned code and the user's id and type.
-        ApiClient.getInstance(this).getApi().submitQrCode(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().submitQrCode(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null) {
@@ -316,7 +316,7 @@ public class DashboardActivityUna extends BaseActivity {
                 obj.addProperty("OldFCMToken", SessionPrefs.getOldFcmToken(getApplicationContext()));
                 obj.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
                 // Failures and responses are both ignored; the token is saved locally either way.
-                ApiClient.getInstance(this).getApi().updateFcmToken(AppUtils.getApiUrl(this), obj).enqueue(new Callback<JsonObject>() {
+                ApiClient.getInstance(this).getApiService().updateFcmToken(AppUtils.getApiUrl(this), obj).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                     }
@@ -497,7 +497,7 @@ public class DashboardActivityUna extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("DropRouteId", SessionPrefs.getDropRouteId(this));
         jsonObject.addProperty("PickRouteId", SessionPrefs.getPickRouteId(this));
-        ApiClient.getInstance(this).getApi().getRouteInfo(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getRouteInfo(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null) {

@@ -260,7 +260,7 @@ public class DownloadsActivity extends BaseActivity {
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        ApiClient.getInstance(this).getApi().getDownloads(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getDownloads(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

@@ -136,7 +136,7 @@ public class DriverAttendanceActivity extends BaseActivity {
         jsonObject.addProperty("Id", (tripId == -1) ? SessionPrefs.getTripId(this) : tripId);
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
 
-        ApiClient.getInstance(this).getApi().getStudents(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getStudents(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -201,7 +201,7 @@ public class DriverAttendanceActivity extends BaseActivity {
         jsonObject.addProperty("TripId", SessionPrefs.getTripId(this));
         jsonObject.add("AttendanceDetails", attendanceDetails);
 
-        ApiClient.getInstance(this).getApi().submitAttendance(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().submitAttendance(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -504,8 +504,8 @@ public class EditStudentActivity extends BaseActivity {
 
         // The arguments follow uploadImage's parameter order, which differs from the order in
         // which the parts are built above.
-        ApiClient.getClient(this)
-                .getUploadService()
+        ApiClient.getInstance(this)
+                .getApiService()
                 .uploadImage(userId, schoolCode, userType, id, imagePart).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -559,7 +559,7 @@ public class EditStudentActivity extends BaseActivity {
             // classId.
             requestJson.addProperty("Id", -1);
 
-            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
                     .getClasses(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
@@ -664,7 +664,7 @@ public class EditStudentActivity extends BaseActivity {
             // call.
             requestJson.addProperty("Id", classId);
 
-            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
                     .getTransportDetails(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
@@ -850,7 +850,7 @@ public class EditStudentActivity extends BaseActivity {
             requestJson.addProperty("Pic", pic);
             requestJson.addProperty("StudentId", studentId);
 
-            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
                     .updateStudentPic(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
@@ -991,7 +991,7 @@ public class EditStudentActivity extends BaseActivity {
             requestJson.addProperty("AdmDate", DateUtils.convertDate("MMM dd, yyyy", txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
             requestJson.addProperty("HouseId", houseId);
 
-            Call<JsonObject> call = ApiClient.getClient(EditStudentActivity.this)
+            Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
                     .saveStudent(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 

@@ -734,7 +734,7 @@ public class EventDetailActivity extends BaseActivity {
         RequestBody SchoolCode =
                 RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(this));
 
-        ApiClient.getInstance(this).getUploadService().deleteImage(EventId, SubEventId, filename, dbCon, SchoolCode).enqueue(new Callback<String>() {
+        ApiClient.getInstance(this).getApiService().deleteImage(EventId, SubEventId, filename, dbCon, SchoolCode).enqueue(new Callback<String>() {
             @Override
             public void onFailure(@NonNull Call<String> call, Throwable t) {
                 Toast.makeText(EventDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -773,7 +773,7 @@ public class EventDetailActivity extends BaseActivity {
             RequestBody SubEventId =
                     RequestBody.create(MultipartBody.FORM, eventItem.getSubEventId());
 
-            ApiClient.getInstance(this).getUploadService().uploadImages(UserId, dbCon, SchoolCode, EventId, SubEventId, parts).enqueue(new Callback<String>() {
+            ApiClient.getInstance(this).getApiService().uploadImages(UserId, dbCon, SchoolCode, EventId, SubEventId, parts).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(@NonNull Call<String> call, Throwable t) {
                     Toast.makeText(EventDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

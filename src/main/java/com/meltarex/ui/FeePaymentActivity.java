@@ -323,7 +323,7 @@ public class FeePaymentActivity extends BaseActivity {
             jsonReq.addProperty("DbCon", SessionPrefs.getDbCon(FeePaymentActivity.this));
             jsonReq.addProperty("FeeScheduleId", "-1");
             jsonReq.addProperty("StudentId", SessionPrefs.getStudentId(FeePaymentActivity.this));
-            Call<JsonObject> call = ApiClient.getInstance(FeePaymentActivity.this).getService()
+            Call<JsonObject> call = ApiClient.getInstance(FeePaymentActivity.this).getApiService()
                     .getFeeReceipts(AppUtils.getAuthToken(this), jsonReq);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -398,7 +398,7 @@ public class FeePaymentActivity extends BaseActivity {
             JsonObject jsonReq = new JsonObject();
             jsonReq.addProperty("DbCon", SessionPrefs.getDbCon(FeePaymentActivity.this));
             jsonReq.addProperty("StudentId", SessionPrefs.getStudentId(FeePaymentActivity.this));
-            Call<JsonObject> call = ApiClient.getInstance(this).getService()
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
                     .getFeeReceiptPayments(AppUtils.getAuthToken(this), jsonReq);
             call.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -89,7 +89,7 @@ public class FreeTeachersActivity extends BaseActivity {
         JsonObject postParams = new JsonObject();
         postParams.addProperty("DbCon", SessionPrefs.getDbCon(FreeTeachersActivity.this));
         postParams.addProperty("Id", dayId);
-        ApiClient.getInstance(FreeTeachersActivity.this).getService().getFreeTeachers(AppUtils.getAuthToken(FreeTeachersActivity.this), postParams).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(FreeTeachersActivity.this).getApiService().getFreeTeachers(AppUtils.getAuthToken(FreeTeachersActivity.this), postParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

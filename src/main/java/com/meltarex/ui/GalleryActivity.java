@@ -93,7 +93,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApi().getGalleryEvents(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getGalleryEvents(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -173,7 +173,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("EntityId", entityId);
         jsonObject.addProperty("Schoolcode", SessionPrefs.getSchoolCode(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApi().getEntityGallery(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getEntityGallery(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -319,7 +319,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbName(this));
         jsonObject.addProperty("EventId", eventId);
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApi().deleteEvent(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().deleteEvent(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -364,7 +364,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApi().getAchievements(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getAchievements(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -161,7 +161,7 @@ public class LibraryActivity extends BaseActivity {
 
             jsonObject.addProperty("Name", "");
 
-            Call<JsonObject> call = ApiClient.getInstance(LibraryActivity.this).getService()
+            Call<JsonObject> call = ApiClient.getInstance(LibraryActivity.this).getApiService()
                     .getTeacherLibrary(AppUtils.getAuthToken(LibraryActivity.this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -245,7 +245,7 @@ public class LibraryActivity extends BaseActivity {
                 jsonObject.addProperty("StudentId", studentId);
             }
 
-            Call<JsonObject> call = ApiClient.getInstance(LibraryActivity.this).getService()
+            Call<JsonObject> call = ApiClient.getInstance(LibraryActivity.this).getApiService()
                     .getStudentLibrary(AppUtils.getAuthToken(LibraryActivity.this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -187,7 +187,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Id", !TextUtils.isEmpty(studentId) ? studentId : SessionPrefs.getStudentId(this));
 
-        ApiClient.getInstance(this).getApi().getStudentEasyFees(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getStudentEasyFees(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ParentEasyFeeDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

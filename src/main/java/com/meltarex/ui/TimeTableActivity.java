@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.api.ApiClient;
-import app.network.api.ApiClient2;
 
 import base.BaseActivity;
 
@@ -197,7 +196,7 @@ public class TimeTableActivity extends BaseActivity {
             jsonObjectRequest.addProperty("Token", String.valueOf(AppUtils.getToken(this)));
             jsonObjectRequest.addProperty("UserId", SessionPrefs.getUserId(this));
 
-            Call<JsonObject> call = ApiClient2.getInstance().getApiService().logError(jsonObjectRequest);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().logError(jsonObjectRequest);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {

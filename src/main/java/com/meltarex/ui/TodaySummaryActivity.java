@@ -75,7 +75,7 @@ public class TodaySummaryActivity extends BaseActivity {
             jsonBody.addProperty("Id", SessionPrefs.getId(this));
 
             ApiClient.getInstance(this)
-                    .getService()
+                    .getApiService()
                     .getTodaySummary(AppUtils.getRequestHeader(this), jsonBody)
                     .enqueue(new Callback<JsonObject>() {
 

@@ -239,7 +239,7 @@ public class VerifyOtpActivity extends BaseActivity {
         jsonObject.addProperty("AppType", getString(R.string.app_name).equalsIgnoreCase("Sample Academy Staff") ? "TeacherApp" : "SchoolApp");
 
         ApiClient.getInstance(this)
-                .getService()
+                .getApiService()
                 .verifyOtp(AppUtils.getRequestHeader(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
 

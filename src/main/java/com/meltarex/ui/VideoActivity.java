@@ -67,7 +67,7 @@ public class VideoActivity extends BaseActivity {
         o.addProperty("VideoId", VideoId);
         o.addProperty("StudentId", SessionPrefs.getStudentId(VideoActivity.this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().markVideoViewed(AppUtils.getDbName(this), o);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markVideoViewed(AppUtils.getDbName(this), o);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")

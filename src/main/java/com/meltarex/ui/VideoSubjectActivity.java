@@ -96,13 +96,13 @@ public class VideoSubjectActivity extends BaseActivity {
 
         // The generic call is built first and replaced below. Each extra property is added to the
         // same object before its replacement call is created.
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().getSubjects(AppUtils.getDbName(this), o);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getSubjects(AppUtils.getDbName(this), o);
         if (SessionPrefs.getUserType(this) == 2) {
             o.addProperty("StudentId", SessionPrefs.getStudentId(VideoSubjectActivity.this));
-            call = ApiClient.getInstance(this).getService().getStudentSubjects(AppUtils.getDbName(this), o);
+            call = ApiClient.getInstance(this).getApiService().getStudentSubjects(AppUtils.getDbName(this), o);
         } else if (SessionPrefs.getUserType(this) == 3) {
             o.addProperty("TeacherId", SessionPrefs.getTeacherId(VideoSubjectActivity.this));
-            call = ApiClient.getInstance(this).getService().getTeacherSubjects(AppUtils.getDbName(this), o);
+            call = ApiClient.getInstance(this).getApiService().getTeacherSubjects(AppUtils.getDbName(this), o);
         }
 
         call.enqueue(new Callback<JsonObject>() {

@@ -193,7 +193,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("NoticeId", itemId);
-        ApiClient.getInstance(this).getApi().deleteNotice(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteNotice(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -235,7 +235,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().deleteWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -278,7 +278,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Id", itemId);
-        ApiClient.getInstance(this).getApi().enableComments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().enableComments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -307,7 +307,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", fileName);
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
-        ApiClient.getInstance(this).getFileService().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -573,7 +573,7 @@ public class ViewDetailsActivity extends BaseActivity {
         jsonObject.addProperty("NoticeId", noticeId);
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
-        ApiClient.getInstance(this).getApi().getNoticeDetails(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getNoticeDetails(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
@@ -758,7 +758,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().approveWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().approveWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -802,7 +802,7 @@ public class ViewDetailsActivity extends BaseActivity {
         jsonObject.addProperty("NoticeId", itemId);
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("Id", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getStudentId(this) : SessionPrefs.getTeacherId(this));
-        ApiClient.getInstance(this).getApi().markNoticeSeen(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markNoticeSeen(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
@@ -828,7 +828,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().rejectWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().rejectWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -869,7 +869,7 @@ public class ViewDetailsActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("WorkId", itemId);
         jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
-        ApiClient.getInstance(this).getApi().markWorkSeen(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markWorkSeen(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
@@ -1052,7 +1052,7 @@ public class ViewDetailsActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
-        ApiClient.getInstance(this).getApi().getWorkDetails(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getWorkDetails(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1529,7 +1529,7 @@ public class ViewDetailsActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Description", mEdtContent.getText().toString());
         jsonObject.addProperty("WorkId", itemId);
-        ApiClient.getInstance(this).getApi().updateWorkDescription(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().updateWorkDescription(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

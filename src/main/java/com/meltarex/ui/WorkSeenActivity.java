@@ -185,7 +185,7 @@ public class WorkSeenActivity extends BaseActivity {
         paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         paramObject.addProperty("Id", workId);
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().getScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -254,7 +254,7 @@ public class WorkSeenActivity extends BaseActivity {
         paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         paramObject.addProperty("Id", workId);
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().getOnlineScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getOnlineScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -316,7 +316,7 @@ public class WorkSeenActivity extends BaseActivity {
             paramObject.addProperty("ScheduleId", scheduleId);
             paramObject.addProperty("StudentId", StudentId);
 
-            Call<JsonObject> call = ApiClient.getInstance(this).getService().markStudentPresent(AppUtils.getAuthHeader(this), paramObject);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markStudentPresent(AppUtils.getAuthHeader(this), paramObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -549,7 +549,7 @@ public class WorkSeenActivity extends BaseActivity {
         mLayoutNotSeen.removeAllViews();
         mLayoutWorkSubmittedBy.removeAllViews();
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getService().getWorkSeen(AppUtils.getAuthHeader(this), paramObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getWorkSeen(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

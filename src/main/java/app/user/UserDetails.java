@@ -1,0 +1,45 @@
+package app.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** Who wrote a comment: the name and the photo path that the server sends with it. */
+public class UserDetails implements Parcelable {
+    @Expose
+    @SerializedName("Name")
+    private String name;
+    @Expose
+    @SerializedName("PhotoPath")
+    private String photoPath;
+
+    protected UserDetails(Parcel in) {
+        name = in.readString();
+        photoPath = in.readString();
+    }
+
+    public static final Creator<UserDetails> CREATOR = new Creator<UserDetails>() {
+        @Override
+        public UserDetails createFromParcel(Parcel in) {
+            return new UserDetails(in);
+        }
+
+        @Override
+        public UserDetails[] newArray(int size) {
+            return new UserDetails[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(photoPath);
+    }
+}

@@ -1,0 +1,49 @@
+package com.meltarex;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.SchoolServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** Runs the app under Robolectric against the stub school server, started on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected SchoolServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SchoolServer.start(0);
+        context = RuntimeEnvironment.getApplication();
+        // The session's base URL setting, pointed at the stub server.
+        context.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
+                .putString("BaseUrl", server.baseUrl()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            ShadowLooper.shadowMainLooper().idle();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the school's server, which can't be had here: a small working replacement that
+ * answers the SchoolApi paths the app's jobs call. It loads its data from seed.json at start and
+ * changes it as requests arrive; every answer is computed from that data and the request, with
+ * the keys the app reads (Status, Message, ...). It listens on 127.0.0.1 only.
+ * Tests start it in-process with {@link #start(int)} (0 takes a free port); {@link #main} starts
+ * it standalone.
+ */
+public class SchoolServer {
+
+    private final HttpServer http;
+    /** The school's data: seed.json as loaded, then changed by the requests. */
+    final JsonObject data;
+    private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
+
+    private SchoolServer(int port) throws IOException {
+        try (InputStream in = SchoolServer.class.getResourceAsStream("seed.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        routes.put("GetFreeTeachers", this::freeTeachers);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public static SchoolServer start(int port) throws IOException {
+        SchoolServer server = new SchoolServer(port);
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL that the app's base_url setting takes to reach this server. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Function<JsonObject, JsonObject> route = routes.get(path);
+        JsonObject answer;
+        int code = 200;
+        if (route == null) {
+            code = 404;
+            answer = status("Failure", "No such path: " + path);
+        } else {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonElement request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+            synchronized (data) {
+                answer = route.apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject());
+            }
+        }
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject status(String status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", status);
+        answer.addProperty("Message", message);
+        return answer;
+    }
+
+    /** GetFreeTeachers {Id: day}: per period of that day, the teachers with and without a class. */
+    private JsonObject freeTeachers(JsonObject request) {
+        int day = request.get("Id").getAsInt();
+        JsonArray info = new JsonArray();
+        for (JsonElement period : data.getAsJsonArray("Periods")) {
+            List<String> free = new ArrayList<>();
+            List<String> busy = new ArrayList<>();
+            for (JsonElement t : data.getAsJsonArray("Teachers")) {
+                JsonObject teacher = t.getAsJsonObject();
+                boolean teaching = false;
+                for (JsonElement l : data.getAsJsonArray("Timetable")) {
+                    JsonObject lesson = l.getAsJsonObject();
+                    teaching |= lesson.get("DayId").getAsInt() == day
+                            && lesson.get("Period").getAsString().equals(period.getAsString())
+                            && lesson.get("TeacherId").getAsInt() == teacher.get("Id").getAsInt();
+                }
+                (teaching ? busy : free).add(teacher.get("Name").getAsString());
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("Period", period.getAsString());
+            row.addProperty("FreeTeachers", String.join(", ", free));
+            row.addProperty("BusyTeachers", String.join(", ", busy));
+            info.add(row);
+        }
+        JsonObject answer = status("Success", "");
+        answer.add("FreeTeachersInfo", info);
+        return answer;
+    }
+
+    public static void main(String[] args) throws IOException {
+        SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("School stub server at " + server.baseUrl());
+    }
+}
