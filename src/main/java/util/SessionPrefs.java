@@ -12,6 +12,20 @@ public class SessionPrefs {
 
     private static final String PREFS = "session";
     private static final String KEY_BASE_URL = "BaseUrl";
+    private static final String KEY_USER_TYPE = "UserTypeId";
+    private static final String KEY_USER_ID = "UserId";
+    private static final String KEY_SCHOOL_CODE = "SchoolCode";
+    private static final String KEY_SCHOOL_ID = "SchoolId";
+    private static final String KEY_SESSION = "Session";
+    private static final String KEY_DB_CON = "DbCon";
+    private static final String KEY_USER_TOKEN = "UserToken";
+    private static final String KEY_TRACKING_STATUS = "TrackingStatus";
+    private static final String KEY_THEME_MODE = "ThemeMode";
+    private static final String KEY_INFO_VISIBLE = "InfoVisible";
+    private static final String KEY_ALLOWED_TO_EDIT = "AllowedToEdit";
+    private static final String KEY_SINGLE_DATE_MODE = "SingleDateMode";
+    private static final String KEY_APP_STATUS = "AppStatus";
+    private static final String KEY_APP_ENABLED = "AppEnabled";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -20,5 +34,116 @@ public class SessionPrefs {
     /** The school server's base URL, ending in "/"; the base_url resource until one is stored. */
     public static String getBaseUrl(Context context) {
         return prefs(context).getString(KEY_BASE_URL, context.getString(R.string.base_url));
+    }
+
+    /** Same as getBaseUrl: the server that also serves the school's pictures. */
+    public static String getServerUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
+    /** Same as getBaseUrl. */
+    public static String getImageBaseUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
+    /**
+     * The user's type (the login's UserTypeId): 1 admin, 2 parent, 3 teacher, 4 driver, 5
+     * student, 6 transport in-charge, 7 events, 8 accounts, 9 academic, 10 administrative, 12
+     * reception, 13 library, 17 doctor; -1 before login.
+     */
+    public static int getUserType(Context context) {
+        return prefs(context).getInt(KEY_USER_TYPE, -1);
+    }
+
+    /** Same as getUserType. */
+    public static int getUserRole(Context context) {
+        return getUserType(context);
+    }
+
+    /** Same as getUserType. */
+    public static int getAccountType(Context context) {
+        return getUserType(context);
+    }
+
+    /** Whether the user is a teacher (user type 3). */
+    public static boolean isTeacher(Context context) {
+        return getUserType(context) == 3;
+    }
+
+    public static String getUserId(Context context) {
+        return prefs(context).getString(KEY_USER_ID, "");
+    }
+
+    /** The school's code, which also names its folders on the server (Pics/<code>/...). */
+    public static String getSchoolCode(Context context) {
+        return prefs(context).getString(KEY_SCHOOL_CODE, "");
+    }
+
+    /** Same as getSchoolCode: the school's folder on the server. */
+    public static String getFolderName(Context context) {
+        return getSchoolCode(context);
+    }
+
+    /** Same as getSchoolCode: the school's folder on the server. */
+    public static String getImageFolder(Context context) {
+        return getSchoolCode(context);
+    }
+
+    /** The school's numeric id, as text. */
+    public static String getSchoolId(Context context) {
+        return prefs(context).getString(KEY_SCHOOL_ID, "");
+    }
+
+    public static String getSession(Context context) {
+        return prefs(context).getString(KEY_SESSION, "");
+    }
+
+
+    /** The bus tracking status as a whole number in text; "" when none (counts as 0). */
+    public static String getValue(Context context) {
+        return prefs(context).getString(KEY_TRACKING_STATUS, "");
+    }
+
+    /** 1 when notifications take their own theme colour. */
+    public static int getThemeMode(Context context) {
+        return prefs(context).getInt(KEY_THEME_MODE, 0);
+    }
+
+    /** Whether attendance rows show their info button. */
+    public static boolean isInfoVisible(Context context) {
+        return prefs(context).getBoolean(KEY_INFO_VISIBLE, false);
+    }
+
+    /** Whether a teacher may edit the gallery. */
+    public static boolean isAllowedToEdit(Context context) {
+        return prefs(context).getBoolean(KEY_ALLOWED_TO_EDIT, false);
+    }
+
+    /** Whether leaves show their start date only, not the from-to range. */
+    public static boolean isSingleDateMode(Context context) {
+        return prefs(context).getBoolean(KEY_SINGLE_DATE_MODE, false);
+    }
+
+    public static void setAppStatus(Context context, String status) {
+        prefs(context).edit().putString(KEY_APP_STATUS, status).apply();
+    }
+
+    public static void setAppEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean(KEY_APP_ENABLED, enabled).apply();
+    }
+
+    /** The school database of the session the user works in. */
+    public static String getDbCon(Context context) {
+        return prefs(context).getString(KEY_DB_CON, "");
+    }
+
+    /** The same value as getDbCon. */
+    public static String getDbCode(Context context) {
+        return getDbCon(context);
+    }
+
+    /** The token the server issued at login; every request sends it (AppUtils.getAuthToken). */
+    public static String getUserToken(Context context) {
+        return prefs(context).getString(KEY_USER_TOKEN, "");
     }
 }

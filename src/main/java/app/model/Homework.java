@@ -61,6 +61,9 @@ public class Homework implements Parcelable {
     private boolean isDraft;
     private boolean isHidden;
     @Expose
+    @SerializedName("IsDeleted")
+    private boolean isDeleted;
+    @Expose
     @SerializedName("Title")
     private String title;
     @Expose
@@ -315,5 +318,9 @@ public class Homework implements Parcelable {
         dest.writeString(linkTitle);
         dest.writeString(studyLink);
         dest.writeString(videoLink);
+    }
+
+    public boolean isDeleted() {
+        return isDeleted;
     }
 }

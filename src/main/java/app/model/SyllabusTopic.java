@@ -34,6 +34,12 @@ public class SyllabusTopic implements Parcelable{
     @Expose
     @SerializedName("TopicCount")
     private int topicCount;
+    @Expose
+    @SerializedName("IsMain")
+    private boolean isMain;
+    @Expose
+    @SerializedName("MainText")
+    private String mainText;
     /**
      * Not parceled, so an instance rebuilt from a Parcel gets the initializer value, -1, not the
      * sender's value.
@@ -81,6 +87,14 @@ public class SyllabusTopic implements Parcelable{
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public boolean isMain() {
+        return isMain;
+    }
+
+    public String getMainText() {
+        return mainText;
     }
 
     public int getTopicCount() {

@@ -240,6 +240,14 @@ public interface SchoolApi {
             @Part("EntityId") RequestBody entityId,
             @Part MultipartBody.Part file);
 
+    /** A picture edited on the phone, with the user's id and the school database. */
+    @Multipart
+    @POST("FileUpload.php")
+    Call<String> uploadFile(
+            @Part("DbCode") RequestBody dbCode,
+            @Part("UserId") RequestBody userId,
+            @Part MultipartBody.Part file);
+
     @POST("GetAllFeePaymentsForStudent")
     Call<JsonObject> getAllFeePaymentsForStudent(@HeaderMap Map<String, String> query, @Body JsonObject body);
 

@@ -53,11 +53,11 @@ import util.SessionPrefs;
  * uploaded first and the file name the server returns goes into the note.
  */
 public class AdminContactFragment extends BaseFragment {
-  @BindView
+  @BindView(R.id.llImage)
   LinearLayout mLayoutImage;
-  @BindView
+  @BindView(R.id.edtTitle)
   EditText mEdtTitle;
-  @BindView
+  @BindView(R.id.edtContent1)
   EditText mEdtDescription;
   private LoadingDialog progressDialog;
   private Context context;

@@ -28,7 +28,7 @@ import app.adapter.BooleanDeserializer;
 import app.model.FileRecord;
 import app.model.MenuItemModel;
 import app.model.TeacherClass2;
-import app.model.TimeTableEntry;
+import app.model.TimetableEntry;
 import app.network.api.ApiClient;
 
 import butterknife.OnClick;
@@ -103,7 +103,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     String todayDate;
     private AdminTecherTimeTableAdapter timeTableAdapter;
     private ArrayList<TeacherClass2> classList;
-    private ArrayList<TimeTableEntry> timeTableList;
+    private ArrayList<TimetableEntry> timeTableList;
     private int classId;
     private LoadingDialog progressDialog;
     private Context context;
@@ -180,7 +180,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     private void filterByDay(String currentDay) {
         try {
-            ArrayList<TimeTableEntry> selectedDayList = new ArrayList<>();
+            ArrayList<TimetableEntry> selectedDayList = new ArrayList<>();
             if (timeTableAdapter != null) {
                 // Clears the rows first so entries of a previously selected day never remain, even
                 // when the new day has none.
@@ -203,9 +203,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                         selectedDayList.add(timeTableList.get(x));
                     }
                 }
-                Collections.sort(selectedDayList, new Comparator<TimeTableEntry>() {
+                Collections.sort(selectedDayList, new Comparator<TimetableEntry>() {
                     @Override
-                    public int compare(TimeTableEntry o1, TimeTableEntry o2) {
+                    public int compare(TimetableEntry o1, TimetableEntry o2) {
                         try {
                             // Sorts the day's rows by start time: the text before the first "-",
                             // parsed as "hh:mm a" in English. For example, "09:30 AM-10:15 AM"
@@ -238,9 +238,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     /**
      * Show class details dialog
      *
-     * @param entry TimeTableEntry
+     * @param entry TimetableEntry
      */
-    private void showClassDialog(final TimeTableEntry entry) {
+    private void showClassDialog(final TimetableEntry entry) {
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // Option ids come from ClassTimetableDialog and are numbered differently from the btn_dot
@@ -418,7 +418,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         timeTableAdapter = new AdminTecherTimeTableAdapter(new AdminTecherTimeTableAdapter.ItemClickListener() {
 
             @Override
-            public void onItemClick(View view, TimeTableEntry entry, int position) {
+            public void onItemClick(View view, TimetableEntry entry, int position) {
                 Bundle bundle = null;
                 Intent intent = null;
                 switch (view.getId()) {
@@ -695,7 +695,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                         // changed by the date picker or by strip clicks, so a
                                         // reload brings the strip back to that week.
                                         for (int i = 0; i < responseArray.size(); i++) {
-                                            TimeTableEntry timeTableEntry = gson.fromJson(responseArray.get(i).getAsJsonObject(), TimeTableEntry.class);
+                                            TimetableEntry timeTableEntry = gson.fromJson(responseArray.get(i).getAsJsonObject(), TimetableEntry.class);
 
                                             timeTableList.add(timeTableEntry);
 

@@ -49,9 +49,9 @@ import util.SessionPrefs;
  * opens ViewDetailsActivity.
  */
 public class ApprovedWorkFragment extends BaseFragment {
-  @BindView
+  @BindView(R.id.recyclerUnapprovedWork)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.empty)
   TextView mTxtEmpty;
 
   private ApprovedWorkAdapter adapter;

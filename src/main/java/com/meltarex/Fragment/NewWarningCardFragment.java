@@ -57,13 +57,13 @@ import util.SessionPrefs;
 public class NewWarningCardFragment extends BaseFragment {
     public static String TAG = "NewWarningCard";
 
-    @BindView
+    @BindView(R.id.recyclerCard)
     RecyclerView mRecyclerCards;
-    @BindView
+    @BindView(R.id.edtReason)
     EditText mEdtReason;
-    @BindView
+    @BindView(R.id.layoutSpinner)
     LinearLayout layoutSpinner;
-    @BindView
+    @BindView(R.id.spnReasons)
     Spinner mSpnReasons;
     private Context context;
     private LoadingDialog progressDialog;

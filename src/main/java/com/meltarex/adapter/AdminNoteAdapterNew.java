@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.NoteItem;
+import model.AdminNote;
 
 import util.AppUtils;
 import util.SessionPrefs;
@@ -37,7 +37,7 @@ import util.DateUtils;
 public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNew.ViewHolder>  {
 
     private Context context;
-    private final List<NoteItem> notes;
+    private final List<AdminNote> notes;
     private final OnNoteClickListener listener;
 
     public AdminNoteAdapterNew(Context context, OnNoteClickListener listener) {
@@ -51,7 +51,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
      * Appends after the existing notes rather than replacing them, so call clearNotes first to
      * reload. Every row is redrawn.
      */
-    public void addNotes(List<NoteItem> notes) {
+    public void addNotes(List<AdminNote> notes) {
         this.notes.addAll(notes);
         notifyDataSetChanged();
     }
@@ -68,7 +68,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
         // its note.
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.txtArchiveChat.setTag(R.id.tag_view_position, position);
-        NoteItem note = notes.get(position);
+        AdminNote note = notes.get(position);
         // The message is rendered as HTML, so any markup in it is formatted rather than shown as
         // text.
         holder.mTxtMessage.setText(Html.fromHtml(note.getMessage()));
@@ -126,7 +126,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
     /**
      * Removes the first note equal to the given one and animates only that row out.
      */
-    public void removeNote(NoteItem note) {
+    public void removeNote(AdminNote note) {
         int pos = notes.indexOf(note);
         notes.remove(pos);
         notifyItemRemoved(pos);
@@ -190,6 +190,6 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
      * id.
      */
     public interface OnNoteClickListener {
-        void onItemClick(View v, NoteItem note, int pos);
+        void onItemClick(View v, AdminNote note, int pos);
     }
 }

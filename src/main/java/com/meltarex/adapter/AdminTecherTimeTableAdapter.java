@@ -24,7 +24,7 @@ import com.meltarex.ui.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.TimeTableEntry;
+import app.model.TimetableEntry;
 
 import util.AppUtils;
 import util.SessionPrefs;
@@ -39,7 +39,7 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
 /**
  * The only backing data. Both addItems and clearItems redraw the whole list.
  */
-final List<TimeTableEntry> items = new ArrayList<>();
+final List<TimetableEntry> items = new ArrayList<>();
     final ItemClickListener listener;
 
     public AdminTecherTimeTableAdapter(ItemClickListener listener) {
@@ -49,7 +49,7 @@ final List<TimeTableEntry> items = new ArrayList<>();
     /**
      * Appends without removing duplicates. Call clearItems first to reload instead of extend.
      */
-    public void addItems(List<TimeTableEntry> addItems) {
+    public void addItems(List<TimetableEntry> addItems) {
         items.addAll(addItems);
         notifyDataSetChanged();
     }
@@ -68,7 +68,7 @@ final List<TimeTableEntry> items = new ArrayList<>();
         holder.mTxtTeacherName.setTag(R.id.tag_view_position, position);
         holder.mImgCategory.setTag(R.id.tag_view_position, position);
 
-        final TimeTableEntry entry = items.get(position);
+        final TimetableEntry entry = items.get(position);
 
         holder.imgSyllabus.setTag(R.id.tag_view_position, position);
         holder.imgHomework.setTag(R.id.tag_view_position, position);
@@ -231,7 +231,7 @@ final List<TimeTableEntry> items = new ArrayList<>();
      */
     public interface ItemClickListener {
 
-        void onItemClick(View v, TimeTableEntry object, int position);
+        void onItemClick(View v, TimetableEntry object, int position);
     }
 
 

@@ -130,35 +130,35 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtDate)
         TextView mTxtDate;
-        @BindView
+        @BindView(R.id.txtSlot)
         TextView mTxtSlot;
-        @BindView
+        @BindView(R.id.txtStudentName)
         TextView txtStudentName;
-        @BindView
+        @BindView(R.id.txFatherName)
         TextView txFatherName;
-        @BindView
+        @BindView(R.id.txtClass)
         TextView txtClass;
-        @BindView
+        @BindView(R.id.txtContactNo)
         TextView txtContactNo;
-        @BindView
+        @BindView(R.id.txtReason)
         TextView mTxtReason;
-        @BindView
+        @BindView(R.id.txtStatus)
         TextView txtStatus;
-        @BindView
+        @BindView(R.id.layoutRemarks)
         LinearLayout layoutRemarks;
-        @BindView
+        @BindView(R.id.layoutApproveReject)
         LinearLayout mLayoutApproveReject;
-        @BindView
+        @BindView(R.id.txtApprove)
         TextView mTxtApprove;
-        @BindView
+        @BindView(R.id.txtReject)
         TextView mTxtReject;
-        @BindView
+        @BindView(R.id.layoutTime)
         LinearLayout layoutTime;
-        @BindView
+        @BindView(R.id.txtTime)
         TextView mTxtTime;
-        @BindView
+        @BindView(R.id.txtRemarks)
         TextView mTxtRemarks;
 
         /**

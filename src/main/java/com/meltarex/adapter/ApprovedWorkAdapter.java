@@ -101,15 +101,15 @@ public class ApprovedWorkAdapter extends RecyclerView.Adapter<ApprovedWorkAdapte
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_subject)
         TextView subjectName;
-        @BindView
+        @BindView(R.id.txt_class)
         TextView className;
-        @BindView
+        @BindView(R.id.txt_description)
         TextView workDescription;
-        @BindView
+        @BindView(R.id.txt_date)
         TextView workDate;
-        @BindView
+        @BindView(R.id.imgWorkStatus)
         ImageView imgWorkStatus;
 
         /**

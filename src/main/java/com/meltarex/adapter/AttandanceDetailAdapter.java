@@ -117,21 +117,21 @@ public class AttandanceDetailAdapter extends RecyclerView.Adapter<AttandanceDeta
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtText3)
         TextView mTxtSubjecName;
-        @BindView
+        @BindView(R.id.txtDate)
         TextView mTxtDate;
-        @BindView
+        @BindView(R.id.txtText1)
         TextView mTxtTopic;
-        @BindView
+        @BindView(R.id.txtText2)
         TextView mTxtStatus;
-        @BindView
+        @BindView(R.id.imagestar)
         ImageView mImgRemarks;
-        @BindView
+        @BindView(R.id.checkbox)
         CheckBox chkLeave;
-        @BindView
+        @BindView(R.id.checkbox2)
         CheckBox chkHalfday;
-        @BindView
+        @BindView(R.id.layout1)
         LinearLayout mLayoutLeave;
 
         public ViewHolder(View itemView) {

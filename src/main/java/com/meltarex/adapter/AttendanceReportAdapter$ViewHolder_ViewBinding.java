@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
+import binding.ButterKnifeUtils;
 
 import com.meltarex.R;
 import com.meltarex.ui.widget.CircleImageView;
@@ -22,13 +22,13 @@ public class AttendanceReportAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.studentName = Utils.findViewOfType(source, R.id.txt_student_name, "field 'studentName'", TextView.class);
-    target.admissionCode = Utils.findViewOfType(source, R.id.txt_admission_code, "field 'admissionCode'", TextView.class);
-    target.attendanceStatus = Utils.findViewOfType(source, R.id.txt_attendance_status, "field 'attendanceStatus'", TextView.class);
-    target.txtSerialNumber = Utils.findViewOfType(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextView.class);
-    target.chkAttandanceReportItem = Utils.findViewOfType(source, R.id.switch_compat, "field 'chkAttandanceReportItem'", SwitchCompat.class);
-    target.imgKid = Utils.findViewOfType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.mImgStar = Utils.findViewOfType(source, R.id.imagestar, "field 'mImgStar'", ImageView.class);
+    target.studentName = ButterKnifeUtils.findViewOfType(source, R.id.txt_student_name, "field 'studentName'", TextView.class);
+    target.admissionCode = ButterKnifeUtils.findViewOfType(source, R.id.txt_admission_code, "field 'admissionCode'", TextView.class);
+    target.attendanceStatus = ButterKnifeUtils.findViewOfType(source, R.id.txt_attendance_status, "field 'attendanceStatus'", TextView.class);
+    target.txtSerialNumber = ButterKnifeUtils.findViewOfType(source, R.id.txtSerialNumber, "field 'txtSerialNumber'", TextView.class);
+    target.chkAttandanceReportItem = ButterKnifeUtils.findViewOfType(source, R.id.switch_compat, "field 'chkAttandanceReportItem'", SwitchCompat.class);
+    target.imgKid = ButterKnifeUtils.findViewOfType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mImgStar = ButterKnifeUtils.findViewOfType(source, R.id.imagestar, "field 'mImgStar'", ImageView.class);
   }
 
   @Override

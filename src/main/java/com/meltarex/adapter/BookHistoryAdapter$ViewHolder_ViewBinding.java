@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
+import binding.ButterKnifeUtils;
 
 import com.meltarex.R;
 
@@ -19,12 +19,12 @@ public class BookHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtBookName = Utils.findViewOfType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
-    target.mTxtBookCode = Utils.findViewOfType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
-    target.mTxtStudentName = Utils.findViewOfType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-    target.mTxtDateofIssue = Utils.findViewOfType(source, R.id.txt_date_of_issue, "field 'mTxtDateofIssue'", TextView.class);
-    target.mTxtDateofReturn = Utils.findViewOfType(source, R.id.txt_date_of_return, "field 'mTxtDateofReturn'", TextView.class);
-    target.mTxtReturn = Utils.findViewOfType(source, R.id.txtReturn, "field 'mTxtReturn'", TextView.class);
+    target.mTxtBookName = ButterKnifeUtils.findViewOfType(source, R.id.txt_book_name, "field 'mTxtBookName'", TextView.class);
+    target.mTxtBookCode = ButterKnifeUtils.findViewOfType(source, R.id.txt_book_code, "field 'mTxtBookCode'", TextView.class);
+    target.mTxtStudentName = ButterKnifeUtils.findViewOfType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+    target.mTxtDateofIssue = ButterKnifeUtils.findViewOfType(source, R.id.txt_date_of_issue, "field 'mTxtDateofIssue'", TextView.class);
+    target.mTxtDateofReturn = ButterKnifeUtils.findViewOfType(source, R.id.txt_date_of_return, "field 'mTxtDateofReturn'", TextView.class);
+    target.mTxtReturn = ButterKnifeUtils.findViewOfType(source, R.id.txtReturn, "field 'mTxtReturn'", TextView.class);
   }
 
   @Override

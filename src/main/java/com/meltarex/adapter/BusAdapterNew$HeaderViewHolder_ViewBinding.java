@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
+import binding.ButterKnifeUtils;
 
 import com.meltarex.R;
 
@@ -20,10 +20,10 @@ public class BusAdapterNew$HeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtName = Utils.findViewOfType(source, R.id.txt_titile, "field 'mTxtName'", TextView.class);
-    target.mVehiclStatus = Utils.findViewOfType(source, R.id.txt_Bus_state, "field 'mVehiclStatus'", TextView.class);
-    target.mImgBuses = Utils.findViewOfType(source, R.id.img_status, "field 'mImgBuses'", ImageView.class);
-    target.mImgExpand = Utils.findViewOfType(source, R.id.img_expand, "field 'mImgExpand'", ImageView.class);
+    target.mTxtName = ButterKnifeUtils.findViewOfType(source, R.id.txt_titile, "field 'mTxtName'", TextView.class);
+    target.mVehiclStatus = ButterKnifeUtils.findViewOfType(source, R.id.txt_Bus_state, "field 'mVehiclStatus'", TextView.class);
+    target.mImgBuses = ButterKnifeUtils.findViewOfType(source, R.id.img_status, "field 'mImgBuses'", ImageView.class);
+    target.mImgExpand = ButterKnifeUtils.findViewOfType(source, R.id.img_expand, "field 'mImgExpand'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
+import binding.ButterKnifeUtils;
 
 import com.meltarex.R;
 
@@ -18,7 +18,7 @@ public class BusTripAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BusTripAdapter$ViewHolder_ViewBinding(BusTripAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tripTime = Utils.findViewOfType(source, R.id.txt_trip_time, "field 'tripTime'", TextView.class);
+    target.tripTime = ButterKnifeUtils.findViewOfType(source, R.id.txt_trip_time, "field 'tripTime'", TextView.class);
   }
 
   @Override

@@ -73,12 +73,12 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
         if (event.getIndex() != position)
             event.setIndex(position);
         if (!event.isSelected()) {
-            if (!TextUtils.isEmpty(event.getParentName())) {
-                holder.mParentName.setText(event.getParentName());
+            if (!TextUtils.isEmpty(event.getName())) {
+                holder.mParentName.setText(event.getName());
                 holder.mParentName.setVisibility(View.VISIBLE);
             } else holder.mParentName.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(event.getParentPhone())) {
-                holder.mPrentPhoneNumber.setText(event.getParentPhone());
+            if (!TextUtils.isEmpty(event.getContactNo())) {
+                holder.mPrentPhoneNumber.setText(event.getContactNo());
                 holder.mPrentPhoneNumber.setVisibility(View.VISIBLE);
             } else holder.mPrentPhoneNumber.setVisibility(View.GONE);
             // This overrides the visibility set in the ViewHolder constructor: user type 1 hides
@@ -113,13 +113,13 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
             holder.imgKid.setVisibility(View.VISIBLE);
             // With no photo, the placeholder image is shown and no tap handler is set on the
             // image.
-            if (event.getPhoto() != null && !TextUtils.isEmpty(event.getPhoto())) {
+            if (event.getPic() != null && !TextUtils.isEmpty(event.getPic())) {
                 // The URL is base URL + "Pics/" + school code + "/" + photo, with spaces sent as
                 // %20. For example, "a b.jpg" becomes "a%20b.jpg".
                 Glide.with(holder.imgKid.getContext())
                         .load(SessionPrefs.getBaseUrl(holder.mPrentPhoneNumber.getContext()) + "Pics/"
                                 + SessionPrefs.getSchoolCode(holder.mPrentPhoneNumber.getContext())
-                                + "/" + event.getPhoto().replace(" ", "%20"))
+                                + "/" + event.getPic().replace(" ", "%20"))
                         .placeholder(R.drawable.person_image_empty).into(holder.imgKid);
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -128,7 +128,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter<ClassContactAdapte
                         ArrayList<String> images = new ArrayList<>();
                         images.add(SessionPrefs.getBaseUrl(holder.mPrentPhoneNumber.getContext()) + "Pics/"
                                 + SessionPrefs.getSchoolCode(holder.mPrentPhoneNumber.getContext()) + "/"
-                                + items.get(holder.getAdapterPosition()).getPhoto());
+                                + items.get(holder.getAdapterPosition()).getPic());
                         view.getContext()
                                 .startActivity(new Intent(view.getContext(), ImageSlideActivtiy.class)
                                 .putStringArrayListExtra("meltarex.intent.extra.IMAGES", images)

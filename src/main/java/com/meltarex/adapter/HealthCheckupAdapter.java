@@ -51,14 +51,14 @@ public class HealthCheckupAdapter extends RecyclerView.Adapter<HealthCheckupAdap
         HealthRecord healthRecord = visits.get(position);
         // Converts a 24-hour "MM/dd/yyyy HH:mm:ss" value to "MMM dd yyyy hh:mma"; for example,
         // hour 14 shows as 02 followed by the PM marker.
-        String dateString = DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", healthRecord.getCheckupDate(), "MMM dd yyyy hh:mma");
+        String dateString = DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", healthRecord.getDateOfVisit(), "MMM dd yyyy hh:mma");
         // The values are placed inside HTML markup, so each label is styled and the value follows
         // it.
         holder.mTxtDateOfVisit.setText(Html.fromHtml("<b><font color=#FC4C02>Date of checkup :</font></b> " + dateString));
         // This layout is shared with doctor visits, so its doctor-name and reason views hold
         // weight and height here.
-        holder.mTxtDrName.setText(Html.fromHtml("<b>Weight: </b>" + healthRecord.getWeight()+" kg"));
-        holder.mTxtReason.setText(Html.fromHtml("<b>Height:  </b>" + healthRecord.getHeight()+" cm"));
+        holder.mTxtDrName.setText(Html.fromHtml("<b>Weight: </b>" + healthRecord.getGenWeight()+" kg"));
+        holder.mTxtReason.setText(Html.fromHtml("<b>Height:  </b>" + healthRecord.getGenHeight()+" cm"));
         holder.mTxtTreatment.setVisibility(View.GONE);
     }
 

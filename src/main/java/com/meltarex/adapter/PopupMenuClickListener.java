@@ -7,7 +7,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.meltarex.R;
 
-import app.model.TimeTableEntry;
+import app.model.TimetableEntry;
 
 import util.SessionPrefs;
 
@@ -17,9 +17,9 @@ import util.SessionPrefs;
 class PopupMenuClickListener implements View.OnClickListener {
     final AdminTecherTimeTableAdapter adapter;
     final AdminTecherTimeTableAdapter.ViewHolder holder;
-    final TimeTableEntry entry;
+    final TimetableEntry entry;
 
-    PopupMenuClickListener(AdminTecherTimeTableAdapter adapter, AdminTecherTimeTableAdapter.ViewHolder holder, TimeTableEntry entry) {
+    PopupMenuClickListener(AdminTecherTimeTableAdapter adapter, AdminTecherTimeTableAdapter.ViewHolder holder, TimetableEntry entry) {
         this.adapter = adapter;
         this.holder = holder;
         // The entry is only used to decide whether attendance is offered.

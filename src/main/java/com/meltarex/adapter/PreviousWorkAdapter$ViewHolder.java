@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder type taken as the target of PreviousWorkAdapter$ViewHolder_ViewBinding.
  */
-class PreviousWorkAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+abstract class PreviousWorkAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     protected PreviousWorkAdapter$ViewHolder() {
         super((View) null);

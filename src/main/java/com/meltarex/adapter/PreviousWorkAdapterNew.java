@@ -211,13 +211,13 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
      */
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_subject)
         TextView subjectName, className, workDescription, workDate, mTxtSubmittedDate, mTxtGrade,
                 workFrom, workFromDate, mTxtWorkTitle, workCeationText, workCreationDate, mTxtTeacherName;
 
-        @BindView
+        @BindView(R.id.layoutCardView)
         CardView layoutCardView;
-        @BindView
+        @BindView(R.id.imgWorkStatus)
         ImageView imgWorkStatus, imgApprovedStatus, mImgAddEvent, mImgDownload;
 
         public ViewHolder(View itemView) {

@@ -47,7 +47,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
         // Holders are recycled, so the position tag is rewritten on every bind for onClick to use.
         holder.itemView.setTag(R.id.tag_view_position, position);
         TransportRoute route = routes.get(position);
-        holder.mTxtRouteName.setText(route.getRouteName());
+        holder.mTxtRouteName.setText(route.getRouteNo());
         holder.mTxtRouteType.setText(route.getRouteType());
     }
 
@@ -64,7 +64,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.textView1)
         TextView mTxtRouteName,  mTxtRouteType;
 
         public ViewHolder(View itemView) {

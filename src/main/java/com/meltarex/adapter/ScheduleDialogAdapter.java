@@ -52,10 +52,10 @@ public class ScheduleDialogAdapter extends BaseRecyclerAdapter<FeeSchedule, Sche
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtTitle)
         TextView mTxtTitle;
 
-        @BindView
+        @BindView(R.id.layout_main)
         RelativeLayout mLayout;
         /**
          * Keeps the item last bound to this holder so a click reports that item without looking up

@@ -57,7 +57,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.ViewHo
         final TeacherClass teacherClass = items.get(pos);
 
         // Both branches are needed because a recycled holder keeps the previous row's check state.
-        if (teacherClass.isChecked()) {
+        if (teacherClass.isSelected()) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -73,9 +73,9 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.ViewHo
                 boolean isChecked = cb.isChecked();
 
                 if (isChecked) {
-                    teacherClass.setChecked(true);
+                    teacherClass.setSelected(true);
                 } else {
-                    teacherClass.setChecked(false);
+                    teacherClass.setSelected(false);
                 }
                 holder.checkBox.setChecked(isChecked);
                 // Called after the model is updated, so the listener sees the new state.
@@ -95,9 +95,9 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.layout)
         LinearLayout layout;
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox checkBox;
 
         public ViewHolder(View view) {

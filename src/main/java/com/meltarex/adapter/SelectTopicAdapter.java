@@ -57,7 +57,7 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
         holder.mcheck.setTag(R.id.tag_view_position, position);
 
         SyllabusTopic syllabusTopic = items.get(position);
-        holder.name.setText(syllabusTopic.getName());
+        holder.name.setText(syllabusTopic.getTopic());
         // Hidden for non-main topics so a recycled row does not keep an earlier topic's main text.
         if(syllabusTopic.isMain()){
             holder.mTxtMain.setVisibility(View.VISIBLE);
@@ -89,11 +89,11 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txt_syllabus_details)
         TextView name;
-        @BindView
+        @BindView(R.id.txt_main)
         TextView mTxtMain;
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox mcheck;
 
         public ViewHolder(View view) {

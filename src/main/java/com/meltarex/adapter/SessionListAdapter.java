@@ -56,7 +56,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
         Session session = items.get(position);
         holder.mTxtSessionName.setText(session.getName());
         // Mark the session that is currently stored as the selected one
-        boolean isChecked = session.getId().equalsIgnoreCase(util.SessionPrefs.getSessionId(holder.mTxtSessionName.getContext()));
+        boolean isChecked = session.getDbCon().equalsIgnoreCase(util.SessionPrefs.getDbCon(holder.mTxtSessionName.getContext()));
         // The stored id is read on every bind, so a changed selection shows only after rows are
         // rebound. GONE leaves no space for the image.
         holder.mImgCheck.setVisibility(isChecked?View.VISIBLE:View.GONE);
@@ -72,9 +72,9 @@ public class SessionListAdapter extends RecyclerView.Adapter<SessionListAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txtSessionName)
         TextView mTxtSessionName;
-        @BindView
+        @BindView(R.id.imgCheck)
         ImageView mImgCheck;
 
 

@@ -101,7 +101,7 @@ public class StationsAdapter extends RecyclerView.Adapter<StationsAdapter.ViewHo
 
 	class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-		@BindView
+		@BindView(R.id.chkStation)
 		CheckBox mChkStation;
 
 		public ViewHolder(View view) {

@@ -21,13 +21,13 @@ import com.meltarex.ui.widget.CircleImageView;
 import app.model.GuardianItem;
 import app.model.Student;
 import app.model.StaffItem;
-import model.SchoolClass;
+import app.model.TeacherClass2;
 
 import util.SessionPrefs;
 
 import recycler.ItemListAdapter;
 
-import item.AdapterItem;
+import app.adapter.AdapterItem;
 
 /**
  * One row layout serves every AdapterItem kind: Student, SchoolClass, StaffItem and GuardianItem.
@@ -48,7 +48,7 @@ public class StudentAdapter extends ItemListAdapter<AdapterItem, StudentAdapter.
     public int getItemViewType(int position) {
         // A null item reports view type -1. The type only separates RecyclerView's recycle pools,
         // because onCreateViewHolder inflates the same layout for every type.
-        return getItem(position) == null ? -1 : getItem(position).getViewType();
+        return getItem(position) == null ? -1 : getItem(position).getItemType();
     }
 
     @Override
@@ -136,8 +136,8 @@ public class StudentAdapter extends ItemListAdapter<AdapterItem, StudentAdapter.
                             .load(SessionPrefs.getServerUrl(imgKid.getContext()) + "Pics/" +
                                     SessionPrefs.getSchoolCode(imgKid.getContext()) + "/" + student.getImagePath())
                             .into(imgKid);
-            } else if(this.item instanceof SchoolClass){
-                SchoolClass schoolClass = (SchoolClass)this.item;
+            } else if(this.item instanceof TeacherClass2){
+                TeacherClass2 schoolClass = (TeacherClass2)this.item;
                 mTxtStudent.setVisibility(View.VISIBLE);
                 mTxtClass.setVisibility(View.GONE);
                 imgKid.setVisibility(View.GONE);

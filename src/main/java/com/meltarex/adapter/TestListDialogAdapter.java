@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 
 import com.meltarex.R;
 
-import app.model.FilterItem;
+import app.model.FilterItem2;
 
 import base.BaseRecyclerAdapter;
 
 /**
- * Lists FilterItem titles. getItem and the click listener come from BaseRecyclerAdapter.
+ * Lists FilterItem2 titles. getItem and the click listener come from BaseRecyclerAdapter.
  */
-public class TestListDialogAdapter extends BaseRecyclerAdapter<FilterItem, TestListDialogAdapter.ViewHolder> {
+public class TestListDialogAdapter extends BaseRecyclerAdapter<FilterItem2, TestListDialogAdapter.ViewHolder> {
 
 
     public TestListDialogAdapter(Context context) {
@@ -53,7 +53,7 @@ public class TestListDialogAdapter extends BaseRecyclerAdapter<FilterItem, TestL
          * Kept on the holder so onClick reports the bound item without a position lookup. bind
          * replaces it each time the row is reused.
          */
-        FilterItem item;
+        FilterItem2 item;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -62,7 +62,7 @@ public class TestListDialogAdapter extends BaseRecyclerAdapter<FilterItem, TestL
         }
 
         @SuppressLint("SetTextI18n")
-        void bind(FilterItem obj) {
+        void bind(FilterItem2 obj) {
             this.item = obj;
             mTxtTitle.setText(obj.getTitle());
         }

@@ -26,30 +26,30 @@ import util.AppUtils;
 @SuppressLint("ValidFragment")
 public class ClassTimetableDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txt_gallery)
     TextView mTxtEvents;
-    @BindView
+    @BindView(R.id.txt_syllabus)
     TextView mTxtSyllabus;
-    @BindView
+    @BindView(R.id.txt_diary)
     TextView mTxtDiary;
-    @BindView
+    @BindView(R.id.txt_notice)
     TextView mTxtNotice;
-    @BindView
+    @BindView(R.id.txt_homework)
     TextView mTxtHomework;
-    @BindView
+    @BindView(R.id.txt_attendance)
     TextView mTxtAttendance;
-    @BindView
+    @BindView(R.id.txt_warning_cards)
     TextView mTxtWarningCards;
-    @BindView
+    @BindView(R.id.txt_appreciation_cards)
     TextView mTxtAppreciationCards;
-    @BindView
+    @BindView(R.id.txt_test)
     TextView mTxtTest;
-    @BindView
+    @BindView(R.id.txt_leaves)
     TextView mTxtLeaves;
     /**
      * Both fields are bound and cleared by the view binding, just like the single fields above.
      */
-    @BindView
+    @BindView(R.id.txt_academic_report)
     TextView txt_academic_report,txt_add_online_schedule;
     /**
      * Used to load each row's icon in onCreateView, so it must be non-null before the view is

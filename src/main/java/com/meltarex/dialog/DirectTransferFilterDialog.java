@@ -23,13 +23,13 @@ import util.AppUtils;
  * new value and closes the dialog.
  */
 public class DirectTransferFilterDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.txt_all)
     TextView txtAll;
-    @BindView
+    @BindView(R.id.txt_pending)
     TextView txtPending;
-    @BindView
+    @BindView(R.id.txt_approved)
     TextView txtApproved;
-    @BindView
+    @BindView(R.id.txt_rejected)
     TextView txtRejecetd;
     private Context context;
     private FilterSelectListener listener;

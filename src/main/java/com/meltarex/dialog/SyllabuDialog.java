@@ -21,9 +21,9 @@ import com.meltarex.R;
  */
 public class SyllabuDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txtAddSyllabus)
     TextView txtAddSyllabus;
-    @BindView
+    @BindView(R.id.txtCopySyllabus)
     TextView txtCopySyllabus;
 
     private SyllabusChoiceListener listener;

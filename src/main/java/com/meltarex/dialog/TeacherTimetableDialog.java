@@ -27,25 +27,25 @@ import util.SessionPrefs;
 @SuppressLint("ValidFragment")
 public class TeacherTimetableDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txt_attendance)
     TextView mTxtAttendance;
-    @BindView
+    @BindView(R.id.txt_homework)
     TextView mTxtHomework;
-    @BindView
+    @BindView(R.id.txt_notice)
     TextView mTxtNotice;
-    @BindView
+    @BindView(R.id.txt_syllabus)
     TextView mTxtSyllabus;
-    @BindView
+    @BindView(R.id.txt_diary)
     TextView mTxtDiary;
-    @BindView
+    @BindView(R.id.txt_warning_cards)
     TextView mTxtWarningCards;
-    @BindView
+    @BindView(R.id.txt_test)
     TextView mTxtTest;
-    @BindView
+    @BindView(R.id.txt_academic_report)
     TextView mTxtAcademicReport;
-    @BindView
+    @BindView(R.id.txt_add_online_schedule)
     TextView txt_add_online_schedule;
-    @BindView
+    @BindView(R.id.txt_appreciation_cards)
     TextView mTxtAppreciationCards;
 
     private String role = "";

@@ -24,13 +24,13 @@ import com.meltarex.ui.widget.OtpEditText;
  */
 public class VerifyOutpassOtpDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.et_otp)
     OtpEditText et_otp;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView mTxtTitle;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
 
     private OtpVerifyListener listener;

@@ -70,21 +70,21 @@ import base.BaseActivity;
  */
 public class AdminNoteCommentActivity
         extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
-    @BindView
+    @BindView(R.id.chkIsPublic)
     CheckBox chkIsPublic;
-    @BindView
+    @BindView(R.id.editComment)
     EditText mEdtAddComment;
-    @BindView
+    @BindView(R.id.imgAddComment)
     ImageView mImgAddComment;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.recyclerview_comment)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
     private ArrayList<ParentNoteComment> comments;
     private String dbConnection;

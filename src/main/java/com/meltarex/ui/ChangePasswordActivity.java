@@ -44,13 +44,13 @@ import util.SessionPrefs;
 
 public class ChangePasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.edtOldPwd)
     EditText mEdtOldPwd;
-    @BindView
+    @BindView(R.id.edtNewPwd)
     EditText mEdtNewPwd;
-    @BindView
+    @BindView(R.id.edtConfirmPwd)
     EditText mEdtConfirmPwd;
     LoadingDialog progressDialog;
 

@@ -429,7 +429,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
 
-        Call<String> call = ApiClient.getInstance(this).getApiService().uploadStudentFile(dbCode, username, desc, studentId, body);
+        Call<String> call = ApiClient.getInstance(this).getApiService().uploadImage(username, dbCode, desc, studentId, body);
 
         call.enqueue(new Callback<String>() {
             @Override
@@ -481,7 +481,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             requestObj.addProperty("DbCon", SessionPrefs.getDbCon(ImageSlideActivtiy.this));
             requestObj.addProperty("Pic", filePath);
             requestObj.addProperty("StudentId", studentId);
-            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateStudentPicture(AppUtils.getToken(this), requestObj);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().updateStudentPic(AppUtils.getToken(this), requestObj);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -60,19 +60,19 @@ import util.SessionPrefs;
  */
 public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
 
-    @BindView
+    @BindView(R.id.recyclerFeePayment)
     RecyclerView mRecyclerFeePayment;
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty, mTxtName, mTxtClass;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
 
     /**

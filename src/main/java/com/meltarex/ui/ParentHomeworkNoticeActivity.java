@@ -35,10 +35,10 @@ import utils.LoadingDialog;
  */
 public class ParentHomeworkNoticeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.date)
     TextView mTxtDate;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     ViewPager pager;
     HomeworkNoticePagerAdapter pagerAdapter;

@@ -26,13 +26,13 @@ import utils.LoadingDialog;
  */
 public class ParentPerformanceActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.pagerNew)
     LinearLayout mPager;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
 
     /**

@@ -53,25 +53,25 @@ import network.NetworkUtils;
 public class ReplyCommentActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.txtFeedback)
     EditText mEdtReply;
 
-    @BindView
+    @BindView(R.id.btnReply)
     Button btnReplyUpdate;
 
-    @BindView
+    @BindView(R.id.textComment)
     TextView mTxtComment;
 
-    @BindView
+    @BindView(R.id.textUserName)
     TextView mTxtName;
 
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
 
-    @BindView
+    @BindView(R.id.imageUserProfile)
     CircleImageView mImgUser;
 
-    @BindView
+    @BindView(R.id.chkIsPublic)
     CheckBox chkIsPublic;
 
     private boolean isReply = false;

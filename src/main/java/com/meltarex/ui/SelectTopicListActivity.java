@@ -47,9 +47,9 @@ public class SelectTopicListActivity extends BaseActivity {
     int classId;
     int subjectId;
     boolean showDate;
-    @BindView
+    @BindView(R.id.recyclerTest)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty)
     TextView mTxtEmpty;
     private ArrayList<SyllabusTopic> topics;
     private ArrayList<SyllabusTopic> selectedTopics;

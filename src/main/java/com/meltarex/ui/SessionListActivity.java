@@ -43,11 +43,11 @@ public class SessionListActivity extends BaseActivity {
 
     private SessionListAdapter adapter;
     private LoadingDialog progressDialog;
-    @BindView
+    @BindView(R.id.recyclerSession)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.txtEmpty)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override

@@ -26,11 +26,11 @@ import java.util.List;
  * Settings screen. Which entries are visible depends on the stored user type.
  */
 public class SettingsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.txtManageDashboardImages)
     TextView mTxtManageDashboardImages;
-    @BindView
+    @BindView(R.id.txtWarningCard)
     TextView mTxtWcard;
-    @BindView
+    @BindView(R.id.txtTermsTest)
     TextView txtTermsTest;
 
     /**

@@ -36,9 +36,9 @@ public class SliderDiaryActivity extends BaseActivity {
      * in this class.
      */
     public static boolean diaryUpdated;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton mEdit;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
     private DiaryPagerAdapter adapter;
     private ArrayList<DiaryEntry> diaryEntries;

@@ -28,11 +28,11 @@ public class StaffListActivity extends BaseActivity {
 
 
     private LoadingDialog progressDialog;
-    @BindView
+    @BindView(R.id.pagerNew)
     LinearLayout mPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
     private Bundle fragmentArguments;
 

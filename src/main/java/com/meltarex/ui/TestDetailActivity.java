@@ -29,11 +29,11 @@ import base.BaseActivity;
 
 public class TestDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pagerNew)
     LinearLayout mPager;
     JsonArray jsonArray;
     private Bundle extras;

@@ -34,7 +34,7 @@ import retrofit2.Callback;
 
 public class TodaySummaryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.main_layout)
     LinearLayout mainLayout;
 
     private LoadingDialog progressDialog;

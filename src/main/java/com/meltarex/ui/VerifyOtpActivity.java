@@ -36,7 +36,7 @@ import network.NetworkUtils;
 
 public class VerifyOtpActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_otp)
     OtpEditText edtOtp1;
     private LoadingDialog progressDialog;
 

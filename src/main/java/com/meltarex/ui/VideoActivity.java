@@ -41,13 +41,13 @@ import util.SessionPrefs;
  * video was viewed.
  */
 public class VideoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
 
-    @BindView
+    @BindView(R.id.full_screen_view_container)
     FrameLayout fullscreenViewContainer;
 
-    @BindView
+    @BindView(R.id.youtube_player_view_fullscreen)
     YouTubePlayerView youTubePlayerView;
     String videoId = "";
 

@@ -52,19 +52,19 @@ import util.SessionPrefs;
  */
 public class VideoSubjectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
 
-    @BindView
+    @BindView(R.id.headerbar)
     LinearLayout layoutHeader;
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
 
     private VideoAdapter adapter;

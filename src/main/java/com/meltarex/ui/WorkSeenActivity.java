@@ -52,22 +52,22 @@ import network.NetworkUtils;
  */
 public class WorkSeenActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.layoutWorkSubmittedBy)
     LinearLayout mLayoutWorkSubmittedBy;
 
-    @BindView
+    @BindView(R.id.layoutSeenBy)
     LinearLayout mLayoutSeenBy;
 
-    @BindView
+    @BindView(R.id.txtWorkSubmittedBy)
     TextView mTxtWorkSubmittedby;
 
-    @BindView
+    @BindView(R.id.txtSeenBy)
     TextView mTxtSeenBy;
 
-    @BindView
+    @BindView(R.id.layoutNotSeen)
     LinearLayout mLayoutNotSeen;
 
-    @BindView
+    @BindView(R.id.txtNotSeen)
     TextView mTxtNotSeen;
 
     private LoadingDialog progressDialog;

@@ -19,11 +19,11 @@ import util.AppUtils;
 import base.BaseActivity;
 
 public class YoutubeThumbnailActivityNew extends BaseActivity {
-    @BindView
+    @BindView(R.id.linearPager)
     LinearLayout mPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private Bundle fragmentArgs;
     private String classId;

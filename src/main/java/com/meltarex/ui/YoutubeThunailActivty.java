@@ -53,17 +53,17 @@ import base.BaseActivity;
  */
 public class YoutubeThunailActivty extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.empty_text)
 	TextView mTxtEmpty;
-	@BindView
+	@BindView(R.id.headerbar)
 	LinearLayout layoutHeader;
-	@BindView
+	@BindView(R.id.recyclerPreviousWork)
 	RecyclerView mRecyclerView;
 	private LoadingDialog progressDialog;
 	private String subjectId, classId;
 	private RelativeLayout emptyLayout;
 	private YouTubeThumbnailAdapter videoAdapter;
-	@BindView
+	@BindView(R.id.image_no_record)
 	ImageView mImgHW;
 	
 	@SuppressLint("SetTextI18n")

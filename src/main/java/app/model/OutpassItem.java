@@ -1,0 +1,59 @@
+package app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An outpass issued to a student: who, class, father, contact, issuer, date and description.
+ */
+public class OutpassItem {
+    @Expose
+    @SerializedName("Description")
+    private String description;
+    @Expose
+    @SerializedName("StudentName")
+    private String studentName;
+    @Expose
+    @SerializedName("ClassName")
+    private String className;
+    @Expose
+    @SerializedName("IssuedBy")
+    private String issuedBy;
+    @Expose
+    @SerializedName("ContactNo")
+    private String contactNo;
+    @Expose
+    @SerializedName("FatherName")
+    private String fatherName;
+    @Expose
+    @SerializedName("Date")
+    private String date;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getStudentName() {
+        return studentName;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getIssuedBy() {
+        return issuedBy;
+    }
+
+    public String getContactNo() {
+        return contactNo;
+    }
+
+    public String getFatherName() {
+        return fatherName;
+    }
+
+    public String getDate() {
+        return date;
+    }
+}

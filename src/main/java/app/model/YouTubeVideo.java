@@ -1,0 +1,31 @@
+package app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A subject video: its title, its YouTube link and whether staff may delete it.
+ */
+public class YouTubeVideo {
+    @Expose
+    @SerializedName("Title")
+    private String title;
+    @Expose
+    @SerializedName("VideoLink")
+    private String videoUrl;
+    @Expose
+    @SerializedName("IsDeletable")
+    private boolean deletable;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public boolean isDeletable() {
+        return deletable;
+    }
+}

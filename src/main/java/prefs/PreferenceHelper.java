@@ -1,0 +1,22 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The school's settings from the server (school and startup info), kept in the app's private
+ * preferences under the server's own names, e.g. "IsEasyFee".
+ */
+public class PreferenceHelper {
+
+    private static final String PREFS = "school_info";
+
+    private SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The setting named key; false when it isn't stored. */
+    public boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+}

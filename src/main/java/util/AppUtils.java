@@ -1,0 +1,139 @@
+package util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Static helpers shared by the screens: intent-extra keys, status texts, colours, drawables and
+ * small conversions.
+ */
+public class AppUtils {
+
+    /** Index of the first image shown by ImageSlideActivtiy. */
+    public static final String EXTRA_POSITION = "meltarex.intent.extra.POSITION";
+    /** The same extra as EXTRA_POSITION. */
+    public static final String KEY_CURRENT_IMAGE_INDEX = EXTRA_POSITION;
+
+    /** Whether ImageSlideActivtiy offers to edit the picture. */
+    public static final String EXTRA_EDIT_ENABLED = "meltarex.intent.extra.EDIT_ENABLED";
+    /** Whether an edited picture becomes the student's photo. */
+    public static final String EXTRA_UPLOAD_TO_STUDENT = "meltarex.intent.extra.UPLOAD_TO_STUDENT";
+    /** The file that EditImageActivity saved the edited picture to. */
+    public static final String EXTRA_EDITED_IMAGE_PATH = "meltarex.intent.extra.EDITED_IMAGE_PATH";
+
+    /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
+    public static final String STATUS_TEXT_0 = "Pending";
+    public static final String STATUS_TEXT_1 = "Approved";
+    public static final String STATUS_TEXT_2 = "Rejected";
+    public static final String STATUS_TEXT_3 = "On Hold";
+    public static final String LEAVE_STATUS_ZERO = STATUS_TEXT_0;
+    public static final String LEAVE_STATUS_ONE = STATUS_TEXT_1;
+    public static final String LEAVE_STATUS_TWO = STATUS_TEXT_2;
+    public static final String LEAVE_STATUS_THREE = STATUS_TEXT_3;
+
+    /** The id after youtu.be/, v=, /embed/, /shorts/ or /v/ in a YouTube link. */
+    private static final Pattern YOUTUBE_ID =
+            Pattern.compile("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/|/v/)([\\w-]+)");
+
+    /** The colour of a colour resource. */
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    /** The colour of a colour resource. */
+    public static int getColorValue(Context context, int colorRes) {
+        return getColor(context, colorRes);
+    }
+
+    /** A drawable filled with the colour of a colour resource. */
+    public static ColorDrawable getColorDrawable(Context context, int colorRes) {
+        return new ColorDrawable(getColor(context, colorRes));
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
+
+    /**
+     * The drawable tinted with the colour resource colorRes; a colorRes that is no resource id
+     * (not above 0, e.g. -2) leaves it untinted. mutate tints a copy, so other users of the same
+     * resource keep their colour.
+     */
+    public static Drawable getTintedDrawable(Context context, int drawableRes, int colorRes, boolean mutate) {
+        Drawable drawable = getDrawable(context, drawableRes);
+        if (drawable == null || colorRes <= 0) {
+            return drawable;
+        }
+        drawable = DrawableCompat.wrap(mutate ? drawable.mutate() : drawable);
+        DrawableCompat.setTint(drawable, getColor(context, colorRes));
+        return drawable;
+    }
+
+    /** Puts the drawable at the left of the text. */
+    public static void setTextViewDrawable(TextView textView, int drawableRes, Context context) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
+    }
+
+    /** Puts the drawable at the left of the text. */
+    public static void setTextIcon(TextView textView, int drawableRes, Context context) {
+        setTextViewDrawable(textView, drawableRes, context);
+    }
+
+    /** The screen width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Opens the dialer with the number filled in; nothing is called until the user taps. */
+    public static void dialNumber(Context context, String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The video id of a YouTube link, or "" when the link has none. */
+    public static String getYouTubeVideoId(String url) {
+        if (url == null) {
+            return "";
+        }
+        Matcher matcher = YOUTUBE_ID.matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+
+    /** The video id of a YouTube link, or "" when the link has none. */
+    public static String extractYoutubeId(String url) {
+        return getYouTubeVideoId(url);
+    }
+
+    /** The headers that every SchoolApi call sends: the session's token. */
+    public static Map<String, String> getAuthToken(Context context) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("UserToken", SessionPrefs.getUserToken(context));
+        return headers;
+    }
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getToken(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** A drawable tinted with the theme's toolbar text colour. */
+    public static Drawable getThemedDrawable(Context context, int drawableRes) {
+        return getTintedDrawable(context, drawableRes, android.R.color.white, true);
+    }
+}
