@@ -59,7 +59,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
         // result is shown as "MMM dd, yyyy", dropping the time. The creation date must be
         // non-null.
         String date = DateUtils.formatDate("MMM dd, yyyy",
-                DateUtils.parseDate("MMM dd yyyy hh:mma", diaryEntry.getCreationDate().replaceAll("\\s+", " ")).getDate());
+                DateUtils.parseDate("MMM dd yyyy hh:mma", diaryEntry.getCreationDate().replaceAll("\\s+", " ")).getTime());
         String s = "<font color=#FC4C02>Creation date :</font> ";
         holder.mTxtDate.setText("Creation date :" + date);
         // The label is coloured #FC4C02 through an HTML font tag, followed by the plain formatted
@@ -69,7 +69,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
         // The modified date follows the same collapse, parse and reformat steps and must also be
         // non-null.
         holder.mTxtModifiedDate.setText(Html.fromHtml(s2 + DateUtils.formatDate("MMM dd, yyyy",
-                DateUtils.parseDate("MMM dd yyyy hh:mma", diaryEntry.getModifiedDate().replaceAll("\\s+", " ")).getDate())));
+                DateUtils.parseDate("MMM dd yyyy hh:mma", diaryEntry.getModifiedDate().replaceAll("\\s+", " ")).getTime())));
 
         holder.mTxtText.setText(diaryEntry.getText());
     }

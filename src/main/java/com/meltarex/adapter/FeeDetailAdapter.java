@@ -148,7 +148,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             }
 
             if (!TextUtils.isEmpty(feeDetailItem.getDueDate())) {
-                holder.mTxtDueDate.setText("Due Date: " + DateUtils.format("MMM dd, yyyy", DateUtils.parse("YYYY-MM-dd", feeDetailItem.getDueDate()).toDate()));
+                holder.mTxtDueDate.setText("Due Date: " + DateUtils.format("MMM dd, yyyy", DateUtils.parse("yyyy-MM-dd", feeDetailItem.getDueDate()).toDate()));
             }
             holder.mTxtPaymentButton.setVisibility(View.GONE);
             holder.imgInfo.setVisibility(View.GONE);
