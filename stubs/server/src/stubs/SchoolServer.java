@@ -35,14 +35,37 @@ public class SchoolServer {
     /** The school's data: seed.json as loaded, then changed by the requests. */
     final JsonObject data;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
+    private final Map<String, Function<byte[], String>> rawRoutes = new HashMap<>();
+    /** The headers of the request being answered (requests are answered one at a time). */
+    private Map<String, List<String>> headers;
 
     private SchoolServer(int port) throws IOException {
         try (InputStream in = SchoolServer.class.getResourceAsStream("seed.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        routes.put("GetFreeTeachers", this::freeTeachers);
+        route("GetFreeTeachers", this::freeTeachers);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+    }
+
+    /** Answers a JSON path: the request's JSON body in, the answer out. */
+    public void route(String path, Function<JsonObject, JsonObject> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Answers a path with a text reply computed from the raw body (the multipart uploads). */
+    public void rawRoute(String path, Function<byte[], String> handler) {
+        rawRoutes.put(path, handler);
+    }
+
+    /** A header of the request being answered, or null. */
+    public String header(String name) {
+        List<String> values = headers.get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    public JsonObject data() {
+        return data;
     }
 
     public static SchoolServer start(int port) throws IOException {
@@ -63,27 +86,32 @@ public class SchoolServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Function<JsonObject, JsonObject> route = routes.get(path);
-        JsonObject answer;
+        Function<byte[], String> rawRoute = rawRoutes.get(path);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String answer;
         int code = 200;
-        if (route == null) {
-            code = 404;
-            answer = status("Failure", "No such path: " + path);
-        } else {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
-            synchronized (data) {
-                answer = route.apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject());
+        synchronized (data) {
+            headers = exchange.getRequestHeaders();
+            if (rawRoute != null) {
+                answer = rawRoute.apply(body);
+            } else if (route != null) {
+                String text = new String(body, StandardCharsets.UTF_8);
+                JsonElement request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                answer = new Gson().toJson(route.apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject()));
+            } else {
+                code = 404;
+                answer = new Gson().toJson(status("Failure", "No such path: " + path));
             }
         }
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", rawRoute != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    static JsonObject status(String status, String message) {
+    public static JsonObject status(String status, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("Status", status);
         answer.addProperty("Message", message);
