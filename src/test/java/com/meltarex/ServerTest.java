@@ -32,6 +32,20 @@ public abstract class ServerTest {
                 .putString("BaseUrl", server.baseUrl()).commit();
     }
 
+    /** Stores a value of the logged-in session, as the login will (keys of util.SessionPrefs). */
+    protected void session(String key, Object value) {
+        android.content.SharedPreferences.Editor editor =
+                context.getSharedPreferences("session", Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.commit();
+    }
+
     @After
     public void stopServer() {
         server.stop();
