@@ -136,4 +136,28 @@ public class AppUtils {
     public static Drawable getThemedDrawable(Context context, int drawableRes) {
         return getTintedDrawable(context, drawableRes, android.R.color.white, true);
     }
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getRequestHeader(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** Same as getDrawable. */
+    public static Drawable getDrawableCompat(Context context, int drawableRes) {
+        return getDrawable(context, drawableRes);
+    }
+
+    /** A screen text in the user's language: the app is in English only, so the text itself. */
+    public static String translate(String text) {
+        return text;
+    }
+
+    /** Opens the address in the app that views it (a browser, or a PDF viewer for a .pdf). */
+    public static void openUrl(String url, Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -26,6 +26,9 @@ public class SessionPrefs {
     private static final String KEY_SINGLE_DATE_MODE = "SingleDateMode";
     private static final String KEY_APP_STATUS = "AppStatus";
     private static final String KEY_APP_ENABLED = "AppEnabled";
+    private static final String KEY_ENTITY = "Entity";
+    private static final String KEY_ENTITY_ID = "EntityId";
+    private static final String KEY_STUDENT_ID = "StudentId";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -145,5 +148,20 @@ public class SessionPrefs {
     /** The token the server issued at login; every request sends it (AppUtils.getAuthToken). */
     public static String getUserToken(Context context) {
         return prefs(context).getString(KEY_USER_TOKEN, "");
+    }
+
+    /** The kind of account the user acts as, as the server names it (e.g. "Parent", "Staff"). */
+    public static String getEntity(Context context) {
+        return prefs(context).getString(KEY_ENTITY, "");
+    }
+
+    /** The id of the user's record of that kind. */
+    public static String getId(Context context) {
+        return prefs(context).getString(KEY_ENTITY_ID, "");
+    }
+
+    /** The student the session is about (a parent's selected child). */
+    public static String getStudentId(Context context) {
+        return prefs(context).getString(KEY_STUDENT_ID, "");
     }
 }

@@ -1,6 +1,8 @@
 package app.network.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -9,7 +11,8 @@ import util.SessionPrefs;
 
 /**
  * The one Retrofit client of the school server, bound to the session's base URL
- * (SessionPrefs.getBaseUrl). Retrofit hands its callbacks to the main thread on Android.
+ * (SessionPrefs.getBaseUrl). Its callbacks run on the main thread, as the screens expect (Retrofit
+ * does so by itself only where it detects a device's VM, which Robolectric's JVM is not).
  */
 public class ApiClient {
 
@@ -22,6 +25,7 @@ public class ApiClient {
         this.baseUrl = baseUrl;
         apiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

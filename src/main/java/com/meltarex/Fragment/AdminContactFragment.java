@@ -158,10 +158,10 @@ public class AdminContactFragment extends BaseFragment {
     if(images.size()>0) {
       File file = new File(images.get(0).getPath());
       RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(context));
-      RequestBody loginId = RequestBody.create(MultipartBody.FORM, SessionPrefs.getLoginId(context));
+      RequestBody loginId = RequestBody.create(MultipartBody.FORM, SessionPrefs.getUserToken(context));
       RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
       MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-      final Call<String> response = ApiClient.getInstance(context).getApiService().uploadImage(loginId, schoolCode, body);
+      final Call<String> response = ApiClient.getInstance(context).getApiService().uploadParentNote(loginId, schoolCode, body);
       response.enqueue(new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
@@ -204,7 +204,7 @@ public class AdminContactFragment extends BaseFragment {
     jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(context));
     jsonObject.addProperty("Title", mEdtTitle.getText().toString());
 
-    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().addNote(AppUtils.getAuthToken(getActivity()),jsonObject);
+    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().createParentNote(AppUtils.getAuthToken(getActivity()),jsonObject);
     response.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

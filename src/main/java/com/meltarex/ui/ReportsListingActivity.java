@@ -27,13 +27,13 @@ public class ReportsListingActivity extends BaseActivity {
 
     private LoadingDialog progressDialog;
 
-    @BindView
+    @BindView(R.id.txtDefaulterListClassWise)
     TextView txtDefaulterListClassWise;
 
-    @BindView
+    @BindView(R.id.txtClassWiseFeeStatus)
     TextView txtClassWiseFeeStatus;
 
-    @BindView
+    @BindView(R.id.txtScheduleWiseFeePaymentDate)
     TextView txtScheduleWiseFeePaymentDate;
 
     @Override

@@ -76,7 +76,7 @@ public class TodaySummaryActivity extends BaseActivity {
 
             ApiClient.getInstance(this)
                     .getApiService()
-                    .getTodaySummary(AppUtils.getRequestHeader(this), jsonBody)
+                    .getDaySummary(AppUtils.getRequestHeader(this), jsonBody)
                     .enqueue(new Callback<JsonObject>() {
 
                         @Override
