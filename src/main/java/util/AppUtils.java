@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -33,6 +37,15 @@ public class AppUtils {
     public static final String EXTRA_UPLOAD_TO_STUDENT = "meltarex.intent.extra.UPLOAD_TO_STUDENT";
     /** The file that EditImageActivity saved the edited picture to. */
     public static final String EXTRA_EDITED_IMAGE_PATH = "meltarex.intent.extra.EDITED_IMAGE_PATH";
+
+    /** A subject's test results as JSON text (PerformanceTabActivity to TestSubjectDetailFragment). */
+    public static final String EXTRA_RESULTS = "meltarex.intent.extra.RESULTS";
+    /** Whether the student may fetch a report card. */
+    public static final String EXTRA_TEST_ENABLED = "meltarex.intent.extra.TEST_ENABLED";
+    /** Whether only the tests show, without the report card. */
+    public static final String EXTRA_TEST_ONLY = "meltarex.intent.extra.TEST_ONLY";
+    /** The tests to chart, a JSON array as text (CopyOfTestDetailFragment). */
+    public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
@@ -130,6 +143,16 @@ public class AppUtils {
     /** The same headers as getAuthToken. */
     public static Map<String, String> getToken(Context context) {
         return getAuthToken(context);
+    }
+
+    /** The JSON array in text, or an empty array when the text holds none. */
+    public static JsonArray parseJsonArray(String text) {
+        try {
+            JsonElement element = JsonParser.parseString(text);
+            return element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
     }
 
     /** A drawable tinted with the theme's toolbar text colour. */

@@ -95,8 +95,8 @@ public class TestDetailChartFragment extends BaseFragment implements OnChartValu
             }
         }
 
-        // Second pass drops rows whose Percentage is -1. The entry's x index is i, the position in
-        // the filtered lists, even when an earlier row was skipped here.
+        // Second pass drops rows whose Percentage is -1. The entry's x index is the position of its
+        // label in xvalues.
         for (int i =0; i<percentageArray.size(); i++) {
             double omarks = obtainedmarksArray.get(i);
             if (percentageArray.get(i) != -1) {
@@ -105,20 +105,20 @@ public class TestDetailChartFragment extends BaseFragment implements OnChartValu
                 xvalues.add(namesArray.get(i) +"("+percentageArray.get(i)+")");
                 // The double is turned into a float through its string form; 17.5 becomes 17.5f.
                 // Each entry carries a one-element value array.
-                yvalues.add(new BarEntry(new float[]{Float.parseFloat(String.valueOf(omarks))}, i));
+                yvalues.add(new BarEntry(new float[]{Float.parseFloat(String.valueOf(omarks))}, xvalues.size() - 1));
             }
         }
 
         final int[] color = new int[]{
                 Color.rgb(255, 159, 7)
         };
-        BaseDataSet<BarEntry> ds = new BarDataSet(yvalues, "");
+        BarDataSet ds = new BarDataSet(yvalues, "");
         ds.setColors(color);
         ds.setLabel("Obtained Marks");
 
         ArrayList<IBarDataSet>dataSets = new ArrayList<>();
         dataSets.add(ds);
-        ChartData<IBarDataSet> d = new BarData(xvalues, dataSets);
+        BarData d = new BarData(xvalues, dataSets);
         d.setValueTextSize(10f);
         mHozChart.setData(d);
 
@@ -200,7 +200,7 @@ public class TestDetailChartFragment extends BaseFragment implements OnChartValu
         JsonObject inner = new JsonObject();
         inner.addProperty("DbCon", SessionPrefs.getDbCon(mContext));
         inner.addProperty("TestId", testId );
-        ApiClient.getInstance(mContext).getApiService().getStudentsTestResults(AppUtils.getAuthToken(getActivity()), inner)
+        ApiClient.getInstance(mContext).getApiService().getTestResults(AppUtils.getAuthToken(getActivity()), inner)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {

@@ -118,7 +118,7 @@ public class TestDetailFragment extends BaseFragment {
         inner.addProperty("DbCon", SessionPrefs.getDbCon(context));
         inner.addProperty("TestId", testId);
 
-        ApiClient.getInstance(context).getApiService().getStudentsTestResults(AppUtils.getAuthToken(getActivity()), inner)
+        ApiClient.getInstance(context).getApiService().getTestResults(AppUtils.getAuthToken(getActivity()), inner)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -243,7 +243,7 @@ public class TestDetailFragment extends BaseFragment {
                 JsonObject inner = new JsonObject();
                 inner.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
                 inner.addProperty("TestId", testId);
-                ApiClient.getInstance(getActivity()).getApiService().unfinalizeStudentTest(AppUtils.getAuthToken(getActivity()), inner)
+                ApiClient.getInstance(getActivity()).getApiService().unfinalizeTest(AppUtils.getAuthToken(getActivity()), inner)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
