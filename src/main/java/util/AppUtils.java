@@ -34,6 +34,9 @@ public class AppUtils {
     /** The file that EditImageActivity saved the edited picture to. */
     public static final String EXTRA_EDITED_IMAGE_PATH = "meltarex.intent.extra.EDITED_IMAGE_PATH";
 
+    /** The employee number of a bus's driver, passed on by BusTripActivity. */
+    public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
+
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
     public static final String STATUS_TEXT_1 = "Approved";
@@ -135,5 +138,16 @@ public class AppUtils {
     /** A drawable tinted with the theme's toolbar text colour. */
     public static Drawable getThemedDrawable(Context context, int drawableRes) {
         return getTintedDrawable(context, drawableRes, android.R.color.white, true);
+    }
+
+    /** A screen title with each word's first letter in upper case: "bus trip" gives "Bus Trip". */
+    public static String formatTitle(String title) {
+        StringBuilder out = new StringBuilder(title.length());
+        boolean wordStart = true;
+        for (char c : title.toCharArray()) {
+            out.append(wordStart ? Character.toUpperCase(c) : c);
+            wordStart = Character.isWhitespace(c);
+        }
+        return out.toString();
     }
 }

@@ -68,6 +68,11 @@ public class DateUtils {
         return format(pattern, new Date(millis));
     }
 
+    /** The date in pattern. */
+    public static String formatDate(String pattern, Date date) {
+        return format(pattern, date);
+    }
+
     public static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
     }

@@ -26,6 +26,7 @@ public class SessionPrefs {
     private static final String KEY_SINGLE_DATE_MODE = "SingleDateMode";
     private static final String KEY_APP_STATUS = "AppStatus";
     private static final String KEY_APP_ENABLED = "AppEnabled";
+    private static final String KEY_TIME_STAMP = "TimeStamp";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -145,5 +146,14 @@ public class SessionPrefs {
     /** The token the server issued at login; every request sends it (AppUtils.getAuthToken). */
     public static String getUserToken(Context context) {
         return prefs(context).getString(KEY_USER_TOKEN, "");
+    }
+
+    /** Nothing to prepare: every getter and setter opens the preferences itself. */
+    public static void init(Context context) {
+    }
+
+    /** The server's time of the last bus location answer (its TimeStamp). */
+    public static void setTimeStamp(Context context, String timeStamp) {
+        prefs(context).edit().putString(KEY_TIME_STAMP, timeStamp).apply();
     }
 }

@@ -239,7 +239,7 @@ public class BusTrackingActivity extends BaseActivity {
         paramObject.addProperty("DbCon", SessionPrefs.getDbCon(BusTrackingActivity.this));
         paramObject.addProperty("TripId", tripId);
 
-        ApiClient.getInstance(this).getApiService().getTripLocationLog(AppUtils.getAuthToken(this), paramObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getAllLocationLogOfRouteTrip(AppUtils.getAuthToken(this), paramObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -364,7 +364,7 @@ public class BusTrackingActivity extends BaseActivity {
         paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         paramObject.addProperty("TripId", tripId);
 
-        ApiClient.getInstance(this).getApiService().getBusLocation(AppUtils.getAuthToken(this), paramObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getLocationLogOfRouteTrip(AppUtils.getAuthToken(this), paramObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

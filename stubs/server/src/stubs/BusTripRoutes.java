@@ -1,0 +1,73 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The bus trip paths: a route's trips and students, and a trip's location log (whole, or newest
+ * first for the live map), from the seed's BusTrips, RouteStudents, TripLocations and Vehicles.
+ */
+final class BusTripRoutes {
+
+    private BusTripRoutes() {
+    }
+
+    static void register(SchoolServer server) {
+        JsonObject data = server.data();
+        server.route("GetAllRouteTrips", body -> {
+            JsonObject all = new JsonObject();
+            all.add("Trips", rowsOf(data, "BusTrips", "RouteId", body.get("RouteId")));
+            JsonObject answer = SchoolServer.status("Success", "");
+            answer.add("AllBusTrips", all);
+            return answer;
+        });
+        server.route("GetStudentsForRoute", body -> {
+            JsonObject answer = SchoolServer.status("Success", "");
+            answer.add("Students", rowsOf(data, "RouteStudents", "RouteId", body.get("RouteId")));
+            return answer;
+        });
+        server.route("GetAllLocationLogOfRouteTrip", body -> locationLog(data, body.get("TripId"), false));
+        server.route("GetLocationLogOfRouteTrip", body -> locationLog(data, body.get("TripId"), true));
+    }
+
+    /** The rows of table whose key equals the value (compared as text; none for a missing value). */
+    private static JsonArray rowsOf(JsonObject data, String table, String key, JsonElement value) {
+        JsonArray rows = new JsonArray();
+        if (value == null || value.isJsonNull()) {
+            return rows;
+        }
+        for (JsonElement row : data.getAsJsonArray(table)) {
+            if (row.getAsJsonObject().get(key).getAsString().equals(value.getAsString())) {
+                rows.add(row.deepCopy());
+            }
+        }
+        return rows;
+    }
+
+    /** The trip's positions in the order logged, or newest first, with its bus's RegNo. */
+    private static JsonObject locationLog(JsonObject data, JsonElement tripId, boolean newestFirst) {
+        JsonArray trips = rowsOf(data, "BusTrips", "TripId", tripId);
+        if (trips.size() == 0) {
+            return SchoolServer.status("Failure", "No such trip.");
+        }
+        List<JsonElement> points = rowsOf(data, "TripLocations", "TripId", tripId).asList();
+        if (newestFirst) {
+            Collections.reverse(points);
+        }
+        JsonArray log = new JsonArray();
+        points.forEach(log::add);
+        JsonArray vehicles = rowsOf(data, "Vehicles", "VehicleId", trips.get(0).getAsJsonObject().get("VehicleId"));
+        JsonObject answer = SchoolServer.status("Success", "");
+        answer.add("LocationLog", log);
+        answer.add("VehicleData", vehicles.size() > 0 ? vehicles.get(0) : new JsonObject());
+        answer.addProperty("TimeStamp", new SimpleDateFormat("MMM dd yyyy  h:mma", Locale.ENGLISH).format(new Date()));
+        return answer;
+    }
+}
