@@ -46,6 +46,8 @@ public class AppUtils {
     public static final String EXTRA_TEST_ONLY = "meltarex.intent.extra.TEST_ONLY";
     /** The tests to chart, a JSON array as text (CopyOfTestDetailFragment). */
     public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
+    /** The employee number of a bus's driver, passed on by BusTripActivity. */
+    public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
@@ -182,5 +184,16 @@ public class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** A screen title with each word's first letter in upper case: "bus trip" gives "Bus Trip". */
+    public static String formatTitle(String title) {
+        StringBuilder out = new StringBuilder(title.length());
+        boolean wordStart = true;
+        for (char c : title.toCharArray()) {
+            out.append(wordStart ? Character.toUpperCase(c) : c);
+            wordStart = Character.isWhitespace(c);
+        }
+        return out.toString();
     }
 }

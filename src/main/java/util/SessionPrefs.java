@@ -29,6 +29,7 @@ public class SessionPrefs {
     private static final String KEY_ENTITY = "Entity";
     private static final String KEY_ENTITY_ID = "EntityId";
     private static final String KEY_STUDENT_ID = "StudentId";
+    private static final String KEY_TIME_STAMP = "TimeStamp";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -163,5 +164,14 @@ public class SessionPrefs {
     /** The student the session is about (a parent's selected child). */
     public static String getStudentId(Context context) {
         return prefs(context).getString(KEY_STUDENT_ID, "");
+    }
+
+    /** Nothing to prepare: every getter and setter opens the preferences itself. */
+    public static void init(Context context) {
+    }
+
+    /** The server's time of the last bus location answer (its TimeStamp). */
+    public static void setTimeStamp(Context context, String timeStamp) {
+        prefs(context).edit().putString(KEY_TIME_STAMP, timeStamp).apply();
     }
 }

@@ -46,6 +46,7 @@ public class SchoolServer {
         route("GetFreeTeachers", this::freeTeachers);
         OfficeRoutes.register(this);
         TestResultsRoutes.register(this);
+        BusTripRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
