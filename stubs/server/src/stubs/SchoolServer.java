@@ -45,6 +45,7 @@ public class SchoolServer {
         }
         route("GetFreeTeachers", this::freeTeachers);
         OfficeRoutes.register(this);
+        ProfileRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile of a person of any entity kind; all twelve fields are strings straight from JSON. gender
- * and motherName are parcelled but have no getter.
+ * is parcelled but has no getter.
  */
 public class PersonProfile implements Parcelable {
     @Expose
@@ -119,6 +119,10 @@ public class PersonProfile implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public String getMotherName() {
+        return motherName;
     }
 
     public String getPic() {

@@ -1333,4 +1333,8 @@ public interface SchoolApi {
 
     @POST("CreateDairyEntry")
     Call<JsonObject> createDairyEntry(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /** Sends a new password to the account registered with Email (the forgotten-password screen). */
+    @POST("ForgotPassword")
+    Call<JsonObject> forgotPassword(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }

@@ -14,8 +14,7 @@ class PrimaryFieldEditCallback implements FieldEditDialog.Callback {
     @Override
     public void onResult(String value) {
         if (!TextUtils.isEmpty(value)) {
-            // The old value text goes first and the new input second; the secondary callback
-            // reverses both the strings and the views.
+            // The old value text goes first and the new input second.
             listener.activity.updateField(listener.valueView.getText().toString(),value,listener.labelView,listener.valueView);
         }
     }

@@ -14,9 +14,8 @@ class SecondaryFieldEditCallback implements FieldEditDialog.Callback {
     @Override
     public void onResult(String value) {
         if (!TextUtils.isEmpty(value)) {
-            // Mirror of the primary call: new input comes first, and the value and label views
-            // swap places.
-            listener.activity.updateField(value,listener.valueView.getText().toString(),listener.valueView,listener.labelView);
+            // Same order as the primary call: the old value text, the new input, then the views.
+            listener.activity.updateField(listener.valueView.getText().toString(),value,listener.labelView,listener.valueView);
         }
     }
 }
