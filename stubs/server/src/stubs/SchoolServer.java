@@ -47,6 +47,7 @@ public class SchoolServer {
         OfficeRoutes.register(this);
         TestResultsRoutes.register(this);
         BusTripRoutes.register(this);
+        ProfileRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
