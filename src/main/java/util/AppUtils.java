@@ -136,4 +136,25 @@ public class AppUtils {
     public static Drawable getThemedDrawable(Context context, int drawableRes) {
         return getTintedDrawable(context, drawableRes, android.R.color.white, true);
     }
+
+    /** The same headers as getAuthToken (the callers pass it as a call's header map). */
+    public static Map<String, String> getDbName(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** The text, or "" for null. */
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** A screen title: the text with the first letter of each word in capitals. */
+    public static String formatTitle(String text) {
+        StringBuilder title = new StringBuilder(nullToEmpty(text).trim());
+        for (int i = 0; i < title.length(); i++) {
+            if (i == 0 || title.charAt(i - 1) == ' ') {
+                title.setCharAt(i, Character.toUpperCase(title.charAt(i)));
+            }
+        }
+        return title.toString();
+    }
 }

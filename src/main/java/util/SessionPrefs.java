@@ -26,6 +26,9 @@ public class SessionPrefs {
     private static final String KEY_SINGLE_DATE_MODE = "SingleDateMode";
     private static final String KEY_APP_STATUS = "AppStatus";
     private static final String KEY_APP_ENABLED = "AppEnabled";
+    private static final String KEY_STUDENT_ID = "StudentId";
+    private static final String KEY_VEHICLE_ID = "VehicleId";
+    private static final String KEY_TRIP_ID = "TripId";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -145,5 +148,29 @@ public class SessionPrefs {
     /** The token the server issued at login; every request sends it (AppUtils.getAuthToken). */
     public static String getUserToken(Context context) {
         return prefs(context).getString(KEY_USER_TOKEN, "");
+    }
+
+    /** Same as getDbCon: the database name that requests carry as "DbCon". */
+    public static String getDbName(Context context) {
+        return getDbCon(context);
+    }
+
+    /** The student the session works for (a parent's chosen child), as text; "" when none. */
+    public static String getStudentId(Context context) {
+        return prefs(context).getString(KEY_STUDENT_ID, "");
+    }
+
+    /** The driver's vehicle, as the login gives it; "" when none. */
+    public static String getVehicleId(Context context) {
+        return prefs(context).getString(KEY_VEHICLE_ID, "");
+    }
+
+    /** The driver's running trip; "" when no trip runs. */
+    public static String getTripId(Context context) {
+        return prefs(context).getString(KEY_TRIP_ID, "");
+    }
+
+    public static void setTripId(Context context, String tripId) {
+        prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
     }
 }

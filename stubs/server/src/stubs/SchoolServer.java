@@ -44,6 +44,9 @@ public class SchoolServer {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         route("GetFreeTeachers", this::freeTeachers);
+        VideoRoutes.register(this);
+        LibraryRoutes.register(this);
+        TripRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -4,9 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A subject video: its title, its YouTube link and whether staff may delete it.
+ * A subject video: its id, its title, its YouTube link and whether staff may delete it.
  */
 public class YouTubeVideo {
+    @Expose
+    @SerializedName("Id")
+    private int id;
     @Expose
     @SerializedName("Title")
     private String title;
@@ -16,6 +19,10 @@ public class YouTubeVideo {
     @Expose
     @SerializedName("IsDeletable")
     private boolean deletable;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -1,6 +1,8 @@
 package app.network.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -9,7 +11,8 @@ import util.SessionPrefs;
 
 /**
  * The one Retrofit client of the school server, bound to the session's base URL
- * (SessionPrefs.getBaseUrl). Retrofit hands its callbacks to the main thread on Android.
+ * (SessionPrefs.getBaseUrl). Its callbacks run on the main thread (Retrofit does that by itself
+ * only where it detects Dalvik, which it doesn't under Robolectric).
  */
 public class ApiClient {
 
@@ -24,6 +27,7 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(SchoolApi.class);
     }

@@ -67,7 +67,7 @@ public class VideoActivity extends BaseActivity {
         o.addProperty("VideoId", VideoId);
         o.addProperty("StudentId", SessionPrefs.getStudentId(VideoActivity.this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markVideoViewed(AppUtils.getDbName(this), o);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markVideoSeen(AppUtils.getDbName(this), o);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
@@ -102,7 +102,7 @@ public class VideoActivity extends BaseActivity {
             videoId = AppUtils.nullToEmpty(getIntent().getExtras().getString("con_is_video_id"));
 
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.ID")) {
-                videoid = getIntent().getExtras().getInt("meltarex.intent.extra.ID");
+                videoid = Integer.parseInt(String.valueOf(getIntent().getExtras().get("meltarex.intent.extra.ID")));
             }
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.IS_SCHOOL_VIDEO")) {
                 isSchoolVideo = getIntent().getExtras().getBoolean("meltarex.intent.extra.IS_SCHOOL_VIDEO");
