@@ -102,7 +102,7 @@ public class VideoActivity extends BaseActivity {
             videoId = AppUtils.nullToEmpty(getIntent().getExtras().getString("con_is_video_id"));
 
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.ID")) {
-                videoid = Integer.parseInt(String.valueOf(getIntent().getExtras().get("meltarex.intent.extra.ID")));
+                videoid = getIntent().getExtras().get("meltarex.intent.extra.ID") == null ? -1 : Integer.parseInt(String.valueOf(getIntent().getExtras().get("meltarex.intent.extra.ID")));
             }
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.IS_SCHOOL_VIDEO")) {
                 isSchoolVideo = getIntent().getExtras().getBoolean("meltarex.intent.extra.IS_SCHOOL_VIDEO");
