@@ -196,4 +196,14 @@ public class AppUtils {
         }
         return out.toString();
     }
+
+    /** The same headers as getAuthToken (the callers pass it as a call's header map). */
+    public static Map<String, String> getDbName(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** The text, or "" for null. */
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -30,6 +30,8 @@ public class SessionPrefs {
     private static final String KEY_ENTITY_ID = "EntityId";
     private static final String KEY_STUDENT_ID = "StudentId";
     private static final String KEY_TIME_STAMP = "TimeStamp";
+    private static final String KEY_VEHICLE_ID = "VehicleId";
+    private static final String KEY_TRIP_ID = "TripId";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -162,6 +164,12 @@ public class SessionPrefs {
     }
 
     /** The student the session is about (a parent's selected child). */
+    /** Same as getDbCon: the database name that requests carry as "DbCon". */
+    public static String getDbName(Context context) {
+        return getDbCon(context);
+    }
+
+    /** The student the session works for (a parent's chosen child), as text; "" when none. */
     public static String getStudentId(Context context) {
         return prefs(context).getString(KEY_STUDENT_ID, "");
     }
@@ -173,5 +181,19 @@ public class SessionPrefs {
     /** The server's time of the last bus location answer (its TimeStamp). */
     public static void setTimeStamp(Context context, String timeStamp) {
         prefs(context).edit().putString(KEY_TIME_STAMP, timeStamp).apply();
+    }
+
+    /** The driver's vehicle, as the login gives it; "" when none. */
+    public static String getVehicleId(Context context) {
+        return prefs(context).getString(KEY_VEHICLE_ID, "");
+    }
+
+    /** The driver's running trip; "" when no trip runs. */
+    public static String getTripId(Context context) {
+        return prefs(context).getString(KEY_TRIP_ID, "");
+    }
+
+    public static void setTripId(Context context, String tripId) {
+        prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
     }
 }

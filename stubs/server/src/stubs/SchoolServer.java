@@ -48,6 +48,9 @@ public class SchoolServer {
         TestResultsRoutes.register(this);
         BusTripRoutes.register(this);
         ProfileRoutes.register(this);
+        VideoRoutes.register(this);
+        LibraryRoutes.register(this);
+        TripRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
