@@ -11,6 +11,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -33,6 +38,8 @@ public class AppUtils {
     public static final String EXTRA_UPLOAD_TO_STUDENT = "meltarex.intent.extra.UPLOAD_TO_STUDENT";
     /** The file that EditImageActivity saved the edited picture to. */
     public static final String EXTRA_EDITED_IMAGE_PATH = "meltarex.intent.extra.EDITED_IMAGE_PATH";
+    /** The address of the picture that ImageFullViewActivity shows. */
+    public static final String EXTRA_IMAGE_URL = "meltarex.intent.extra.IMAGE_URL";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
@@ -130,6 +137,25 @@ public class AppUtils {
     /** The same headers as getAuthToken. */
     public static Map<String, String> getToken(Context context) {
         return getAuthToken(context);
+    }
+
+    /**
+     * The picture behind uri as a file: a file: uri's own file, else (a content: uri, e.g. from the
+     * photo picker) a copy in the cache folder under the uri's last path segment.
+     */
+    public static File getFileFromUri(Uri uri, Context context) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        File file = new File(context.getCacheDir(), uri.getLastPathSegment());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
     }
 
     /** A drawable tinted with the theme's toolbar text colour. */

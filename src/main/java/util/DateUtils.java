@@ -72,6 +72,11 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
     }
 
+    /** Same as formatDate(pattern, millis). */
+    public static String format(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
     /** The text read with pattern; throws IllegalArgumentException when it doesn't parse. */
     public static ParsedDate parseDate(String pattern, String value) {
         try {

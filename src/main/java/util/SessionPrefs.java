@@ -142,6 +142,11 @@ public class SessionPrefs {
         return getDbCon(context);
     }
 
+    /** The same value as getDbCon. */
+    public static String getDbConnection(Context context) {
+        return getDbCon(context);
+    }
+
     /** The token the server issued at login; every request sends it (AppUtils.getAuthToken). */
     public static String getUserToken(Context context) {
         return prefs(context).getString(KEY_USER_TOKEN, "");

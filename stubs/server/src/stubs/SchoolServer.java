@@ -44,6 +44,8 @@ public class SchoolServer {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         route("GetFreeTeachers", this::freeTeachers);
+        AddAchievementRoutes.register(this);
+        WarningCardColorRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

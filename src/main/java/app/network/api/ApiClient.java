@@ -1,6 +1,8 @@
 package app.network.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -9,7 +11,7 @@ import util.SessionPrefs;
 
 /**
  * The one Retrofit client of the school server, bound to the session's base URL
- * (SessionPrefs.getBaseUrl). Retrofit hands its callbacks to the main thread on Android.
+ * (SessionPrefs.getBaseUrl). Its callbacks run on the main thread.
  */
 public class ApiClient {
 
@@ -24,6 +26,8 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Retrofit picks the main thread by itself only on a Dalvik VM, so not under Robolectric.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(SchoolApi.class);
     }

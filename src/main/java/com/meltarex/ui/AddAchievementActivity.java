@@ -157,7 +157,7 @@ public class AddAchievementActivity extends BaseActivity {
         // The student name field is what gets sent as the title.
         object.addProperty("Title", mEdtStudentname.getText().toString());
 
-        ApiClient.getInstance(this).getApiService().addAchievement(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().addOrEditAchievements(AppUtils.getAuthToken(this), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -474,7 +474,7 @@ public class AddAchievementActivity extends BaseActivity {
             RequestBody pIdEntity = RequestBody.create(MultipartBody.FORM, SessionPrefs.getUserId(this));
             RequestBody usertypeEntity = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(this));
 
-            ApiClient.getInstance(this).getApiService().uploadFiles(usertypeEntity, pIdEntity, imageParts).enqueue(new Callback<String>() {
+            ApiClient.getInstance(this).getApiService().uploadAchievementFiles(pIdEntity, usertypeEntity, imageParts).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful()) {

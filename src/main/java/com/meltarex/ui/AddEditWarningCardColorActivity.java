@@ -253,7 +253,7 @@ public class AddEditWarningCardColorActivity extends BaseActivity {
         // Identifies which stored record the server should overwrite.
         json.addProperty("WCardColorId", warningColor.getColorId());
 
-        ApiClient.getInstance(this).getApiService().updateWarningCardColor(IntentHelper.getAccessToken(this), json).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().editWarningCardColor(IntentHelper.getAccessToken(this), json).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AddEditWarningCardColorActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class ImportOnlineTestActivity extends BaseActivity implements DatePicker
                 Calendar now = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR),
                         now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
                 break;
         }
     }
