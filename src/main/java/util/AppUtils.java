@@ -15,6 +15,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -37,6 +42,8 @@ public class AppUtils {
     public static final String EXTRA_UPLOAD_TO_STUDENT = "meltarex.intent.extra.UPLOAD_TO_STUDENT";
     /** The file that EditImageActivity saved the edited picture to. */
     public static final String EXTRA_EDITED_IMAGE_PATH = "meltarex.intent.extra.EDITED_IMAGE_PATH";
+    /** The address of the picture that ImageFullViewActivity shows. */
+    public static final String EXTRA_IMAGE_URL = "meltarex.intent.extra.IMAGE_URL";
 
     /** A subject's test results as JSON text (PerformanceTabActivity to TestSubjectDetailFragment). */
     public static final String EXTRA_RESULTS = "meltarex.intent.extra.RESULTS";
@@ -155,6 +162,25 @@ public class AppUtils {
         } catch (RuntimeException e) {
             return new JsonArray();
         }
+    }
+
+    /**
+     * The picture behind uri as a file: a file: uri's own file, else (a content: uri, e.g. from the
+     * photo picker) a copy in the cache folder under the uri's last path segment.
+     */
+    public static File getFileFromUri(Uri uri, Context context) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        File file = new File(context.getCacheDir(), uri.getLastPathSegment());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return file;
     }
 
     /** A drawable tinted with the theme's toolbar text colour. */

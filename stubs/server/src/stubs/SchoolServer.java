@@ -51,6 +51,8 @@ public class SchoolServer {
         VideoRoutes.register(this);
         LibraryRoutes.register(this);
         TripRoutes.register(this);
+        AddAchievementRoutes.register(this);
+        WarningCardColorRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

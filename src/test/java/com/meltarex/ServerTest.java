@@ -48,6 +48,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Butter Knife re-enables clicks from a posted task: run it, so the next test can click.
+        ShadowLooper.shadowMainLooper().idle();
         server.stop();
     }
 

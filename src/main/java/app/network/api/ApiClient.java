@@ -28,6 +28,7 @@ public class ApiClient {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Retrofit picks the main thread by itself only on a Dalvik VM, so not under Robolectric.
                 .build()
                 .create(SchoolApi.class);
     }

@@ -55,9 +55,9 @@ public class ProfileActivityTest extends ServerTest {
         ShadowLooper.shadowMainLooper().idle();
         assertEquals("09/01/1986", ((TextView) activity.findViewById(R.id.textView6)).getText().toString());
         click(R.id.btnUpdate);
-        waitFor(() -> stored().get("Address").getAsString().equals("7 Hill Street"));
+        waitFor(() -> "Profile updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7 Hill Street", stored().get("Address").getAsString());
         assertEquals("09/01/1986", stored().get("DOB").getAsString());
-        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
