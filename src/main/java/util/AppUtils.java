@@ -150,6 +150,11 @@ public class AppUtils {
     }
 
     /** The same headers as getAuthToken. */
+    public static Map<String, String> getAuthHeader(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** The same headers as getAuthToken. */
     public static Map<String, String> getToken(Context context) {
         return getAuthToken(context);
     }

@@ -32,6 +32,7 @@ public class SessionPrefs {
     private static final String KEY_TIME_STAMP = "TimeStamp";
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
+    private static final String KEY_SESSION_ACTIVE = "SessionActive";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -200,5 +201,30 @@ public class SessionPrefs {
 
     public static void setTripId(Context context, String tripId) {
         prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
+    }
+
+    /** Same as getVehicleId: the bus the driver drives. */
+    public static String getBusId(Context context) {
+        return getVehicleId(context);
+    }
+
+    /** Same as getUserId: a driver's requests name the driver by the user's id. */
+    public static String getDriverId(Context context) {
+        return getUserId(context);
+    }
+
+    /** Same as getBaseUrl: the server that keeps the out-pass PDFs (Outpass/<code>/<id>.pdf). */
+    public static String getOutpassBaseUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
+    /** Switches the session's school database (the academic session the user works in). */
+    public static void setDbCon(Context context, String dbCon) {
+        prefs(context).edit().putString(KEY_DB_CON, dbCon).apply();
+    }
+
+    /** Whether the academic session the user switched to is the school's active one. */
+    public static void setSessionActive(Context context, boolean active) {
+        prefs(context).edit().putBoolean(KEY_SESSION_ACTIVE, active).apply();
     }
 }

@@ -133,10 +133,10 @@ public class DriverAttendanceActivity extends BaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         // Uses the trip passed in when there is one, otherwise the session's trip.
-        jsonObject.addProperty("Id", (tripId == -1) ? SessionPrefs.getTripId(this) : tripId);
+        jsonObject.addProperty("Id", (tripId == -1) ? SessionPrefs.getTripId(this) : String.valueOf(tripId));
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
 
-        ApiClient.getInstance(this).getApiService().getStudents(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getTripAttendance(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -201,7 +201,7 @@ public class DriverAttendanceActivity extends BaseActivity {
         jsonObject.addProperty("TripId", SessionPrefs.getTripId(this));
         jsonObject.add("AttendanceDetails", attendanceDetails);
 
-        ApiClient.getInstance(this).getApiService().submitAttendance(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markTripAttendance(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -262,7 +262,7 @@ public class RaiseAlarmActivity extends BaseActivity {
         // chosen.
         postParam.add("Stations", jsonArray);
 
-        Call<JsonObject> getReason = ApiClient.getInstance(this).getApiService().raiseAlarm(AppUtils.getAuthHeader(this), postParam);
+        Call<JsonObject> getReason = ApiClient.getInstance(this).getApiService().raiseAlarms(AppUtils.getAuthHeader(this), postParam);
         getReason.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -90,11 +90,11 @@ public class RecordActivityJobService extends BaseActivity {
                 }
                 break;
             case R.id.btnMarkAttendance:
-                startActivity(new Intent().setClassName(this, "com.meltarex.ui.DriverAttendanceActivity")
-                        .putExtra("meltarex.intent.extra.TRIP_ID", Integer.parseInt(SessionPrefs.getTripId(this))));
+                // No TRIP_ID: the screen then loads the session's running trip and offers to submit.
+                startActivity(new Intent(this, DriverAttendanceActivity.class));
                 break;
             case R.id.btnRaiseAlarm:
-                startActivity(new Intent().setClassName(this, "com.meltarex.ui.RaiseAlarmActivity"));
+                startActivity(new Intent(this, RaiseAlarmActivity.class));
                 break;
         }
     }

@@ -193,9 +193,11 @@ public class SessionListActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(SessionListActivity.this);
                             }
+                            return;
                         }
-                        // Returns for every non-null body, so the toast below covers only a
-                        // missing body or an HTTP error.
+                        // A refusal closes the dialog and shows the server's Message.
+                        progressDialog.dismissDialog(SessionListActivity.this);
+                        Toast.makeText(SessionListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         if (progressDialog != null) {

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import util.SessionPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +85,9 @@ public class RecordActivityJobServiceTest extends ServerTest {
         RecordActivityJobService activity = start();
         activity.mBtnMarkAttendance.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.meltarex.ui.DriverAttendanceActivity", started.getComponent().getClassName());
-        assertEquals(5, started.getIntExtra("meltarex.intent.extra.TRIP_ID", -1));
+        assertEquals(DriverAttendanceActivity.class.getName(), started.getComponent().getClassName());
+        // No TRIP_ID: the attendance screen loads the session's running trip and offers to submit it.
+        assertFalse(started.hasExtra("meltarex.intent.extra.TRIP_ID"));
     }
 
     @Test
@@ -93,7 +95,7 @@ public class RecordActivityJobServiceTest extends ServerTest {
         onTrip();
         RecordActivityJobService activity = start();
         activity.mBtnRaiseAlarm.performClick();
-        assertEquals("com.meltarex.ui.RaiseAlarmActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RaiseAlarmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
