@@ -21,6 +21,11 @@ public class DateUtils {
         public Date toDate() {
             return new Date(getTime());
         }
+
+        /** The time in milliseconds since 1970 (the callers' name for getTime). */
+        public long d() {
+            return getTime();
+        }
     }
 
     /**

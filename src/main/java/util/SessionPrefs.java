@@ -32,6 +32,7 @@ public class SessionPrefs {
     private static final String KEY_TIME_STAMP = "TimeStamp";
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
+    private static final String KEY_STUDENTS_INFO = "StudentsInfo";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -200,5 +201,10 @@ public class SessionPrefs {
 
     public static void setTripId(Context context, String tripId) {
         prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
+    }
+
+    /** The login's StudentsInfo (the account's students) as JSON array text; "" when none. */
+    public static String getStudentsJson(Context context) {
+        return prefs(context).getString(KEY_STUDENTS_INFO, "");
     }
 }

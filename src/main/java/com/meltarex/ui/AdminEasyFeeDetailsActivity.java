@@ -227,7 +227,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
         // The code is read from the field at send time, not from the intent extra.
         jsonObject.addProperty("AdmNo", txtAdmissionNo.getText().toString());
 
-        ApiClient.getInstance(this).getApiService().getEasyFeeDetails(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getAllPaidEasyFeeForStudent(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n") @Override
             public void onResponse (Call<JsonObject> call, Response<JsonObject> response) {
 

@@ -187,7 +187,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Id", !TextUtils.isEmpty(studentId) ? studentId : SessionPrefs.getStudentId(this));
 
-        ApiClient.getInstance(this).getApiService().getStudentEasyFees(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getEasyFeeForStudent(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ParentEasyFeeDetailsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -222,9 +222,9 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
                                 // Both adapters are cleared so rows from the other tab cannot
                                 // reappear when adapters are swapped.
-                                freeTeacherAdapter.clear();
+                                freeTeacherAdapter.clearTeachers();
                                 feePaymentAdapter.clear();
-                                freeTeacherAdapter.addAll(teacherAvailabilities);
+                                freeTeacherAdapter.addTeachers(teacherAvailabilities);
                                 freeTeacherAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerFeePayment.setAdapter(freeTeacherAdapter);
@@ -270,11 +270,11 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 }
 
                                 feePaymentAdapter.clear();
-                                freeTeacherAdapter.clear();
+                                freeTeacherAdapter.clearTeachers();
                                 // History mode is switched on by every history load. This class
                                 // never turns it off.
-                                feePaymentAdapter.setHistoryMode(true);
-                                feePaymentAdapter.addAll(paymentItems);
+                                feePaymentAdapter.setReceiptMode(true);
+                                feePaymentAdapter.addItems(paymentItems);
                                 feePaymentAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerFeePayment.setAdapter(feePaymentAdapter);
@@ -311,7 +311,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
         freeTeacherAdapter = new FreeTeacherAdapter(new FreeTeacherAdapter.OnTeacherClickListener() {
             @Override
-            public void onItemClick(View view, TeacherAvailability obj) {
+            public void onTeacherClick(View view, TeacherAvailability obj) {
 
             }
         });
