@@ -33,6 +33,7 @@ public class SessionPrefs {
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
     private static final String KEY_SESSION_ACTIVE = "SessionActive";
+    private static final String KEY_STUDENTS_INFO = "StudentsInfo";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -226,5 +227,10 @@ public class SessionPrefs {
     /** Whether the academic session the user switched to is the school's active one. */
     public static void setSessionActive(Context context, boolean active) {
         prefs(context).edit().putBoolean(KEY_SESSION_ACTIVE, active).apply();
+    }
+
+    /** The login's StudentsInfo (the account's students) as JSON array text; "" when none. */
+    public static String getStudentsJson(Context context) {
+        return prefs(context).getString(KEY_STUDENTS_INFO, "");
     }
 }

@@ -55,6 +55,7 @@ public class SchoolServer {
         WarningCardColorRoutes.register(this);
         TripDutyRoutes.register(this);
         SessionRoutes.register(this);
+        EasyFeeRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
