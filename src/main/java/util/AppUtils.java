@@ -154,6 +154,11 @@ public class AppUtils {
         return getAuthToken(context);
     }
 
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getAuthHeader(Context context) {
+        return getAuthToken(context);
+    }
+
     /** The JSON array in text, or an empty array when the text holds none. */
     public static JsonArray parseJsonArray(String text) {
         try {

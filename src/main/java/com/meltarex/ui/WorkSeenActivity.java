@@ -185,7 +185,7 @@ public class WorkSeenActivity extends BaseActivity {
         paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         paramObject.addProperty("Id", workId);
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getScheduleAttendanceListV2(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -205,7 +205,7 @@ public class WorkSeenActivity extends BaseActivity {
                             ArrayList<StudentWorkStatus> individualStudentArrayList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    String json = jsonArray.get(i).getAsJsonObject();
+                                    JsonObject json = jsonArray.get(i).getAsJsonObject();
                                     StudentWorkStatus student = gson.fromJson(json, StudentWorkStatus.class);
                                     individualStudentArrayList.add(student);
                                 }
@@ -254,7 +254,7 @@ public class WorkSeenActivity extends BaseActivity {
         paramObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         paramObject.addProperty("Id", workId);
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getOnlineScheduleAttendees(AppUtils.getAuthHeader(this), paramObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().listOnlineTestAttendees(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -268,7 +268,7 @@ public class WorkSeenActivity extends BaseActivity {
                             ArrayList<StudentWorkStatus> individualStudentArrayList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    String json = jsonArray.get(i).getAsJsonObject();
+                                    JsonObject json = jsonArray.get(i).getAsJsonObject();
                                     StudentWorkStatus student = gson.fromJson(json, StudentWorkStatus.class);
                                     individualStudentArrayList.add(student);
                                 }
@@ -316,7 +316,7 @@ public class WorkSeenActivity extends BaseActivity {
             paramObject.addProperty("ScheduleId", scheduleId);
             paramObject.addProperty("StudentId", StudentId);
 
-            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markStudentPresent(AppUtils.getAuthHeader(this), paramObject);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markScheduleAttendance(AppUtils.getAuthHeader(this), paramObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -549,7 +549,7 @@ public class WorkSeenActivity extends BaseActivity {
         mLayoutNotSeen.removeAllViews();
         mLayoutWorkSubmittedBy.removeAllViews();
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getWorkSeen(AppUtils.getAuthHeader(this), paramObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getWorkSeenList(AppUtils.getAuthHeader(this), paramObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -564,7 +564,7 @@ public class WorkSeenActivity extends BaseActivity {
                             ArrayList<StudentWorkStatus> individualStudentArrayList = new ArrayList<>();
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
-                                    String json = jsonArray.get(i).getAsJsonObject();
+                                    JsonObject json = jsonArray.get(i).getAsJsonObject();
                                     StudentWorkStatus student = gson.fromJson(json, StudentWorkStatus.class);
                                     individualStudentArrayList.add(student);
                                 }

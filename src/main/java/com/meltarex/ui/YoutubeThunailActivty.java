@@ -39,7 +39,7 @@ import app.adapter.BooleanDeserializer;
 
 import app.model.YouTubeVideo;
 
-import network.NetworkUtilsCheck;
+import network.NetworkUtils;
 
 import util.AppUtils;
 import utils.LoadingDialog;
@@ -113,7 +113,7 @@ public class YoutubeThunailActivty extends BaseActivity {
 		}
 
 		// When offline, only a toast is shown. Nothing is loaded and nothing is retried later.
-		if (NetworkUtilsCheck.isOnline(this)) {
+		if (NetworkUtils.isOnline(this)) {
 			progressDialog.show();
 			loadVideos();
 		} else {
@@ -139,7 +139,7 @@ public class YoutubeThunailActivty extends BaseActivity {
 		jsonObject.addProperty("SubjectId", subjectId);
 		ApiClient.getInstance(this)
 				.getApiService()
-				.getSubjectVideos(AppUtils.getAuthToken(this), jsonObject)
+				.getRelevantVideos(AppUtils.getAuthToken(this), jsonObject)
 				.enqueue(new Callback<JsonObject>() {
 					@Override
 					public void onFailure(Call<JsonObject> call, Throwable t) {
