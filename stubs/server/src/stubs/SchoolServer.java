@@ -56,6 +56,7 @@ public class SchoolServer {
         TripDutyRoutes.register(this);
         SessionRoutes.register(this);
         EasyFeeRoutes.register(this);
+        WorkSeenRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
