@@ -21,6 +21,11 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
     }
 
+    /** Same as bindViews. */
+    protected void bindView(View view) {
+        bindViews(view);
+    }
+
     /** Leaves the screen as the back key does. */
     protected void navigateUp() {
         FragmentActivity activity = getActivity();

@@ -18,7 +18,14 @@ public final class ButterKnifeUtils {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
+    /**
+     * The view with this id cast to cls: the view itself, or, when a binding passes its whole
+     * layout (source) instead, the view with that id inside it.
+     */
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
+        if (view.getId() != id) {
+            return Utils.findRequiredViewAsType(view, id, who, cls);
+        }
         return Utils.castView(view, id, who, cls);
     }
 

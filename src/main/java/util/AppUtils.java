@@ -53,6 +53,8 @@ public class AppUtils {
     public static final String EXTRA_TEST_ONLY = "meltarex.intent.extra.TEST_ONLY";
     /** The tests to chart, a JSON array as text (CopyOfTestDetailFragment). */
     public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
+    /** A list handed to a screen as JSON text, e.g. the holidays that CalenderListFragment shows. */
+    public static final String EXTRA_JSON = "meltarex.intent.extra.JSON";
     /** The employee number of a bus's driver, passed on by BusTripActivity. */
     public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
 
@@ -152,6 +154,16 @@ public class AppUtils {
     /** The same headers as getAuthToken. */
     public static Map<String, String> getToken(Context context) {
         return getAuthToken(context);
+    }
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getApiHeader(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** Same as parseJsonArray. */
+    public static JsonArray toJsonArray(String text) {
+        return parseJsonArray(text);
     }
 
     /** The JSON array in text, or an empty array when the text holds none. */

@@ -32,6 +32,7 @@ public class SessionPrefs {
     private static final String KEY_TIME_STAMP = "TimeStamp";
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
+    private static final String KEY_TEACHER_ID = "TeacherId";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -78,6 +79,11 @@ public class SessionPrefs {
 
     public static String getUserId(Context context) {
         return prefs(context).getString(KEY_USER_ID, "");
+    }
+
+    /** The signed-in teacher's staff id, as text; "" when the user is no teacher. */
+    public static String getTeacherId(Context context) {
+        return prefs(context).getString(KEY_TEACHER_ID, "");
     }
 
     /** The school's code, which also names its folders on the server (Pics/<code>/...). */

@@ -168,7 +168,7 @@ public class InventoryItemsFragment extends BaseFragment {
             jsonObject.addProperty("ChunkStart", lastItemId);
             jsonObject.addProperty("Consumable", consumableFilter);
             jsonObject.addProperty("SeachItemName", "");
-            ApiClient.getInstance(context).getApiService().getIssuedItems(AppUtils.getAuthToken(getActivity()), jsonObject)
+            ApiClient.getInstance(context).getApiService().listItemsOfTeacher(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -211,6 +211,8 @@ public class InventoryItemsFragment extends BaseFragment {
                                                 }
                                             }
                                             adapter.addItems(multiItemModels);
+                                            mLayoutNoRecord.setVisibility(View.GONE);
+                                            mRecyclerView.setVisibility(View.VISIBLE);
                                         } else {
                                             hasMoreItems = false;
                                             // The no-record view appears only when the very first

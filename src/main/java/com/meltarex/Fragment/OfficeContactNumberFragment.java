@@ -153,7 +153,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
 
         final JsonObject jRequest = new JsonObject();
         jRequest.addProperty("DbCon", SessionPrefs.getDbCon(context));
-        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getGenericContacts(AppUtils.getApiHeader(getActivity()), jRequest);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getAllGenericContacts(AppUtils.getApiHeader(getActivity()), jRequest);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -176,8 +176,8 @@ public class OfficeContactNumberFragment extends BaseFragment {
                                 for (int i = 0; i < jOfficeContacts.size(); i++) {
                                     contactList.add(gson.fromJson(jOfficeContacts.get(i).getAsJsonObject(), OfficeContactModel.class));
                                 }
-                                // Replaces the adapter's contacts with this response's list.
-                                adapter.setContacts(contactList);
+                                // Fills the empty list with this response's contacts.
+                                adapter.addItems(contactList);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty list shows the empty text instead of rows.

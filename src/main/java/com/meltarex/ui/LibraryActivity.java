@@ -162,7 +162,7 @@ public class LibraryActivity extends BaseActivity {
             jsonObject.addProperty("Name", "");
 
             Call<JsonObject> call = ApiClient.getInstance(LibraryActivity.this).getApiService()
-                    .getTeacherLibrary(AppUtils.getAuthToken(LibraryActivity.this), jsonObject);
+                    .getTeacherBookList(AppUtils.getAuthToken(LibraryActivity.this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -246,7 +246,7 @@ public class LibraryActivity extends BaseActivity {
             }
 
             Call<JsonObject> call = ApiClient.getInstance(LibraryActivity.this).getApiService()
-                    .getStudentLibrary(AppUtils.getAuthToken(LibraryActivity.this), jsonObject);
+                    .getStudentBooks(AppUtils.getAuthToken(LibraryActivity.this), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
