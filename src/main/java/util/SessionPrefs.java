@@ -34,6 +34,7 @@ public class SessionPrefs {
     private static final String KEY_TRIP_ID = "TripId";
     private static final String KEY_SESSION_ACTIVE = "SessionActive";
     private static final String KEY_STUDENTS_INFO = "StudentsInfo";
+    private static final String KEY_TEACHER_ID = "TeacherId";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -80,6 +81,11 @@ public class SessionPrefs {
 
     public static String getUserId(Context context) {
         return prefs(context).getString(KEY_USER_ID, "");
+    }
+
+    /** The signed-in teacher's staff id, as text; "" when the user is no teacher. */
+    public static String getTeacherId(Context context) {
+        return prefs(context).getString(KEY_TEACHER_ID, "");
     }
 
     /** The school's code, which also names its folders on the server (Pics/<code>/...). */

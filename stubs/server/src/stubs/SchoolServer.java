@@ -57,6 +57,8 @@ public class SchoolServer {
         SessionRoutes.register(this);
         EasyFeeRoutes.register(this);
         WorkSeenRoutes.register(this);
+        IssuedRoutes.register(this);
+        OfficeContactRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
