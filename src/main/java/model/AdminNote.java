@@ -1,19 +1,16 @@
 package model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A parent note in the staff's message list: ids of the note, student and parent, the name shown,
- * the message, its sender, time ("MMM dd yyyy hh:mma"), picture and read state.
+ * A parent note in the staff's message list: the note itself (DiaryItem, with its id), the ids of
+ * the student and parent, the name shown, the message, its sender, time ("MMM dd yyyy hh:mma"),
+ * picture and read state. The list hands it on as the note to the detail and chat screens.
  */
-public class AdminNote implements Parcelable {
-    @Expose
-    @SerializedName("Id")
-    private String id;
+public class AdminNote extends DiaryItem {
     @Expose
     @SerializedName("StudentId")
     private String studentId;
@@ -46,7 +43,7 @@ public class AdminNote implements Parcelable {
      * Reads the fields in the order writeToParcel writes them.
      */
     protected AdminNote(Parcel in) {
-        id = in.readString();
+        super(in);
         studentId = in.readString();
         parentId = in.readString();
         name = in.readString();
@@ -69,10 +66,6 @@ public class AdminNote implements Parcelable {
             return new AdminNote[size];
         }
     };
-
-    public String getId() {
-        return id;
-    }
 
     public String getStudentId() {
         return studentId;
@@ -115,13 +108,8 @@ public class AdminNote implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
+        super.writeToParcel(dest, flags);
         dest.writeString(studentId);
         dest.writeString(parentId);
         dest.writeString(name);

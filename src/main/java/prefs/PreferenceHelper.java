@@ -19,4 +19,9 @@ public class PreferenceHelper {
     public boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
+
+    /** Notes that the user has read the section (e.g. "Messaging") now, clearing its new mark. */
+    public void markAsRead(String section, Context context) {
+        prefs(context).edit().putLong("LastRead" + section, System.currentTimeMillis()).apply();
+    }
 }

@@ -55,6 +55,14 @@ public class AppUtils {
     public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
     /** The employee number of a bus's driver, passed on by BusTripActivity. */
     public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
+    /** The school a notification is about. */
+    public static final String EXTRA_SCHOOL_ID = "meltarex.intent.extra.SCHOOL_ID";
+    /** A person's photo address. */
+    public static final String EXTRA_PHOTO = "meltarex.intent.extra.PHOTO";
+    /** The same extra as EXTRA_PHOTO (CommentActivity puts the writer's photo there). */
+    public static final String EXTRA_PROFILE_IMAGE = EXTRA_PHOTO;
+    /** CALL_FROM of a screen opened by the school's staff. */
+    public static final String CALL_FROM_ADMIN = "Admin";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
@@ -87,6 +95,11 @@ public class AppUtils {
 
     public static Drawable getDrawable(Context context, int drawableRes) {
         return ContextCompat.getDrawable(context, drawableRes);
+    }
+
+    /** Same as getDrawable. */
+    public static Drawable loadDrawable(Context context, int drawableRes) {
+        return getDrawable(context, drawableRes);
     }
 
     /**

@@ -201,4 +201,29 @@ public class SessionPrefs {
     public static void setTripId(Context context, String tripId) {
         prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
     }
+
+    /** Same as getUserType. */
+    public static int getUserTypeId(Context context) {
+        return getUserType(context);
+    }
+
+    /** A parent's own id: for a parent the login's user id. */
+    public static String getParentId(Context context) {
+        return getUserId(context);
+    }
+
+    /** The school database that requests use when the caller names none: the session's. */
+    public static String getDefaultDbCon(Context context) {
+        return getDbCon(context);
+    }
+
+    /** Whether the school grants rights by role ("RoleBasedAccess"); then canComment decides. */
+    public static boolean isRoleBasedAccess(Context context) {
+        return prefs(context).getBoolean("RoleBasedAccess", false);
+    }
+
+    /** Under role-based access, whether the user's role may write in chats ("CanComment"). */
+    public static boolean canComment(Context context) {
+        return prefs(context).getBoolean("CanComment", false);
+    }
 }

@@ -53,6 +53,8 @@ public class SchoolServer {
         TripRoutes.register(this);
         AddAchievementRoutes.register(this);
         WarningCardColorRoutes.register(this);
+        ParentNoteRoutes.register(this);
+        CommentRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

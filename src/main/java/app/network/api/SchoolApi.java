@@ -130,6 +130,12 @@ public interface SchoolApi {
     @POST("DeleteNoteComment")
     Call<JsonObject> deleteNoteComment(@HeaderMap Map<String, String> query, @Body JsonObject body);
 
+    @POST("GetNoteComments")
+    Call<JsonObject> getNoteComments(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    @POST("AddNoteComment")
+    Call<JsonObject> addNoteComment(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
     @POST("ListWCardReasons")
     Call<JsonObject> listWarningCardReasons(@HeaderMap Map<String, String> query, @Body JsonObject body);
 

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.BooleanDeserializer;
-import app.model.DiaryItem;
+import model.DiaryItem;
 import app.model.ParentNoteComment;
 import network.NetworkUtils;
 import app.network.api.ApiClient;

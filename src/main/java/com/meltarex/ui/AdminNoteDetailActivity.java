@@ -78,7 +78,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
      * progress dialog. Null JSON fields are shown as empty strings.
      */
     private void loadParentNote(String parentNoteId, String dbCon) {
-        if (NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -88,7 +88,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
         body.addProperty("DbCon", dbCon);
         body.addProperty("ParentNoteId", parentNoteId);
 
-        ApiClient.getInstance(this).getApiService().getParentNoteDetail(AppUtils.getToken(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getNoteDetails(AppUtils.getToken(this), body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

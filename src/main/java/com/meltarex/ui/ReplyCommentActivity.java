@@ -273,7 +273,7 @@ public class ReplyCommentActivity extends BaseActivity {
         obj.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
         obj.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
-        ApiClient.getInstance(this).getApiService().postReply(AppUtils.getToken(this), obj).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().addSubComment(AppUtils.getToken(this), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -329,7 +329,7 @@ public class ReplyCommentActivity extends BaseActivity {
             obj.addProperty("UserTypeId", SessionPrefs.getUserType(this));
         }
 
-        ApiClient.getInstance(this).getApiService().postEdit(AppUtils.getToken(this), obj).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().updateComment(AppUtils.getToken(this), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -373,7 +373,7 @@ public class ReplyCommentActivity extends BaseActivity {
         obj.addProperty("LoggedInId", isAdmin ? teacherId : (SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getParentId(this) : SessionPrefs.getUserId(this)));
         obj.addProperty("UserTypeId", isAdmin ? 3 : SessionPrefs.getUserType(this));
         obj.addProperty("SubCommentId", commentId);
-        ApiClient.getInstance(this).getApiService().postSubComment(AppUtils.getToken(this), obj).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().updateSubComment(AppUtils.getToken(this), obj).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(ReplyCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
