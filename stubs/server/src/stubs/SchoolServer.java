@@ -59,6 +59,8 @@ public class SchoolServer {
         WorkSeenRoutes.register(this);
         IssuedRoutes.register(this);
         OfficeContactRoutes.register(this);
+        ParentNoteRoutes.register(this);
+        CommentRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
