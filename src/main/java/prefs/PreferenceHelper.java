@@ -19,4 +19,9 @@ public class PreferenceHelper {
     public boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
+
+    /** Notes when the user last opened a section (e.g. "Downloads"), as a time in milliseconds. */
+    public void setLastSeen(String section, Context context) {
+        prefs(context).edit().putLong("LastSeen" + section, System.currentTimeMillis()).apply();
+    }
 }

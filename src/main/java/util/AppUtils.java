@@ -45,6 +45,19 @@ public class AppUtils {
     /** The address of the picture that ImageFullViewActivity shows. */
     public static final String EXTRA_IMAGE_URL = "meltarex.intent.extra.IMAGE_URL";
 
+    /** A screen's title text (notice, work or class name). */
+    public static final String EXTRA_TITLE = "meltarex.intent.extra.TITLE";
+    /** The same extra as EXTRA_TITLE. */
+    public static final String TITLE = EXTRA_TITLE;
+    /** An achievement's pictures (app.model.AchievementImage), for AchievmentNextScreenActivity. */
+    public static final String EXTRA_IMAGES = "meltarex.intent.extra.ACHIEVEMENT_IMAGES";
+    /** The same extra as EXTRA_IMAGES. */
+    public static final String EXTRA_ACHIEVEMENT_IMAGES = EXTRA_IMAGES;
+    /** The path of a local file attached to a work or notice (a PDF). */
+    public static final String EXTRA_FILE_PATH = "meltarex.intent.extra.FILE_PATH";
+    /** The same extra as EXTRA_FILE_PATH. */
+    public static final String EXTRA_PDF_PATH = EXTRA_FILE_PATH;
+
     /** A subject's test results as JSON text (PerformanceTabActivity to TestSubjectDetailFragment). */
     public static final String EXTRA_RESULTS = "meltarex.intent.extra.RESULTS";
     /** Whether the student may fetch a report card. */

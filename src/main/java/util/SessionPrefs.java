@@ -32,6 +32,8 @@ public class SessionPrefs {
     private static final String KEY_TIME_STAMP = "TimeStamp";
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
+    private static final String KEY_CLASS_ID = "ClassId";
+    private static final String KEY_IS_ADMIN = "IsAdmin";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -166,6 +168,26 @@ public class SessionPrefs {
     /** The id of the user's record of that kind. */
     public static String getId(Context context) {
         return prefs(context).getString(KEY_ENTITY_ID, "");
+    }
+
+    /** Same as getId: the id of the user's record of that kind. */
+    public static String getEntityId(Context context) {
+        return getId(context);
+    }
+
+    /** The class the session works in (a student's or parent's class), as text; "" when none. */
+    public static String getClassId(Context context) {
+        return prefs(context).getString(KEY_CLASS_ID, "");
+    }
+
+    /** Whether a staff user has the school's admin rights besides their own type. */
+    public static boolean isAdmin(Context context) {
+        return prefs(context).getBoolean(KEY_IS_ADMIN, false);
+    }
+
+    /** Same as getBaseUrl: the server that also serves the shared files (UploadedPdf/...). */
+    public static String getFileBaseUrl(Context context) {
+        return getBaseUrl(context);
     }
 
     /** The student the session is about (a parent's selected child). */

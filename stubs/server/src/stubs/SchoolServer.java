@@ -36,6 +36,7 @@ public class SchoolServer {
     final JsonObject data;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
     private final Map<String, Function<byte[], String>> rawRoutes = new HashMap<>();
+    private final Map<String, Function<String, byte[]>> fileRoutes = new HashMap<>();
     /** The headers of the request being answered (requests are answered one at a time). */
     private Map<String, List<String>> headers;
 
@@ -53,6 +54,8 @@ public class SchoolServer {
         TripRoutes.register(this);
         AddAchievementRoutes.register(this);
         WarningCardColorRoutes.register(this);
+        DownloadRoutes.register(this);
+        AchievementViewRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -65,6 +68,14 @@ public class SchoolServer {
     /** Answers a path with a text reply computed from the raw body (the multipart uploads). */
     public void rawRoute(String path, Function<byte[], String> handler) {
         rawRoutes.put(path, handler);
+    }
+
+    /**
+     * Serves the files under a folder (a GET of "folder/..."): the handler gets the file's whole
+     * path and answers its bytes, or null when there is no such file.
+     */
+    public void fileRoute(String folder, Function<String, byte[]> handler) {
+        fileRoutes.put(folder.toLowerCase(), handler);
     }
 
     /** A header of the request being answered, or null. */
@@ -98,6 +109,7 @@ public class SchoolServer {
         Function<byte[], String> rawRoute = rawRoutes.get(path);
         byte[] body = exchange.getRequestBody().readAllBytes();
         String answer;
+        byte[] file = null;
         int code = 200;
         synchronized (data) {
             headers = exchange.getRequestHeaders();
@@ -107,17 +119,31 @@ public class SchoolServer {
                 String text = new String(body, StandardCharsets.UTF_8);
                 JsonElement request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
                 answer = new Gson().toJson(route.apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject()));
+            } else if ((file = file(exchange.getRequestURI().toString())) != null) {
+                answer = "";
             } else {
                 code = 404;
                 answer = new Gson().toJson(status("Failure", "No such path: " + path));
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", rawRoute != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+                : rawRoute != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The file at the request's path (decoded, leading slashes and the query dropped; "//a/b" comes
+     * as the URI's authority, so the raw request URI is read), from the route of its first folder.
+     */
+    private byte[] file(String uri) {
+        String path = java.net.URLDecoder.decode(uri.replaceFirst("[?#].*", "").replaceFirst("^/+", ""), StandardCharsets.UTF_8);
+        int slash = path.indexOf('/');
+        Function<String, byte[]> route = slash < 0 ? null : fileRoutes.get(path.substring(0, slash).toLowerCase());
+        return route == null ? null : route.apply(path);
     }
 
     public static JsonObject status(String status, String message) {

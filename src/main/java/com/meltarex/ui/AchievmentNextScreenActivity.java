@@ -96,7 +96,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
             final JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("AchievementID", this.achievementId);
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
-            ApiClient.getInstance(this).getApiService().deleteAchievement(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().deleteAchievements(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable throwable) {
                     Toast.makeText(AchievmentNextScreenActivity.this, AchievmentNextScreenActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -268,11 +268,11 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                     }).setIcon(android.R.drawable.ic_dialog_alert).show();
                 }
             });
-            // The URL is built as base + "/achievement/" + schoolCode + "/" + imageName. For
-            // example, "<base>/achievement/S01/a b.jpg".
+            // The URL is built as base (ending in "/") + "achievement/" + schoolCode + "/" +
+            // imageName. For example, "<base>achievement/S01/a b.jpg".
             StringBuilder sb = new StringBuilder();
             sb.append(SessionPrefs.getBaseUrl(this));
-            sb.append("/achievement/");
+            sb.append("achievement/");
             sb.append(SessionPrefs.getSchoolCode(this));
             sb.append("/");
             sb.append(this.achievementImages.get(i).getImageName());
@@ -284,12 +284,13 @@ public class AchievmentNextScreenActivity extends BaseActivity {
             if (imageUrl.contains(".gif")) {
                 Glide.with(this).load(imageUrl.replace(" ", "%20")).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
             } else {
-                // Non-GIF images go through a custom target that only sets the drawable. Clearing
-                // the load leaves the last image in place.
+                // Non-GIF images go through a custom target that sets the drawable and keeps its
+                // bitmap for the download action. Clearing the load leaves the last image in place.
                 Glide.with(this).load(imageUrl.replace(" ", "%20")).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(drawable);
+                        if (drawable instanceof android.graphics.drawable.BitmapDrawable) bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
                     }
 
                     @Override

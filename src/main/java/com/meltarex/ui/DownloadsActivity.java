@@ -141,13 +141,13 @@ public class DownloadsActivity extends BaseActivity {
 
                     File file;
 
-                    // Both branches build the same path under external storage; a file already
-                    // there is opened instead of being downloaded again.
+                    // Both branches build the same path under the files dir, where the task saves;
+                    // a file already there is opened instead of being downloaded again.
                     if (download.getFileName().contains(".pdf")) {
-                        file = new File(Environment.getExternalStorageDirectory() +
+                        file = new File(getFilesDir() +
                                 "/MeltaRex/" + download.getFileName());
                     } else {
-                        file = new File(Environment.getExternalStorageDirectory() +
+                        file = new File(getFilesDir() +
                                 "/MeltaRex/" + download.getFileName());
                     }
 
@@ -260,7 +260,7 @@ public class DownloadsActivity extends BaseActivity {
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        ApiClient.getInstance(this).getApiService().getDownloads(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getAllDownloads(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -353,7 +353,7 @@ public class DownloadsActivity extends BaseActivity {
             String status = new FileDownloader().download(staticFileUrl, downloadedFile);
             if (!status.equals("OK")) {
                 // delete file in case of incomplete download
-                File file = new File(Environment.getExternalStorageDirectory() + "/MeltaRex/" + staticFileName);
+                File file = new File(getFilesDir() + "/MeltaRex/" + staticFileName);
 
                 if (file.exists()) {
                     file.delete();

@@ -1,0 +1,58 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+
+/**
+ * A class's shared files (DownloadsActivity): GetAllDownloads lists the class's rows of
+ * "ClassFiles"; the files themselves are served from "ServerFiles" (path and Base64 bytes) under
+ * UploadedPdf/ and, for a test's paper, TestImages/<SchoolCode>/.
+ */
+final class DownloadRoutes {
+
+    private DownloadRoutes() {
+    }
+
+    static void register(SchoolServer server) {
+        server.route("GetAllDownloads", request -> downloads(server.data(), request));
+        server.fileRoute("UploadedPdf", path -> storedFile(server.data(), path));
+        server.fileRoute("TestImages", path -> storedFile(server.data(), path));
+    }
+
+    /** GetAllDownloads {DbCon, ClassId, Entity, EntityId}: the files of that class. */
+    private static JsonObject downloads(JsonObject data, JsonObject request) {
+        String classId = request.has("ClassId") ? request.get("ClassId").getAsString() : "";
+        if (classId.isEmpty() || classId.equals("0")) {
+            return SchoolServer.status("Failure", "No class given.");
+        }
+        JsonArray files = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ClassFiles")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("ClassId").getAsString().equals(classId)) {
+                JsonObject file = new JsonObject();
+                file.add("FileName", row.get("FileName"));
+                file.add("Type", row.get("Type"));
+                files.add(file);
+            }
+        }
+        JsonObject answer = SchoolServer.status("Success", "");
+        answer.add("FileDownloads", files);
+        return answer;
+    }
+
+    /** The bytes stored under path in "ServerFiles" (matched in any case), or null when none. */
+    static byte[] storedFile(JsonObject data, String path) {
+        if (data.has("ServerFiles")) {
+            for (JsonElement e : data.getAsJsonArray("ServerFiles")) {
+                JsonObject file = e.getAsJsonObject();
+                if (file.get("Path").getAsString().equalsIgnoreCase(path)) {
+                    return Base64.getDecoder().decode(file.get("Base64").getAsString());
+                }
+            }
+        }
+        return null;
+    }
+}
