@@ -24,4 +24,9 @@ public class PreferenceHelper {
     public void markAsRead(String section, Context context) {
         prefs(context).edit().putLong("LastRead" + section, System.currentTimeMillis()).apply();
     }
+
+    /** Notes when the user last opened a section (e.g. "Downloads"), as a time in milliseconds. */
+    public void setLastSeen(String section, Context context) {
+        prefs(context).edit().putLong("LastSeen" + section, System.currentTimeMillis()).apply();
+    }
 }
