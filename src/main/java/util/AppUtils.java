@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -55,6 +56,8 @@ public class AppUtils {
     public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
     /** The employee number of a bus's driver, passed on by BusTripActivity. */
     public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
+    /** A bus's Info text, passed with the bus to BusTripActivity. */
+    public static final String EXTRA_BUS_INFO = "meltarex.intent.extra.BUS_INFO";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
@@ -154,6 +157,11 @@ public class AppUtils {
         return getAuthToken(context);
     }
 
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getApiToken(Context context) {
+        return getAuthToken(context);
+    }
+
     /** The JSON array in text, or an empty array when the text holds none. */
     public static JsonArray parseJsonArray(String text) {
         try {
@@ -161,6 +169,16 @@ public class AppUtils {
             return element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
         } catch (RuntimeException e) {
             return new JsonArray();
+        }
+    }
+
+    /** The JSON object in text, or null when the text holds none. */
+    public static JsonObject parseJsonObject(String text) {
+        try {
+            JsonElement element = JsonParser.parseString(text);
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

@@ -32,6 +32,8 @@ public class SessionPrefs {
     private static final String KEY_TIME_STAMP = "TimeStamp";
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
+    private static final String KEY_BUS_NAMES = "BusNames";
+    private static final String KEY_STUDENTS_JSON = "StudentsJson";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -200,5 +202,19 @@ public class SessionPrefs {
 
     public static void setTripId(Context context, String tripId) {
         prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
+    }
+
+    /** The bus names that the bus list saved when it closed. */
+    public static void saveBusNames(Context context, String busNames) {
+        prefs(context).edit().putString(KEY_BUS_NAMES, busNames).apply();
+    }
+
+    /** The cached students of the account, a JSON array as text; "" when none is cached. */
+    public static String getStudentsJson(Context context) {
+        return prefs(context).getString(KEY_STUDENTS_JSON, "");
+    }
+
+    public static void saveStudentsJson(Context context, String studentsJson) {
+        prefs(context).edit().putString(KEY_STUDENTS_JSON, studentsJson).apply();
     }
 }

@@ -53,6 +53,9 @@ public class SchoolServer {
         TripRoutes.register(this);
         AddAchievementRoutes.register(this);
         WarningCardColorRoutes.register(this);
+        BusListRoutes.register(this);
+        StudentRecordRoutes.register(this);
+        SyllabusTopicRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -30,6 +30,9 @@ public class BusStatus implements Parcelable {
     @Expose
     @SerializedName("RouteUrl")
     private String routeUrl;
+    @Expose
+    @SerializedName("Info")
+    private String info;
 
     /**
      * Public, unlike the other models, so any class can read a BusStatus straight from a Parcel.
@@ -41,6 +44,7 @@ public class BusStatus implements Parcelable {
         tripId = in.readInt();
         onTrip = in.readByte() != 0;
         routeUrl = in.readString();
+        info = in.readString();
     }
 
     public static final Creator<BusStatus> CREATOR = new Creator<BusStatus>() {
@@ -61,6 +65,11 @@ public class BusStatus implements Parcelable {
 
     public String getRouteUrl() {
         return routeUrl;
+    }
+
+    /** A line about the bus from the server (e.g. its driver). */
+    public String getInfo() {
+        return info;
     }
 
     public int getBusId() {
@@ -87,5 +96,6 @@ public class BusStatus implements Parcelable {
         dest.writeInt(tripId);
         dest.writeByte((byte) (onTrip ? 1 : 0));
         dest.writeString(routeUrl);
+        dest.writeString(info);
     }
 }

@@ -3,6 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
  * Topic row for a syllabus. It is Parcelable, so the constructor reading from Parcel and
  * writeToParcel must handle the same fields in the same order.
  */
-public class SyllabusTopic implements Parcelable{
+public class SyllabusTopic implements Parcelable, Serializable {
     private int displayOrder;
     @Expose
     @SerializedName("SyllabusId")
@@ -45,6 +47,8 @@ public class SyllabusTopic implements Parcelable{
      * sender's value.
      */
     private int sortOrder = -1;
+    /** Screen state, not from the server: whether the row shows its date, and its topic heading. */
+    private boolean showDate, showTopicHeader;
 
     public SyllabusTopic() {
     }
@@ -82,6 +86,19 @@ public class SyllabusTopic implements Parcelable{
 
     public String getSyllabusId() {
         return syllabusId;
+    }
+
+    /** Same value as getSyllabusId. */
+    public String getId() {
+        return syllabusId;
+    }
+
+    public void setShowDate(boolean showDate) {
+        this.showDate = showDate;
+    }
+
+    public void setShowTopicHeader(boolean showTopicHeader) {
+        this.showTopicHeader = showTopicHeader;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         }else{
             if(!TextUtils.isEmpty(student.getAlternateContact())){
                 holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>"+ student.getAlternateContact()+ "</b>"));
-            }
+            }else holder.mTxtContactNumber.setText("");
         }
         // A new listener is set on every bind so the menu captures this row's student for its Call
         // title.

@@ -73,7 +73,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
 
         StudentProfile warningItem = this.warningItems.get(position);
 
-        holder.mTxtStudentName.setText(warningItem.getStudentName());
+        holder.mTxtStudentName.setText(warningItem.getName());
         holder.mTxtClassName.setText(warningItem.getClassName());
         holder.mTxtClassName.setVisibility(View.VISIBLE);
         // Checked state is not kept in the adapter, so every bind starts the box unchecked,
@@ -81,13 +81,13 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
         // keep an earlier student's tick.
         holder.chkStudent.setChecked(false);
 
-        if (!TextUtils.isEmpty(warningItem.getPictureName())) {
+        if (!TextUtils.isEmpty(warningItem.getPic())) {
             // No separator is added between the base URL and "Pics/", so the stored base URL has
             // to end with a slash.
             String pictureName = SessionPrefs
                     .getBaseUrl(holder.imgKid.getContext()) + "Pics/" +
                     SessionPrefs.getSchoolCode(holder.imgKid.getContext())
-                    + "/" + warningItem.getPictureName();
+                    + "/" + warningItem.getPic();
             Glide
                     .with(holder.imgKid.getContext())
                     .load(pictureName)
@@ -105,7 +105,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
                             + "/" + warningItems
                             .get(holder
                                     .getAdapterPosition())
-                            .getPictureName());
+                            .getPic());
 
                     holder.imgKid
                             .getContext()
@@ -127,7 +127,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
         holder.layoutWCardColor.removeAllViews();
         // Badges from the previous binding were removed just above. Without that, a recycled row
         // would show them alongside this student's badges.
-        for (int i = 0; i < warningItem.getCardColors().size(); i++) {
+        for (int i = 0; i < warningItem.getCardSummaries().size(); i++) {
 
             // With a null parent, the badge root's layout_ attributes are ignored and the
             // container's defaults apply.
@@ -141,10 +141,10 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             // colorCode must be a form Color.parseColor accepts, such as #RRGGBB or #AARRGGBB, or
             // it throws IllegalArgumentException. MULTIPLY scales each channel of the shape by the
             // card colour, so a white shape takes on exactly the card colour.
-            bg.setColorFilter(new PorterDuffColorFilter(Color.parseColor(warningItem.getCardColors().get(i).getColorCode()), PorterDuff.Mode.MULTIPLY));
+            bg.setColorFilter(new PorterDuffColorFilter(Color.parseColor(warningItem.getCardSummaries().get(i).getHexColor()), PorterDuff.Mode.MULTIPLY));
             txtColor.setBackground(bg);
             // Shows the card name with its count, for example "Yellow(3)".
-            txtColorCount.setText(warningItem.getCardColors().get(i).getCardName() + "(" + warningItem.getCardColors().get(i).getCount() + ")");
+            txtColorCount.setText(warningItem.getCardSummaries().get(i).getTitle() + "(" + warningItem.getCardSummaries().get(i).getCardCount() + ")");
             holder.layoutWCardColor.addView(viewCardColor);
         }
     }

@@ -182,7 +182,7 @@ public class BusesActivity extends BaseActivity {
                 Bundle b = new Bundle(2);
                 b.putInt("meltarex.intent.extra.BUS_ID", item.busStatus.getBusId());
                 b.putInt("meltarex.intent.extra.TRIP_ID", item.busStatus.getTripId());
-                b.putString("meltarex.intent.extra.BUS_NUMBER", item.busStatus.getBusNumber());
+                b.putString("meltarex.intent.extra.BUS_NUMBER", item.busStatus.getBusNo());
                 b.putBoolean("meltarex.intent.extra.IS_ON_TRIP", item.busStatus.isOnTrip());
                 b.putString(AppUtils.EXTRA_BUS_INFO, item.busStatus.getInfo());
                 b.putInt("meltarex.intent.extra.ROUTE_ID", item.route.getRouteId());
@@ -214,7 +214,7 @@ public class BusesActivity extends BaseActivity {
             JsonObject jsonObject = new JsonObject();
             // The request body carries only the DbCon value from SessionPrefs.
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
-            ApiClient.getInstance(this).getApiService().getBuses(AppUtils.getApiToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().getAllBuses(AppUtils.getApiToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
 
                 @Override

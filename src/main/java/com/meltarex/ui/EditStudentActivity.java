@@ -9,8 +9,6 @@ import com.permissionx.guolindev.PermissionX;
 
 import app.adapter.BooleanDeserializer;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +36,8 @@ import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.network.api.ApiClient;
 
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.model.House;
-import model.Station;
+import app.model.Station;
 import app.model.TeacherClass2;
 import app.model.TransportRoute;
 
@@ -395,9 +395,9 @@ public class EditStudentActivity extends BaseActivity {
             // parse pattern must match the display pattern written in onDateSet.
             calendar.setTime(!TextUtils.isEmpty(txtAdmsnDate.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", txtAdmsnDate.getText().toString()) : Calendar.getInstance().getTime());
 
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Create and show the dialog.
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
 
             if (prev != null)
                 ft.remove(prev);
@@ -433,9 +433,9 @@ public class EditStudentActivity extends BaseActivity {
             final Calendar calendar = Calendar.getInstance();
             calendar.setTime(!TextUtils.isEmpty(mTxtDob.getText().toString()) ? DateUtils.parseDate("MMM dd, yyyy", mTxtDob.getText().toString()) : Calendar.getInstance().getTime());
 
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Create and show the dialog.
-            Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
 
             if (prev != null)
                 ft.remove(prev);
@@ -561,7 +561,7 @@ public class EditStudentActivity extends BaseActivity {
 
             Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
-                    .getClasses(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
+                    .getAllClasses(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -666,7 +666,7 @@ public class EditStudentActivity extends BaseActivity {
 
             Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
-                    .getTransportDetails(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
+                    .listAllStationsRoutes(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -993,7 +993,7 @@ public class EditStudentActivity extends BaseActivity {
 
             Call<JsonObject> call = ApiClient.getInstance(EditStudentActivity.this)
                     .getApiService()
-                    .saveStudent(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
+                    .addOrUpdateStudent(AppUtils.getAuthToken(EditStudentActivity.this), requestJson);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override

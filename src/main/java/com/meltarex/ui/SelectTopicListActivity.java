@@ -49,7 +49,7 @@ public class SelectTopicListActivity extends BaseActivity {
     boolean showDate;
     @BindView(R.id.recyclerTest)
     RecyclerView mRecyclerView;
-    @BindView(R.id.empty)
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
     private ArrayList<SyllabusTopic> topics;
     private ArrayList<SyllabusTopic> selectedTopics;
@@ -65,7 +65,7 @@ public class SelectTopicListActivity extends BaseActivity {
         job.addProperty("DbCon", SessionPrefs.getDbCon(this));
         job.addProperty("ClassId", classId);
         job.addProperty("SubjectId", subjectId);
-        ApiClient.getInstance(this).getApiService().getClassSyllabus(AppUtils.getRequestHeader(this), job).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getClassSubjectSyllabus(AppUtils.getRequestHeader(this), job).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
