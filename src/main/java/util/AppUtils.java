@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -78,6 +79,8 @@ public class AppUtils {
     public static final String EXTRA_PROFILE_IMAGE = EXTRA_PHOTO;
     /** CALL_FROM of a screen opened by the school's staff. */
     public static final String CALL_FROM_ADMIN = "Admin";
+    /** A bus's Info text, passed with the bus to BusTripActivity. */
+    public static final String EXTRA_BUS_INFO = "meltarex.intent.extra.BUS_INFO";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";
@@ -196,6 +199,11 @@ public class AppUtils {
         return parseJsonArray(text);
     }
 
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getApiToken(Context context) {
+        return getAuthToken(context);
+    }
+
     /** The JSON array in text, or an empty array when the text holds none. */
     public static JsonArray parseJsonArray(String text) {
         try {
@@ -203,6 +211,16 @@ public class AppUtils {
             return element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
         } catch (RuntimeException e) {
             return new JsonArray();
+        }
+    }
+
+    /** The JSON object in text, or null when the text holds none. */
+    public static JsonObject parseJsonObject(String text) {
+        try {
+            JsonElement element = JsonParser.parseString(text);
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

@@ -37,6 +37,7 @@ public class SessionPrefs {
     private static final String KEY_TEACHER_ID = "TeacherId";
     private static final String KEY_CLASS_ID = "ClassId";
     private static final String KEY_IS_ADMIN = "IsAdmin";
+    private static final String KEY_BUS_NAMES = "BusNames";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -285,5 +286,15 @@ public class SessionPrefs {
     /** Under role-based access, whether the user's role may write in chats ("CanComment"). */
     public static boolean canComment(Context context) {
         return prefs(context).getBoolean("CanComment", false);
+    }
+
+    /** The bus names that the bus list saved when it closed. */
+    public static void saveBusNames(Context context, String busNames) {
+        prefs(context).edit().putString(KEY_BUS_NAMES, busNames).apply();
+    }
+
+    /** Stores the account's students (the StudentsInfo that getStudentsJson reads). */
+    public static void saveStudentsJson(Context context, String studentsJson) {
+        prefs(context).edit().putString(KEY_STUDENTS_INFO, studentsJson).apply();
     }
 }

@@ -64,6 +64,9 @@ public class SchoolServer {
         CommentRoutes.register(this);
         DownloadRoutes.register(this);
         AchievementViewRoutes.register(this);
+        BusListRoutes.register(this);
+        StudentRecordRoutes.register(this);
+        SyllabusTopicRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
