@@ -53,6 +53,14 @@ public class AppUtils {
     public static final String EXTRA_TEST_ONLY = "meltarex.intent.extra.TEST_ONLY";
     /** The tests to chart, a JSON array as text (CopyOfTestDetailFragment). */
     public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
+    /** A screen's title text (notice, work or class name). */
+    public static final String EXTRA_TITLE = "meltarex.intent.extra.TITLE";
+    /** A person's photo address. */
+    public static final String EXTRA_PHOTO = "meltarex.intent.extra.PHOTO";
+    /** A student's class and section, and the student's code (the fee screens). */
+    public static final String EXTRA_CLASS = "meltarex.intent.extra.CLASS";
+    public static final String EXTRA_SECTION = "meltarex.intent.extra.SECTION";
+    public static final String EXTRA_STUDENT_CODE = "meltarex.intent.extra.STUDENT_CODE";
     /** The employee number of a bus's driver, passed on by BusTripActivity. */
     public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
 
@@ -147,6 +155,11 @@ public class AppUtils {
         Map<String, String> headers = new HashMap<>();
         headers.put("UserToken", SessionPrefs.getUserToken(context));
         return headers;
+    }
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getHeader(Context context) {
+        return getAuthToken(context);
     }
 
     /** The same headers as getAuthToken. */

@@ -32,6 +32,7 @@ public class SessionPrefs {
     private static final String KEY_TIME_STAMP = "TimeStamp";
     private static final String KEY_VEHICLE_ID = "VehicleId";
     private static final String KEY_TRIP_ID = "TripId";
+    private static final String KEY_STUDENT_LIST = "StudentList";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -200,5 +201,33 @@ public class SessionPrefs {
 
     public static void setTripId(Context context, String tripId) {
         prefs(context).edit().putString(KEY_TRIP_ID, tripId).apply();
+    }
+
+    /** Same as getUserType. */
+    public static int getUserTypeId(Context context) {
+        return getUserType(context);
+    }
+
+    /** Same as getUserType: the user's role. */
+    public static int getRole(Context context) {
+        return getUserType(context);
+    }
+
+    /** Same as getId: the id of the user's record of that kind. */
+    public static String getEntityId(Context context) {
+        return getId(context);
+    }
+
+    /** A parent's own id: for a parent the login's user id. */
+    public static String getParentId(Context context) {
+        return getUserId(context);
+    }
+
+    /**
+     * The user's students as the login lists them, a JSON array of {StudentId, SchoolCode, Name,
+     * Class}; "" when none is stored.
+     */
+    public static String getStudentList(Context context) {
+        return prefs(context).getString(KEY_STUDENT_LIST, "");
     }
 }

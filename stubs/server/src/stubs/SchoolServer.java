@@ -53,6 +53,9 @@ public class SchoolServer {
         TripRoutes.register(this);
         AddAchievementRoutes.register(this);
         WarningCardColorRoutes.register(this);
+        FeePaymentRoutes.register(this);
+        TermDetailRoutes.register(this);
+        ClassTestRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -9,6 +9,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class StudentTest {
     @Expose
+    @SerializedName("StudentId")
+    private String studentId;
+    @Expose
     @SerializedName("Name")
     private String name;
     @Expose
@@ -23,6 +26,10 @@ public class StudentTest {
     @Expose
     @SerializedName("Grade")
     private String grade;
+
+    public String getStudentId() {
+        return studentId;
+    }
 
     public String getName() {
         return name;

@@ -63,6 +63,7 @@ public class TestTermDetailAdapter extends RecyclerView.Adapter<TestTermDetailAd
         holder.itemView.setTag(R.id.tag_view_position, position);
         TermDetailSection entry = sections.get(position);
         holder.mTxtMain.setText("Section: " + entry.getTitle());
+        holder.layoutMain.removeAllViews();
         // A section with no subjects shows the empty text instead of subject rows.
         if (entry.getSubjects().size() > 0) {
             for (int i = 0; i < entry.getSubjects().size(); i++) {

@@ -116,10 +116,10 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // receiptId.
         if(receiptList.size() > 0){
             jsonObject.add("FeeReceipts", feeReceiptArray);
-            call = ApiClient.getInstance(this).getApiService().getMultipleFeeDetails(AppUtils.getAuthToken(this), jsonObject);
+            call = ApiClient.getInstance(this).getApiService().viewMultipleFeeBreakup(AppUtils.getAuthToken(this), jsonObject);
         }else{
             jsonObject.addProperty("FeeReceiptId", receiptId);
-            call = ApiClient.getInstance(this).getApiService().getFeeDetails(AppUtils.getAuthToken(this), jsonObject);
+            call = ApiClient.getInstance(this).getApiService().viewFeeBreakup(AppUtils.getAuthToken(this), jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -199,7 +199,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // passed through String to become a Float, so 1250.5 is sent as 1250.5f.
         mainObject.addProperty("Amount", Float.valueOf(String.valueOf(totalAmount)));
         mainObject.add("FeeReceipts", jsonArray);
-        ApiClient.getInstance(this).getApiService().saveMultipleFeePayment(AppUtils.getAuthToken(this), mainObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().initiateMultipleFeePayment(AppUtils.getAuthToken(this), mainObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -246,14 +246,14 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         mTxtPhoneNo.setText("");
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (getIntent().getExtras() != null) {
-            // Sums Amount and PaidAmount over all receipts. For example, totals 3000 + 2000 with
+            // Sums Amount and AmountPaid over all receipts. For example, totals 3000 + 2000 with
             // paid 1000 + 0 leave 4000 pending. A null or non-numeric amount throws.
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.item_array")) {
                 receiptList = getIntent().getExtras().getParcelableArrayList("meltarex.intent.extra.item_array");
                 if (receiptList.size() > 0) {
                     for (int i = 0; i < receiptList.size(); i++) {
                         totalAmount  = totalAmount + Double.parseDouble(receiptList.get(i).getAmount());
-                        paidAmount = paidAmount + Double.parseDouble(receiptList.get(i).getPaidAmount());
+                        paidAmount = paidAmount + Double.parseDouble(receiptList.get(i).getAmountPaid());
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("FeeReceiptId", receiptList.get(i).getFeeReceiptId());
                         feeReceiptArray.add(jsonObject);
@@ -404,7 +404,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         jsonObject.addProperty("ParentId", Integer.parseInt(SessionPrefs.getParentId(this)));
         jsonObject.addProperty("SchoolId", Integer.parseInt(SessionPrefs.getSchoolId(this)));
 
-        ApiClient.getInstance(this).getApiService().saveFeePayment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().initiateFeePayment(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(FeePaymentNextActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

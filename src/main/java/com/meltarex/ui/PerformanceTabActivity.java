@@ -182,9 +182,9 @@ public class PerformanceTabActivity extends BaseActivity {
         // "Term" in any case selects the term endpoint. Any other value, including empty, selects
         // the regular one.
         if (resultType.equalsIgnoreCase("Term")) {
-            call = ApiClient.getInstance(this).getApiService().getTermClassResults(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getTestResultsForClassTerm(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
         } else {
-            call = ApiClient.getInstance(this).getApiService().getClassResults(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getTestResultsForClassNew(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -237,9 +237,9 @@ public class PerformanceTabActivity extends BaseActivity {
         jsonObject.addProperty("IsParent", SessionPrefs.getRole(this) == 2);
         Call<JsonObject> call;
         if (resultType.equalsIgnoreCase("Term")) {
-            call = ApiClient.getInstance(this).getApiService().getTermAllTests(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getTermwiseAllTests(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
         } else {
-            call = ApiClient.getInstance(this).getApiService().getAllTests(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
+            call = ApiClient.getInstance(this).getApiService().getSubjectwiseAllTests(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -289,7 +289,7 @@ public class PerformanceTabActivity extends BaseActivity {
         jsonObject.addProperty("TermId", subjectId);
         jsonObject.addProperty("ClassId", classId);
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
-        ApiClient.getInstance(this).getApiService().downloadReport(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getStudentReportCard(AppUtils.getAuthToken(PerformanceTabActivity.this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {

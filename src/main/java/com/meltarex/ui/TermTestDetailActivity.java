@@ -44,7 +44,7 @@ import app.adapter.BooleanDeserializer;
 
 import model.ClassItem;
 import model.DiaryItem;
-import model.SubjectTermDetail;
+import app.model.TermDetailSection;
 import model.TermItem;
 
 import network.NetworkUtils;
@@ -159,6 +159,7 @@ public class TermTestDetailActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TermItem item = (TermItem) adapterView.getSelectedItem();
+                if (item == null) return; // position -1: no term is selected
 
                 // Choosing the current term again does nothing. This also stops the preselection
                 // made after the terms reply from loading the details a second time. And while
@@ -184,6 +185,7 @@ public class TermTestDetailActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 ClassItem item = (ClassItem) adapterView.getSelectedItem();
+                if (item == null) return; // position -1: no class is selected
 
                 // Same guard as the term spinner, so preselecting the intent's class does not
                 // repeat the load started in onCreate.
@@ -222,7 +224,7 @@ public class TermTestDetailActivity extends BaseActivity {
 
         adapter = new TestTermDetailAdapter(this, new TestTermDetailAdapter.TestTermDetailItemClickListener() {
             @Override
-            public void onItemClick(View view, SubjectTermDetail item, int position) {
+            public void onItemClick(View view, TermDetailSection item, int position) {
 
             }
         });
@@ -456,11 +458,11 @@ public class TermTestDetailActivity extends BaseActivity {
                                         Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
                                         if (array != null && array.size() > 0) {
-                                            ArrayList<SubjectTermDetail> details = new ArrayList<>();
-                                            SubjectTermDetail detail;
+                                            ArrayList<TermDetailSection> details = new ArrayList<>();
+                                            TermDetailSection detail;
 
                                             for (int i = 0; i < array.size(); i++) {
-                                                detail = gson.fromJson(array.get(i).getAsJsonObject(), SubjectTermDetail.class);
+                                                detail = gson.fromJson(array.get(i).getAsJsonObject(), TermDetailSection.class);
                                                 // The done flag comes once for the whole reply and
                                                 // is copied into every row.
                                                 detail.setDone(response.body().get("IsDone").getAsBoolean());
@@ -474,7 +476,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                             adapter.addItems(details);
                                         }
 
-                                        mLayoutNoRecord.setVisibility(View.GONE);
+                                        mLayoutNoRecord.setVisibility(array != null && array.size() > 0 ? View.GONE : View.VISIBLE);
 
                                         // A term already marked done hides the action. Otherwise
                                         // it is made visible again, since an earlier selection may

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
+import com.meltarex.ui.TestDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,10 +37,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The test result screens: the result table (TestDetailFragment), its chart (TestDetailChartFragment),
- * a subject's tests (TestSubjectDetailFragment) and their chart (CopyOfTestDetailFragment). Their
- * host activities are not in the build yet, so each is hosted in a plain activity with the
- * arguments its host sends.
+ * The test result screens: the result table (TestDetailFragment) in its host TestDetailActivity,
+ * its chart (TestDetailChartFragment), a subject's tests (TestSubjectDetailFragment) and their chart
+ * (CopyOfTestDetailFragment). Those with no host that hands them fixed arguments are hosted in a
+ * plain activity with the arguments their host sends.
  */
 public class TestResultsFragmentsTest extends ServerTest {
 
@@ -67,9 +68,15 @@ public class TestResultsFragmentsTest extends ServerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The result table of a test, in TestDetailActivity. */
+    private AppCompatActivity detail(String testId) {
+        return Robolectric.buildActivity(TestDetailActivity.class, new Intent(context, TestDetailActivity.class)
+                .putExtra("meltarex.intent.extra.TEST_ID", testId).putExtra("TestDate", "12/03/2024")).setup().get();
+    }
+
     @Test
     public void theResultTableListsEachStudentsRankAndMarks() throws Exception {
-        Host host = host(new TestDetailFragment(), testArgs("7"));
+        AppCompatActivity host = detail("7");
         TableLayout table = host.findViewById(R.id.tableLayout1);
         waitFor(() -> table.getChildCount() == 5);
 
@@ -83,7 +90,7 @@ public class TestResultsFragmentsTest extends ServerTest {
     @Test
     public void anAdminUnfinalizesTheTestAfterConfirming() throws Exception {
         session("UserTypeId", 1);
-        Host host = host(new TestDetailFragment(), testArgs("7"));
+        AppCompatActivity host = detail("7");
         waitFor(() -> ((TableLayout) host.findViewById(R.id.tableLayout1)).getChildCount() > 0);
 
         shadowOf(host).clickMenuItem(4);
@@ -100,7 +107,7 @@ public class TestResultsFragmentsTest extends ServerTest {
     @Test
     public void unfinalizingATestThatIsNotFinalizedShowsTheServersMessage() throws Exception {
         session("UserTypeId", 3);
-        Host host = host(new TestDetailFragment(), testArgs("8"));
+        AppCompatActivity host = detail("8");
         shadowOf(host).clickMenuItem(4);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "The test is not finalized.".equals(ShadowToast.getTextOfLatestToast()));
