@@ -69,12 +69,16 @@ public class AppUtils {
     public static final String EXTRA_TEST_DATA = "meltarex.intent.extra.TEST_DATA";
     /** A list handed to a screen as JSON text, e.g. the holidays that CalenderListFragment shows. */
     public static final String EXTRA_JSON = "meltarex.intent.extra.JSON";
+    /** A person's photo address. */
+    public static final String EXTRA_PHOTO = "meltarex.intent.extra.PHOTO";
+    /** A student's class and section, and the student's code (the fee screens). */
+    public static final String EXTRA_CLASS = "meltarex.intent.extra.CLASS";
+    public static final String EXTRA_SECTION = "meltarex.intent.extra.SECTION";
+    public static final String EXTRA_STUDENT_CODE = "meltarex.intent.extra.STUDENT_CODE";
     /** The employee number of a bus's driver, passed on by BusTripActivity. */
     public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
     /** The school a notification is about. */
     public static final String EXTRA_SCHOOL_ID = "meltarex.intent.extra.SCHOOL_ID";
-    /** A person's photo address. */
-    public static final String EXTRA_PHOTO = "meltarex.intent.extra.PHOTO";
     /** The same extra as EXTRA_PHOTO (CommentActivity puts the writer's photo there). */
     public static final String EXTRA_PROFILE_IMAGE = EXTRA_PHOTO;
     /** CALL_FROM of a screen opened by the school's staff. */
@@ -182,6 +186,11 @@ public class AppUtils {
 
     /** The same headers as getAuthToken. */
     public static Map<String, String> getAuthHeader(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getHeader(Context context) {
         return getAuthToken(context);
     }
 

@@ -268,6 +268,11 @@ public class SessionPrefs {
         return getUserType(context);
     }
 
+    /** Same as getUserType: the user's role. */
+    public static int getRole(Context context) {
+        return getUserType(context);
+    }
+
     /** A parent's own id: for a parent the login's user id. */
     public static String getParentId(Context context) {
         return getUserId(context);
@@ -296,5 +301,10 @@ public class SessionPrefs {
     /** Stores the account's students (the StudentsInfo that getStudentsJson reads). */
     public static void saveStudentsJson(Context context, String studentsJson) {
         prefs(context).edit().putString(KEY_STUDENTS_INFO, studentsJson).apply();
+    }
+
+    /** Same as getStudentsJson: the user's students as the login lists them. */
+    public static String getStudentList(Context context) {
+        return getStudentsJson(context);
     }
 }

@@ -67,6 +67,9 @@ public class SchoolServer {
         BusListRoutes.register(this);
         StudentRecordRoutes.register(this);
         SyllabusTopicRoutes.register(this);
+        FeePaymentRoutes.register(this);
+        TermDetailRoutes.register(this);
+        ClassTestRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
