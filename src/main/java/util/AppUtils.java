@@ -81,6 +81,16 @@ public class AppUtils {
     public static final String CALL_FROM_ADMIN = "Admin";
     /** A bus's Info text, passed with the bus to BusTripActivity. */
     public static final String EXTRA_BUS_INFO = "meltarex.intent.extra.BUS_INFO";
+    /** The address of the page that WebViewActivity shows. */
+    public static final String WEB_URL = "meltarex.intent.extra.WEB_URL";
+    /** The same extra as WEB_URL (the dashboards' website bar puts the page there). */
+    public static final String EXTRA_URL = WEB_URL;
+    /** The school's contact details as text, for ContactUsActivity. */
+    public static final String EXTRA_MSG = "meltarex.intent.extra.MSG";
+    /** The same extra as EXTRA_MSG (DashboardActivityUna passes the contact details there). */
+    public static final String ACCOUNT = EXTRA_MSG;
+    /** The address of the chosen child's photo, for the parent's dashboard header. */
+    public static final String PHOTO_URL_EXTRA = "meltarex.intent.extra.PHOTO_URL";
 
     /** Texts of a leave status: 0 pending, 1 approved, 2 rejected, 3 on hold. */
     public static final String STATUS_TEXT_0 = "Pending";

@@ -297,4 +297,58 @@ public class SessionPrefs {
     public static void saveStudentsJson(Context context, String studentsJson) {
         prefs(context).edit().putString(KEY_STUDENTS_INFO, studentsJson).apply();
     }
+
+    /** The token of the first login step (the login's Token), that the school choice validates. */
+    public static String getToken(Context context) {
+        return prefs(context).getString("Token", "");
+    }
+
+    /** The login's SchoolInfo: the account's schools, as JSON array text; "" when none. */
+    public static String getSchoolInfo(Context context) {
+        return prefs(context).getString("SchoolInfo", "");
+    }
+
+    /** Text that the query form starts with; the login screen clears it before opening the form. */
+    public static String getQueryInfo(Context context) {
+        return prefs(context).getString("QueryInfo", "");
+    }
+
+    public static void setQueryInfo(Context context, String queryInfo) {
+        prefs(context).edit().putString("QueryInfo", queryInfo).apply();
+    }
+
+    /** Whether the user may approve the teachers' work (the login's CanApprove). */
+    public static boolean getCanApprove(Context context) {
+        return prefs(context).getBoolean("CanApprove", false);
+    }
+
+    public static void setUserToken(Context context, String userToken) {
+        prefs(context).edit().putString(KEY_USER_TOKEN, userToken).apply();
+    }
+
+    public static void setUserId(Context context, String userId) {
+        prefs(context).edit().putString(KEY_USER_ID, userId).apply();
+    }
+
+    public static void setUserTypeId(Context context, int userTypeId) {
+        prefs(context).edit().putInt(KEY_USER_TYPE, userTypeId).apply();
+    }
+
+    /** The role the login routes by (the login's UserTypeId); -1 when unset. */
+    public static void setRoleId(Context context, int roleId) {
+        prefs(context).edit().putInt("RoleId", roleId).apply();
+    }
+
+    public static void setSchoolCode(Context context, String schoolCode) {
+        prefs(context).edit().putString(KEY_SCHOOL_CODE, schoolCode).apply();
+    }
+
+    /** The student the session works for: a parent's chosen child. */
+    public static void setStudentId(Context context, String studentId) {
+        prefs(context).edit().putString(KEY_STUDENT_ID, studentId).apply();
+    }
+
+    public static void setClassId(Context context, String classId) {
+        prefs(context).edit().putString(KEY_CLASS_ID, classId).apply();
+    }
 }

@@ -67,6 +67,9 @@ public class SchoolServer {
         BusListRoutes.register(this);
         StudentRecordRoutes.register(this);
         SyllabusTopicRoutes.register(this);
+        AccountRoutes.register(this);
+        IssueRoutes.register(this);
+        CurrentTripRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

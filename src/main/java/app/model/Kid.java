@@ -30,6 +30,19 @@ public class Kid implements Parcelable {
     @Expose
     @SerializedName("BaseUrl")
     private String baseUrl;
+    @Expose
+    @SerializedName("StudentId")
+    private int studentId;
+    @Expose
+    @SerializedName("ClassId")
+    private String classId;
+    /** The school and database of the kid's school, that the kid's dashboard works in. */
+    @Expose
+    @SerializedName("SchoolCode")
+    private String schoolCode;
+    @Expose
+    @SerializedName("DbCon")
+    private String dbCon;
     /** List position of the last tap, or -1; held locally. */
     private int selectedPosition = -1;
 
@@ -40,6 +53,10 @@ public class Kid implements Parcelable {
         admissionNo = in.readString();
         photo = in.readString();
         baseUrl = in.readString();
+        studentId = in.readInt();
+        classId = in.readString();
+        schoolCode = in.readString();
+        dbCon = in.readString();
         selectedPosition = in.readInt();
     }
 
@@ -79,6 +96,22 @@ public class Kid implements Parcelable {
         return baseUrl;
     }
 
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public String getSchoolCode() {
+        return schoolCode;
+    }
+
+    public String getDbCon() {
+        return dbCon;
+    }
+
     public void markSelected(int position) {
         this.selectedPosition = position;
     }
@@ -96,6 +129,10 @@ public class Kid implements Parcelable {
         dest.writeString(admissionNo);
         dest.writeString(photo);
         dest.writeString(baseUrl);
+        dest.writeInt(studentId);
+        dest.writeString(classId);
+        dest.writeString(schoolCode);
+        dest.writeString(dbCon);
         dest.writeInt(selectedPosition);
     }
 }

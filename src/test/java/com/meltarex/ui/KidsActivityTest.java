@@ -1,0 +1,82 @@
+package com.meltarex.ui;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.Kid;
+import util.SessionPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class KidsActivityTest extends ServerTest {
+
+    /** Parent 501 has logged in; the login opens the kids with an empty bundle. */
+    private KidsActivity start() {
+        session("UserTypeId", 2);
+        session("UserId", "501");
+        session("Token", "TK-501");
+        return Robolectric.buildActivity(KidsActivity.class,
+                new Intent(context, KidsActivity.class).putExtras(new Bundle())).setup().get();
+    }
+
+    private static RecyclerView list(KidsActivity activity) {
+        RecyclerView list = activity.recyclerKids;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theParentSeesTheirKids() throws Exception {
+        KidsActivity activity = start();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        RecyclerView list = list(activity);
+        assertEquals("Asha Menon", text(list, 0, R.id.txtName));
+        assertEquals("Maplewood School", text(list, 0, R.id.txtSchoolName));
+        assertEquals("Class \n5-A", text(list, 0, R.id.txtClass));
+        assertEquals("Rohan Menon", text(list, 1, R.id.txtName));
+        assertEquals("UT-501", SessionPrefs.getUserToken(activity));
+    }
+
+    @Test
+    public void aKidOpensItsDashboard() throws Exception {
+        KidsActivity activity = start();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        list(activity).getChildAt(1).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.meltarex.ui.DashboardActivityUna", started.getComponent().getClassName());
+        assertEquals("parent", started.getStringExtra("meltarex.intent.extra.USER_TYPE"));
+        assertEquals(205, started.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
+        assertEquals("KidsActivity", started.getStringExtra("meltarex.intent.extra.CALL_FROM"));
+        assertEquals("Rohan Menon", started.getStringExtra("meltarex.intent.extra.name"));
+        assertEquals("G-205", started.<Kid>getParcelableExtra("meltarex.intent.extra.diary_item").getAdmissionNo());
+        assertEquals("205", SessionPrefs.getStudentId(activity));
+        assertEquals("GVS_2024", SessionPrefs.getDbCon(activity));
+        assertEquals("GVS", SessionPrefs.getSchoolCode(activity));
+    }
+
+    @Test
+    public void offlineTheKidsAreNotAsked() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        KidsActivity activity = start();
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.recyclerKids.getAdapter().getItemCount());
+    }
+}
