@@ -70,6 +70,9 @@ public class SchoolServer {
         FeePaymentRoutes.register(this);
         TermDetailRoutes.register(this);
         ClassTestRoutes.register(this);
+        AccountRoutes.register(this);
+        IssueRoutes.register(this);
+        CurrentTripRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
