@@ -15,12 +15,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meltarex.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -291,5 +295,27 @@ public class AppUtils {
     /** The text, or "" for null. */
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * Whether the date falls in the session the user works in. A session named like "2024-25"
+     * runs from April 1, 2024 to March 31, 2025; under any other name, or none, every date counts.
+     */
+    public static boolean isInCurrentSession(Date date, Context context) {
+        Matcher matcher = Pattern.compile("^(\\d{4})-\\d{2,4}$").matcher(SessionPrefs.getSession(context).trim());
+        if (!matcher.matches()) {
+            return true;
+        }
+        int startYear = Integer.parseInt(matcher.group(1));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int year = calendar.get(Calendar.YEAR);
+        boolean beforeApril = calendar.get(Calendar.MONTH) < Calendar.APRIL;
+        return beforeApril ? year == startYear + 1 : year == startYear;
+    }
+
+    /** Gives a date picker the app's primary colour. */
+    public static void applyDialogTheme(Context context, DatePickerDialog dialog) {
+        dialog.setAccentColor(getColor(context, R.color.theme_primary));
     }
 }

@@ -297,4 +297,19 @@ public class SessionPrefs {
     public static void saveStudentsJson(Context context, String studentsJson) {
         prefs(context).edit().putString(KEY_STUDENTS_INFO, studentsJson).apply();
     }
+
+    /** Same as getUserType: the type the user logged in as (1 admin, ...). */
+    public static int getLoginType(Context context) {
+        return getUserType(context);
+    }
+
+    /** Whether the user coordinates classes (the login's "IsCord"). */
+    public static boolean isCoordinator(Context context) {
+        return prefs(context).getBoolean("IsCord", false);
+    }
+
+    /** The id a coordinator's requests carry as CordId: the coordinator's own user id. */
+    public static String getCoordinatorId(Context context) {
+        return getUserId(context);
+    }
 }

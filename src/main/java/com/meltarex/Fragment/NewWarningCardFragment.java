@@ -151,9 +151,9 @@ public class NewWarningCardFragment extends BaseFragment {
 
             Call<JsonObject> requestCall;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-                requestCall = ApiClient.getInstance(context).getApiService().issueTeacherCard(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().issueWarningCardToTeacher(AppUtils.getAuthHeader(getActivity()), jsonObject);
             else
-                requestCall = ApiClient.getInstance(context).getApiService().issueStudentCard(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().issueWarningCard(AppUtils.getAuthHeader(getActivity()), jsonObject);
 
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -213,7 +213,7 @@ public class NewWarningCardFragment extends BaseFragment {
         mRecyclerCards.setLayoutManager(gridLayoutManager);
         colorsAdapter = new WarningColorsAdapter(new WarningColorsAdapter.OnWarningColorClickListener() {
             @Override
-            public void onColorClick(View view, WarningColor warningColor) {
+            public void onItemClick(View view, WarningColor warningColor) {
                 colorsAdapter.setSelectedColor(warningColor.getColorId());
                 colorsAdapter.refresh();
                 selectedColorId = warningColor.getColorId();
@@ -273,9 +273,9 @@ public class NewWarningCardFragment extends BaseFragment {
             jsonObject.addProperty("Id", colorId);
             Call<JsonObject> requestCall;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardReasons(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().listWarningCardTeacherReasons(AppUtils.getAuthHeader(getActivity()), jsonObject);
             else
-                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardReasons(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().listWarningCardReasons(AppUtils.getAuthHeader(getActivity()), jsonObject);
 
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -326,9 +326,9 @@ public class NewWarningCardFragment extends BaseFragment {
             jsonObject.addProperty("CardType", cardType);
             Call<JsonObject> requestCall;
             if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-                requestCall = ApiClient.getInstance(context).getApiService().getTeacherCardColors(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().listWarningCardColorsForTeacher(AppUtils.getAuthHeader(getActivity()), jsonObject);
             else
-                requestCall = ApiClient.getInstance(context).getApiService().getStudentCardColors(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                requestCall = ApiClient.getInstance(context).getApiService().listWarningCardColors(AppUtils.getAuthHeader(getActivity()), jsonObject);
 
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -61,6 +61,11 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
 
     }
 
+    /** Redraws every row, e.g. after setSelectedColor. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ViewHolderBase holder, int position) {
         holder.itemView.setTag(R.id.tag_view_position, position);

@@ -7,8 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,7 +207,7 @@ public class AdminAttendanceActivity extends BaseActivity {
         // call Web service
         ApiClient.getInstance(this)
                 .getApiService()
-                .getAdminAttendance(AppUtils.getAuthToken(this), parameter)
+                .getAttendanceSummary(AppUtils.getAuthToken(this), parameter)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -327,8 +327,8 @@ public class AdminAttendanceActivity extends BaseActivity {
      * "date_dialog" is removed first, so only one is ever shown.
      */
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
