@@ -73,6 +73,8 @@ public class SchoolServer {
         AccountRoutes.register(this);
         IssueRoutes.register(this);
         CurrentTripRoutes.register(this);
+        AttendanceRoutes.register(this);
+        WarningCardRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
