@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -138,6 +139,11 @@ public class AppUtils {
     /** Puts the drawable at the left of the text. */
     public static void setTextViewDrawable(TextView textView, int drawableRes, Context context) {
         textView.setCompoundDrawablesWithIntrinsicBounds(getDrawable(context, drawableRes), null, null, null);
+    }
+
+    /** Puts the drawable at the left of an edit box's text (a search icon, say). */
+    public static void setEditTextDrawable(EditText editText, int drawableRes, Context context) {
+        setTextViewDrawable(editText, drawableRes, context);
     }
 
     /** Puts the drawable at the left of the text. */

@@ -219,6 +219,16 @@ public class SessionPrefs {
         prefs(context).edit().putString(KEY_TIME_STAMP, timeStamp).apply();
     }
 
+    /** Same as setTimeStamp. */
+    public static void saveTimeStamp(Context context, String timeStamp) {
+        setTimeStamp(context, timeStamp);
+    }
+
+    /** The server's time that the last location answer gave (the TimeStamp stored); "" when none. */
+    public static String getServerDateTime(Context context) {
+        return prefs(context).getString(KEY_TIME_STAMP, "");
+    }
+
     /** The driver's vehicle, as the login gives it; "" when none. */
     public static String getVehicleId(Context context) {
         return prefs(context).getString(KEY_VEHICLE_ID, "");

@@ -31,7 +31,7 @@ class OfficeRoutes {
         server.route("CreateParentNote", body -> createNote(data, body));
     }
 
-    /** GetAllTeachers / GetAllNonTeaching: the staff rows of that kind, under "Staff". */
+    /** GetAllTeachers / GetAllNonTeaching: the staff rows of that kind, under "Staff" (teachers also under "Teachers"). */
     private static JsonObject staff(JsonObject data, boolean teaching) {
         JsonArray rows = new JsonArray();
         for (JsonElement row : data.getAsJsonArray("Staff")) {
@@ -41,6 +41,10 @@ class OfficeRoutes {
         }
         JsonObject answer = SchoolServer.status("Success", "");
         answer.add("Staff", rows);
+        if (teaching) {
+            // The contact numbers screen reads the same teachers under "Teachers".
+            answer.add("Teachers", rows);
+        }
         return answer;
     }
 

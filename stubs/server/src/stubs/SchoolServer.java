@@ -67,6 +67,8 @@ public class SchoolServer {
         BusListRoutes.register(this);
         StudentRecordRoutes.register(this);
         SyllabusTopicRoutes.register(this);
+        TripLogRoutes.register(this);
+        ClassContactRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

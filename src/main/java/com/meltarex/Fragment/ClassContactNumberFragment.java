@@ -247,7 +247,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
         jsonObject.addProperty("TeacherId", SessionPrefs.getTeacherId(context));
 
-        ApiClient.getInstance(context).getApiService().getTeacherClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().getAllClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding),
@@ -303,7 +303,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
 
-        ApiClient.getInstance(context).getApiService().getClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().getAllClassContactsForAdmin(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding),
@@ -352,7 +352,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(context));
 
-        ApiClient.getInstance(context).getApiService().getTeachers(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().getAllTeachers(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.not_responding),
@@ -366,7 +366,7 @@ public class ClassContactNumberFragment extends BaseFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                        if (!response.body().get("Teachers").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("Teachers");
                             Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer())
                                     .create();
@@ -388,9 +388,6 @@ public class ClassContactNumberFragment extends BaseFragment {
                                         return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
                                     }
                                 });
-
-                                adapter.addItems(contacts);
-                                adapter.notifyDataSetChanged();
                             } else
                                 mTxtEmpty.setVisibility(View.VISIBLE);
 
@@ -444,7 +441,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                     // click time.
                     makeCall(selectedContact);
                 }
-            });
+            }).show();
         } else {
             // A denial only shows a message. No call is made.
             Snackbar.make(mTxtEmpty, "Permissions not granted. ",
@@ -456,7 +453,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 @Override
                 public void onShown(Snackbar snackbar) {
                 }
-            });
+            }).show();
         }
     }
 

@@ -197,7 +197,7 @@ public class LogActivity extends BaseActivity {
         jsonObject.addProperty("RouteId", routeId);
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(LogActivity.this));
 
-        Call<JsonObject> call = ApiClient.getInstance(LogActivity.this).getApiService().getTripsByRoute(AppUtils.getAuthToken(LogActivity.this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(LogActivity.this).getApiService().getAllRouteTrips(AppUtils.getAuthToken(LogActivity.this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -278,7 +278,7 @@ public class LogActivity extends BaseActivity {
         jsonObject.addProperty("ServerDateTime", SessionPrefs.getServerDateTime(LogActivity.this));
         jsonObject.addProperty("TripId", tripId);
 
-        Call<JsonObject> call = ApiClient.getInstance(LogActivity.this).getApiService().getLocationLog(AppUtils.getAuthToken(LogActivity.this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(LogActivity.this).getApiService().getAllLocationLogOfRouteTrip(AppUtils.getAuthToken(LogActivity.this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -342,7 +342,7 @@ public class LogActivity extends BaseActivity {
             jsonObject.addProperty("VehicleId", SessionPrefs.getVehicleId(LogActivity.this));
 
             Call<JsonObject> call = ApiClient.getInstance(LogActivity.this).getApiService().
-                    getRoutes(AppUtils.getAuthToken(LogActivity.this), jsonObject);
+                    getAllRoutesOfVehicle(AppUtils.getAuthToken(LogActivity.this), jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override

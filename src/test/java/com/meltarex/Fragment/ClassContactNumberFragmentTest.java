@@ -1,0 +1,144 @@
+package com.meltarex.Fragment;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+import com.meltarex.ui.StudentContactNumberActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ClassContactNumberFragmentTest extends ServerTest {
+
+    /** The fragment's arguments for the next Host (nothing starts the fragment in the build yet). */
+    static Bundle arguments;
+
+    /** Holds the fragment as a contacts screen would. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(View.generateViewId());
+            setContentView(frame);
+            ClassContactNumberFragment fragment = new ClassContactNumberFragment();
+            fragment.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(frame.getId(), fragment).commitNow();
+        }
+    }
+
+    private Host start(int userType, String teacherId, Bundle args) {
+        session("UserTypeId", userType);
+        session("TeacherId", teacherId);
+        session("DbCon", "school1");
+        session("UserToken", "tok");
+        arguments = args;
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    private static RecyclerView rows(AppCompatActivity activity, int id, int count) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTeacherSeesTheirClassesAndOpensOnesParentContacts() throws Exception {
+        Host host = start(3, "2", null);
+        RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 2);
+        assertEquals("Class 5-A", text(classes, 0, R.id.txt_Parent));
+        assertEquals("Class 7-C", text(classes, 1, R.id.txt_Parent));
+
+        classes.getChildAt(0).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(StudentContactNumberActivity.class.getName(), next.getComponent().getClassName());
+
+        StudentContactNumberActivity screen = Robolectric.buildActivity(StudentContactNumberActivity.class, next).setup().get();
+        assertEquals("5-A", screen.getSupportActionBar().getTitle());
+        RecyclerView parents = rows(screen, R.id.recyclerContacts, 2);
+        assertEquals("Suresh Sen", text(parents, 0, R.id.txt_Parent));
+        assertEquals("9822200032", text(parents, 1, R.id.txt_Phone));
+        parents.getChildAt(1).findViewById(R.id.imgPhone).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9822200032", dial.getDataString());
+    }
+
+    @Test
+    public void theAdminSearchesTheTeachersByName() throws Exception {
+        Host host = start(1, "", null);
+        EditText search = host.findViewById(R.id.edtSearch);
+        RecyclerView teachers = rows(host, R.id.recyclerPreviousWork, 3);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals("Anita Rao", text(teachers, 0, R.id.txt_Parent));
+        assertEquals("Meera Iyer", text(teachers, 1, R.id.txt_Parent));
+        assertEquals("Vikram Shah", text(teachers, 2, R.id.txt_Parent));
+
+        search.setText("VIK");
+        rows(host, R.id.recyclerPreviousWork, 1);
+        assertEquals("Vikram Shah", text(teachers, 0, R.id.txt_Parent));
+        assertEquals("9800000002", text(teachers, 0, R.id.txt_Phone));
+
+        search.setText("zz");
+        assertEquals(View.VISIBLE, host.findViewById(android.R.id.empty).getVisibility());
+        search.setText("");
+        rows(host, R.id.recyclerPreviousWork, 3);
+    }
+
+    @Test
+    public void thePhoneIconCallsTheClassOnlyOnceCallsAreAllowed() throws Exception {
+        Host host = start(3, "3", null);
+        RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 1);
+        View phone = classes.getChildAt(0).findViewById(R.id.imgPhone);
+
+        phone.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        phone.performClick();
+        Intent call = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9800000003", call.getDataString());
+    }
+
+    @Test
+    public void calledFromElsewhereItListsEveryClass() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("meltarex.intent.extra.CALL_FROM", "Dashboard");
+        Host host = start(3, "3", args);
+
+        RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 3);
+        assertEquals("Class 6-B", text(classes, 1, R.id.txt_Parent));
+    }
+
+    @Test
+    public void withoutANetworkItSaysSo() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Host host = start(3, "2", null);
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) host.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
+    }
+}
