@@ -75,6 +75,8 @@ public class SchoolServer {
         CurrentTripRoutes.register(this);
         AttendanceRoutes.register(this);
         WarningCardRoutes.register(this);
+        TripLogRoutes.register(this);
+        ClassContactRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
