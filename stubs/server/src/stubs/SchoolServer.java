@@ -67,6 +67,11 @@ public class SchoolServer {
         BusListRoutes.register(this);
         StudentRecordRoutes.register(this);
         SyllabusTopicRoutes.register(this);
+        StudentActivityRoutes.register(this);
+        StaffAttendanceRoutes.register(this);
+        LibraryCardRoutes.register(this);
+        FeeCollectionRoutes.register(this);
+        DriverRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

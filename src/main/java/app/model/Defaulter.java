@@ -4,9 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A student with fees overdue: name, class, due date and amount, plus a local tick.
+ * A student with fees overdue: id, name, class, due date and amount, plus a local tick.
  */
 public class Defaulter {
+    @Expose
+    @SerializedName("StudentId")
+    private int studentId;
     @Expose
     @SerializedName("Name")
     private String name;
@@ -40,5 +43,13 @@ public class Defaulter {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public int getStudentId() {
+        return studentId;
     }
 }

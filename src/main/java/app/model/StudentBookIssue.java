@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Book issue entry for a student, from JSON. Unlike BookIssueRecord it also carries studentName,
- * bookName, bookIssueId and studentId. bookName, bookIssueId and studentId have no getter but are
+ * bookName, bookIssueId and studentId. bookIssueId and studentId have no getter but are
  * parcelled.
  */
 public class StudentBookIssue implements Parcelable {
@@ -99,6 +99,10 @@ public class StudentBookIssue implements Parcelable {
 
     public String getStudentName() {
         return studentName;
+    }
+
+    public String getBookName() {
+        return bookName;
     }
 
     public int getTeacherId() {

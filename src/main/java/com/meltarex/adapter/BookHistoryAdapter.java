@@ -49,7 +49,7 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mTxtReturn.setTag(R.id.tag_view_position, position);
         StudentBookIssue item = items.get(position);
-        holder.mTxtBookName.setText("Book Name - " + item.getName());
+        holder.mTxtBookName.setText("Book Name - " + item.getBookName());
         holder.mTxtBookCode.setText("Book Code - " + item.getBookCode());
         holder.mTxtDateofIssue.setText("Date of issue - " + item.getDateOfIssue());
         holder.mTxtDateofReturn.setText("Date of return - " + item.getDateOfReturn());

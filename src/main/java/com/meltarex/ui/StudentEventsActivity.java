@@ -1,0 +1,83 @@
+package com.meltarex.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.meltarex.R;
+import com.meltarex.adapter.StudentEventsAdapter;
+
+import java.util.List;
+
+import app.model.EventItem;
+import app.network.api.ApiClient;
+import base.BaseActivity;
+import network.NetworkUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import util.AppUtils;
+import util.SessionPrefs;
+
+/**
+ * The events a student took part in (STUDENT_ID), with the position won and the dates, from the
+ * server's GetEventStudentParticipation.
+ */
+public class StudentEventsActivity extends BaseActivity {
+
+    private StudentEventsAdapter adapter;
+    private TextView mTxtEmpty;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_record_list;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(AppUtils.formatTitle("Activities"));
+        mTxtEmpty = findViewById(R.id.empty_text);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new StudentEventsAdapter(null);
+        recyclerView.setAdapter(adapter);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("DbCon", SessionPrefs.getDbCon(this));
+        body.addProperty("StudentId", getIntent().getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
+        ApiClient.getInstance(this).getApiService().getEventStudentParticipation(AppUtils.getAuthToken(this), body)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(StudentEventsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        JsonObject reply = response.body();
+                        if (!reply.get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            Toast.makeText(StudentEventsActivity.this, reply.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        List<EventItem> events = new Gson().fromJson(reply.get("Events"), new TypeToken<List<EventItem>>() {}.getType());
+                        adapter.addItems(events);
+                        mTxtEmpty.setVisibility(events.isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Toast.makeText(StudentEventsActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+}
