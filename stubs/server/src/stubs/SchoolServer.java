@@ -77,6 +77,11 @@ public class SchoolServer {
         WarningCardRoutes.register(this);
         TripLogRoutes.register(this);
         ClassContactRoutes.register(this);
+        StudentActivityRoutes.register(this);
+        StaffAttendanceRoutes.register(this);
+        LibraryCardRoutes.register(this);
+        FeeCollectionRoutes.register(this);
+        DriverRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
