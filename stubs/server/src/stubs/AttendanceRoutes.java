@@ -26,7 +26,10 @@ final class AttendanceRoutes {
 
     static void register(SchoolServer server) {
         server.route("AttendanceSummary", request -> summary(server.data(), request));
-        server.route("GetAttendance", request -> classRoll(server.data(), request));
+        // GetAttendance {StudentId}: that student's attendance by lesson; else a class's roll.
+        server.route("GetAttendance", request -> request.has("StudentId")
+                ? StudentActivityRoutes.rowsOf(server.data(), "SubjectAttendance", request, "Attendance")
+                : classRoll(server.data(), request));
         server.route("AutoAttendanceDetail", request -> periods(server.data(), request));
         server.route("GetRegularAbsentees", request -> regularAbsentees(server.data()));
     }

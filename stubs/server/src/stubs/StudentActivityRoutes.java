@@ -18,13 +18,10 @@ final class StudentActivityRoutes {
         // GetEventStudentParticipation {StudentId}: that student's events under "Events".
         server.route("GetEventStudentParticipation", request ->
                 rowsOf(server.data(), "StudentEvents", request, "Events"));
-        // GetAttendance {StudentId}: that student's attendance under "Attendance".
-        server.route("GetAttendance", request ->
-                rowsOf(server.data(), "SubjectAttendance", request, "Attendance"));
     }
 
     /** The rows of the table whose StudentId is the request's, without it, under listKey. */
-    private static JsonObject rowsOf(JsonObject data, String table, JsonObject request, String listKey) {
+    static JsonObject rowsOf(JsonObject data, String table, JsonObject request, String listKey) {
         if (!request.has("StudentId")) {
             return SchoolServer.status("Failure", "No student chosen.");
         }
