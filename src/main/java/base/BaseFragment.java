@@ -34,6 +34,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The back key, offered to the fragment first: true when the fragment handled it (e.g. asked
+     * to discard its changes), false to let the activity go back.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -3,11 +3,16 @@ package util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.text.InputFilter;
+import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -15,6 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meltarex.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +98,34 @@ public class AppUtils {
     public static final String LEAVE_STATUS_ONE = STATUS_TEXT_1;
     public static final String LEAVE_STATUS_TWO = STATUS_TEXT_2;
     public static final String LEAVE_STATUS_THREE = STATUS_TEXT_3;
+
+    /** Set (true) in a screen's result when the list that started it should reload. */
+    public static final String EXTRA_REFRESH = "meltarex.intent.extra.REFRESH";
+    /** Set (true) in the notice editor's result when a notice was sent. */
+    public static final String EXTRA_RESULT = "meltarex.intent.extra.RESULT";
+    public static final String KEY_RESULT = EXTRA_RESULT;
+    /** Whether the notice being written is optional (IsOptional). */
+    public static final String EXTRA_IS_OPTIONAL = "meltarex.intent.extra.IS_OPTIONAL";
+    public static final String OPTIONAL = EXTRA_IS_OPTIONAL;
+
+    /**
+     * Keeps an SMS text to what a text message carries: characters outside the Basic Multilingual
+     * Plane (emoji and the like, written as surrogate pairs) are dropped.
+     */
+    public static final InputFilter SMS_INPUT_FILTER = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder kept = new StringBuilder(end - start);
+            for (int i = start; i < end; i++) {
+                if (!Character.isSurrogate(source.charAt(i))) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        }
+    };
+    /** Same as SMS_INPUT_FILTER. */
+    public static final InputFilter TEXT_FILTER = SMS_INPUT_FILTER;
 
     /** The id after youtu.be/, v=, /embed/, /shorts/ or /v/ in a YouTube link. */
     private static final Pattern YOUTUBE_ID =
@@ -291,5 +326,73 @@ public class AppUtils {
     /** The text, or "" for null. */
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * The rich-text editor's HTML as a notice carries it: trimmed, and "" when it holds no text
+     * (null, or markup and spaces only, e.g. "<br>").
+     */
+    public static String cleanHtml(String html) {
+        if (html == null) {
+            return "";
+        }
+        String text = html.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").trim();
+        return text.isEmpty() ? "" : html.trim();
+    }
+
+    /**
+     * The file behind a picked uri: a file: uri's own file, else a copy in the cache folder named
+     * after the document's display name (so a PDF keeps its ".pdf"), else after the uri's last
+     * path segment.
+     */
+    public static File getFile(Uri uri, Activity activity) {
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            // No provider answers for the name: keep the uri's last segment.
+        }
+        File file = new File(activity.getCacheDir(), new File(name).getName());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | RuntimeException e) {
+            // Unreadable: the (empty or missing) copy is handed back and its upload fails.
+        }
+        return file;
+    }
+
+    /** The file at a path that FileUtils.getPath gave (or a file:/content: uri as text). */
+    public static File getFile(String path, Activity activity) {
+        if (path != null && (path.startsWith("file:") || path.startsWith("content:"))) {
+            return getFile(Uri.parse(path), activity);
+        }
+        return new File(path);
+    }
+
+    /** Shows the message in a dialog with an OK button. */
+    public static void showMessage(Context context, String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Gives a date picker the app's colour. */
+    public static void styleDatePicker(Context context, DatePickerDialog dialog) {
+        dialog.setAccentColor(ContextCompat.getColor(context, R.color.colorPrimary));
+    }
+
+    /** Same as styleDatePicker. */
+    public static void applyTheme(Context context, DatePickerDialog dialog) {
+        styleDatePicker(context, dialog);
     }
 }

@@ -115,4 +115,34 @@ public class DateUtils {
     public static String getCurrentDate(String pattern) {
         return format(pattern, new Date());
     }
+
+    /** Same as formatDate(pattern, millis): a date as the screens show it. */
+    public static String formatDisplay(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
+    /** Same as formatDate(pattern, millis). */
+    public static String formatDisplayDate(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
+    /** Same as formatDate(pattern, millis): a date as requests carry it. */
+    public static String formatDefault(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
+    /** Same as formatDate(pattern, millis). */
+    public static String formatDateTime(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
+    /** Same as parseTime: the text read with pattern, in milliseconds since 1970. */
+    public static long parseMillis(String pattern, String value) {
+        return parseTime(pattern, value);
+    }
+
+    /** Same as parseTime. */
+    public static long toMillis(String pattern, String value) {
+        return parseTime(pattern, value);
+    }
 }

@@ -297,4 +297,43 @@ public class SessionPrefs {
     public static void saveStudentsJson(Context context, String studentsJson) {
         prefs(context).edit().putString(KEY_STUDENTS_INFO, studentsJson).apply();
     }
+
+    /** Sets the class the session works in (see getClassId). */
+    public static void setClassId(Context context, String classId) {
+        prefs(context).edit().putString(KEY_CLASS_ID, classId).apply();
+    }
+
+    /** Whether the school lets notices and works take comments ("IsCommentAllowed"). */
+    public static boolean isCommentAllowed(Context context) {
+        return prefs(context).getBoolean("IsCommentAllowed", false);
+    }
+
+    /** Whether the coordinator's notices may take comments ("IsNotificationAllowed"). */
+    public static boolean isNotificationAllowed(Context context) {
+        return prefs(context).getBoolean("IsNotificationAllowed", false);
+    }
+
+    /** Whether the school sends notices as text messages too ("IsSmsEnabled"). */
+    public static boolean isSmsEnabled(Context context) {
+        return prefs(context).getBoolean("IsSmsEnabled", false);
+    }
+
+    /** Whether a staff user may write notices and works ("HasEditRights"). */
+    public static boolean hasEditRights(Context context) {
+        return prefs(context).getBoolean("HasEditRights", false);
+    }
+
+    /** Whether the user is the school's administrator ("IsSchoolAdmin"). */
+    public static boolean isSchoolAdmin(Context context) {
+        return prefs(context).getBoolean("IsSchoolAdmin", false);
+    }
+
+    /** The recipients picked last in StudentListActivity: their ids, comma-separated; "" when none. */
+    public static String getSelectedIds(Context context) {
+        return prefs(context).getString("SelectedIds", "");
+    }
+
+    public static void setSelectedIds(Context context, String ids) {
+        prefs(context).edit().putString("SelectedIds", ids).apply();
+    }
 }

@@ -413,8 +413,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      * complete. On success the activity is closed.
      */
     private void submitNotice() {
-        ApiClient.getInstance(getActivity()).getNoticeApi()
-                .addNotice(AppUtils.getAuthToken(getActivity()), buildNoticeRequest())
+        ApiClient.getInstance(getActivity()).getApiService()
+                .createCombinedNotice(AppUtils.getAuthToken(getActivity()), buildNoticeRequest())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -512,7 +512,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", fileName);
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
-        ApiClient.getInstance(getActivity()).getStorageApi().requestUploadUrl(jsonObject)
+        ApiClient.getInstance(getActivity()).getApiService().getUploadUrl(jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -730,7 +730,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         calendar1.get(Calendar.DAY_OF_MONTH)
 
                 );
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, dpd);
                 calendar1.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
                 dpd.setMinDate(calendar1);
@@ -754,7 +754,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         calendar1.get(Calendar.DAY_OF_MONTH)
 
                 );
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, dpd);
                 calendar1.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
                 dpd.setMinDate(calendar1);
@@ -936,7 +936,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 // Masking drops the alpha, so the editor always gets an opaque color. For example,
                 // 0x80FF0000 becomes "#FF0000", which parseColor turns back into 0xFFFF0000.
                 String colorText = String.format("#%06X", 0xFFFFFF & color);
-                mEditor.setTextColor(Color.parseColor(colorText));
+                if (backGround) mEditor.setTextBackgroundColor(Color.parseColor(colorText)); else mEditor.setTextColor(Color.parseColor(colorText));
             }
 
             @Override
@@ -1114,7 +1114,6 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             mImageScroll.setVisibility(View.VISIBLE);
             File selectedFilePath = AppUtils.getFile(data.getData(), getActivity());
             Log.d("newFilePath", selectedFilePath.getAbsolutePath());
-            pdfPath = selectedFilePath.getAbsolutePath();
 
             // The audio file is kept in the AudioManager singleton. Playback and upload both read
             // it from there, so a later audio pick replaces it.
@@ -1826,7 +1825,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                         false);
 
-        timePickerDialog.show(getActivity().getFragmentManager(), "");
+        timePickerDialog.show(getActivity().getSupportFragmentManager(), "");
     }
 
     /**
@@ -1843,7 +1842,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
             progressDialog.show();
             MediaType MULTIPART_FORM_DATA = MultipartBody.FORM;
-            RequestBody typeOfUser = RequestBody.create(MULTIPART_FORM_DATA, SessionPrefs.getUserType(context));
+            RequestBody typeOfUser = RequestBody.create(MULTIPART_FORM_DATA, String.valueOf(SessionPrefs.getUserType(context)));
             RequestBody schoolCode = RequestBody.create(MULTIPART_FORM_DATA, SessionPrefs.getSchoolCode(context));
             List<MultipartBody.Part> parts = new ArrayList<>();
             boolean hasAudio = false;
@@ -1869,7 +1868,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             }
             if (parts.size() > 0) {
                 boolean finalHasAudio = hasAudio;
-                ApiClient.getInstance(context).getApiService().uploadFiles(typeOfUser, schoolCode, parts)
+                ApiClient.getInstance(context).getApiService().uploadNoticeFiles(typeOfUser, schoolCode, (ArrayList<MultipartBody.Part>) parts)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
@@ -1933,8 +1932,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // name holds the upload address passed on from uploadFile. The body is sent with media
         // type audio/mp3.
         RequestBody requestFile = RequestBody.create(MediaType.parse("audio/mp3"), file);
-        ApiClient.getInstance(getActivity()).getStorageApi()
-                .putFile(name, requestFile)
+        ApiClient.getInstance(getActivity()).getApiService()
+                .downloadFile(name, requestFile)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {

@@ -71,7 +71,7 @@ import java.util.List;
 
 import app.network.api.ApiClient;
 import base.BaseFragment;
-import gallery.PickedImage;
+import com.darsh.multipleimageselect.models.Image;
 import model.AudioHolder;
 import model.NoticeImage;
 import network.NetworkUtils;
@@ -107,34 +107,34 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
     private String dueDate = "", fromDate = "", subjectId = "-1";
     private final int studentListRequest = 3;
     private boolean commentEnabled, isOptional = false;
-    @BindView
+    @BindView(R.id.txtAssignmentDummyDate)
     TextView mTxtAssignmentDummyDate, mTxtChanger;
-    @BindView
+    @BindView(R.id.txtAssignmentFromDate)
     TextView txtAssignmentFromDate;
-    @BindView
+    @BindView(R.id.txtSmsLength)
     TextView txtSmsLength;
-    @BindView
+    @BindView(R.id.chkDate)
     CheckBox mChkDate, chkFromDate, checkBoxSms;
-    @BindView
+    @BindView(R.id.layoutFromDate)
     RelativeLayout layoutFromDate;
-    @BindView
+    @BindView(R.id.edtTitle)
     EditText mEdtTitle;
-    @BindView
+    @BindView(R.id.imagescroll)
     HorizontalScrollView mImageScroll;
-    @BindView
+    @BindView(R.id.linearImage)
     LinearLayout mLinearImage;
-    @BindView
+    @BindView(R.id.edtContent)
     GoEditText mEdtContent, edtSms;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
     private boolean hasAudio = false;
     private Context context;
     private ArrayList<String> selectedIds;
     private ArrayList<String> selectedStudents = new ArrayList<>();
     private ArrayList<Uri> selectedUris = new ArrayList<>();
-    @BindView
+    @BindView(R.id.chkClass)
     CheckBox mChkClass, mChkEnableNotification, mChkNotify, mChkStudent, mCheckAdminClass;
 
     /**
@@ -186,7 +186,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         JsonObject object = new JsonObject();
         object.addProperty("FileName", filename);
         object.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
-        ApiClient.getInstance(getActivity()).getAudioService().getAudioUploadUrl(object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(getActivity()).getApiService().getUploadUrl(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -676,7 +676,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 }
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
-        dialog.show(getActivity().getFragmentManager(), "");
+        dialog.show(getActivity().getSupportFragmentManager(), "");
     }
 
     private void sendNotice() {
@@ -707,7 +707,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             if (parts.size() > 0) {
                 // The flag is copied into a final local so the callback can read it.
                 boolean finalContainAudios = containAudios;
-                ApiClient.getInstance(context).getApiService().uploadFiles(createdById, schoolCode, parts).enqueue(new Callback<String>() {
+                ApiClient.getInstance(context).getApiService().uploadNoticeFiles(createdById, schoolCode, (ArrayList<MultipartBody.Part>) parts).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -754,7 +754,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
     private void uploadAudioFile(String uploadingLink, File file, final String filename) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("audio/mp3"), file);
-        ApiClient.getInstance(getActivity()).getAudioService().uploadAudio(uploadingLink, requestFile).enqueue(new Callback<Void>() {
+        ApiClient.getInstance(getActivity()).getApiService().downloadFile(uploadingLink, requestFile).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -789,7 +789,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewNoticeFragmentCoordinator.this,
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.applyTheme(context, datePickerDialog);
                 calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 // The minimum is the day the dialog opens on: the date already shown, or today
@@ -811,7 +811,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewNoticeFragmentCoordinator.this,
                         calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.applyTheme(context, datePickerDialog);
                 calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.setMinDate(calendar);
@@ -827,7 +827,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     ArrayList<File> files = new ArrayList<>();
                     // Album results arrive as PickedImage entries under "images". Each file path
                     // is turned into a file Uri before its path is resolved.
-                    ArrayList<PickedImage> list = data.getParcelableArrayListExtra("images");
+                    ArrayList<Image> list = data.getParcelableArrayListExtra("images");
                     for (int i = 0, l = list.size(); i < l; i++) {
                         files.add(new File(list.get(i).path));
                         selectedUris.add(list.get(i).getUri());
