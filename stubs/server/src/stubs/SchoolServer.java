@@ -82,6 +82,7 @@ public class SchoolServer {
         LibraryCardRoutes.register(this);
         FeeCollectionRoutes.register(this);
         DriverRoutes.register(this);
+        NoticeRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
