@@ -67,6 +67,10 @@ public class SchoolServer {
         BusListRoutes.register(this);
         StudentRecordRoutes.register(this);
         SyllabusTopicRoutes.register(this);
+        HealthRoutes.register(this);
+        TermResultRoutes.register(this);
+        CardListRoutes.register(this);
+        CalendarRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -271,9 +271,8 @@ public class CalendarAdapter extends BaseAdapter {
             dayView.setTextColor(context.getResources().getColor(R.color.text_black));
         }
 
-        // reset colors for every day except a highlighted today
+        // reset the backgrounds of every day except a highlighted today (the text colour is set above)
         if (!dates.get(position).equals(today) || highlightToday) {
-            ((TextView) v.findViewById(R.id.date)).setTextColor(context.getResources().getColor(R.color.text_black));
             // Skipped only when this cell is today and highlightToday is false. That cell keeps
             // the colors its view already had.
             v.setBackgroundColor(context.getResources().getColor(android.R.color.white));

@@ -86,6 +86,22 @@ public class HealthRecord implements Parcelable {
         return healthCardId;
     }
 
+    public String getGenHair() {
+        return genHair;
+    }
+
+    public boolean isGenAnemia() {
+        return genAnemia;
+    }
+
+    public String getGenOtherFindings() {
+        return genOtherFindings;
+    }
+
+    public String getObserverName() {
+        return observerName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

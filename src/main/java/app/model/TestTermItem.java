@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class TestTermItem {
     @Expose
+    @SerializedName("TermId")
+    private int termId;
+    @Expose
     @SerializedName("ClassName")
     private String className;
     @Expose
@@ -16,6 +19,10 @@ public class TestTermItem {
     @Expose
     @SerializedName("IsResultDeclared")
     private boolean resultDeclared;
+
+    public int getTermId() {
+        return termId;
+    }
 
     public String getClassName() {
         return className;

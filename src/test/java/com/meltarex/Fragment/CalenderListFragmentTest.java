@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 public class CalenderListFragmentTest extends ServerTest {
 
     /**
-     * Holds the fragment as the calendar screen (not in the build yet) would: the holidays it got
-     * as JSON text go on to the fragment under AppUtils.EXTRA_JSON.
+     * Holds the fragment as CalendarActivity does: the holidays it got as JSON text go on to the
+     * fragment under AppUtils.EXTRA_JSON.
      */
     public static class Host extends AppCompatActivity {
         @Override

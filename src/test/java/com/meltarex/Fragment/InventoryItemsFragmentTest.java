@@ -1,18 +1,16 @@
 package com.meltarex.Fragment;
 
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
+import com.meltarex.ui.InventoryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,23 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class InventoryItemsFragmentTest extends ServerTest {
 
-    /**
-     * Holds the fragment as the inventory screen (not in the build yet) would, through
-     * newInstance with its filter: -1, all items.
-     */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(frame.getId(), InventoryItemsFragment.newInstance(-1)).commitNow();
-        }
-    }
-
     @Before
     public void logIn() {
         session("UserTypeId", 3);
@@ -50,12 +31,13 @@ public class InventoryItemsFragmentTest extends ServerTest {
         session("UserToken", "tok3");
     }
 
-    private Host start(String userId) {
+    /** As the teacher dashboard's "Inventory" starts its screen: no extras. */
+    private InventoryActivity start(String userId) {
         session("UserId", userId);
-        return Robolectric.buildActivity(Host.class).setup().get();
+        return Robolectric.buildActivity(InventoryActivity.class).setup().get();
     }
 
-    private static RecyclerView rows(Host activity) {
+    private static RecyclerView rows(InventoryActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 600);
@@ -66,7 +48,7 @@ public class InventoryItemsFragmentTest extends ServerTest {
         return ((TextView) list.getChildAt(index).findViewById(R.id.txtItemName)).getText().toString();
     }
 
-    private static void filter(Host activity, int choice) {
+    private static void filter(InventoryActivity activity, int choice) {
         activity.findViewById(R.id.fab).performClick();
         ShadowLooper.shadowMainLooper().idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -76,7 +58,8 @@ public class InventoryItemsFragmentTest extends ServerTest {
 
     @Test
     public void aTeacherSeesTheItemsIssuedToHer() throws Exception {
-        Host activity = start("T2");
+        InventoryActivity activity = start("T2");
+        assertEquals("Inventory", activity.getSupportActionBar().getTitle());
         waitFor(() -> rows(activity).getChildCount() == 3);
         assertEquals("Whiteboard markers", name(rows(activity), 0));
         assertEquals("Quantity - 10", ((TextView) rows(activity).getChildAt(0).findViewById(R.id.txtItemQuantity)).getText().toString());
@@ -85,7 +68,7 @@ public class InventoryItemsFragmentTest extends ServerTest {
 
     @Test
     public void theFilterNarrowsTheListAndBringsItBack() throws Exception {
-        Host activity = start("T1");
+        InventoryActivity activity = start("T1");
         waitFor(() -> rows(activity).getChildCount() == 1);
 
         filter(activity, 1); // Consumable: T1 has none
@@ -112,7 +95,7 @@ public class InventoryItemsFragmentTest extends ServerTest {
             item.addProperty("Consumable", true);
             server.data().getAsJsonArray("IssuedItems").add(item);
         }
-        Host activity = start("T9");
+        InventoryActivity activity = start("T9");
         waitFor(() -> rows(activity).getAdapter().getItemCount() == 20);
 
         rows(activity).scrollBy(0, 100_000);
@@ -127,7 +110,7 @@ public class InventoryItemsFragmentTest extends ServerTest {
     @Test
     public void withoutANetworkNothingIsAsked() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Host activity = start("T2");
+        InventoryActivity activity = start("T2");
         Thread.sleep(200);
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(0, rows(activity).getAdapter().getItemCount());
