@@ -83,6 +83,10 @@ public class SchoolServer {
         FeeCollectionRoutes.register(this);
         DriverRoutes.register(this);
         NoticeRoutes.register(this);
+        HealthRoutes.register(this);
+        TermResultRoutes.register(this);
+        CardListRoutes.register(this);
+        CalendarRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
