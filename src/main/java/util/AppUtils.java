@@ -75,6 +75,13 @@ public class AppUtils {
     public static final String EXTRA_CLASS = "meltarex.intent.extra.CLASS";
     public static final String EXTRA_SECTION = "meltarex.intent.extra.SECTION";
     public static final String EXTRA_STUDENT_CODE = "meltarex.intent.extra.STUDENT_CODE";
+    /** A fee receipt's class code and the parent's phone and email (FeePaymentActivity). */
+    public static final String EXTRA_CLASS_CODE = "meltarex.intent.extra.CLASS_CODE";
+    public static final String EXTRA_CONTACT_NO = "meltarex.intent.extra.CONTACT_NO";
+    public static final String EXTRA_EMAIL = "meltarex.intent.extra.EMAIL";
+    /** A subject's code and type, passed with the subject to PerformanceTabActivity. */
+    public static final String EXTRA_SUBJECT_CODE = "meltarex.intent.extra.SUBJECT_CODE";
+    public static final String EXTRA_SUBJECT_TYPE = "meltarex.intent.extra.SUBJECT_TYPE";
     /** The employee number of a bus's driver, passed on by BusTripActivity. */
     public static final String EMPLOYEE_NUMBER = "meltarex.intent.extra.EMPLOYEE_NUMBER";
     /** The school a notification is about. */

@@ -58,6 +58,12 @@ public class SessionPrefs {
         return getBaseUrl(context);
     }
 
+    /** The base URL without its closing "/", for paths that start with their own (fee receipts). */
+    public static String getBasePath(Context context) {
+        String url = getBaseUrl(context);
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
     /**
      * The user's type (the login's UserTypeId): 1 admin, 2 parent, 3 teacher, 4 driver, 5
      * student, 6 transport in-charge, 7 events, 8 accounts, 9 academic, 10 administrative, 12
@@ -208,6 +214,11 @@ public class SessionPrefs {
     /** The student the session works for (a parent's chosen child), as text; "" when none. */
     public static String getStudentId(Context context) {
         return prefs(context).getString(KEY_STUDENT_ID, "");
+    }
+
+    /** The name of the student the session works for; "" when none. */
+    public static String getStudentName(Context context) {
+        return prefs(context).getString("StudentName", "");
     }
 
     /** Nothing to prepare: every getter and setter opens the preferences itself. */

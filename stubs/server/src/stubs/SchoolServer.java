@@ -70,6 +70,8 @@ public class SchoolServer {
         FeePaymentRoutes.register(this);
         TermDetailRoutes.register(this);
         ClassTestRoutes.register(this);
+        ClassSubjectRoutes.register(this);
+        FeeScheduleRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

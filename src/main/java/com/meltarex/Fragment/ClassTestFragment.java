@@ -177,9 +177,9 @@ public class ClassTestFragment extends BaseFragment {
         Call<JsonObject> call;
 
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getClassStudentTerms(AppUtils.getAuthHeader(getActivity()), jsonObject);
         } else {
-            call = ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getClassStudentSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         }
 
         call.enqueue(new Callback<JsonObject>() {
@@ -250,7 +250,7 @@ public class ClassTestFragment extends BaseFragment {
         Call<JsonObject> call;
 
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getClassStudentTerms(AppUtils.getAuthHeader(getActivity()), jsonObject);
         } else {
             call = ApiClient.getInstance(context).getApiService().getClassSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         }
@@ -260,13 +260,13 @@ public class ClassTestFragment extends BaseFragment {
         if (SessionPrefs.getUserType(getActivity()) == 2) {
             // StudentId and TeacherId are added to the same body object used by the earlier call.
             jsonObject.addProperty("StudentId", SessionPrefs.getStudentId(getActivity()));
-            call = ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().getClassStudentSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
         } else if (SessionPrefs.getUserType(getActivity()) == 3 && !activityFrom.equalsIgnoreCase("ParentPerformance")) {
             jsonObject.addProperty("TeacherId", SessionPrefs.getTeacherId(getActivity()));
             if (type.equalsIgnoreCase("Term")) {
-                call = ApiClient.getInstance(context).getApiService().getTeacherTermSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getTeacherClassTerms(AppUtils.getAuthHeader(getActivity()), jsonObject);
             } else {
-                call = ApiClient.getInstance(context).getApiService().getTeacherSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
+                call = ApiClient.getInstance(context).getApiService().getTeacherClassSubjects(AppUtils.getAuthHeader(getActivity()), jsonObject);
             }
         }
 

@@ -324,7 +324,7 @@ public class FeePaymentActivity extends BaseActivity {
             jsonReq.addProperty("FeeScheduleId", "-1");
             jsonReq.addProperty("StudentId", SessionPrefs.getStudentId(FeePaymentActivity.this));
             Call<JsonObject> call = ApiClient.getInstance(FeePaymentActivity.this).getApiService()
-                    .getFeeReceipts(AppUtils.getAuthToken(this), jsonReq);
+                    .getAllFeeForStudent(AppUtils.getAuthToken(this), jsonReq);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -399,7 +399,7 @@ public class FeePaymentActivity extends BaseActivity {
             jsonReq.addProperty("DbCon", SessionPrefs.getDbCon(FeePaymentActivity.this));
             jsonReq.addProperty("StudentId", SessionPrefs.getStudentId(FeePaymentActivity.this));
             Call<JsonObject> call = ApiClient.getInstance(this).getApiService()
-                    .getFeeReceiptPayments(AppUtils.getAuthToken(this), jsonReq);
+                    .getAllFeePaymentsForStudent(AppUtils.getAuthToken(this), jsonReq);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
