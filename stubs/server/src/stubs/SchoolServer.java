@@ -87,6 +87,8 @@ public class SchoolServer {
         TermResultRoutes.register(this);
         CardListRoutes.register(this);
         CalendarRoutes.register(this);
+        ClassSubjectRoutes.register(this);
+        FeeScheduleRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
