@@ -4,9 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An outpass issued to a student: who, class, father, contact, issuer, date and description.
+ * An outpass issued to a student: who (and the student's id), class, father, contact, issuer,
+ * date and description.
  */
 public class OutpassItem {
+    @Expose
+    @SerializedName("StudentId")
+    private int studentId;
     @Expose
     @SerializedName("Description")
     private String description;
@@ -28,6 +32,11 @@ public class OutpassItem {
     @Expose
     @SerializedName("Date")
     private String date;
+
+    /** The student the pass is for; names the pass's PDF (Outpass/<school code>/<student id>.pdf). */
+    public int getStudentId() {
+        return studentId;
+    }
 
     public String getDescription() {
         return description;
