@@ -121,7 +121,7 @@ final class FeeScheduleRoutes {
         }
         JsonArray transfers = data.getAsJsonArray("DirectTransfers");
         JsonObject transfer = new JsonObject();
-        transfer.addProperty("Id", transfers.size() + 1);
+        transfer.addProperty("TransferId", transfers.size() + 1);
         transfer.add("FeeReceiptId", receipt.get("FeeReceiptId"));
         transfer.addProperty("StudentId", text(body, "StudentId"));
         transfer.addProperty("ParentId", text(body, "ParentId"));

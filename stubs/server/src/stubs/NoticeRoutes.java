@@ -38,7 +38,6 @@ final class NoticeRoutes {
             entities.add(entity);
             return create(data, body, entities);
         });
-        server.route("GetAllStudentsOfClass", body -> studentsOfClass(data, body));
         server.route("GetBoarderStudents", body -> list(data, "Boarders", "Students"));
     }
 
@@ -195,7 +194,7 @@ final class NoticeRoutes {
     }
 
     /** GetAllStudentsOfClass {DbCon, TeacherClassId}: the students of that teacher's class, under "Students". */
-    private static JsonObject studentsOfClass(JsonObject data, JsonObject body) {
+    static JsonObject studentsOfClass(JsonObject data, JsonObject body) {
         String classId = null;
         for (JsonElement t : array(data, "TeacherClasses")) {
             if (text(t.getAsJsonObject(), "TeacherClassId").equals(text(body, "TeacherClassId"))) {

@@ -89,6 +89,10 @@ public class SchoolServer {
         CalendarRoutes.register(this);
         ClassSubjectRoutes.register(this);
         FeeScheduleRoutes.register(this);
+        FeeSummaryRoutes.register(this);
+        OutpassRoutes.register(this);
+        SyllabusSummaryRoutes.register(this);
+        ClassStudentRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

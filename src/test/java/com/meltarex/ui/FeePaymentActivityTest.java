@@ -144,7 +144,8 @@ public class FeePaymentActivityTest extends ServerTest {
         ((EditText) direct.findViewById(R.id.edtReferenceNo)).setText("NEFT-7781");
         direct.findViewById(R.id.btnSubmit).performClick();
         waitFor(direct::isFinishing);
-        JsonObject transfer = server.data().getAsJsonArray("DirectTransfers").get(0).getAsJsonObject();
+        com.google.gson.JsonArray transfers = server.data().getAsJsonArray("DirectTransfers");
+        JsonObject transfer = transfers.get(transfers.size() - 1).getAsJsonObject();
         assertEquals(302, transfer.get("FeeReceiptId").getAsInt());
         assertEquals(1500, transfer.get("Amount").getAsInt());
         assertEquals("NEFT-7781", transfer.get("ReferenceNo").getAsString());
