@@ -82,6 +82,10 @@ public class SchoolServer {
         LibraryCardRoutes.register(this);
         FeeCollectionRoutes.register(this);
         DriverRoutes.register(this);
+        SummaryRoutes.register(this);
+        BirthdayRoutes.register(this);
+        TrainingVideoRoutes.register(this);
+        ScrollerImageRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

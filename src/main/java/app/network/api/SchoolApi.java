@@ -1170,6 +1170,10 @@ public interface SchoolApi {
     @POST("GetStandardVideos")
     Call<JsonObject> getStandardVideos(@HeaderMap Map<String, String> query, @Body JsonObject body);
 
+    /** The teachers' CTET training videos (CtetTrainingVideos). */
+    @POST("GetCtetTrainingVideos")
+    Call<JsonObject> getCtetTrainingVideos(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
     @POST("LogOut1")
     Call<JsonObject> logOut(@HeaderMap Map<String, String> query, @Body JsonObject body);
 

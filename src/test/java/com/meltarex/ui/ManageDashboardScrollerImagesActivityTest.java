@@ -1,0 +1,68 @@
+package com.meltarex.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+/** An admin replaces a dashboard slider picture, opened from Settings (no extras). */
+public class ManageDashboardScrollerImagesActivityTest extends ServerTest {
+
+    @Before
+    public void logIn() {
+        session("UserTypeId", 1);
+        session("UserId", "7");
+        session("SchoolCode", "MGS");
+    }
+
+    @Test
+    public void thePickedPhotoBecomesTheNumberedSliderPicture() throws Exception {
+        ManageDashboardScrollerImagesActivity activity = Robolectric.buildActivity(ManageDashboardScrollerImagesActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edtImageNo)).setText("2");
+        activity.findViewById(R.id.btnChoose).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/3001");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowMainLooper().idle();
+
+        activity.findViewById(R.id.btnUpload).performClick();
+        waitFor(() -> "Image uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray uploads = server.data().getAsJsonArray("UploadedFiles");
+        JsonObject stored = uploads.get(uploads.size() - 1).getAsJsonObject();
+        assertEquals("ScrollerImages/MGS/2.jpg", stored.get("Path").getAsString());
+        assertEquals(png.size(), stored.get("Size").getAsInt());
+    }
+
+    @Test
+    public void withoutANumberNothingIsUploaded() {
+        ManageDashboardScrollerImagesActivity activity = Robolectric.buildActivity(ManageDashboardScrollerImagesActivity.class).setup().get();
+        int before = server.data().getAsJsonArray("UploadedFiles").size();
+        activity.findViewById(R.id.btnUpload).performClick();
+        assertEquals("Please enter the image number", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.data().getAsJsonArray("UploadedFiles").size());
+    }
+}
