@@ -93,6 +93,10 @@ public class SchoolServer {
         OutpassRoutes.register(this);
         SyllabusSummaryRoutes.register(this);
         ClassStudentRoutes.register(this);
+        SummaryRoutes.register(this);
+        BirthdayRoutes.register(this);
+        TrainingVideoRoutes.register(this);
+        ScrollerImageRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
