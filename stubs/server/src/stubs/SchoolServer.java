@@ -82,6 +82,11 @@ public class SchoolServer {
         LibraryCardRoutes.register(this);
         FeeCollectionRoutes.register(this);
         DriverRoutes.register(this);
+        LeaveSummaryRoutes.register(this);
+        SubstitutionRoutes.register(this);
+        DirectoryRoutes.register(this);
+        ParentDocumentRoutes.register(this);
+        MessagingRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

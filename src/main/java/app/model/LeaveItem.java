@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  * (0 pending, 1 and 2 decided, 3 pending again).
  */
 public class LeaveItem {
+    /** The request's id, which a status update names. */
+    @Expose
+    @SerializedName("LeaveId")
+    private String leaveId;
     /** Student leaves carry their dates as DateFrom/DateTo, teacher leaves as FromDate/ToDate. */
     @Expose
     @SerializedName("DateFrom")
@@ -60,6 +64,10 @@ public class LeaveItem {
     @Expose
     @SerializedName("IsFullDay")
     private boolean fullDay;
+
+    public String getLeaveId() {
+        return leaveId;
+    }
 
     public String getDateFrom() {
         return dateFrom;

@@ -44,7 +44,6 @@ import com.meltarex.R;
 import com.meltarex.adapter.AdminNoteAdapterNew;
 import com.meltarex.ui.AdminNoteCommentActivity;
 import com.meltarex.ui.AdminNoteDetailActivity;
-import com.meltarex.ui.FragmentHolderActivity;
 
 import java.util.ArrayList;
 
@@ -105,7 +104,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // loadNotes, because loadNotes reads pageNo into the request.
         if (resultCode == Activity.RESULT_OK) {
 
-            adapter.clearItems();
+            adapter.clearNotes();
             hasMore = true;
             pageNo = 1;
             loadNotes();
@@ -146,7 +145,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             case 2:
 
-                Intent intent = new Intent(context, FragmentHolderActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.meltarex.ui.FragmentHolderActivity");
                 intent.putExtra("meltarex.intent.extra.frag_tag", "AdminNoteFragment");
                 // Uses request code 101. A RESULT_OK coming back reloads the list from page 1.
                 startActivityForResult(intent, 101);
@@ -204,7 +203,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             jsonObject1.addProperty("ParentId", SessionPrefs.getParentId(context));
 
-            call = ApiClient.getInstance(context).getApiService().getParentNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
+            call = ApiClient.getInstance(context).getApiService().getMyNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
 
         }
         else
@@ -260,7 +259,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                                 // a page.
                                 pageNo++;
 
-                                adapter.addItems(noteArrayList);
+                                adapter.addNotes(noteArrayList);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -421,7 +420,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             Call<JsonObject> call;
 
-            call = ApiClient.getInstance(context).getApiService().archiveChat(AppUtils.getAuthToken(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().archiveConversation(AppUtils.getAuthToken(getActivity()), jsonObject);
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -435,7 +434,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                             Toast.makeText(context, "Chat archive successfully.", Toast.LENGTH_SHORT).show();
                             adapter.notifyItemRemoved(pos);
-                            adapter.removeItem(item);
+                            adapter.removeNote(item);
                         }
 
                         else

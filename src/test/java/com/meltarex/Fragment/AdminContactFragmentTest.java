@@ -91,7 +91,7 @@ public class AdminContactFragmentTest extends ServerTest {
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject note = server.data().getAsJsonArray("ParentNotes").get(1).getAsJsonObject();
+        JsonObject note = server.data().getAsJsonArray("ParentNotes").get(2).getAsJsonObject();
         assertEquals("Sports day", note.get("Title").getAsString());
         assertEquals("Can my child join the relay?", note.get("Desc").getAsString());
         assertEquals("P9", note.get("ParentId").getAsString());
@@ -108,6 +108,6 @@ public class AdminContactFragmentTest extends ServerTest {
         click(activity, R.id.btnSave);
 
         assertEquals("Please enter title.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.data().getAsJsonArray("ParentNotes").size());
+        assertEquals(2, server.data().getAsJsonArray("ParentNotes").size());
     }
 }

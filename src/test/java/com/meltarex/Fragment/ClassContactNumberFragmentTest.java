@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltarex.R;
 import com.meltarex.ServerTest;
+import com.meltarex.ui.ContactNumberTabActivity;
 import com.meltarex.ui.StudentContactNumberActivity;
 
 import org.junit.Test;
@@ -26,31 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ClassContactNumberFragmentTest extends ServerTest {
 
-    /** The fragment's arguments for the next Host (nothing starts the fragment in the build yet). */
-    static Bundle arguments;
-
-    /** Holds the fragment as a contacts screen would. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            ClassContactNumberFragment fragment = new ClassContactNumberFragment();
-            fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().replace(frame.getId(), fragment).commitNow();
-        }
-    }
-
-    private Host start(int userType, String teacherId, Bundle args) {
+    /** The contact numbers screen, whose first tab holds the fragment; its extras are the fragment's arguments. */
+    private ContactNumberTabActivity start(int userType, String teacherId, Bundle extras) {
         session("UserTypeId", userType);
         session("TeacherId", teacherId);
         session("DbCon", "school1");
         session("UserToken", "tok");
-        arguments = args;
-        return Robolectric.buildActivity(Host.class).setup().get();
+        Intent intent = new Intent(context, ContactNumberTabActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(ContactNumberTabActivity.class, intent).setup().get();
     }
 
     private static RecyclerView rows(AppCompatActivity activity, int id, int count) throws InterruptedException {
@@ -67,7 +53,7 @@ public class ClassContactNumberFragmentTest extends ServerTest {
 
     @Test
     public void aTeacherSeesTheirClassesAndOpensOnesParentContacts() throws Exception {
-        Host host = start(3, "2", null);
+        ContactNumberTabActivity host = start(3, "2", null);
         RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 2);
         assertEquals("Class 5-A", text(classes, 0, R.id.txt_Parent));
         assertEquals("Class 7-C", text(classes, 1, R.id.txt_Parent));
@@ -89,7 +75,7 @@ public class ClassContactNumberFragmentTest extends ServerTest {
 
     @Test
     public void theAdminSearchesTheTeachersByName() throws Exception {
-        Host host = start(1, "", null);
+        ContactNumberTabActivity host = start(1, "", null);
         EditText search = host.findViewById(R.id.edtSearch);
         RecyclerView teachers = rows(host, R.id.recyclerPreviousWork, 3);
         assertEquals(View.VISIBLE, search.getVisibility());
@@ -110,7 +96,7 @@ public class ClassContactNumberFragmentTest extends ServerTest {
 
     @Test
     public void thePhoneIconCallsTheClassOnlyOnceCallsAreAllowed() throws Exception {
-        Host host = start(3, "3", null);
+        ContactNumberTabActivity host = start(3, "3", null);
         RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 1);
         View phone = classes.getChildAt(0).findViewById(R.id.imgPhone);
 
@@ -128,7 +114,7 @@ public class ClassContactNumberFragmentTest extends ServerTest {
     public void calledFromElsewhereItListsEveryClass() throws Exception {
         Bundle args = new Bundle();
         args.putString("meltarex.intent.extra.CALL_FROM", "Dashboard");
-        Host host = start(3, "3", args);
+        ContactNumberTabActivity host = start(3, "3", args);
 
         RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 3);
         assertEquals("Class 6-B", text(classes, 1, R.id.txt_Parent));
@@ -137,7 +123,7 @@ public class ClassContactNumberFragmentTest extends ServerTest {
     @Test
     public void withoutANetworkItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Host host = start(3, "2", null);
+        ContactNumberTabActivity host = start(3, "2", null);
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) host.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
     }

@@ -4,16 +4,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltarex.R;
+import com.google.android.material.tabs.TabLayout;
 import com.meltarex.ServerTest;
+import com.meltarex.ui.ContactNumberTabActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OfficeContactNumberFragmentTest extends ServerTest {
 
-    /** Holds the fragment as the contact-numbers screen (not in the build yet) would: no arguments. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(frame.getId(), new OfficeContactNumberFragment()).commitNow();
-        }
+    /** The contact numbers screen, as the dashboards start it, on its "Office" tab. */
+    private static ContactNumberTabActivity start() {
+        ContactNumberTabActivity activity = Robolectric.buildActivity(ContactNumberTabActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     @Before
@@ -51,8 +44,9 @@ public class OfficeContactNumberFragmentTest extends ServerTest {
         session("UserToken", "tok2");
     }
 
-    private static RecyclerView rows(Host activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+    private static RecyclerView rows(ContactNumberTabActivity activity) {
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("Office").requireView()
+                .findViewById(R.id.recyclerPreviousWork);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -64,7 +58,7 @@ public class OfficeContactNumberFragmentTest extends ServerTest {
 
     @Test
     public void theSchoolsOfficeNumbersShowAndOneIsCalledOnceAllowed() throws Exception {
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        ContactNumberTabActivity activity = start();
         waitFor(() -> rows(activity).getChildCount() == 2);
         View front = rows(activity).getChildAt(0);
         assertEquals("Front Office", text(front, R.id.txt_Parent));
@@ -89,7 +83,7 @@ public class OfficeContactNumberFragmentTest extends ServerTest {
     @Test
     public void withoutANetworkItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        ContactNumberTabActivity activity = start();
         assertEquals("No network", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(activity).getChildCount());
     }
