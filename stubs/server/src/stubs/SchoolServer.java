@@ -97,6 +97,11 @@ public class SchoolServer {
         BirthdayRoutes.register(this);
         TrainingVideoRoutes.register(this);
         ScrollerImageRoutes.register(this);
+        LeaveSummaryRoutes.register(this);
+        SubstitutionRoutes.register(this);
+        DirectoryRoutes.register(this);
+        ParentDocumentRoutes.register(this);
+        MessagingRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
