@@ -42,6 +42,11 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
+    /** Same as onBackPressed. */
+    public boolean handleBackPress() {
+        return onBackPressed();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -29,4 +29,9 @@ public class PreferenceHelper {
     public void setLastSeen(String section, Context context) {
         prefs(context).edit().putLong("LastSeen" + section, System.currentTimeMillis()).apply();
     }
+
+    /** The school database that the name dbCon stands for, as stored here; dbCon itself if none. */
+    public String getDbCon(Context context, String dbCon) {
+        return prefs(context).getString(dbCon, dbCon);
+    }
 }

@@ -131,6 +131,10 @@ public class AppUtils {
     /** Whether the notice being written is optional (IsOptional). */
     public static final String EXTRA_IS_OPTIONAL = "meltarex.intent.extra.IS_OPTIONAL";
     public static final String OPTIONAL = EXTRA_IS_OPTIONAL;
+    /** The same key as EXTRA_IS_OPTIONAL: NoticeTabActivity hands it on to the notice editor. */
+    public static final String EXTRA_KEY = EXTRA_IS_OPTIONAL;
+    /** A screen's argument naming the school database to ask instead of the session's. */
+    public static final String DB_CON = "meltarex.intent.extra.DB_CON";
 
     /**
      * Keeps an SMS text to what a text message carries: characters outside the Basic Multilingual

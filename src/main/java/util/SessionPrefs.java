@@ -432,4 +432,9 @@ public class SessionPrefs {
     public static void setSelectedIds(Context context, String ids) {
         prefs(context).edit().putString("SelectedIds", ids).apply();
     }
+
+    /** 1 when the user may issue warning and appreciation cards ("CardIssuePermission"); else 0. */
+    public static int getCardIssuePermission(Context context) {
+        return prefs(context).getInt("CardIssuePermission", 0);
+    }
 }

@@ -100,7 +100,7 @@ public class ApprovedWorkFragment extends BaseFragment {
     // The dialog is shown only after the network check passes, so the offline return has nothing
     // to dismiss.
     progressDialog.show();
-    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().getPendingApprovals(AppUtils.getAuthToken(getActivity()),requestBody);
+    final Call<JsonObject> response = ApiClient.getInstance(context).getApiService().getPendingApprovalList(AppUtils.getAuthToken(getActivity()),requestBody);
     response.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

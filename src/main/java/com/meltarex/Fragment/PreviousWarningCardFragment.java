@@ -114,19 +114,19 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
         jsonObject.addProperty("CardType", cardType);
         Call<JsonObject> call;
         // The endpoint follows callFrom, compared without regard to case. "Student" overwrites Id
-        // with studentId. "IssueStudentCard" and the fallback branch add StudentId, so student
-        // must be set in those modes.
+        // with studentId. "IssueStudentCard" adds StudentId from student, which must be set in
+        // that mode; the fallback branch adds the STUDENT_ID argument.
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            call = ApiClient.getInstance(context).getApiService().getTeacherWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().listWarningCardsForTeacher(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("IssueStudentCard")) {
             jsonObject.addProperty("StudentId", student.getStudentId());
-            call = ApiClient.getInstance(context).getApiService().getIssuedStudentCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().listAllWarningCardsOfStudentByTeacher(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else if (callFrom.equalsIgnoreCase("Student")) {
             jsonObject.addProperty("Id", studentId);
-            call = ApiClient.getInstance(context).getApiService().getStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            call = ApiClient.getInstance(context).getApiService().listWarningCardsForStudent(AppUtils.getAuthToken(getActivity()), jsonObject);
         } else {
-            jsonObject.addProperty("StudentId", student.getStudentId());
-            call = ApiClient.getInstance(context).getApiService().getWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
+            jsonObject.addProperty("StudentId", studentId);
+            call = ApiClient.getInstance(context).getApiService().listAllStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         }
         // Every path through both callbacks ends by dismissing the progress dialog.
         call.enqueue(new Callback<JsonObject>() {
@@ -155,8 +155,8 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                     warningCards.add(gsonWarningCard.fromJson(jsonArray.get(i).getAsJsonObject(), WarningCard.class));
                                 }
                                 // Cards go only to the adapter that onCreateView attached for this
-                                // mode. In the fallback mode neither adapter receives them.
-                                if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard")) {
+                                // mode. In any other mode neither adapter receives them.
+                                if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("IssueStudentCard") || callFrom.equalsIgnoreCase("Dashboard")) {
                                     studentAdapter.clearCards();
                                     studentAdapter.addCards(warningCards);
                                 } else if (callFrom.equalsIgnoreCase("Teacher")) {
@@ -252,9 +252,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             if (bundle.containsKey("meltarex.intent.extra.card_type"))
                 cardType = bundle.getString("meltarex.intent.extra.card_type");
         }
-        // For any other callFrom value no adapter is attached, and the student detail block keeps
-        // its layout visibility.
-        if (callFrom.equalsIgnoreCase("Student")) {
+        // "Dashboard" shows a student's cards as "Student" does. For any other callFrom value no
+        // adapter is attached, and the student detail block keeps its layout visibility.
+        if (callFrom.equalsIgnoreCase("Student") || callFrom.equalsIgnoreCase("Dashboard")) {
             mRecyclerPreviousCard.setAdapter(studentAdapter);
             mLayoutStudentDetail.setVisibility(View.GONE);
             if (student != null) {
