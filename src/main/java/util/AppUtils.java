@@ -451,4 +451,26 @@ public class AppUtils {
     public static void applyTheme(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
+
+    /** Same as isInCurrentSession: whether the date falls in the session the user works in. */
+    public static boolean isDateAvailable(Date date, Context context) {
+        return isInCurrentSession(date, context);
+    }
+
+    /** Same as applyDialogTheme: gives a date picker the app's primary colour. */
+    public static void attachDatePicker(Context context, DatePickerDialog dialog) {
+        applyDialogTheme(context, dialog);
+    }
+
+    /**
+     * Calls the number straight away (Intent.ACTION_CALL, which needs the phone permission). Colons
+     * are dropped and only the first of comma-separated numbers is called.
+     */
+    public static void makeCall(Activity activity, String number) {
+        String phone = number.replace(":", "").trim();
+        if (phone.contains(",")) {
+            phone = phone.split(",")[0].trim();
+        }
+        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+    }
 }

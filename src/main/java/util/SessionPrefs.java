@@ -432,4 +432,24 @@ public class SessionPrefs {
     public static void setSelectedIds(Context context, String ids) {
         prefs(context).edit().putString("SelectedIds", ids).apply();
     }
+
+    /** The address of the service the app talks to, as error reports name it: the base URL. */
+    public static String getServiceUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
+    /** Whether a teacher of role 3 sees only the classes they teach ("IsOwnClassesOnly"). */
+    public static boolean isOwnClassesOnly(Context context) {
+        return prefs(context).getBoolean("IsOwnClassesOnly", false);
+    }
+
+    /** Whether the school runs leave applications ("IsLeaveEnabled"). */
+    public static boolean isLeaveEnabled(Context context) {
+        return prefs(context).getBoolean("IsLeaveEnabled", false);
+    }
+
+    /** Same as isLeaveEnabled: whether leave applications can be opened. */
+    public static boolean canApplyLeave(Context context) {
+        return isLeaveEnabled(context);
+    }
 }

@@ -46,4 +46,12 @@ public class PermissionUtils {
         }
         return true;
     }
+
+    /** Same as CALL_PERMISSIONS. */
+    public static final String[] PERMISSIONS = CALL_PERMISSIONS;
+
+    /** Same as verifyPermissions. */
+    public static boolean allGranted(int[] grantResults) {
+        return verifyPermissions(grantResults);
+    }
 }

@@ -1343,4 +1343,11 @@ public interface SchoolApi {
     /** Sends a new password to the account registered with Email (the forgotten-password screen). */
     @POST("ForgotPassword")
     Call<JsonObject> forgotPassword(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
+     * Records a request that failed, with the answer it got (InputRequest, Response, SchoolCode,
+     * ServiceUrl, Token, UserId), in the server's error log. It takes no token header.
+     */
+    @POST("LogError")
+    Call<JsonObject> logError(@Body JsonObject body);
 }

@@ -576,7 +576,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 object.addProperty("Id", -1);
             }
 
-            ApiClient.getInstance(getActivity()).getApiService().fetchTeacherClasses(AppUtils.getToken(getActivity()), object).enqueue(new retrofit2.Callback<JsonObject>() {
+            ApiClient.getInstance(getActivity()).getApiService().getAllClasses(AppUtils.getToken(getActivity()), object).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.body() != null) {
@@ -667,9 +667,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
             Call<JsonObject> call;
             if (isClassView) {
-                call = ApiClient.getInstance(context).getApiService().fetchClassTimeTable(AppUtils.getToken(getActivity()), object);
+                call = ApiClient.getInstance(context).getApiService().getTeacherTimeTableForClass(AppUtils.getToken(getActivity()), object);
             } else {
-                call = ApiClient.getInstance(context).getApiService().fetchStudentTimeTable(AppUtils.getToken(getActivity()), object);
+                call = ApiClient.getInstance(context).getApiService().getTeacherTimeTableForClassStudent(AppUtils.getToken(getActivity()), object);
             }
             call.enqueue(new retrofit2.Callback<JsonObject>() {
 
@@ -757,12 +757,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     /**
      * The picker always opens at today's date, not at the date being shown. context must be an
-     * AppCompatActivity, because the framework fragment manager is taken from it.
+     * AppCompatActivity, because its support fragment manager is taken from it.
      */
     private void showDatePicker() {
         Calendar calendar1 = Calendar.getInstance();
         DatePickerDialog dateDialog = DatePickerDialog.newInstance(AllTeacherTimeTableFragment.this, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
-        dateDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        dateDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
         AppUtils.attachDatePicker(context, dateDialog);
     }
 
@@ -796,6 +796,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
+        bindViews(rootView);
         fab = rootView.findViewById(R.id.fab);
         dateText = rootView.findViewById(R.id.date);
         emptyText = rootView.findViewById(android.R.id.empty);

@@ -83,13 +83,13 @@ import util.SessionPrefs;
  */
 public class StudentListFragment extends BaseFragment {
     public static String TAG = "StudentLisFragment";
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
     private Context context;
     private AllStudentAdapterNew studentAdapter;
@@ -97,9 +97,9 @@ public class StudentListFragment extends BaseFragment {
     private int classId, subjectId;
     private boolean showInfo = true;
     private LoadingDialog loadingDialog;
-    @BindView
+    @BindView(R.id.recyclerTime)
     RecyclerView mRecyclerTime;
-    @BindView
+    @BindView(R.id.date)
     TextView mTxtDate;
     private Student selectedStudent;
     /**
@@ -514,7 +514,7 @@ public class StudentListFragment extends BaseFragment {
             jsonObject.addProperty("ClassId", classId);
             jsonObject.addProperty("SortBy", sortBy);
             jsonObject.addProperty("SubjectId", -1);
-            ApiClient.getInstance(context).getApiService().fetchStudents(AppUtils.getAuthHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getApiService().getStudentsOfClass(AppUtils.getAuthHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {

@@ -69,6 +69,11 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
         notifyDataSetChanged();
     }
 
+    /** Rebinds every row. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(final ViewHolder holder, int position) {

@@ -267,7 +267,7 @@ public class ClassListActivity extends BaseActivity {
             inputObj.addProperty("CategoryId", categoryId);
             // No null check, so progressDialog must be created before this runs.
             progressDialog.show();
-            ApiClient.getInstance(this).getApiService().getClassList(AppUtils.getToken(this),
+            ApiClient.getInstance(this).getApiService().getAllCategoryClasses(AppUtils.getToken(this),
                     inputObj)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
