@@ -132,6 +132,24 @@ public class AppUtils {
     public static final String EXTRA_IS_OPTIONAL = "meltarex.intent.extra.IS_OPTIONAL";
     public static final String OPTIONAL = EXTRA_IS_OPTIONAL;
 
+    /** A notice's recipients (NoticeEntity list) for the details screen. */
+    public static final String EXTRA_ENTITIES = "meltarex.intent.extra.ENTITIES";
+    public static final String KEY_ENTITIES = EXTRA_ENTITIES;
+    /** Same key as EXTRA_TITLE. */
+    public static final String KEY_TITLE = EXTRA_TITLE;
+    /** A work's study link (a web address) for the details screen. */
+    public static final String EXTRA_STUDY_LINK = "meltarex.intent.extra.STUDY_LINK";
+    /** A work's video link. */
+    public static final String EXTRA_VIDEO_LINK = "meltarex.intent.extra.VIDEO_LINK";
+    /** A work's link (its study link). */
+    public static final String EXTRA_LINK_URL = "meltarex.intent.extra.LINK_URL";
+    /** A work's attached file on the server. */
+    public static final String EXTRA_FILE_URL = "meltarex.intent.extra.FILE_URL";
+    /** A work's note. */
+    public static final String EXTRA_NOTE = "meltarex.intent.extra.NOTE";
+    /** Whether a scheduled online test can be opened now. */
+    public static final String EXTRA_CAN_JOIN = "meltarex.intent.extra.CAN_JOIN";
+
     /**
      * Keeps an SMS text to what a text message carries: characters outside the Basic Multilingual
      * Plane (emoji and the like, written as surrogate pairs) are dropped.
@@ -449,6 +467,26 @@ public class AppUtils {
 
     /** Same as styleDatePicker. */
     public static void applyTheme(Context context, DatePickerDialog dialog) {
+        styleDatePicker(context, dialog);
+    }
+
+    /** Same as getDrawable. */
+    public static Drawable loadIcon(Context context, int drawableRes) {
+        return getDrawable(context, drawableRes);
+    }
+
+    /** Same as isInCurrentSession: whether the date falls in the user's session. */
+    public static boolean isDateAvailable(Date date, Context context) {
+        return isInCurrentSession(date, context);
+    }
+
+    /** Gives a date picker that was just shown the app's colour (same as styleDatePicker). */
+    public static void showDialog(Context context, DatePickerDialog dialog) {
+        styleDatePicker(context, dialog);
+    }
+
+    /** Same as showDialog. */
+    public static void attachDatePicker(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
 }

@@ -145,4 +145,19 @@ public class DateUtils {
     public static long toMillis(String pattern, String value) {
         return parseTime(pattern, value);
     }
+
+    /** Same as formatDate(pattern, millis). */
+    public static String formatMillis(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
+    /** Same as formatDate(pattern, millis): a date as the screens show it. */
+    public static String displayDate(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
+
+    /** Same as convertDate. */
+    public static String convertFormat(String inputPattern, String value, String outputPattern) {
+        return convertDate(inputPattern, value, outputPattern);
+    }
 }

@@ -432,4 +432,19 @@ public class SessionPrefs {
     public static void setSelectedIds(Context context, String ids) {
         prefs(context).edit().putString("SelectedIds", ids).apply();
     }
+
+    /** Same as getBaseUrl: the server the requests go to. */
+    public static String getServiceUrl(Context context) {
+        return getBaseUrl(context);
+    }
+
+    /** Same as getUserToken: the token of the signed-in session. */
+    public static String getSessionToken(Context context) {
+        return getUserToken(context);
+    }
+
+    /** Whether the school has the test bank, so online tests can be picked from it ("IsTestBank"). */
+    public static boolean isTestBankEnabled(Context context) {
+        return prefs(context).getBoolean("IsTestBank", false);
+    }
 }

@@ -390,6 +390,7 @@ public class PreviousHomeworkFragment extends Fragment {
     private void loadPreviousWorks() {
         if (!NetworkUtils.isConnected(getActivity())) {
             Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
         }
         progressDialog.show();
         JsonObject jsonObject = new JsonObject();
@@ -525,7 +526,7 @@ public class PreviousHomeworkFragment extends Fragment {
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(getActivity()));
             jsonObject.addProperty("Id", workId);
 
-            ApiClient.getInstance(getActivity()).getApiService().restoreHomework(AppUtils.getAuthToken(getActivity()), jsonObject)
+            ApiClient.getInstance(getActivity()).getApiService().reviveHomework(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

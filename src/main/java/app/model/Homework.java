@@ -95,6 +95,10 @@ public class Homework implements Parcelable {
     @Expose
     @SerializedName("LinkTitle")
     private String linkTitle;
+    /** A teacher's note on the work; not kept in the parcel. */
+    @Expose
+    @SerializedName("Note")
+    private String note;
 
     // Fields are read in the same order writeToParcel writes them.
     public Homework(Parcel in) {
@@ -322,5 +326,49 @@ public class Homework implements Parcelable {
 
     public boolean isDeleted() {
         return isDeleted;
+    }
+
+    /** Whether the work can't be opened from the list (setHidden). */
+    public boolean isLocked() {
+        return isHidden;
+    }
+
+    /** Same as getWorkCreationDate: the day the work was given. */
+    public String getSelectedDate() {
+        return workCreationDate;
+    }
+
+    /** Same as getDesc. */
+    public String getDescription() {
+        return desc;
+    }
+
+    /** Same as getTeacherName. */
+    public String getTeacher() {
+        return teacherName;
+    }
+
+    /** Same as getWorkImages. */
+    public ArrayList<AttachmentModel> getImages() {
+        return workImages;
+    }
+
+    /** Same as isComment. */
+    public boolean isCommentEnabled() {
+        return isComment;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    /** Same as getStudyLink. */
+    public String getLinkUrl() {
+        return studyLink;
+    }
+
+    /** Same as getFilePath. */
+    public String getFileUrl() {
+        return filePath;
     }
 }

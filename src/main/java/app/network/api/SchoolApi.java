@@ -1343,4 +1343,15 @@ public interface SchoolApi {
     /** Sends a new password to the account registered with Email (the forgotten-password screen). */
     @POST("ForgotPassword")
     Call<JsonObject> forgotPassword(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
+     * Reports a failed request (InputRequest, Response, SchoolCode, ServiceUrl, Token, UserId) to
+     * the server's error log; the reply is not used.
+     */
+    @POST("LogError")
+    Call<JsonObject> logError(@Body JsonObject body);
+
+    /** Creates an online meeting (Title, DateFrom, DateTill, CreatorName); the reply's "ID" is its link. */
+    @POST("CreateMeeting")
+    Call<JsonObject> createMeeting(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }

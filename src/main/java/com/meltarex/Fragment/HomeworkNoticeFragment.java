@@ -112,12 +112,12 @@ public class HomeworkNoticeFragment extends BaseFragment
         JsonObject inputRequest=new JsonObject();
         inputRequest.addProperty("DbCon",SessionPrefs.getDbCon(getActivity()));
         inputRequest.addProperty("ClassId",SessionPrefs.getClassId(getActivity()));
-        Call<JsonObject> call = ApiClient.getInstance(getActivity()).getApiService().getSubjects(AppUtils.getToken(getActivity()),inputRequest);
+        Call<JsonObject> call = ApiClient.getInstance(getActivity()).getApiService().getClassSubjects(AppUtils.getToken(getActivity()),inputRequest);
         // User type 2 replaces the class-wide subject call with a student-specific one. StudentId
         // is added to the same request object, and only the second call is enqueued.
         if(SessionPrefs.getUserType(getActivity())== 2){
             inputRequest.addProperty("StudentId",SessionPrefs.getStudentId(getActivity()));
-            call=ApiClient.getInstance(getActivity()).getApiService().getStudentSubjects(AppUtils.getToken(getActivity()),inputRequest);
+            call=ApiClient.getInstance(getActivity()).getApiService().getClassStudentSubjects(AppUtils.getToken(getActivity()),inputRequest);
         }
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -180,7 +180,7 @@ public class HomeworkNoticeFragment extends BaseFragment
             errorRequest.addProperty("ServiceUrl",SessionPrefs.getServiceUrl(getActivity()));
             errorRequest.addProperty("Token",String.valueOf(AppUtils.getToken(getActivity())));
             errorRequest.addProperty("UserId",SessionPrefs.getUserId(getActivity()));
-            ApiClient.getInstance(getActivity()).getApiService().reportError(errorRequest).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(getActivity()).getApiService().logError(errorRequest).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The result of the report is not used.
@@ -269,11 +269,11 @@ public class HomeworkNoticeFragment extends BaseFragment
                     // Runs of spaces are collapsed only for the length check. Quotes are stripped
                     // only for parsing.
                     if(isDateLengthValid(notice.getNoticeDateTime().replaceAll(" +", " ")))
-                        date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"","")).getDate());
+                        date = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"","")).toDate());
                     intentExtras.putString("meltarex.intent.extra.DATE", date);
                 }
                 if(isDateLengthValid(notice.getNoticeCreationDate().replaceAll(" +", " ")))
-                    selectedDate =DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",notice.getNoticeCreationDate().replace("\"","")).getDate());
+                    selectedDate =DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy",notice.getNoticeCreationDate().replace("\"","")).toDate());
                 intentExtras.putString("meltarex.intent.extra.SELECTED_DATE", selectedDate);
                 intentExtras.putString("meltarex.intent.extra.DESCRIPTION", notice.getDescription());
                 // The caller name given to the details screen is PreviousNoticeFragment, not this
@@ -483,7 +483,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         inputRequest.addProperty("EntityId",SessionPrefs.getEntityId(context));
         inputRequest.addProperty("SubjectId", this.subjectId);
         inputRequest.addProperty("IsRead", readStatus);
-        ApiClient.getInstance(context).getApiService().getWorks(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getApiService().getWorksWithSubFilter(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.isSuccessful() && response.body()!=null){

@@ -302,7 +302,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         jsonObject.addProperty("ChunkSize", 20);
         jsonObject.addProperty("ChunkStart", lastNoticeId);
 
-        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().fetchNotices(AppUtils.getToken(getActivity()), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().showMyCreatedNotices(AppUtils.getToken(getActivity()), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -391,7 +391,7 @@ public class PreviousNoticeFragment extends BaseFragment {
         jsonObject.addProperty("ChunkSize", 20);
         jsonObject.addProperty("ChunkStart", lastNoticeId);
 
-        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().fetchClassNotices(AppUtils.getToken(getActivity()), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().showMyCreatedNoticesForClass(AppUtils.getToken(getActivity()), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -473,7 +473,7 @@ public class PreviousNoticeFragment extends BaseFragment {
             jsonObject.addProperty("Entity", SessionPrefs.getEntity(context));
             jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(context));
 
-            Call<JsonObject> call = ApiClient.getInstance(context).getApiService().fetchParentNotices(AppUtils.getToken(getActivity()), jsonObject);
+            Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getRelevantNotices(AppUtils.getToken(getActivity()), jsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

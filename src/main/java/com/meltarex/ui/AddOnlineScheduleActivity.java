@@ -170,7 +170,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
         params.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
         ApiClient.getInstance(this).getApiService()
-                .saveOnlineSchedule(AppUtils.getAuthToken(this), params)
+                .addSchedule(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -254,11 +254,11 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
         params.addProperty("IsMutiple", chkAllowMultipleSession.isChecked());
         params.addProperty("ShuffleQuestions", chkShuffleQuestion.isChecked());
-        params.addProperty("ShuffleQuestions", chkBackgroundAllowed.isChecked());
+        params.addProperty("BackgroundAllowed", chkBackgroundAllowed.isChecked());
 
 
         ApiClient.getInstance(this).getApiService()
-                .saveTestOnlineSchedule(AppUtils.getAuthToken(this), params)
+                .addTestBankSchedule(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -397,7 +397,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("TeacherId", SessionPrefs.getTeacherId(this));
 
         ApiClient.getInstance(this).getApiService()
-                .getTestBanks(AppUtils.getAuthToken(this), params)
+                .getTestBankTests(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -473,7 +473,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
         params.addProperty("Id", SessionPrefs.getUserId(this));
 
         ApiClient.getInstance(this).getApiService()
-                .getPersonalMeetingId(AppUtils.getAuthToken(this), params)
+                .getUserPersonalLink(AppUtils.getAuthToken(this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -648,7 +648,7 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
 
-        tpd.show(getFragmentManager(), "");
+        tpd.show(getSupportFragmentManager(), "");
     }
 
     /**
@@ -693,14 +693,14 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                 // right field.
                 pickingFrom = true;
                 pickingTill = false;
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.attachDatePicker(this, dpd);
                 dpd.setMinDate(now);
                 break;
             case R.id.txtDateTill:
                 pickingFrom = false;
                 pickingTill = true;
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.attachDatePicker(this, dpd);
                 dpd.setMinDate(now);
                 break;
@@ -725,11 +725,11 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
             getSupportActionBar().setTitle("Online Schedule");
         }
 
-        // Subject and class ids are read as strings. The teacher id is read only when its key is
-        // present, so otherwise it stays -1.
+        // Subject and class ids are kept as text, whether put as ints or strings. The teacher id is
+        // read only when its key is present, so otherwise it stays -1.
         if (getIntent().getExtras() != null) {
-            subjectId = getIntent().getExtras().getString("meltarex.intent.extra.SUBID");
-            classId = getIntent().getExtras().getString("meltarex.intent.extra.CLASS_ID");
+            subjectId = String.valueOf(getIntent().getExtras().get("meltarex.intent.extra.SUBID"));
+            classId = String.valueOf(getIntent().getExtras().get("meltarex.intent.extra.CLASS_ID"));
             if (getIntent().getExtras().containsKey("meltarex.intent.extra.TEACHER_ID"))
                 teacherId = getIntent().getExtras().getInt("meltarex.intent.extra.TEACHER_ID");
         }

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,7 +119,7 @@ public class OnlineScheduleActivity extends BaseActivity {
         mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         mJsonObject.addProperty("Link", item.getLink());
         mJsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
-        Call<JsonObject> api = ApiClient.getInstance(this).getApiService().getScheduleLink(AppUtils.getAuthToken(this), mJsonObject);
+        Call<JsonObject> api = ApiClient.getInstance(this).getApiService().getLink(AppUtils.getAuthToken(this), mJsonObject);
         api.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
@@ -289,19 +289,19 @@ public class OnlineScheduleActivity extends BaseActivity {
             mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             mJsonObject.addProperty("ForDate", mTxtDate.getText().toString());
             mJsonObject.addProperty("ClassId", selectedClassId);
-            api = ApiClient.getInstance(this).getApiService().getClassSchedules(AppUtils.getAuthToken(this), mJsonObject);
+            api = ApiClient.getInstance(this).getApiService().listScheduleForAdmin(AppUtils.getAuthToken(this), mJsonObject);
         } else if (SessionPrefs.getUserType(this) == 3) {
             mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             mJsonObject.addProperty("ForDate", mTxtDate.getText().toString());
             mJsonObject.addProperty("UserId", SessionPrefs.getUserId(this));
             mJsonObject.addProperty("IsCord", SessionPrefs.isCoordinator(this));
             mJsonObject.addProperty("ShowActive", showActive);
-            api = ApiClient.getInstance(this).getApiService().getCoordinatorSchedules(AppUtils.getAuthToken(this), mJsonObject);
+            api = ApiClient.getInstance(this).getApiService().listTeacherSchedule(AppUtils.getAuthToken(this), mJsonObject);
         } else {
             mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             mJsonObject.addProperty("ForDate", mTxtDate.getText().toString());
             mJsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
-            api = ApiClient.getInstance(this).getApiService().getStudentSchedules(AppUtils.getAuthToken(this), mJsonObject);
+            api = ApiClient.getInstance(this).getApiService().listStudentSchedule(AppUtils.getAuthToken(this), mJsonObject);
         }
         // The list is emptied before the request is sent, so a failed or "OK" reply leaves it
         // empty.
@@ -360,7 +360,7 @@ public class OnlineScheduleActivity extends BaseActivity {
             mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             mJsonObject.addProperty("ScheduleId", id);
             mJsonObject.addProperty("StudentId", SessionPrefs.getStudentId(this));
-            Call<JsonObject> api = ApiClient.getInstance(this).getApiService().getScheduleJoinLink(AppUtils.getAuthToken(this), mJsonObject);
+            Call<JsonObject> api = ApiClient.getInstance(this).getApiService().markScheduleAttendance(AppUtils.getAuthToken(this), mJsonObject);
             api.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
@@ -448,7 +448,7 @@ public class OnlineScheduleActivity extends BaseActivity {
             JsonObject mJsonObject = new JsonObject();
             mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             mJsonObject.addProperty("Id", id);
-            Call<JsonObject> api = ApiClient.getInstance(this).getApiService().restoreSchedule(AppUtils.getAuthToken(this), mJsonObject);
+            Call<JsonObject> api = ApiClient.getInstance(this).getApiService().reviveSchedule(AppUtils.getAuthToken(this), mJsonObject);
             api.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
@@ -646,7 +646,7 @@ public class OnlineScheduleActivity extends BaseActivity {
             mJsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             // Sends -1 as Id for this class list request.
             mJsonObject.addProperty("Id", -1);
-            Call<JsonObject> api = ApiClient.getInstance(this).getApiService().getClasses(AppUtils.getAuthToken(this), mJsonObject);
+            Call<JsonObject> api = ApiClient.getInstance(this).getApiService().getAllClasses(AppUtils.getAuthToken(this), mJsonObject);
             api.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
@@ -706,9 +706,9 @@ public class OnlineScheduleActivity extends BaseActivity {
     }
 
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Removes any earlier "date_dialog" fragment so that repeated taps do not stack pickers.
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }

@@ -96,13 +96,13 @@ public class VideoSubjectActivity extends BaseActivity {
 
         // The generic call is built first and replaced below. Each extra property is added to the
         // same object before its replacement call is created.
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getSubjects(AppUtils.getDbName(this), o);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getClassSubjects(AppUtils.getDbName(this), o);
         if (SessionPrefs.getUserType(this) == 2) {
             o.addProperty("StudentId", SessionPrefs.getStudentId(VideoSubjectActivity.this));
-            call = ApiClient.getInstance(this).getApiService().getStudentSubjects(AppUtils.getDbName(this), o);
+            call = ApiClient.getInstance(this).getApiService().getClassStudentSubjects(AppUtils.getDbName(this), o);
         } else if (SessionPrefs.getUserType(this) == 3) {
             o.addProperty("TeacherId", SessionPrefs.getTeacherId(VideoSubjectActivity.this));
-            call = ApiClient.getInstance(this).getApiService().getTeacherSubjects(AppUtils.getDbName(this), o);
+            call = ApiClient.getInstance(this).getApiService().getTeacherClassSubjects(AppUtils.getDbName(this), o);
         }
 
         call.enqueue(new Callback<JsonObject>() {
@@ -173,7 +173,7 @@ public class VideoSubjectActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             // fromActivity sets both the title and empty text here and the target screen on tap.
             // "Online Schedule" gets the generic subjects title here.
-            fromActivity = getIntent().getExtras().getString("extra_activity_from");
+            fromActivity = getIntent().getExtras().getString("extra_activity_from", "");
             if (fromActivity.equalsIgnoreCase("Videos")) {
                 getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.title_activity_video)));
                 mTxtEmpty.setText("Videos not found.");
@@ -185,10 +185,10 @@ public class VideoSubjectActivity extends BaseActivity {
                 mTxtEmpty.setText("Subjects not found.");
             }
 
-            // Both extras are read as ints and stored as strings. A missing extra gives "0", since
-            // getInt defaults to 0.
+            // The class id is read as an int and the class name as text; both are stored as
+            // strings. A missing class id gives "0", since getInt defaults to 0.
             classId = String.valueOf(getIntent().getExtras().getInt("meltarex.intent.extra.CLASS_ID"));
-            className = String.valueOf(getIntent().getExtras().getInt("meltarex.intent.extra.CLASS_NAME"));
+            className = String.valueOf(getIntent().getExtras().getString("meltarex.intent.extra.CLASS_NAME"));
         }
 
         Drawable drawable = ContextCompat.getDrawable(VideoSubjectActivity.this, R.drawable.ic_video_color);
@@ -202,7 +202,7 @@ public class VideoSubjectActivity extends BaseActivity {
 
         adapter = new VideoAdapter(new VideoAdapter.OnVideoClickListener() {
             @Override
-            public void onVideoClick(View view, SubjectInfo info, int pos) {
+            public void onItemClick(View view, SubjectInfo info, int pos) {
                 Intent intent = new Intent();
                 // Every branch replaces the empty Intent. All three targets receive the same
                 // subject and class extras.
