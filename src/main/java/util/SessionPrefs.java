@@ -439,6 +439,7 @@ public class SessionPrefs {
     }
 
     /** The address of the service the app talks to, as error reports name it: the base URL. */
+    /** Same as getBaseUrl: the server the requests go to. */
     public static String getServiceUrl(Context context) {
         return getBaseUrl(context);
     }
@@ -456,5 +457,15 @@ public class SessionPrefs {
     /** Same as isLeaveEnabled: whether leave applications can be opened. */
     public static boolean canApplyLeave(Context context) {
         return isLeaveEnabled(context);
+    }
+
+    /** Same as getUserToken: the token of the signed-in session. */
+    public static String getSessionToken(Context context) {
+        return getUserToken(context);
+    }
+
+    /** Whether the school has the test bank, so online tests can be picked from it ("IsTestBank"). */
+    public static boolean isTestBankEnabled(Context context) {
+        return prefs(context).getBoolean("IsTestBank", false);
     }
 }
