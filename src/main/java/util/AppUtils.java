@@ -131,6 +131,16 @@ public class AppUtils {
     /** Whether the notice being written is optional (IsOptional). */
     public static final String EXTRA_IS_OPTIONAL = "meltarex.intent.extra.IS_OPTIONAL";
     public static final String OPTIONAL = EXTRA_IS_OPTIONAL;
+    /** Set (true) in the homework editor's result when a work was added (see EXTRA_REFRESH). */
+    public static final String EXTRA_RESULT_UPDATED = EXTRA_REFRESH;
+    /** The recipients of a notice shown in the details screen (a list of NoticeEntity). */
+    public static final String EXTRA_ENTITIES = "meltarex.intent.extra.ENTITIES";
+    /** The YouTube video id of a work. */
+    public static final String EXTRA_YOUTUBE_ID = "meltarex.intent.extra.YOUTUBE_ID";
+    /** The study link (a web address) of a work. */
+    public static final String EXTRA_STUDY_LINK = "meltarex.intent.extra.STUDY_LINK";
+    /** The file name of a work's solution, under the server's UploadedPdf folder. */
+    public static final String EXTRA_SOLUTION_FILE = "meltarex.intent.extra.SOLUTION_FILE";
 
     /**
      * Keeps an SMS text to what a text message carries: characters outside the Basic Multilingual

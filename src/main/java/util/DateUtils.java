@@ -145,4 +145,9 @@ public class DateUtils {
     public static long toMillis(String pattern, String value) {
         return parseTime(pattern, value);
     }
+
+    /** Same as formatDate(pattern, millis): a date as the server takes it. */
+    public static String formatServerDate(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
 }

@@ -432,4 +432,20 @@ public class SessionPrefs {
     public static void setSelectedIds(Context context, String ids) {
         prefs(context).edit().putString("SelectedIds", ids).apply();
     }
+
+    /** Same as isCommentAllowed: whether works and notices may take comments. */
+    public static boolean isCommentEnabled(Context context) {
+        return isCommentAllowed(context);
+    }
+
+    /** Whether the school lets works carry a video link and a study link ("IsVideoLinkEnabled"). */
+    public static boolean isVideoLinkEnabled(Context context) {
+        return prefs(context).getBoolean("IsVideoLinkEnabled", false);
+    }
+
+    /** The id a staff user writes comments under: the teacher id when one is stored, else the user id. */
+    public static String getLoggedInId(Context context) {
+        String teacherId = getTeacherId(context);
+        return teacherId.isEmpty() ? getUserId(context) : teacherId;
+    }
 }

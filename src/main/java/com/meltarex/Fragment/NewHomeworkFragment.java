@@ -103,28 +103,28 @@ public class NewHomeworkFragment extends BaseFragment implements
         DatePickerDialog.OnDateSetListener {
     public static String FRAGMENT_TAG = "newHomework";
 
-    @BindView
+    @BindView(R.id.edtTitle)
     EditText mEdtTitle;
 
-    @BindView
+    @BindView(R.id.chkAssignment)
     CheckBox mChkAssignment, mChkHomework, mChkTest, mChkEnableNotification;
 
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave, mBtnCancel;
 
-    @BindView
+    @BindView(R.id.editor)
     RichEditor mEditor;
 
-    @BindView
+    @BindView(R.id.linearImage)
     LinearLayout mLinearImage, mLayoutlink, mLayoutVideo;
 
-    @BindView
+    @BindView(R.id.txtChanger)
     TextView mTxtChanger, mTxtAssignmentFromDate, mTxtAssignmentDueDate;
 
-    @BindView
+    @BindView(R.id.imagescroll)
     HorizontalScrollView mImageScroll;
 
-    @BindView
+    @BindView(R.id.edtYoutubeLink)
     EditText mEdtYoutubeLink, mEdtStudyUrl;
 
     private final Calendar calendar = Calendar.getInstance();
@@ -198,7 +198,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         jsonObject.addProperty("LinkTitle", mEdtTitle.getText().toString());
         jsonObject.addProperty("VideoLink", mEdtYoutubeLink.getText().toString());
         jsonObject.addProperty("StudyLink", mEdtStudyUrl.getText().toString());
-        ApiClient.getInstance(context).getApiService().addWorkWithLinks(AppUtils.getToken(getActivity()), jsonObject)
+        ApiClient.getInstance(context).getApiService().assignWorkWithLinks(AppUtils.getToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -276,7 +276,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         jsonObject.addProperty("WorkFromDate", fromDateText);
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
         jsonObject.addProperty("SchoolId", SessionPrefs.getSchoolId(getActivity()));
-        ApiClient.getInstance(context).getApiService().addWork(AppUtils.getToken(getActivity()), jsonObject)
+        ApiClient.getInstance(context).getApiService().assignWorkTest(AppUtils.getToken(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -324,8 +324,8 @@ public class NewHomeworkFragment extends BaseFragment implements
         JsonObject json = new JsonObject();
         json.addProperty("FileName", fileName);
         json.addProperty("SchoolCode", SessionPrefs.getSchoolCode(getActivity()));
-        ApiClient.getInstance(getActivity()).getAudioApi()
-                .getAudioUploadUrl(json).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(getActivity()).getApiService()
+                .getUploadUrl(json).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -786,15 +786,12 @@ public class NewHomeworkFragment extends BaseFragment implements
                                                 if (i == pos) {
                                                     mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                                     for (int index = 0; index < attachments.size(); index++) {
-                                                        // Attachment ids equal the tag of their thumbnail,
-                                                        // and an image's entry in attachments sits at the
-                                                        // same index as its Uri in selectedUris, because
-                                                        // both lists are appended together when images are
-                                                        // picked. Removing the same index from both keeps
-                                                        // them in step for the preview and the upload.
+                                                        // Attachment ids equal the tag of their thumbnail.
+                                                        // The image's Uri leaves selectedUris by value:
+                                                        // attachments also holds the PDF and audio, which
+                                                        // selectedUris lacks, so their indexes differ.
                                                         if (pos == attachments.get(index).getId()) {
-                                                            attachments.remove(index);
-                                                            selectedUris.remove(index);
+                                                            selectedUris.remove(attachments.remove(index).getUri());
                                                         }
                                                     }
 
@@ -883,7 +880,7 @@ public class NewHomeworkFragment extends BaseFragment implements
 
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false)
                 //The true/false specifies if the time should be in 24 hour format or not.
-                .show(getActivity().getFragmentManager(), "");
+                .show(getActivity().getSupportFragmentManager(), "");
     }
 
     /**
@@ -923,7 +920,7 @@ public class NewHomeworkFragment extends BaseFragment implements
             RequestBody session = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSession(context));
             if (multipartFiles.size() > 0) {
                 boolean finalIsAudio = isAudio;
-                ApiClient.getInstance(getActivity()).getApiService().uploadFiles(session, userID, multipartFiles)
+                ApiClient.getInstance(getActivity()).getApiService().uploadWorkFiles(session, userID, multipartFiles)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
@@ -1003,7 +1000,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("file", imageFile.getName(), requestFile);
 
         RequestBody session = RequestBody.create(MultipartBody.FORM, SessionPrefs.getSession(context));
-        ApiClient.getInstance(context).getApiService().uploadFile(session, userID, multipartFile)
+        ApiClient.getInstance(context).getApiService().uploadWorkFile(session, userID, multipartFile)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -1043,7 +1040,7 @@ public class NewHomeworkFragment extends BaseFragment implements
     private void uploadAudio(String url, File audioFile, String s) {
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("audio/mp3"), audioFile);
-        ApiClient.getInstance(getActivity()).getAudioApi().uploadAudio(url, requestFile)
+        ApiClient.getInstance(getActivity()).getApiService().downloadFile(url, requestFile)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
@@ -1086,17 +1083,17 @@ public class NewHomeworkFragment extends BaseFragment implements
                     // carries time ("MMM dd yyyy hh:mma"). Parsing must use the format that
                     // onCheckedChanged wrote.
                     if (workType == 1)
-                        now.setTimeInMillis(DateUtils.parseDate("MMM dd" +
+                        now.setTimeInMillis(DateUtils.parseTime("MMM dd" +
                                 ", yyyy", mTxtAssignmentDueDate.getText().toString()));
                     else
-                        now.setTimeInMillis(DateUtils.parseDate("MMM dd yyyy hh:mma",
+                        now.setTimeInMillis(DateUtils.parseTime("MMM dd yyyy hh:mma",
                                 mTxtAssignmentDueDate.getText().toString()));
                 }
                 DatePickerDialog
                         dpd = DatePickerDialog.newInstance(
                         NewHomeworkFragment.this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
                         now.get(Calendar.DATE));
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, dpd);
             }
         });
@@ -1109,17 +1106,17 @@ public class NewHomeworkFragment extends BaseFragment implements
                 if (!TextUtils.isEmpty(mTxtAssignmentFromDate.getText().toString())) {
 
                     if (workType == 1)
-                        now.setTimeInMillis(DateUtils.parseDate("MMM dd" +
+                        now.setTimeInMillis(DateUtils.parseTime("MMM dd" +
                                 ", yyyy", mTxtAssignmentFromDate.getText().toString()));
                     else
-                        now.setTimeInMillis(DateUtils.parseDate("MMM dd yyyy hh:mma",
+                        now.setTimeInMillis(DateUtils.parseTime("MMM dd yyyy hh:mma",
                                 mTxtAssignmentFromDate.getText().toString()));
                 }
                 DatePickerDialog
                         dpd = DatePickerDialog.newInstance(
                         NewHomeworkFragment.this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
                         now.get(Calendar.DATE));
-                dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, dpd);
             }
         });
@@ -1341,7 +1338,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         outState.putInt("imageId", imageId);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.chkHomework, R.id.chkTest, R.id.chkAssignment})
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         switch (view.getId()) {
             case R.id.chkHomework:
@@ -1420,7 +1417,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.btnPreview, R.id.btnSave, R.id.imgAttachment, R.id.imgCamera, R.id.imgVideo})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCancel:
@@ -1459,9 +1456,8 @@ public class NewHomeworkFragment extends BaseFragment implements
                                                 // Removes the PDF entry and hides its thumbnail
                                                 // before the picker opens again.
                                                 if (attachments.get(index).isPdf()) {
-                                                    attachments.remove(index);
+                                                    mLinearImage.getChildAt(attachments.remove(index).getId()).setVisibility(View.GONE);
                                                     hasPdfAttached = false;
-                                                    mLinearImage.getChildAt(index).setVisibility(View.GONE);
                                                 }
                                             }
                                         }
@@ -1550,9 +1546,8 @@ public class NewHomeworkFragment extends BaseFragment implements
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                         for (int index = 0; index < attachments.size(); index++) {
                                             if (attachments.get(index).isAudio()) {
-                                                attachments.remove(index);
+                                                mLinearImage.getChildAt(attachments.remove(index).getId()).setVisibility(View.GONE);
                                                 hasAudioAttached = false;
-                                                mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             }
                                         }
                                     }

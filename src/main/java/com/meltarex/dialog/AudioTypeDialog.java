@@ -23,6 +23,11 @@ public class AudioTypeDialog extends DialogFragment {
         void onTypeSelected(int type);
     }
 
+    /** The homework screen's name for OnTypeSelectedListener: told 1 pick a file, 2 record. */
+    public interface OnAudioTypeSelectedListener {
+        void onAudioTypeSelected(int position);
+    }
+
     private Activity activity;
     private OnTypeSelectedListener listener;
 
@@ -33,6 +38,11 @@ public class AudioTypeDialog extends DialogFragment {
     public AudioTypeDialog(Activity activity, OnTypeSelectedListener listener) {
         this.activity = activity;
         this.listener = listener;
+    }
+
+    @SuppressLint("ValidFragment")
+    public AudioTypeDialog(Activity activity, OnAudioTypeSelectedListener listener) {
+        this(activity, (OnTypeSelectedListener) listener::onAudioTypeSelected);
     }
 
     @NonNull

@@ -280,7 +280,7 @@ public class CommentActivity extends BaseActivity {
         request.addProperty("SchoolId", SessionPrefs.getSchoolId(this));
         request.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
-        ApiClient.getInstance(this).getApiService().postComment(AppUtils.getAuthHeader(this), request).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().addComment(AppUtils.getAuthHeader(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String msg = "";
@@ -341,7 +341,7 @@ public class CommentActivity extends BaseActivity {
         request.addProperty("LoggedInId", SessionPrefs.getUserType(this) == 2 ? SessionPrefs.getUserId(CommentActivity.this) : SessionPrefs.getLoggedInId(CommentActivity.this));
         request.addProperty("UserTypeId", SessionPrefs.getUserType(CommentActivity.this));
 
-        ApiClient.getInstance(this).getApiService().deleteCommentById(AppUtils.getAuthHeader(this), request).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteComment(AppUtils.getAuthHeader(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String msg = "";
@@ -457,7 +457,7 @@ public class CommentActivity extends BaseActivity {
         request.addProperty("LoggedInId", SessionPrefs.getUserType(CommentActivity.this) == 3 ? SessionPrefs.getLoggedInId(CommentActivity.this) : SessionPrefs.getUserId(CommentActivity.this));
         request.addProperty("UserTypeId", SessionPrefs.getUserType(CommentActivity.this));
 
-        ApiClient.getInstance(this).getApiService().getComments(AppUtils.getAuthHeader(this), request).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getAllComments(AppUtils.getAuthHeader(this), request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String msg = "";

@@ -98,61 +98,61 @@ public class ViewDetailsActivity extends BaseActivity {
      */
     public static boolean refreshRequired;
 
-    @BindView
+    @BindView(R.id.btnSubmitHomework)
     Button btnSubmitHomework;
-    @BindView
+    @BindView(R.id.layoutFromDate)
     LinearLayout layoutFromDate;
-    @BindView
+    @BindView(R.id.text_detail_2)
     TextView txtDetailsPhoto;
-    @BindView
+    @BindView(R.id.txtNote)
     TextView txtNote;
-    @BindView
+    @BindView(R.id.txtType)
     TextView mTxtType;
-    @BindView
+    @BindView(R.id.txtTeacher)
     TextView mTxtTeacher;
-    @BindView
+    @BindView(R.id.txtSubject)
     TextView mTxtSubject;
-    @BindView
+    @BindView(R.id.txtDummyDate)
     TextView mTxtTime;
-    @BindView
+    @BindView(R.id.txtTClass)
     TextView mTxtClass;
-    @BindView
+    @BindView(R.id.txtDate)
     TextView mTxtlblTime;
-    @BindView
+    @BindView(R.id.llImage)
     LinearLayout mLinearImage;
-    @BindView
+    @BindView(R.id.edtContent)
     EditText mEdtContent;
-    @BindView
+    @BindView(R.id.txtDummyNotice)
     TextView mtxtDummyNoticeFor;
-    @BindView
+    @BindView(R.id.imgYouTube)
     ImageView imgYouTube;
-    @BindView
+    @BindView(R.id.imgStudyLink)
     ImageView imgStudyLink;
-    @BindView
+    @BindView(R.id.txtFromDate)
     TextView mTxtFromDate;
-    @BindView
+    @BindView(R.id.txtCopyHomework)
     TextView mTxtCopyHomework;
-    @BindView
+    @BindView(R.id.textNoticeFor)
     TextView mTxtNoticeFor;
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView mTxtTitle;
-    @BindView
+    @BindView(R.id.txtTitleDetail)
     TextView mTxtTitleDetail;
-    @BindView
+    @BindView(R.id.txtContent)
     TextView mTxtContent;
-    @BindView
+    @BindView(R.id.txtDummyDateCreated)
     TextView mTxtCreatedDate;
-    @BindView
+    @BindView(R.id.textDownload)
     TextView mTxtDownloadSolution;
-    @BindView
+    @BindView(R.id.text_send_to)
     TextView mTxtSendTo;
-    @BindView
+    @BindView(R.id.layout_send_to)
     LinearLayout mTxtSendLayout;
-    @BindView
+    @BindView(R.id.txtDateFrom)
     TextView mTxtDateFrom;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button mBtnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
 
     /**
@@ -193,7 +193,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("NoticeId", itemId);
-        ApiClient.getInstance(this).getApiService().deleteNotice(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().deleteMyNotices(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -278,7 +278,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("Id", itemId);
-        ApiClient.getInstance(this).getApiService().enableComments(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().enableCommentOnWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -307,7 +307,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", fileName);
         jsonObject.addProperty("SchoolCode", SessionPrefs.getSchoolCode(this));
-        ApiClient.getInstance(this).getApiService().getAudioUrl(jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getFileUrl(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -758,7 +758,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("WorkId", itemId);
-        ApiClient.getInstance(this).getApiService().approveWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markWorkApproved(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -828,7 +828,7 @@ public class ViewDetailsActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("WorkId", itemId);
-        ApiClient.getInstance(this).getApiService().rejectWork(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().markWorkRejected(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull final Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -1160,7 +1160,7 @@ public class ViewDetailsActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.imgYouTube, R.id.imgStudyLink, R.id.textDownload, R.id.txtCopyHomework, R.id.btnSave, R.id.btnCancel, R.id.btnSubmitHomework, R.id.img_copy})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -1182,9 +1182,9 @@ public class ViewDetailsActivity extends BaseActivity {
             case R.id.textDownload:
                 File pdfFile;
                 if (solutionFileName.contains(".pdf")) {
-                    pdfFile = new File(Environment.getExternalStorageDirectory() + "/MeltaRex/" + solutionFileName);
+                    pdfFile = new File(filesDirPath + "/MeltaRex/" + solutionFileName);
                 } else {
-                    pdfFile = new File(Environment.getExternalStorageDirectory() + "/MeltaRex/" + solutionFileName);
+                    pdfFile = new File(filesDirPath + "/MeltaRex/" + solutionFileName);
                 }
 
                 if (pdfFile.exists()) {
@@ -1368,7 +1368,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("meltarex.intent.extra.is_solution") && bundle.getBoolean("meltarex.intent.extra.is_solution")) {
                     mTxtDownloadSolution.setVisibility(View.VISIBLE);
                     solutionFileName = bundle.getString(AppUtils.EXTRA_SOLUTION_FILE);
-                    if (new File(Environment.getExternalStorageDirectory() + "/MeltaRex/" + solutionFileName).exists())
+                    if (new File(filesDirPath + "/MeltaRex/" + solutionFileName).exists())
                         mTxtDownloadSolution.setText("Click here to view solution");
                     else
                         mTxtDownloadSolution.setText("Click here to download solution");
