@@ -160,4 +160,8 @@ public class DateUtils {
     public static String convertFormat(String inputPattern, String value, String outputPattern) {
         return convertDate(inputPattern, value, outputPattern);
     }
+    /** Same as formatDate(pattern, millis): a date as the server takes it. */
+    public static String formatServerDate(String pattern, long millis) {
+        return formatDate(pattern, millis);
+    }
 }

@@ -468,4 +468,20 @@ public class SessionPrefs {
     public static boolean isTestBankEnabled(Context context) {
         return prefs(context).getBoolean("IsTestBank", false);
     }
+
+    /** Same as isCommentAllowed: whether works and notices may take comments. */
+    public static boolean isCommentEnabled(Context context) {
+        return isCommentAllowed(context);
+    }
+
+    /** Whether the school lets works carry a video link and a study link ("IsVideoLinkEnabled"). */
+    public static boolean isVideoLinkEnabled(Context context) {
+        return prefs(context).getBoolean("IsVideoLinkEnabled", false);
+    }
+
+    /** The id a staff user writes comments under: the teacher id when one is stored, else the user id. */
+    public static String getLoggedInId(Context context) {
+        String teacherId = getTeacherId(context);
+        return teacherId.isEmpty() ? getUserId(context) : teacherId;
+    }
 }
