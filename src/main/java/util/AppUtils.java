@@ -155,12 +155,8 @@ public class AppUtils {
     public static final String EXTRA_CAN_JOIN = "meltarex.intent.extra.CAN_JOIN";
     /** Set (true) in the homework editor's result when a work was added (see EXTRA_REFRESH). */
     public static final String EXTRA_RESULT_UPDATED = EXTRA_REFRESH;
-    /** The recipients of a notice shown in the details screen (a list of NoticeEntity). */
-    public static final String EXTRA_ENTITIES = "meltarex.intent.extra.ENTITIES";
     /** The YouTube video id of a work. */
     public static final String EXTRA_YOUTUBE_ID = "meltarex.intent.extra.YOUTUBE_ID";
-    /** The study link (a web address) of a work. */
-    public static final String EXTRA_STUDY_LINK = "meltarex.intent.extra.STUDY_LINK";
     /** The file name of a work's solution, under the server's UploadedPdf folder. */
     public static final String EXTRA_SOLUTION_FILE = "meltarex.intent.extra.SOLUTION_FILE";
 
@@ -514,11 +510,6 @@ public class AppUtils {
 
     /** Gives a date picker that was just shown the app's colour (same as styleDatePicker). */
     public static void showDialog(Context context, DatePickerDialog dialog) {
-        styleDatePicker(context, dialog);
-    }
-
-    /** Same as showDialog. */
-    public static void attachDatePicker(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
 }

@@ -1354,11 +1354,6 @@ public interface SchoolApi {
      */
     @POST("LogError")
     Call<JsonObject> logError(@Body JsonObject body);
-     * Reports a failed request (InputRequest, Response, SchoolCode, ServiceUrl, Token, UserId) to
-     * the server's error log; the reply is not used.
-     */
-    @POST("LogError")
-    Call<JsonObject> logError(@Body JsonObject body);
 
     /** Creates an online meeting (Title, DateFrom, DateTill, CreatorName); the reply's "ID" is its link. */
     @POST("CreateMeeting")
