@@ -25,6 +25,11 @@ public class PreferenceHelper {
         prefs(context).edit().putLong("LastRead" + section, System.currentTimeMillis()).apply();
     }
 
+    /** Forgets what is stored for a section (e.g. "Events"): its read and seen marks. */
+    public void clearPreference(String section, Context context) {
+        prefs(context).edit().remove(section).remove("LastRead" + section).remove("LastSeen" + section).apply();
+    }
+
     /** Notes when the user last opened a section (e.g. "Downloads"), as a time in milliseconds. */
     public void setLastSeen(String section, Context context) {
         prefs(context).edit().putLong("LastSeen" + section, System.currentTimeMillis()).apply();

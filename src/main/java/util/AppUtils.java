@@ -173,6 +173,11 @@ public class AppUtils {
         return getYouTubeVideoId(url);
     }
 
+    /** The video id of a YouTube link, or "" when the link has none. */
+    public static String getYoutubeId(String url) {
+        return getYouTubeVideoId(url);
+    }
+
     /** The headers that every SchoolApi call sends: the session's token. */
     public static Map<String, String> getAuthToken(Context context) {
         Map<String, String> headers = new HashMap<>();
@@ -281,6 +286,11 @@ public class AppUtils {
             wordStart = Character.isWhitespace(c);
         }
         return out.toString();
+    }
+
+    /** An action-bar title, as formatTitle gives it: "my gallery" gives "My Gallery". */
+    public static String getStyledTitle(String title) {
+        return formatTitle(title);
     }
 
     /** The same headers as getAuthToken (the callers pass it as a call's header map). */

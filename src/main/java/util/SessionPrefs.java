@@ -37,6 +37,7 @@ public class SessionPrefs {
     private static final String KEY_TEACHER_ID = "TeacherId";
     private static final String KEY_CLASS_ID = "ClassId";
     private static final String KEY_IS_ADMIN = "IsAdmin";
+    private static final String KEY_CLASS_INCHARGE = "ClassIncharge";
     private static final String KEY_BUS_NAMES = "BusNames";
 
     private static SharedPreferences prefs(Context context) {
@@ -187,6 +188,11 @@ public class SessionPrefs {
     /** The class the session works in (a student's or parent's class), as text; "" when none. */
     public static String getClassId(Context context) {
         return prefs(context).getString(KEY_CLASS_ID, "");
+    }
+
+    /** Whether the signed-in teacher is in charge of a class (the login's "ClassIncharge"). */
+    public static boolean isClassTeacher(Context context) {
+        return prefs(context).getBoolean(KEY_CLASS_INCHARGE, false);
     }
 
     /** Whether a staff user has the school's admin rights besides their own type. */

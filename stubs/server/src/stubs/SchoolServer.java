@@ -67,6 +67,7 @@ public class SchoolServer {
         BusListRoutes.register(this);
         StudentRecordRoutes.register(this);
         SyllabusTopicRoutes.register(this);
+        GalleryRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

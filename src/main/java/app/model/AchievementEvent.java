@@ -64,6 +64,8 @@ public class AchievementEvent implements Parcelable {
     @Expose
     @SerializedName("AchievementImages")
     private ArrayList<AchievementImage> achievementImages;
+    /** A tile that opens a sub-event of its event (EventDetailActivity); held only locally. */
+    private boolean subEvent;
 
     /**
      * Empty instance for building an event in code through the setters.
@@ -236,6 +238,44 @@ public class AchievementEvent implements Parcelable {
 
     public boolean isPinned() {
         return pinned;
+    }
+
+    /** The "EventDate" the server sends, e.g. "Jan 05 2025 10:00AM". */
+    public String getEventDate() {
+        return eventDate;
+    }
+
+    /** Same as getVideoLink. */
+    public String getVideoUrl() {
+        return getVideoLink();
+    }
+
+    /** Same as setVideoLink. */
+    public void setVideoUrl(String videoUrl) {
+        setVideoLink(videoUrl);
+    }
+
+    /** Same as getMainImagePath: the event's (or a gallery tile's) picture. */
+    public String getImageUrl() {
+        return getMainImagePath();
+    }
+
+    /** Same as setMainImagePath. */
+    public void setImageUrl(String imageUrl) {
+        setMainImagePath(imageUrl);
+    }
+
+    /** A tile of an event's gallery: the same flag as pinned, which GalleryAdapter draws as one. */
+    public void setGalleryItem(boolean galleryItem) {
+        setPinned(galleryItem);
+    }
+
+    public boolean isSubEvent() {
+        return subEvent;
+    }
+
+    public void setSubEvent(boolean subEvent) {
+        this.subEvent = subEvent;
     }
 
     @Override

@@ -79,6 +79,19 @@ public class SelectableItem implements Parcelable {
         this.note = note;
     }
 
+    /**
+     * Marks the first row of a participant group (EventDetailActivity): the same flag as checked,
+     * so the adapter shows that row's note, the group's name.
+     */
+    public void setFirst(boolean first) {
+        this.checked = first;
+    }
+
+    /** The participant group's name (e.g. "Student"), kept as the note. */
+    public void setEntity(String entity) {
+        this.note = entity;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);

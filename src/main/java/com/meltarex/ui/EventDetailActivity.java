@@ -226,7 +226,7 @@ public class EventDetailActivity extends BaseActivity {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         new PreferenceHelper().markAsRead("Events", EventDetailActivity.this);
-                        galleryAdapter.setUserRole(userRole);
+                        galleryAdapter.setType(userRole);
                         JsonObject jsonEventInfo = response.body().get("EventInfo").getAsJsonObject();
                         mTxtDescription.setText(jsonEventInfo.get("Details").getAsString());
                         mTxtParticipant.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class EventDetailActivity extends BaseActivity {
             }
 
             mTxtParticipant.setVisibility(View.VISIBLE);
-            participantAdapter.addItems(userArrayList);
+            participantAdapter.addParticipants(userArrayList);
             participantAdapter.notifyDataSetChanged();
         }
     }
@@ -617,12 +617,12 @@ public class EventDetailActivity extends BaseActivity {
         mRecycleView.setLayoutManager(layoutManager);
         galleryAdapter = new GalleryAdapter(this, new GalleryAdapter.OnGalleryItemClickListener() {
             @Override
-            public void onItemClick(View view, AchievementEvent item, int position) {
+            public void onItemLongClick(View view, AchievementEvent item, int position) {
 
             }
 
             @Override
-            public void onItemAction(View view, AchievementEvent item, int position) {
+            public void onItemClick(View view, AchievementEvent item, int position) {
                 // An event id of "-1" marks the add tile created in addAddItem.
                 if (item.getEventId().equalsIgnoreCase("-1")) {
                     requestImagePermission();
@@ -734,7 +734,7 @@ public class EventDetailActivity extends BaseActivity {
         RequestBody SchoolCode =
                 RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(this));
 
-        ApiClient.getInstance(this).getApiService().deleteImage(EventId, SubEventId, filename, dbCon, SchoolCode).enqueue(new Callback<String>() {
+        ApiClient.getInstance(this).getApiService().removeEventImage(EventId, SubEventId, filename, dbCon, SchoolCode).enqueue(new Callback<String>() {
             @Override
             public void onFailure(@NonNull Call<String> call, Throwable t) {
                 Toast.makeText(EventDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -773,7 +773,7 @@ public class EventDetailActivity extends BaseActivity {
             RequestBody SubEventId =
                     RequestBody.create(MultipartBody.FORM, eventItem.getSubEventId());
 
-            ApiClient.getInstance(this).getApiService().uploadImages(UserId, dbCon, SchoolCode, EventId, SubEventId, parts).enqueue(new Callback<String>() {
+            ApiClient.getInstance(this).getApiService().uploadEventGalleryImages(UserId, dbCon, SchoolCode, EventId, SubEventId, parts).enqueue(new Callback<String>() {
                 @Override
                 public void onFailure(@NonNull Call<String> call, Throwable t) {
                     Toast.makeText(EventDetailActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

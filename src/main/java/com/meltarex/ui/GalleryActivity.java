@@ -93,7 +93,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getGalleryEvents(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getAllEvents(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -173,7 +173,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("EntityId", entityId);
         jsonObject.addProperty("Schoolcode", SessionPrefs.getSchoolCode(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getEntityGallery(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getEventStudentParticipation(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -364,7 +364,7 @@ public class GalleryActivity extends BaseActivity {
         jsonObject.addProperty("Entity", SessionPrefs.getEntity(this));
         jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getAchievements(AppUtils.getAuthToken(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().getAllAchievements(AppUtils.getAuthToken(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -390,10 +390,10 @@ public class GalleryActivity extends BaseActivity {
                                         if (!liveCricketUrl.get("FilePath").isJsonNull() &&
                                                 !TextUtils.isEmpty(liveCricketUrl.get("FilePath").getAsString())) {
                                             // The image URL is stored through setUserId. For
-                                            // example, base "B", school code "12" and path "a.jpg"
+                                            // example, base "B/", school code "12" and path "a.jpg"
                                             // give "B/achievement/12/a.jpg".
                                             achievement.setUserId(SessionPrefs.getImageBaseUrl(GalleryActivity.this) +
-                                                    "/achievement/" + SessionPrefs.getSchoolCode(GalleryActivity.this) +
+                                                    "achievement/" + SessionPrefs.getSchoolCode(GalleryActivity.this) +
                                                     "/" +
                                                     liveCricketUrl.get("FilePath").getAsString());
                                             break;
