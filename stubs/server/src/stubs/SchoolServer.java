@@ -77,7 +77,6 @@ public class SchoolServer {
         WarningCardRoutes.register(this);
         TripLogRoutes.register(this);
         ClassContactRoutes.register(this);
-        StudentActivityRoutes.register(this);
         StaffAttendanceRoutes.register(this);
         LibraryCardRoutes.register(this);
         FeeCollectionRoutes.register(this);
@@ -102,6 +101,7 @@ public class SchoolServer {
         DirectoryRoutes.register(this);
         ParentDocumentRoutes.register(this);
         MessagingRoutes.register(this);
+        GalleryRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

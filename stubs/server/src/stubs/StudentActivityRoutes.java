@@ -5,19 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * A student's record as a parent sees it: the events the student took part in ("StudentEvents":
+ * A student's record as a parent sees it (answered by GetEventStudentParticipation and
+ * GetAttendance, see GalleryRoutes and AttendanceRoutes): the events the student took part in ("StudentEvents":
  * StudentId, Title, Details, Position, FromDate, ToDate) and the lesson-by-lesson attendance
  * ("SubjectAttendance": StudentId, SubjectName, Date, Topic, Status P/A, LeaveType 0/1/2).
  */
 final class StudentActivityRoutes {
 
     private StudentActivityRoutes() {
-    }
-
-    static void register(SchoolServer server) {
-        // GetEventStudentParticipation {StudentId}: that student's events under "Events".
-        server.route("GetEventStudentParticipation", request ->
-                rowsOf(server.data(), "StudentEvents", request, "Events"));
     }
 
     /** The rows of the table whose StudentId is the request's, without it, under listKey. */
