@@ -44,6 +44,7 @@ import com.meltarex.R;
 import com.meltarex.adapter.AdminNoteAdapterNew;
 import com.meltarex.ui.AdminNoteCommentActivity;
 import com.meltarex.ui.AdminNoteDetailActivity;
+import com.meltarex.ui.FragmentHolderActivity;
 
 import java.util.ArrayList;
 
@@ -145,7 +146,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             case 2:
 
-                Intent intent = new Intent().setClassName(context, "com.meltarex.ui.FragmentHolderActivity");
+                Intent intent = new Intent(context, FragmentHolderActivity.class);
                 intent.putExtra("meltarex.intent.extra.frag_tag", "AdminNoteFragment");
                 // Uses request code 101. A RESULT_OK coming back reloads the list from page 1.
                 startActivityForResult(intent, 101);

@@ -102,11 +102,6 @@ public class ClassStudentListActivity extends BaseActivity {
         });
     }
 
-    /** Screens that are not built yet, started by name. */
-    private Intent screen(String name) {
-        return new Intent().setClassName(this, "com.meltarex.ui." + name);
-    }
-
     /** action is the row position, or for the row menu (btn_dot) the menu's code 1 to 7. */
     private void onStudentAction(View view, Student student, int action) {
         Intent intent;
@@ -115,10 +110,10 @@ public class ClassStudentListActivity extends BaseActivity {
             AppUtils.dialNumber(this, student.getPhone());
             return;
         } else if (id == R.id.btn_attandance) {
-            intent = screen("FragmentHolderActivity").putExtra(FRAG_TAG, "AttendanceReport").putExtra(STUDENT_ID, student.getStudentId())
+            intent = new Intent(this, FragmentHolderActivity.class).putExtra(FRAG_TAG, "AttendanceReport").putExtra(STUDENT_ID, student.getStudentId())
                     .putExtra(NAME, student.getName()).putExtra("extra_activity_from", "Admin Student List");
         } else if (id == R.id.btn_notice) {
-            intent = screen("FragmentHolderActivity").putExtra(FRAG_TAG, "PreviousNoticeFragment")
+            intent = new Intent(this, FragmentHolderActivity.class).putExtra(FRAG_TAG, "PreviousNoticeFragment")
                     .putExtra("meltarex.intent.extra.PARENT_ID", student.getParentId()).putExtra(NAME, student.getName());
         } else if (id != R.id.btn_dot) {
             intent = new Intent(this, ProfileActivityNew.class).putExtra(STUDENT_ID, student.getStudentId())
@@ -128,19 +123,19 @@ public class ClassStudentListActivity extends BaseActivity {
                     .putExtra("meltarex.intent.extra.CLASS_ID", classId).putExtra("extra_activity_from", "ParentPerformance")
                     .putExtra("meltarex.intent.extra.CLASS_NAME", student.getName());
         } else if (action == 2) {
-            intent = screen("GalleryActivity").putExtra("extra_activity_from", "GalleryAdmin").putExtra("meltarex.intent.extra.ID", student.getStudentId())
+            intent = new Intent(this, GalleryActivity.class).putExtra("extra_activity_from", "GalleryAdmin").putExtra("meltarex.intent.extra.ID", student.getStudentId())
                     .putExtra("extra_entity_for", "Student").putExtra(NAME, student.getName());
         } else if (action == 3) {
-            intent = screen("FragmentHolderActivity").putExtra(FRAG_TAG, "PreviousWarningCardFragment")
+            intent = new Intent(this, FragmentHolderActivity.class).putExtra(FRAG_TAG, "PreviousWarningCardFragment")
                     .putExtra(STUDENT_ID, String.valueOf(student.getStudentId())).putExtra("meltarex.intent.extra.CALL_FROM", "Dashboard");
         } else if (action == 4) {
-            intent = screen("LeaveApplicationsActivity").putExtra(STUDENT_ID, student.getStudentId())
+            intent = new Intent(this, LeaveApplicationsActivity.class).putExtra(STUDENT_ID, student.getStudentId())
                     .putExtra("meltarex.intent.extra.CALL_FROM", "StudentLeaves");
         } else if (action == 5) {
             intent = (new PreferenceHelper().getBoolean(this, "IsEasyFee") ? new Intent(this, AdminEasyFeeDetailsActivity.class)
-                    : screen("FeeDetailsActivity")).putExtra("meltarex.intent.extra.Student Admission Code", student.getAdmissionNo());
+                    : new Intent(this, FeeDetailsActivity.class)).putExtra("meltarex.intent.extra.Student Admission Code", student.getAdmissionNo());
         } else {
-            intent = screen("OutpassActivity").putExtra(STUDENT_ID, String.valueOf(student.getStudentId()))
+            intent = new Intent(this, OutpassActivity.class).putExtra(STUDENT_ID, String.valueOf(student.getStudentId()))
                     .putExtra("meltarex.intent.extra.CALL_FROM", "Student");
         }
         startActivity(intent);

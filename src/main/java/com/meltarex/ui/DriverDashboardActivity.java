@@ -43,7 +43,7 @@ public class DriverDashboardActivity extends BaseActivity {
         btnTripLog = findViewById(R.id.btnTripLog);
         btnTrip.setOnClickListener(v -> startActivity(new Intent(this, RecordActivityJobService.class)));
         // Named, not referenced: LogActivity is not in the build yet.
-        btnTripLog.setOnClickListener(v -> startActivity(new Intent().setClassName(this, "com.meltarex.ui.LogActivity")));
+        btnTripLog.setOnClickListener(v -> startActivity(new Intent(this, LogActivity.class)));
     }
 
     @Override

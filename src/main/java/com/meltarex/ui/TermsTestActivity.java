@@ -101,7 +101,7 @@ public class TermsTestActivity extends BaseActivity implements TestTermAdapter.T
         if (action == 1) {
             JsonObject diary = new JsonObject();
             diary.addProperty("ClassName", item.getClassName());
-            startActivity(new Intent().setClassName(this, "com.meltarex.ui.TermTestDetailActivity")
+            startActivity(new Intent(this, TermTestDetailActivity.class)
                     .putExtra("meltarex.intent.extra.diary_item", new Gson().fromJson(diary, DiaryItem.class))
                     .putExtra("meltarex.intent.extra.ID", item.getTermId()));
         } else if (action == 2) {
