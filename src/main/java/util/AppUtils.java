@@ -129,6 +129,8 @@ public class AppUtils {
     public static final String EXTRA_RESULT = "meltarex.intent.extra.RESULT";
     public static final String KEY_RESULT = EXTRA_RESULT;
     /** Whether the notice being written is optional (IsOptional). */
+    /** Extra: whether the screen is opened in admin mode (a boolean). */
+    public static final String IS_ADMIN = "meltarex.intent.extra.is_admin";
     public static final String EXTRA_IS_OPTIONAL = "meltarex.intent.extra.IS_OPTIONAL";
     public static final String OPTIONAL = EXTRA_IS_OPTIONAL;
     /** The same key as EXTRA_IS_OPTIONAL: NoticeTabActivity hands it on to the notice editor. */
@@ -232,6 +234,11 @@ public class AppUtils {
         setTextViewDrawable(editText, drawableRes, context);
     }
 
+    /** Same as setEditTextDrawable. */
+    public static void setSearchIcon(EditText editText, int drawableRes, Context context) {
+        setEditTextDrawable(editText, drawableRes, context);
+    }
+
     /** Puts the drawable at the left of the text. */
     public static void setTextIcon(TextView textView, int drawableRes, Context context) {
         setTextViewDrawable(textView, drawableRes, context);
@@ -240,6 +247,11 @@ public class AppUtils {
     /** The screen width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Same as dialNumber. */
+    public static void openDialer(Context context, String number) {
+        dialNumber(context, number);
     }
 
     /** Opens the dialer with the number filled in; nothing is called until the user taps. */
@@ -415,6 +427,11 @@ public class AppUtils {
         int year = calendar.get(Calendar.YEAR);
         boolean beforeApril = calendar.get(Calendar.MONTH) < Calendar.APRIL;
         return beforeApril ? year == startYear + 1 : year == startYear;
+    }
+
+    /** Same as isInCurrentSession. */
+    public static boolean isDateInSession(Date date, Context context) {
+        return isInCurrentSession(date, context);
     }
 
     /** Gives a date picker the app's primary colour. */

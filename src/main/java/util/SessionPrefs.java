@@ -400,6 +400,11 @@ public class SessionPrefs {
         return prefs(context).getBoolean("IsCord", false);
     }
 
+    /** Same as isCoordinator. */
+    public static boolean getIsCord(Context context) {
+        return isCoordinator(context);
+    }
+
     /** The id a coordinator's requests carry as CordId: the coordinator's own user id. */
     public static String getCoordinatorId(Context context) {
         return getUserId(context);

@@ -51,6 +51,11 @@ public class PermissionUtils {
     public static final String[] PERMISSIONS = CALL_PERMISSIONS;
 
     /** Same as verifyPermissions. */
+    public static boolean isGranted(int[] grantResults) {
+        return verifyPermissions(grantResults);
+    }
+
+    /** Same as verifyPermissions. */
     public static boolean allGranted(int[] grantResults) {
         return verifyPermissions(grantResults);
     }

@@ -100,7 +100,7 @@ public class SearchStudentActivity extends BaseActivity {
             // type sends -1. A non-numeric stored id throws NumberFormatException before any
             // request is made.
             jsSearchStudent.addProperty("TeacherId", SessionPrefs.getUserType(this) == 3 ? Integer.parseInt(SessionPrefs.getTeacherId(this)) : -1);
-            ApiClient.getInstance(this).getApiService().searchStudent(AppUtils.getAuthToken(this), jsSearchStudent).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getApiService().searchStudents(AppUtils.getAuthToken(this), jsSearchStudent).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                   Toast toast;

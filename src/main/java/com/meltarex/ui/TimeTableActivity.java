@@ -6,8 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -352,11 +352,9 @@ public class TimeTableActivity extends BaseActivity {
      * toast.
      */
     private void showDatePicker() {
-        final FragmentTransaction ft = getFragmentManager().beginTransaction();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Removes any picker still attached under the same tag so only one is shown at a time.
-        // This is the platform fragment manager, separate from the androidx one used for the other
-        // dialogs.
-        final Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        final Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -434,7 +432,7 @@ public class TimeTableActivity extends BaseActivity {
             @Override
             public void onDayClick(View view,FileRecord record,int position) {
                 mTxtDate.setText(DateUtils
-                        .formatDate("MMM dd, yyyy", record.timeInMillis));
+                        .formatDate("MMM dd, yyyy", record.size));
                 // The tapped day ends up with isToday true when it is today or any earlier day;
                 // only future days give false.
                 isToday=currentDateString.equalsIgnoreCase(mTxtDate.getText().toString());
@@ -443,10 +441,10 @@ public class TimeTableActivity extends BaseActivity {
                 TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
                 txtDate.setTextColor(AppUtils.getColor(context,android.R.color.white));
                 txtDate.setBackgroundColor(AppUtils.getColor(context,R.color.theme_primary));
-                filterTimetableByDay(record.dayName);
+                filterTimetableByDay(record.name);
                 // Rebuilds the whole strip around the tapped day, which also filters the list
                 // again for that weekday.
-                loadWeekStrip(getApplicationContext(),new Date(record.timeInMillis));
+                loadWeekStrip(getApplicationContext(),new Date(record.size));
 
             }
         });

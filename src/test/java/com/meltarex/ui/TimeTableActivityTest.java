@@ -1,0 +1,96 @@
+package com.meltarex.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+import com.meltarex.dialog.TeacherTimetableDialog;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+/** A teacher's timetable, opened from the teacher dashboard's "Timetable" with no extras. */
+public class TimeTableActivityTest extends ServerTest {
+
+    @Before
+    public void logIn() {
+        session("UserTypeId", 3);
+        session("UserId", "11");
+        session("TeacherId", "1");
+        session("DbCon", "school1");
+        session("UserToken", "tok");
+    }
+
+    /** Opens the screen, waits for the teacher's periods, then picks the date in the date picker. */
+    private TimeTableActivity openOn(int year, int month, int day) throws Exception {
+        TimeTableActivity activity = Robolectric.buildActivity(TimeTableActivity.class,
+                new Intent(context, TimeTableActivity.class)).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerTime)).getAdapter() != null);
+        activity.findViewById(R.id.date).performClick();
+        shadowMainLooper().idle();
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("date_dialog");
+        picker.getOnDateSetListener().onDateSet(picker, year, month, day);
+        return activity;
+    }
+
+    private static RecyclerView list(TimeTableActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerClasses);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPickedDayListsThatWeekdaysPeriods() throws Exception {
+        TimeTableActivity activity = openOn(2026, 2, 4);
+
+        assertEquals("Mar 04, 2026", ((TextView) activity.findViewById(R.id.date)).getText().toString());
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        View first = list(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Subject: Maths", text(first, R.id.txt_subject));
+        assertEquals("Class: 5-A(CL. Incharge)", text(first, R.id.txt_class_name));
+        assertEquals("Subject: Science", text(list(activity).findViewHolderForAdapterPosition(1).itemView, R.id.txt_subject));
+    }
+
+    @Test
+    public void aPeriodsMenuOpensItsClassHomework() throws Exception {
+        TimeTableActivity activity = openOn(2026, 2, 4);
+        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_menu).performClick();
+        shadowMainLooper().idle();
+        TeacherTimetableDialog dialog = (TeacherTimetableDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TeacherTimetableDialog).findFirst().get();
+        dialog.getView().findViewById(R.id.txt_homework).performClick();
+
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(HomeworkTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(52, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
+        assertEquals(6, next.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
+        assertEquals(12, next.getIntExtra("meltarex.intent.extra.SUBID", 0));
+    }
+
+    @Test
+    public void aDateOutsideTheSessionIsRefused() throws Exception {
+        session("Session", "2024-25");
+        TimeTableActivity activity = openOn(2026, 2, 4);
+
+        assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("Mar 04, 2026", ((TextView) activity.findViewById(R.id.date)).getText().toString());
+    }
+}

@@ -1,0 +1,35 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * A teacher's week of periods ("TeacherPeriods": TeacherId, DayName, TimeSlot, ClassId, ClassName,
+ * TeacherClassId, SubjectId, SubjectName, UserTeacherId, Color, IsClassIncharge, IsEditable,
+ * IsAdmin), as the teacher's timetable screen lists them.
+ */
+final class TimeTableRoutes {
+
+    private TimeTableRoutes() {
+    }
+
+    static void register(SchoolServer server) {
+        // GetTeacherTimeTable {DbCon, TeacherId}: every period of that teacher under "TimeTableData".
+        server.route("GetTeacherTimeTable", request -> {
+            String teacherId = request.has("TeacherId") ? request.get("TeacherId").getAsString() : "";
+            JsonArray periods = new JsonArray();
+            for (JsonElement p : server.data().getAsJsonArray("TeacherPeriods")) {
+                if (p.getAsJsonObject().get("TeacherId").getAsString().equals(teacherId)) {
+                    periods.add(p.deepCopy());
+                }
+            }
+            if (periods.size() == 0) {
+                return SchoolServer.status("Failure", "No time table found for this teacher.");
+            }
+            JsonObject answer = SchoolServer.status("Success", "");
+            answer.add("TimeTableData", periods);
+            return answer;
+        });
+    }
+}
