@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * Online classes and tests (OnlineScheduleActivity, AddOnlineScheduleActivity, ViewTestActivity).
- * Data: "ClassSchedules" (Id, Type, Title, ClassId, SubId, CreatedByUserId, Link, DateFrom and
+ * Data: "OnlineSchedules" (ScheduleId, Type, Title, ClassId, SubId, CreatedByUserId, Link, DateFrom and
  * DateTill as "MM/dd/yyyy HH:mm:ss", IsMultiSessionAllowed, IsDeleted), "ScheduledTestSittings"
  * (a test schedule's sittings), "TestBankTests" (a class subject's bank tests) and
  * "PersonalMeetingLinks" (a user's meeting id). Subject, class and teacher names come from
@@ -86,12 +86,12 @@ final class OnlineScheduleRoutes {
         String classId = who.equals("Student") ? classOf(data, text(body, "StudentId")) : text(body, "ClassId");
         boolean deleted = who.equals("Teacher") && body.has("ShowActive") && !body.get("ShowActive").getAsBoolean();
         JsonArray rows = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("ClassSchedules")) {
+        for (JsonElement e : data.getAsJsonArray("OnlineSchedules")) {
             JsonObject s = e.getAsJsonObject();
             boolean mine = who.equals("Admin") ? classId.equals("-1") || text(s, "ClassId").equals(classId)
                     : who.equals("Student") ? text(s, "ClassId").equals(classId)
                     : body.has("IsCord") && body.get("IsCord").getAsBoolean() || text(s, "CreatedByUserId").equals(text(body, "UserId"));
-            if (mine && day(parse(STORED, text(s, "DateFrom"))).equals(forDay)
+            if (mine && s.has("DateFrom") && day(parse(STORED, text(s, "DateFrom"))).equals(forDay)
                     && s.get("IsDeleted").getAsBoolean() == deleted) {
                 rows.add(item(data, s));
             }
@@ -104,6 +104,7 @@ final class OnlineScheduleRoutes {
     private static JsonObject item(JsonObject data, JsonObject s) {
         JsonObject row = s.deepCopy();
         row.remove("CreatedByUserId");
+        row.add("Id", row.remove("ScheduleId"));
         row.addProperty("SubjectName", name(data, "SubjectsOfClasses", "SubjectId", text(s, "SubId"), "SubjectName"));
         row.addProperty("ClassName", name(data, "SchoolClasses", "ClassId", text(s, "ClassId"), "ClassName"));
         row.addProperty("TeacherName", name(data, "Teachers", "Id", text(s, "CreatedByUserId"), "Name"));
@@ -116,8 +117,8 @@ final class OnlineScheduleRoutes {
     }
 
     private static JsonObject find(JsonObject data, String id) {
-        for (JsonElement e : data.getAsJsonArray("ClassSchedules")) {
-            if (text(e.getAsJsonObject(), "Id").equals(id)) {
+        for (JsonElement e : data.getAsJsonArray("OnlineSchedules")) {
+            if (text(e.getAsJsonObject(), "ScheduleId").equals(id)) {
                 return e.getAsJsonObject();
             }
         }
@@ -141,11 +142,11 @@ final class OnlineScheduleRoutes {
             return SchoolServer.status("Failure", "Title and dates are required.");
         }
         int id = 0;
-        for (JsonElement e : data.getAsJsonArray("ClassSchedules")) {
-            id = Math.max(id, e.getAsJsonObject().get("Id").getAsInt());
+        for (JsonElement e : data.getAsJsonArray("OnlineSchedules")) {
+            id = Math.max(id, e.getAsJsonObject().get("ScheduleId").getAsInt());
         }
         JsonObject s = new JsonObject();
-        s.addProperty("Id", id + 1);
+        s.addProperty("ScheduleId", id + 1);
         s.addProperty("Type", body.get("ScheduleType").getAsInt());
         s.addProperty("Title", text(body, "Title"));
         s.addProperty("ClassId", Integer.parseInt(text(body, "ClassId")));
@@ -157,14 +158,14 @@ final class OnlineScheduleRoutes {
         s.addProperty("DateTill", new SimpleDateFormat(STORED, Locale.US).format(till));
         s.addProperty("IsMultiSessionAllowed", body.has("IsMutiple") && body.get("IsMutiple").getAsBoolean());
         s.addProperty("IsDeleted", false);
-        data.getAsJsonArray("ClassSchedules").add(s);
+        data.getAsJsonArray("OnlineSchedules").add(s);
         return SchoolServer.status("Success", "Online Schedule Added successfully.");
     }
 
     /** GetLink {Link, StudentId}: a student of the schedule's class may open its link. */
     private static JsonObject link(JsonObject data, JsonObject body) {
         String classId = classOf(data, text(body, "StudentId"));
-        for (JsonElement e : data.getAsJsonArray("ClassSchedules")) {
+        for (JsonElement e : data.getAsJsonArray("OnlineSchedules")) {
             JsonObject s = e.getAsJsonObject();
             if (text(s, "Link").equals(text(body, "Link")) && text(s, "ClassId").equals(classId)) {
                 return SchoolServer.status("Success", "");
