@@ -104,6 +104,8 @@ public class SchoolServer {
         GalleryRoutes.register(this);
         TimeTableRoutes.register(this);
         StudentSearchRoutes.register(this);
+        OnlineScheduleRoutes.register(this);
+        StudyLinkRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
