@@ -1,0 +1,67 @@
+package com.meltarex.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** What a screen shows: the texts of its shown text views, one a line, after a layout pass. */
+final class ScreenText {
+
+    private ScreenText() {
+    }
+
+    static String of(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The first shown view with this id whose row holds the text (a list row's button, say). */
+    static View inRowOf(Activity activity, String rowText, int id) {
+        of(activity);
+        return find(activity.getWindow().getDecorView(), rowText, id);
+    }
+
+    private static View find(View view, String rowText, int id) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            View own = group.findViewById(id);
+            if (own != null && group.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                    && holds(group, rowText)) {
+                return own;
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), rowText, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        StringBuilder all = new StringBuilder();
+        collect(view, all);
+        return all.toString().contains(text);
+    }
+}
