@@ -102,10 +102,11 @@ public class SchoolServer {
         ParentDocumentRoutes.register(this);
         MessagingRoutes.register(this);
         GalleryRoutes.register(this);
-        TimeTableRoutes.register(this);
         StudentSearchRoutes.register(this);
         OnlineScheduleRoutes.register(this);
         StudyLinkRoutes.register(this);
+        ClassTimetableRoutes.register(this);
+        ClassRecordRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -14,22 +14,23 @@ final class TimeTableRoutes {
     private TimeTableRoutes() {
     }
 
-    static void register(SchoolServer server) {
-        // GetTeacherTimeTable {DbCon, TeacherId}: every period of that teacher under "TimeTableData".
-        server.route("GetTeacherTimeTable", request -> {
-            String teacherId = request.has("TeacherId") ? request.get("TeacherId").getAsString() : "";
-            JsonArray periods = new JsonArray();
-            for (JsonElement p : server.data().getAsJsonArray("TeacherPeriods")) {
-                if (p.getAsJsonObject().get("TeacherId").getAsString().equals(teacherId)) {
-                    periods.add(p.deepCopy());
-                }
+    /**
+     * GetTeacherTimeTable {DbCon, TeacherId} (served by ClassTimetableRoutes): every period of that
+     * teacher under "TimeTableData".
+     */
+    static JsonObject periods(SchoolServer server, JsonObject request) {
+        String teacherId = request.has("TeacherId") ? request.get("TeacherId").getAsString() : "";
+        JsonArray periods = new JsonArray();
+        for (JsonElement p : server.data().getAsJsonArray("TeacherPeriods")) {
+            if (p.getAsJsonObject().get("TeacherId").getAsString().equals(teacherId)) {
+                periods.add(p.deepCopy());
             }
-            if (periods.size() == 0) {
-                return SchoolServer.status("Failure", "No time table found for this teacher.");
-            }
-            JsonObject answer = SchoolServer.status("Success", "");
-            answer.add("TimeTableData", periods);
-            return answer;
-        });
+        }
+        if (periods.size() == 0) {
+            return SchoolServer.status("Failure", "No time table found for this teacher.");
+        }
+        JsonObject answer = SchoolServer.status("Success", "");
+        answer.add("TimeTableData", periods);
+        return answer;
     }
 }
