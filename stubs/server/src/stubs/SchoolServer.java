@@ -102,6 +102,10 @@ public class SchoolServer {
         ParentDocumentRoutes.register(this);
         MessagingRoutes.register(this);
         GalleryRoutes.register(this);
+        WarningCardListRoutes.register(this);
+        WorkApprovalRoutes.register(this);
+        PlannerRoutes.register(this);
+        AttendanceMonthRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -218,7 +218,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 // AdminContactFragment gets no arguments.
                 getSupportActionBar().setTitle("Admin Note");
                 tagTransaction= fm.beginTransaction();
-                tagTransaction.replace(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                tagTransaction.replace(R.id.contentFrame, fragment, "AdminNoteFragment");
 
             }
             else if(tag.equalsIgnoreCase("StudentLeaveFragment")){
@@ -358,7 +358,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 fragment.setArguments(getIntent().getExtras());
                 tagTransaction= fm.beginTransaction();
-                tagTransaction.replace(R.id.contentFrame, fragment,NewWarningCardFragment.TAG);
+                tagTransaction.replace(R.id.contentFrame, fragment,StudentListFragment.TAG);
             }
             else
                 return;
