@@ -107,6 +107,10 @@ public class SchoolServer {
         StudyLinkRoutes.register(this);
         ClassTimetableRoutes.register(this);
         ClassRecordRoutes.register(this);
+        WarningCardListRoutes.register(this);
+        WorkApprovalRoutes.register(this);
+        PlannerRoutes.register(this);
+        AttendanceMonthRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
