@@ -111,6 +111,7 @@ public class SchoolServer {
         WorkApprovalRoutes.register(this);
         PlannerRoutes.register(this);
         AttendanceMonthRoutes.register(this);
+        HomeworkRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
