@@ -98,6 +98,24 @@ public class AppUtils {
     public static final String EXTRA_SCHOOL_ID = "meltarex.intent.extra.SCHOOL_ID";
     /** The same extra as EXTRA_PHOTO (CommentActivity puts the writer's photo there). */
     public static final String EXTRA_PROFILE_IMAGE = EXTRA_PHOTO;
+    /** CALL_FROM (or extra_activity_from) of a screen opened from a notification. */
+    public static final String CALL_FROM_NOTIFICATION = "Notification";
+    /** The same extra as EXTRA_TITLE (the notice lists put the notice's title there). */
+    public static final String SUBJECT_NAME = EXTRA_TITLE;
+    /** The same extra as EXTRA_ENTITIES (the recipients of a notice). */
+    public static final String SHOW_ENTITIES = "meltarex.intent.extra.ENTITIES";
+    /** A notice's attached files (app.model.AttachmentModel). */
+    public static final String EXTRA_ATTACHMENTS = "meltarex.intent.extra.ATTACHMENTS";
+    /** What a notification is about (Notice, Work, WCardApproval, WCardParent, ParentNoteComment, Outpass). */
+    public static final String EXTRA_NOTICE_TYPE = "meltarex.intent.extra.NOTICE_TYPE";
+    /** The id of the record a screen shows, as text when it comes from a notification. */
+    public static final String EXTRA_ID = "meltarex.intent.extra.ID";
+    /** A class's id, as text when it comes from a notification. */
+    public static final String EXTRA_CLASS_ID = "meltarex.intent.extra.CLASS_ID";
+    /** A section's id, as text. */
+    public static final String EXTRA_SECTION_ID = "meltarex.intent.extra.SECTION_ID";
+    /** A student's id, as text when it comes from a notification. */
+    public static final String EXTRA_STUDENT_ID = "meltarex.intent.extra.STUDENT_ID";
     /** CALL_FROM of a screen opened by the school's staff. */
     public static final String CALL_FROM_ADMIN = "Admin";
     /** A bus's Info text, passed with the bus to BusTripActivity. */

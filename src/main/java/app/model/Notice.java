@@ -55,6 +55,27 @@ public class Notice implements Parcelable {
     private String createdBy;
     private String remarks;
 
+    // The notices addressed to a user (GetNoticesForMe) come as works: WorkId, a validity period,
+    // their pictures and attachments, and whether comments are on.
+    @Expose
+    @SerializedName("WorkId")
+    private int workId;
+    @Expose
+    @SerializedName("ValidFrom")
+    private String validFrom;
+    @Expose
+    @SerializedName("ValidTo")
+    private String validTo;
+    @Expose
+    @SerializedName("Images")
+    private ArrayList<AttachmentModel> images;
+    @Expose
+    @SerializedName("Attachments")
+    private ArrayList<AttachmentModel> attachments;
+    @Expose
+    @SerializedName("IsCommentEnabled")
+    private boolean commentEnabled;
+
     /**
      * createdBy is read last, after remarks, although it is declared earlier. The read sequence
      * follows writeToParcel, not declaration order.
@@ -78,6 +99,12 @@ public class Notice implements Parcelable {
         sourceName = in.readString();
         remarks = in.readString();
         createdBy = in.readString();
+        workId = in.readInt();
+        validFrom = in.readString();
+        validTo = in.readString();
+        images = in.createTypedArrayList(AttachmentModel.CREATOR);
+        attachments = in.createTypedArrayList(AttachmentModel.CREATOR);
+        commentEnabled = in.readByte() != 0;
     }
 
     public static final Creator<Notice> CREATOR = new Creator<Notice>() {
@@ -137,6 +164,30 @@ public class Notice implements Parcelable {
         return isComment;
     }
 
+    public int getWorkId() {
+        return workId;
+    }
+
+    public String getValidFrom() {
+        return validFrom;
+    }
+
+    public String getValidTo() {
+        return validTo;
+    }
+
+    public ArrayList<AttachmentModel> getImages() {
+        return images;
+    }
+
+    public ArrayList<AttachmentModel> getAttachments() {
+        return attachments;
+    }
+
+    public boolean isCommentEnabled() {
+        return commentEnabled;
+    }
+
     public boolean isSeen() {
         return isSeen;
     }
@@ -167,6 +218,12 @@ public class Notice implements Parcelable {
         dest.writeString(sourceName);
         dest.writeString(remarks);
         dest.writeString(createdBy);
+        dest.writeInt(workId);
+        dest.writeString(validFrom);
+        dest.writeString(validTo);
+        dest.writeTypedList(images);
+        dest.writeTypedList(attachments);
+        dest.writeByte((byte) (commentEnabled ? 1 : 0));
 
     }
 }

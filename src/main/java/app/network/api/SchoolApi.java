@@ -1202,6 +1202,10 @@ public interface SchoolApi {
     @POST("GetNoticesV2")
     Call<JsonObject> getNotices(@HeaderMap Map<String, String> query, @Body JsonObject body);
 
+    /** The notices addressed to a user (DbCon, UserId, ChunkSize, ChunkStart); "ShowNotices". */
+    @POST("GetNoticesForMe")
+    Call<JsonObject> getNoticesForMe(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
     /**
      * Despite the name, this is a JSON call, not a multipart upload. Any file reference must
      * already be inside the body. uploadParentDocument is the multipart script.

@@ -172,7 +172,7 @@ public class MyNoticeListFragment extends BaseFragment {
             jsonObject.addProperty("Entity", SessionPrefs.getEntity(context));
             jsonObject.addProperty("EntityId", SessionPrefs.getEntityId(context));
 
-            ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getAuthToken(getActivity()), jsonObject)
+            ApiClient.getInstance(context).getApiService().getRelevantNotices(AppUtils.getAuthToken(getActivity()), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -206,7 +206,7 @@ public class MyNoticeListFragment extends BaseFragment {
                                                     lastNoticeId = multiItemModel.getNoticeId();
                                                 }
                                             }
-                                            adapter.addItems(multiItemModels);
+                                            adapter.addNotices(multiItemModels);
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             hasMoreNotices = false;

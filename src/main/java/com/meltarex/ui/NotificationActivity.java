@@ -256,7 +256,7 @@ public class NotificationActivity extends BaseActivity {
                                 // New items are appended; clearing for a restart has already
                                 // happened before the request.
                                 adapter.addItems(items);
-                                adapter.refreshList();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerNotification.setVisibility(View.VISIBLE);
                             } else {
@@ -304,14 +304,14 @@ public class NotificationActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(NotificationActivity.this));
         jsonObject.addProperty("Id", item.getId());
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markNotificationAsRead(AppUtils.getToken(NotificationActivity.this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().markNotificationRead(AppUtils.getToken(NotificationActivity.this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     item.setRead(true);
                     adapter.removeItem(item);
-                    adapter.refreshList();
+                    adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
