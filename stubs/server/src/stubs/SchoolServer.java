@@ -112,6 +112,7 @@ public class SchoolServer {
         PlannerRoutes.register(this);
         AttendanceMonthRoutes.register(this);
         HomeworkRoutes.register(this);
+        NotificationRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
