@@ -46,6 +46,12 @@ public class AppUtils {
     public static final String EXTRA_POSITION = "meltarex.intent.extra.POSITION";
     /** The same extra as EXTRA_POSITION. */
     public static final String KEY_CURRENT_IMAGE_INDEX = EXTRA_POSITION;
+    /** The same extra as EXTRA_POSITION: the diary entry SliderDiaryActivity shows first. */
+    public static final String POSITION_EXTRA = EXTRA_POSITION;
+    public static final String KEY_POSITION = EXTRA_POSITION;
+    /** The diary entries (app.model.DiaryEntry list) that SliderDiaryActivity pages through. */
+    public static final String DIARY_LIST_EXTRA = "meltarex.intent.extra.DIARY_LIST";
+    public static final String KEY_DIARY_LIST = DIARY_LIST_EXTRA;
 
     /** Whether ImageSlideActivtiy offers to edit the picture. */
     public static final String EXTRA_EDIT_ENABLED = "meltarex.intent.extra.EDIT_ENABLED";

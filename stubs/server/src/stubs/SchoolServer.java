@@ -102,6 +102,7 @@ public class SchoolServer {
         ParentDocumentRoutes.register(this);
         MessagingRoutes.register(this);
         GalleryRoutes.register(this);
+        DiaryRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -39,7 +39,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.meltarex.R;
-import com.meltarex.adapter.AdminNoteAdapter;
+import com.meltarex.adapter.AdminNoteAdapterNew;
 import com.meltarex.ui.AdminNoteCommentActivity;
 import com.meltarex.ui.AdminNoteDetailActivity;
 import com.meltarex.ui.FragmentHolderActivity;
@@ -64,7 +64,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
     private Context context;
 
-    private AdminNoteAdapter adapter;
+    private AdminNoteAdapterNew adapter;
 
     private LoadingDialog progressDialog;
 
@@ -102,7 +102,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         // is reset before loadNotes, because loadNotes reads pageNo into the request.
         if (resultCode == Activity.RESULT_OK) {
 
-            adapter.clearItems();
+            adapter.clearNotes();
             hasMore = true;
             pageNo = 1;
             loadNotes();
@@ -202,7 +202,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             jsonObject1.addProperty("ParentId", SessionPrefs.getParentId(context));
 
-            call = ApiClient.getInstance(context).getApiService().getParentNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
+            call = ApiClient.getInstance(context).getApiService().getMyNotes(AppUtils.getAuthToken(getActivity()), jsonObject1);
 
         }
         else
@@ -261,7 +261,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
                                 // same page number for the next request.
                                 pageNo++;
 
-                                adapter.addItems(noteArrayList);
+                                adapter.addNotes(noteArrayList);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -315,7 +315,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
         mRecyclerView.setHasFixedSize(true);
 
-        adapter = new AdminNoteAdapter(context, new AdminNoteAdapter.OnNoteClickListener() {
+        adapter = new AdminNoteAdapterNew(context, new AdminNoteAdapterNew.OnNoteClickListener() {
             @Override
             public void onItemClick(View v, AdminNote item, int pos) {
 

@@ -92,7 +92,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(context));
 
                 ApiClient.getInstance(context).getApiService()
-                        .getDiaryList(AppUtils.getAuthToken(getActivity()),
+                        .getDairyEntriesForClass(AppUtils.getAuthToken(getActivity()),
                                 jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,
@@ -164,7 +164,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
     /**
      * Same flow as loadDiaryByClassId, but the body carries TeacherClassId and the request goes to
-     * getDiaryListByTeacher. Keep the two response handlers in step when changing either one.
+     * getDairyEntries. Keep the two response handlers in step when changing either one.
      */
     private void loadDiaryByTeacherClassId() {
         try {
@@ -177,7 +177,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 jsonObject.addProperty("DbCon", SessionPrefs.getDbConnection(context));
 
                 ApiClient.getInstance(context).getApiService()
-                        .getDiaryListByTeacher(AppUtils.getAuthToken(getActivity()),
+                        .getDairyEntries(AppUtils.getAuthToken(getActivity()),
                                 jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,
@@ -251,7 +251,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         // Binds the annotated views, which must happen before any of those fields are used below.
-        s2(view);
+        bindViews(view);
         mRecyclerView.setHasFixedSize(true);
 
         // Without arguments the ids stay 0 and className stays null, and the request is still sent

@@ -64,7 +64,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
 
             // activityFrom stays null without this extra. It is used as the title and must be set
-            // before the markSeen choice at the end of onCreate.
+            // before the setLastSeen choice at the end of onCreate.
             if (getIntent().getExtras().containsKey("extra_activity_from"))
                 activityFrom = getIntent().getExtras().getString("extra_activity_from");
 
@@ -119,9 +119,9 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         // Any activityFrom other than "Homework" (ignoring case) marks "Notices" as seen. A null
         // activityFrom throws here.
         if (activityFrom.equalsIgnoreCase("Homework")) {
-            new PreferenceHelper().markSeen("Works", this);
+            new PreferenceHelper().setLastSeen("Works", this);
         } else {
-            new PreferenceHelper().markSeen("Notices", this);
+            new PreferenceHelper().setLastSeen("Notices", this);
         }
     }
 
