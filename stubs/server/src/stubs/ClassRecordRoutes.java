@@ -25,8 +25,6 @@ final class ClassRecordRoutes {
 
     static void register(SchoolServer server) {
         JsonObject data = server.data();
-        server.route("GetDairyEnteries", body -> list(data, "DiaryEntries", "TeacherClassId", text(body, "TeacherClassId"), "DairyEnteries"));
-        server.route("GetDairyEnteriesForClass", body -> list(data, "DiaryEntries", "ClassId", text(body, "ClassId"), "DairyEnteries"));
         server.route("TeacherLeaves", body -> list(data, "TeacherLeaveRequests", "TeacherId", text(body, "TeacherId"), "Leaves"));
         server.route("StudentLeaves", body -> {
             JsonObject student = row(data, "StudentProfiles", "StudentId", text(body, "StudentId"));

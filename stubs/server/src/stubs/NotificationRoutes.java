@@ -86,7 +86,11 @@ final class NotificationRoutes {
         });
         server.route("ListAllAppts", body -> filtered(data, "Appointments", body, "DbCon"));
         server.route("ListApptsForStudent", body -> filtered(data, "Appointments", body, "DbCon", "StudentId"));
+        // {StudentId}: the cards issued to that student (WarningCardListRoutes); else every card of a type.
         server.route("ListAllStudentWCards", body -> {
+            if (body.has("StudentId")) {
+                return WarningCardListRoutes.list(data, "IssuedStudentCards", "StudentId", text(body, "StudentId"), null, body);
+            }
             JsonObject answer = filtered(data, "StudentCards", body, "DbCon", "CardType");
             answer.add("WarningCards", answer.remove("Appointments"));
             return answer;

@@ -109,7 +109,6 @@ public class SchoolServer {
         ClassRecordRoutes.register(this);
         WarningCardListRoutes.register(this);
         WorkApprovalRoutes.register(this);
-        PlannerRoutes.register(this);
         AttendanceMonthRoutes.register(this);
         HomeworkRoutes.register(this);
         NotificationRoutes.register(this);

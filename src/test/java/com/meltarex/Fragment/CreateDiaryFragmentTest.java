@@ -58,7 +58,7 @@ public class CreateDiaryFragmentTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         DiaryEntry saved = shadowOf(activity).getResultIntent().getParcelableExtra("meltarex.intent.extra.diary_item");
         assertEquals("Fractions: worksheet 4", saved.getText());
-        assertEquals("Entry updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Planner saved.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -42,8 +42,8 @@ public class RecordListScreensTest extends ServerTest {
                 .putExtra("meltarex.intent.extra.CLASS_ID", 5)
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5")
                 .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51));
-        waitFor(() -> ScreenText.of(diary).contains("Fractions: worksheet 3 in class"));
-        assertFalse(ScreenText.of(diary).contains("Plants: bring a leaf"));
+        waitFor(() -> ScreenText.of(diary).contains("Decimals: read chapter 4"));
+        assertFalse(ScreenText.of(diary).contains("Ratios: class test"));
     }
 
     @Test
