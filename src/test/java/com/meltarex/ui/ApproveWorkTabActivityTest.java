@@ -1,18 +1,15 @@
-package com.meltarex.Fragment;
+package com.meltarex.ui;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.meltarex.R;
 import com.meltarex.ServerTest;
-import com.meltarex.ui.ViewDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,20 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A teacher's work waiting for approval (nothing in the app hosts this fragment yet: a bare host). */
-public class ApprovedWorkFragmentTest extends ServerTest {
-
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().replace(frame.getId(), new ApprovedWorkFragment()).commitNow();
-        }
-    }
+/** A teacher's work waiting for approval (ApprovedWorkFragment), opened from the dashboards' "Teachers Work". */
+public class ApproveWorkTabActivityTest extends ServerTest {
 
     @Before
     public void logIn() {
@@ -45,16 +30,20 @@ public class ApprovedWorkFragmentTest extends ServerTest {
         session("TeacherId", "1");
     }
 
-    private static RecyclerView rows(Host activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerUnapprovedWork);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+    private ApproveWorkTabActivity start() {
+        return Robolectric.buildActivity(ApproveWorkTabActivity.class, new Intent(context, ApproveWorkTabActivity.class)).setup().get();
+    }
+
+    private static RecyclerView rows(ApproveWorkTabActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        return activity.findViewById(R.id.recyclerUnapprovedWork);
     }
 
     @Test
     public void theTeachersPendingWorkShowsAndOpens() throws Exception {
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        ApproveWorkTabActivity activity = start();
         waitFor(() -> rows(activity).getChildCount() == 1);
         View row = rows(activity).getChildAt(0);
         assertEquals("Exercise 4.2, questions 1 to 10", ((TextView) row.findViewById(R.id.txt_description)).getText().toString());
@@ -69,7 +58,7 @@ public class ApprovedWorkFragmentTest extends ServerTest {
     @Test
     public void offlineItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        ApproveWorkTabActivity activity = start();
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(activity).getChildCount());
