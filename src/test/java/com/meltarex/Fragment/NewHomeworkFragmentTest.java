@@ -1,6 +1,12 @@
 package com.meltarex.Fragment;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -12,13 +18,20 @@ import com.meltarex.ui.FragmentHolderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import jp.wasabeef.richeditor.RichEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** A teacher sets homework, in FragmentHolderActivity as PreviousHomeworkFragment's add item opens it. */
 public class NewHomeworkFragmentTest extends ServerTest {
@@ -63,5 +76,41 @@ public class NewHomeworkFragmentTest extends ServerTest {
         assertEquals("Please enter description", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(1, server.data().getAsJsonArray("Works").size());
+    }
+    /** A photo from the picker goes up to WorkUploadMultiple.php, and the work is posted with its path. */
+    @Test
+    public void theHomeworkIsSetWithAPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        FragmentHolderActivity activity = open();
+        ((RichEditor) activity.findViewById(R.id.editor)).setHtml("Label the parts of the flower.");
+        activity.findViewById(R.id.imgCamera).performClick();
+        shadowMainLooper().idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2001");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        Intent chosen = new Intent();
+        chosen.setClipData(ClipData.newRawUri(null, photo));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
+        shadowMainLooper().idle();
+
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+
+        JsonArray works = server.data().getAsJsonArray("Works");
+        JsonObject work = works.get(works.size() - 1).getAsJsonObject();
+        assertEquals("Label the parts of the flower.", work.get("Desc").getAsString());
+        JsonArray images = work.getAsJsonArray("WorkImages");
+        assertEquals(1, images.size());
+        assertEquals("image", images.get(0).getAsJsonObject().get("TypeOfFile").getAsString());
+        String path = images.get(0).getAsJsonObject().get("FilePath").getAsString();
+        assertTrue(path, path.startsWith("Work/S1/"));
+        JsonArray uploads = server.data().getAsJsonArray("UploadedFiles");
+        JsonObject upload = uploads.get(uploads.size() - 1).getAsJsonObject();
+        assertEquals(path, upload.get("Path").getAsString());
+        assertEquals(png.size(), upload.get("Size").getAsInt());
     }
 }

@@ -66,4 +66,36 @@ public class CommentActivityTest extends ServerTest {
         assertEquals("Please enter the comment.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.data().getAsJsonArray("Comments").size());
     }
+    /** The teacher who wrote the seed's reply deletes it, after confirming. */
+    @Test
+    public void aTeacherDeletesTheirReply() throws Exception {
+        session("UserTypeId", 3);
+        session("TeacherId", "1");
+        CommentActivity activity = open();
+        waitFor(() -> rows(activity) == 1);
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.textDeleteCommentRep).performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Comment deleted successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.data().getAsJsonArray("Comments").get(0).getAsJsonObject().getAsJsonArray("Reply").size());
+    }
+    @Test
+    public void withoutNetworkTheReplyIsKept() throws Exception {
+        session("UserTypeId", 3);
+        session("TeacherId", "1");
+        CommentActivity activity = open();
+        waitFor(() -> rows(activity) == 1);
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewById(R.id.textDeleteCommentRep).performClick();
+        org.robolectric.Shadows.shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.shadowMainLooper().idle();
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data().getAsJsonArray("Comments").get(0).getAsJsonObject().getAsJsonArray("Reply").size());
+    }
 }

@@ -111,6 +111,54 @@ public class ViewDetailsActivityTest extends ServerTest {
         assertEquals(21, next.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
     }
 
+    /** A work waiting for approval, opened with a CALL_FROM that no other branch takes. */
+    private ViewDetailsActivity openPending(String callFrom, int approvalStatus) {
+        Intent intent = new Intent(context, ViewDetailsActivity.class)
+                .putExtra("meltarex.intent.extra.TYPE", "Homework")
+                .putExtra("meltarex.intent.extra.DESCRIPTION", "Exercise 4.2, questions 1 to 10")
+                .putExtra("meltarex.intent.extra.CALL_FROM", callFrom)
+                .putExtra("meltarex.intent.extra.APPROVAL_STATUS", approvalStatus)
+                .putExtra("meltarex.intent.extra.WORK_ID", 61);
+        return Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aCoordinatorApprovesTheWork() throws Exception {
+        session("UserTypeId", 3);
+        session("DbCon", "school1");
+        ViewDetailsActivity activity = openPending("PendingApproval", 0);
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Work approved successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data().getAsJsonArray("PendingApprovals").size());
+        assertEquals(62, server.data().getAsJsonArray("PendingApprovals").get(0).getAsJsonObject().get("WorkId").getAsInt());
+    }
+
+    @Test
+    public void aCoordinatorRejectsTheWork() throws Exception {
+        session("UserTypeId", 3);
+        session("DbCon", "school1");
+        ViewDetailsActivity activity = openPending("PendingApproval", 0);
+        activity.findViewById(R.id.btnCancel).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Work rejected successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.data().getAsJsonArray("PendingApprovals").size());
+    }
+
+    /** As PreviousHomeworkFragment opens a work still waiting for approval (APPROVAL_STATUS 0). */
+    @Test
+    public void aTeacherEditsThePendingWorksDescription() throws Exception {
+        session("UserTypeId", 3);
+        session("DbCon", "school1");
+        ViewDetailsActivity activity = openPending("PreviousHomeworkFragment", 0);
+        ((TextView) activity.findViewById(R.id.edtContent)).setText("Exercise 4.2, questions 1 to 12");
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Exercise 4.2, questions 1 to 12", server.data().getAsJsonArray("PendingApprovals")
+                .get(0).getAsJsonObject().get("Desc").getAsString());
+    }
+
     @Test
     public void withoutNetworkTheNoticeIsNotLoaded() throws Exception {
         parent();
