@@ -114,6 +114,7 @@ public class SchoolServer {
         NotificationRoutes.register(this);
         DiaryRoutes.register(this);
         HomeworkSummaryRoutes.register(this);
+        WorkReviewRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
