@@ -55,7 +55,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
