@@ -111,6 +111,7 @@ public class SchoolServer {
         WorkApprovalRoutes.register(this);
         AttendanceMonthRoutes.register(this);
         HomeworkRoutes.register(this);
+        ParentHomeworkRoutes.register(this);
         NotificationRoutes.register(this);
         DiaryRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

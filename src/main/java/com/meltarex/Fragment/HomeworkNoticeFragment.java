@@ -76,11 +76,11 @@ import network.NetworkUtils;
 public class HomeworkNoticeFragment extends BaseFragment
 {
     private Context context;
-    @BindView(R.id.mImgHW)ImageView mImgHW;
-    @BindView(R.id.mRecyclerView)RecyclerView mRecyclerView;
-    @BindView(R.id.mTxtEmpty)TextView mTxtEmpty;
+    @BindView(R.id.image_no_record)ImageView mImgHW;
+    @BindView(R.id.recyclerPreviousWork)RecyclerView mRecyclerView;
+    @BindView(R.id.empty_text)TextView mTxtEmpty;
     @BindView(R.id.fab)FloatingActionButton fab;
-    @BindView(R.id.mLayoutNoRecord) RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.relative_no_record) RelativeLayout mLayoutNoRecord;
     private LoadingDialog progressDialog;
     private String date,callFrom,activityFrom, selectedDate;
     private Bundle intentExtras;

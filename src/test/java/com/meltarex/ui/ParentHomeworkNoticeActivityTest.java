@@ -1,0 +1,85 @@
+package com.meltarex.ui;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ParentHomeworkNoticeActivityTest extends ServerTest {
+
+    @Before
+    public void logIn() {
+        session("UserTypeId", 2);
+        session("DbCon", "school1");
+        session("UserToken", "tok");
+        session("UserId", "501");
+        session("StudentId", "31");
+        session("ClassId", "5");
+        session("Entity", "Parent");
+    }
+
+    /** Started as the parent dashboard starts it. */
+    private ParentHomeworkNoticeActivity open(String from, String reportType) {
+        Intent intent = new Intent(context, ParentHomeworkNoticeActivity.class)
+                .putExtra("meltarex.intent.extra.STUDENT_ID", 31)
+                .putExtra("meltarex.intent.extra.REPORT_TYPE", reportType)
+                .putExtra("extra_activity_from", from);
+        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView rows(ParentHomeworkNoticeActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void theChildsHomeworkShowsAndOpens() throws Exception {
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        View row = rows(activity).getChildAt(0);
+        assertEquals("Fractions worksheet", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Faculty: Anita Rao", ((TextView) row.findViewById(R.id.txt_teacher_name)).getText().toString());
+        row.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(21, details.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
+        assertEquals("Science", details.getStringExtra("meltarex.intent.extra.SUBJECT"));
+    }
+
+    @Test
+    public void theChildsNoticesShowAndOpen() throws Exception {
+        ParentHomeworkNoticeActivity activity = open("Notice", "PENDING");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        View row = rows(activity).getChildAt(0);
+        row.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1, details.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
+        assertEquals("Sports day is on Friday.", details.getStringExtra("meltarex.intent.extra.DESCRIPTION"));
+    }
+
+    @Test
+    public void offlineItSaysSo() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(activity).getChildCount());
+    }
+}
