@@ -3,8 +3,11 @@ package com.meltarex.ui;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltarex.R;
@@ -72,6 +75,48 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
         assertEquals("Sports day is on Friday.", details.getStringExtra("meltarex.intent.extra.DESCRIPTION"));
+    }
+
+    @Test
+    public void theSubjectFilterAsksTheServerForUnreadScienceWork() throws Exception {
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        activity.findViewById(R.id.fab).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        View dialog = dialogView(activity);
+        ((RadioButton) dialog.findViewById(R.id.rbUnread)).setChecked(true);
+        RecyclerView subjects = dialog.findViewById(R.id.recycler_view);
+        subjects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        subjects.layout(0, 0, 1080, 1920);
+        assertEquals(2, subjects.getChildCount());
+        subjects.getChildAt(1).performClick();
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
+        assertEquals("Work not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    private static View dialogView(ParentHomeworkNoticeActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theReadFilterAsksTheServerForReadNoticesOnly() throws Exception {
+        ParentHomeworkNoticeActivity activity = open("Notice", "PENDING");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        activity.findViewById(R.id.fab).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        RecyclerView filters = dialogView(activity).findViewById(R.id.recycler_view);
+        filters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        filters.layout(0, 0, 1080, 1920);
+        filters.getChildAt(2).performClick();
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
+        assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
     }
 
     @Test
