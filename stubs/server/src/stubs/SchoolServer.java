@@ -113,6 +113,7 @@ public class SchoolServer {
         HomeworkRoutes.register(this);
         NotificationRoutes.register(this);
         DiaryRoutes.register(this);
+        PreviousListRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -1,0 +1,77 @@
+package com.meltarex.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An admin's previous works of a teacher's class-subject (PreviousHomeworkFragment). */
+public class HomeworkTabActivityTest extends ServerTest {
+
+    @Before
+    public void admin() {
+        session("UserTypeId", 1);
+        session("UserId", "1");
+        session("DbCon", "school1");
+        JsonArray works = server.data().getAsJsonArray("Works");
+        works.add(work(22, "Plant cells", false));
+        works.add(work(23, "Old quiz", true));
+    }
+
+    /** A work of Science in 5-A (teacher class 51); a deleted one is listed only as inactive. */
+    private static JsonObject work(int id, String title, boolean deleted) {
+        JsonObject work = new JsonObject();
+        work.addProperty("WorkId", id);
+        work.addProperty("ClassId", 5);
+        work.addProperty("TeacherClassId", 51);
+        work.addProperty("Title", title);
+        work.addProperty("WorkType", "Homework");
+        work.addProperty("WorkDate", "01/12/2026 00:00:00");
+        work.addProperty("IsDeleted", deleted);
+        return work;
+    }
+
+    private HomeworkTabActivity start() {
+        Intent intent = new Intent(context, HomeworkTabActivity.class)
+                .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51)
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
+                .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
+                .putExtra("meltarex.intent.extra.SUBID", 5)
+                .putExtra("meltarex.intent.extra.TEACHER_ID", "1");
+        return Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theListShowsTheSectionsWorksTheServerHolds() throws Exception {
+        HomeworkTabActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        String shown = ScreenText.of(activity);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains("Plant cells"));
+        assertFalse(shown, shown.contains("Old quiz"));
+    }
+
+    @Test
+    public void withoutNetworkItSaysSo() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start();
+        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+    }
+}

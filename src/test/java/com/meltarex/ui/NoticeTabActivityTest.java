@@ -1,0 +1,48 @@
+package com.meltarex.ui;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** An admin's view of the notices a teacher sent to the class of a timetable entry (PreviousNoticeFragment). */
+public class NoticeTabActivityTest extends ServerTest {
+
+    @Before
+    public void admin() {
+        session("UserTypeId", 1);
+        session("UserId", "9");
+        session("DbCon", "school1");
+    }
+
+    private NoticeTabActivity start(int teacherClassId) {
+        Intent intent = new Intent(context, NoticeTabActivity.class)
+                .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", teacherClassId)
+                .putExtra("meltarex.intent.extra.TEACHER_ID", "1")
+                .putExtra("meltarex.intent.extra.USer_TEACHER_ID", "1")
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
+                .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
+                .putExtra("extra_activity_from", "AdminTeacherNotice")
+                .putExtra("meltarex.intent.extra.DATE", true);
+        return Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theListShowsTheTeachersNoticesToTheClass() throws Exception {
+        NoticeTabActivity activity = start(51);
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        String shown = ScreenText.of(activity);
+        assertTrue(shown, shown.contains("Sports day"));
+    }
+}
