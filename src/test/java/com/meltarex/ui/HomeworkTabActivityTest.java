@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.meltarex.R;
 import com.meltarex.ServerTest;
@@ -14,6 +17,8 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +71,20 @@ public class HomeworkTabActivityTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shown, shown.contains("Plant cells"));
         assertFalse(shown, shown.contains("Old quiz"));
+    }
+
+    @Test
+    public void aTeacherRestoresADeletedWorkFromTheInactiveList() throws Exception {
+        session("UserTypeId", 3);
+        HomeworkTabActivity activity = start();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ShadowLooper.shadowMainLooper().idle();
+        activity.findViewById(R.id.fab).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> ScreenText.of(activity).contains("Old quiz"));
+        ScreenText.inRowOf(activity, "Old quiz", R.id.img_approved_status).performClick();
+        waitFor(() -> !server.data().getAsJsonArray("Works").get(2).getAsJsonObject().get("IsDeleted").getAsBoolean());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -44,5 +46,14 @@ public class NoticeTabActivityTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         String shown = ScreenText.of(activity);
         assertTrue(shown, shown.contains("Sports day"));
+    }
+
+    @Test
+    public void fromTheDashboardThePreviousTabShowsTheNoticesTheAdminSent() throws Exception {
+        session("UserId", "1");
+        Intent intent = new Intent(context, NoticeTabActivity.class).putExtra("meltarex.intent.extra.IS_TEACHER_DASHBORAD", true);
+        NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> ScreenText.of(activity).contains("Sports day"));
     }
 }
