@@ -276,6 +276,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 // Only the admin student list caller triggers the day report here.
                 if (arguments.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     studentId = arguments.getInt("meltarex.intent.extra.STUDENT_ID");
+                    firstLoad = false;
                     if (NetworkUtils.isConnected(getActivity())) {
                         progressDialog.show();
                         loadStudentDayReport();
@@ -285,8 +286,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 }
             } else if (arguments.containsKey("meltarex.intent.extra.JSON")) {
                 // Works passed in as JSON are shown directly, and the network load below is turned
-                // off. Only this branch turns it off. The student-report path still reaches the
-                // load below.
+                // off, as the student-report path does.
                 firstLoad = false;
                 showWorks(new JsonParser().parse(arguments.getString("meltarex.intent.extra.JSON")).getAsJsonArray());
             }

@@ -88,6 +88,21 @@ public class HomeworkTabActivityTest extends ServerTest {
     }
 
     @Test
+    public void fromTheStudentSearchAStudentsPendingWorksShow() throws Exception {
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra("meltarex.intent.extra.frag_tag", app.homework.PreviousHomeworkFragment.TAG)
+                .putExtra("meltarex.intent.extra.STUDENT_ID", 31)
+                .putExtra("meltarex.intent.extra.name", "Riya Sen")
+                .putExtra("extra_activity_from", "Admin Student List");
+        FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        String shown = ScreenText.of(activity);
+        assertTrue(shown, shown.contains("Plant cells"));
+        assertFalse(shown, shown.contains("Fractions worksheet"));
+    }
+
+    @Test
     public void withoutNetworkItSaysSo() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         start();
