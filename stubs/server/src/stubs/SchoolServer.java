@@ -116,6 +116,7 @@ public class SchoolServer {
         DiaryRoutes.register(this);
         HomeworkSummaryRoutes.register(this);
         WorkReviewRoutes.register(this);
+        PreviousListRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
