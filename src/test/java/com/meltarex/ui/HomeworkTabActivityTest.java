@@ -68,8 +68,9 @@ public class HomeworkTabActivityTest extends ServerTest {
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         String shown = ScreenText.of(activity);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(shown, shown.contains("Plant cells"));
+        assertTrue(shown, shown.contains("Fractions worksheet"));
         assertFalse(shown, shown.contains("Old quiz"));
     }
 
