@@ -3,6 +3,15 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+import util.SessionPrefs;
+
 /**
  * The school's settings from the server (school and startup info), kept in the app's private
  * preferences under the server's own names, e.g. "IsEasyFee".
@@ -38,5 +47,37 @@ public class PreferenceHelper {
     /** The school database that the name dbCon stands for, as stored here; dbCon itself if none. */
     public String getDbCon(Context context, String dbCon) {
         return prefs(context).getString(dbCon, dbCon);
+    }
+
+    /**
+     * Keeps the school's settings (the first school of the login's SchoolInfo) under their own
+     * names, and its DbCon, SchoolCode and SchoolId as the session's. An empty array keeps nothing.
+     */
+    public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
+        if (schoolInfo == null || schoolInfo.size() == 0) {
+            return;
+        }
+        JsonObject school = schoolInfo.get(0).getAsJsonObject();
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (Map.Entry<String, JsonElement> entry : school.entrySet()) {
+            if (entry.getValue().isJsonPrimitive()) {
+                JsonPrimitive value = entry.getValue().getAsJsonPrimitive();
+                if (value.isBoolean()) {
+                    editor.putBoolean(entry.getKey(), value.getAsBoolean());
+                } else {
+                    editor.putString(entry.getKey(), value.getAsString());
+                }
+            }
+        }
+        editor.apply();
+        if (school.has("DbCon") && !school.get("DbCon").isJsonNull()) {
+            SessionPrefs.setDbCon(context, school.get("DbCon").getAsString());
+        }
+        if (school.has("SchoolCode") && !school.get("SchoolCode").isJsonNull()) {
+            SessionPrefs.setSchoolCode(context, school.get("SchoolCode").getAsString());
+        }
+        if (school.has("SchoolId") && !school.get("SchoolId").isJsonNull()) {
+            SessionPrefs.setSchoolId(context, school.get("SchoolId").getAsString());
+        }
     }
 }

@@ -563,4 +563,28 @@ public class AppUtils {
     public static void showDialog(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
+
+    /** Whether this build refuses the logins that need the second step (role -1); they go on to it when false. */
+    public static final boolean IS_TFA_ENABLED = false;
+    /** Whether VerifyOtpActivity checks the OTP with the server (two-factor login), a boolean. */
+    public static final String EXTRA_IS_TFA = "meltarex.intent.extra.IS_TFA";
+    /** The same extra as EXTRA_IS_TFA. */
+    public static final String KEY_TEACHER_LOGIN = EXTRA_IS_TFA;
+    /** The same extra as EXTRA_NOTICE_TYPE: what a push notification is about. */
+    public static final String EXTRA_TYPE = EXTRA_NOTICE_TYPE;
+    /** A notification's message text. */
+    public static final String EXTRA_MESSAGE = "meltarex.intent.extra.MESSAGE";
+    /** A notification's category. */
+    public static final String EXTRA_CATEGORY = "meltarex.intent.extra.CATEGORY";
+    /** The YouTube id of the school video that a notification is about. */
+    public static final String EXTRA_VIDEO_ID = "meltarex.intent.extra.VIDEO_ID";
+
+    /** Nothing to prepare: every helper here works from the context it is given. */
+    public static void initialize(Context context) {
+    }
+
+    /** Same as parseJsonObject. */
+    public static JsonObject parseJson(String text) {
+        return parseJsonObject(text);
+    }
 }

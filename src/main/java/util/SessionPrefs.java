@@ -495,4 +495,164 @@ public class SessionPrefs {
         String teacherId = getTeacherId(context);
         return teacherId.isEmpty() ? getUserId(context) : teacherId;
     }
+
+    /** The login's "user:password", kept to sign in again where a screen needs the password. */
+    public static void setCredentials(Context context, String credentials) {
+        prefs(context).edit().putString("Credentials", credentials).apply();
+    }
+
+    /** The token of the first login step (read by getToken). */
+    public static void setToken(Context context, String token) {
+        prefs(context).edit().putString("Token", token).apply();
+    }
+
+    /** The login's SchoolInfo as JSON array text (read by getSchoolInfo). */
+    public static void setSchoolInfo(Context context, String schoolInfo) {
+        prefs(context).edit().putString("SchoolInfo", schoolInfo).apply();
+    }
+
+    /** A parent's SchoolInfo, as JSON array text. */
+    public static void setStudentSchoolInfo(Context context, String schoolInfo) {
+        prefs(context).edit().putString("StudentSchoolInfo", schoolInfo).apply();
+    }
+
+    /**
+     * Forgets the signed-in session: every value kept here but the server's address (BaseUrl),
+     * which is a setting, not part of the session.
+     */
+    public static void clearSession(Context context) {
+        String baseUrl = prefs(context).getString(KEY_BASE_URL, null);
+        SharedPreferences.Editor editor = prefs(context).edit().clear();
+        if (baseUrl != null) {
+            editor.putString(KEY_BASE_URL, baseUrl);
+        }
+        editor.apply();
+    }
+
+    /** Whether a user is signed in; the login screen then goes straight to the user's dashboard. */
+    public static boolean isLoggedIn(Context context) {
+        return prefs(context).getBoolean("LoggedIn", false);
+    }
+
+    public static void setLoggedIn(Context context, boolean loggedIn) {
+        prefs(context).edit().putBoolean("LoggedIn", loggedIn).apply();
+    }
+
+    /** Whether a parent's children may change their own photo (the school's CanStudentEditPic). */
+    public static void setCanStudentEditPic(Context context, boolean canEdit) {
+        prefs(context).edit().putBoolean("CanStudentEditPic", canEdit).apply();
+    }
+
+    /** The id the user signed in with, kept apart from getUserId, which a school choice may change. */
+    public static void setLoginUserId(Context context, String userId) {
+        prefs(context).edit().putString("LoginUserId", userId).apply();
+    }
+
+    /** The Firebase messaging token of this device; "" until Firebase gives one. */
+    public static String getFcmToken(Context context) {
+        return prefs(context).getString("FcmToken", "");
+    }
+
+    public static void setFcmToken(Context context, String token) {
+        prefs(context).edit().putString("FcmToken", token).apply();
+    }
+
+    /** The login's userinfo, as JSON object text. */
+    public static void setUserInfo(Context context, String userInfo) {
+        prefs(context).edit().putString("UserInfo", userInfo).apply();
+    }
+
+    /** The id of the user's record of that kind (the userinfo's Id; read by getId). */
+    public static void setId(Context context, String id) {
+        prefs(context).edit().putString(KEY_ENTITY_ID, id).apply();
+    }
+
+    /** Same as setId. */
+    public static void setProfileId(Context context, String id) {
+        setId(context, id);
+    }
+
+    /** Whether the user coordinates classes (read by isCoordinator). */
+    public static void setCoordinator(Context context, boolean coordinator) {
+        prefs(context).edit().putBoolean("IsCord", coordinator).apply();
+    }
+
+    /** Same as setCoordinator. */
+    public static void setIsCoordinator(Context context, boolean coordinator) {
+        setCoordinator(context, coordinator);
+    }
+
+    /** Whether the user may approve the teachers' work (read by getCanApprove). */
+    public static void setCanApprove(Context context, boolean canApprove) {
+        prefs(context).edit().putBoolean("CanApprove", canApprove).apply();
+    }
+
+    /** Same as getCanApprove. */
+    public static boolean canApproveWork(Context context) {
+        return getCanApprove(context);
+    }
+
+    /** The signed-in user's name. */
+    public static void setUserName(Context context, String name) {
+        prefs(context).edit().putString("UserName", name).apply();
+    }
+
+    /** The signed-in user's photo file name; "" when none. */
+    public static void setProfilePic(Context context, String pic) {
+        prefs(context).edit().putString("ProfilePic", pic).apply();
+    }
+
+    /** The driver's vehicle (read by getVehicleId). */
+    public static void setVehicleId(Context context, String vehicleId) {
+        prefs(context).edit().putString(KEY_VEHICLE_ID, vehicleId).apply();
+    }
+
+    /** Same as setTripId(String), with -1 for no running trip (stored as "", as getTripId tells). */
+    public static void setTripId(Context context, int tripId) {
+        setTripId(context, tripId == -1 ? "" : String.valueOf(tripId));
+    }
+
+    /** Same as saveStudentsJson: the login's StudentsInfo. */
+    public static void setStudentsInfo(Context context, String studentsInfo) {
+        saveStudentsJson(context, studentsInfo);
+    }
+
+    /** Same as getStudentsJson. */
+    public static String getStudentsInfo(Context context) {
+        return getStudentsJson(context);
+    }
+
+    /** Whether the login listed students for the account (its StudentsInfo): a teacher's wards. */
+    public static boolean hasWards(Context context) {
+        return prefs(context).getBoolean("HasStudentsInfo", false);
+    }
+
+    public static void setHasStudentsInfo(Context context, boolean hasStudents) {
+        prefs(context).edit().putBoolean("HasStudentsInfo", hasStudents).apply();
+    }
+
+    /** Same as setHasStudentsInfo. */
+    public static void setHasStudents(Context context, boolean hasStudents) {
+        setHasStudentsInfo(context, hasStudents);
+    }
+
+    /** The role the login routes by (set by setRoleId); -1 when unset. */
+    public static int getRoleId(Context context) {
+        return prefs(context).getInt("RoleId", -1);
+    }
+
+    /** Same as getRoleId. */
+    public static int getActiveUserType(Context context) {
+        return getRoleId(context);
+    }
+
+    /** Same as setRoleId. */
+    public static void setLoginUserType(Context context, int userType) {
+        setRoleId(context, userType);
+    }
+
+    /** The school's numeric id, as text (read by getSchoolId). */
+    public static void setSchoolId(Context context, String schoolId) {
+        prefs(context).edit().putString(KEY_SCHOOL_ID, schoolId).apply();
+    }
 }

@@ -4,14 +4,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Random;
+
 /**
  * The second step of a login that chooses a school or a child. The login's token is checked
  * against the account (Accounts: UserId, Token, the Schools it works in, a parent's Kids).
  * ValidateWithToken3 {Token, UserId, SchoolCode}: the user's token, role and database in that
  * school. ValidateWithTokenParent3 {Token, UserId}: the parent's token and children, each with
  * this server's address for its photo.
+ * The login itself: Login {Username, Password}: the account's Token and Info (UserId, its
+ * UserTypeId, its Schools as SchoolInfo). Authenticate {Username, Password, Token, SchoolCode}:
+ * the staff member's UserToken and userinfo in that school; where the school's TFA is 1 the
+ * answer also carries the OTP in Flag (four characters, the OTP, two characters), where it is 2
+ * only IsTFA and the UserId, and the OTP (kept in Otps) goes through AuthenticateOTP {Token,
+ * UserId, OTP, SchoolCode}. GetSchoolSettings {SchoolCode}: the login screen's settings
+ * (SchoolSettings).
  */
 final class AccountRoutes {
+
+    private static final Random RANDOM = new Random();
 
     private AccountRoutes() {
     }
@@ -54,6 +65,133 @@ final class AccountRoutes {
             answer.add("StudentsInfo", kids);
             return answer;
         });
+        server.route("Login", body -> {
+            JsonObject account = accountByPassword(data, body);
+            if (account == null) {
+                return SchoolServer.status("Failure", "Invalid username or password.");
+            }
+            JsonObject info = new JsonObject();
+            info.add("UserId", account.get("UserId"));
+            info.add("UserTypeId", account.get("UserTypeId"));
+            info.add("SchoolInfo", list(account, "Schools"));
+            JsonObject answer = SchoolServer.status("Success", "");
+            answer.add("Token", account.get("Token"));
+            answer.add("Info", info);
+            return answer;
+        });
+        server.route("Authenticate", body -> {
+            JsonObject account = accountByPassword(data, body);
+            if (account == null || !text(account, "Token").equals(text(body, "Token"))) {
+                return SchoolServer.status("Failure", "Invalid username or password.");
+            }
+            JsonObject school = school(account, text(body, "SchoolCode"));
+            if (school == null) {
+                return SchoolServer.status("Failure", "You are not registered with this school.");
+            }
+            String tfa = text(school, "TFA");
+            if (tfa.equals("2")) {
+                newOtp(data, account);
+                JsonObject info = new JsonObject();
+                info.add("UserId", account.get("UserId"));
+                JsonObject answer = SchoolServer.status("Success", "An OTP has been sent to you.");
+                answer.addProperty("IsTFA", true);
+                answer.add("userinfo", info);
+                return answer;
+            }
+            JsonObject answer = signedIn(account, school);
+            if (tfa.equals("1")) {
+                answer.addProperty("Flag", digits(4) + newOtp(data, account) + digits(2));
+            }
+            return answer;
+        });
+        server.route("AuthenticateOTP", body -> {
+            JsonObject account = account(data, body);
+            if (account == null) {
+                return SchoolServer.status("Failure", "Your login has expired. Please log in again.");
+            }
+            JsonObject school = school(account, text(body, "SchoolCode"));
+            JsonArray otps = data.getAsJsonArray("Otps");
+            for (int i = 0; i < otps.size(); i++) {
+                JsonObject otp = otps.get(i).getAsJsonObject();
+                if (text(otp, "UserId").equals(text(account, "UserId")) && text(otp, "OTP").equals(text(body, "OTP")) && school != null) {
+                    otps.remove(i);
+                    return signedIn(account, school);
+                }
+            }
+            return SchoolServer.status("Failure", "Invalid OTP.");
+        });
+        server.route("GetSchoolSettings", body -> {
+            for (JsonElement s : data.getAsJsonArray("SchoolSettings")) {
+                JsonObject settings = s.getAsJsonObject();
+                if (text(settings, "SchoolCode").equals(text(body, "SchoolCode"))) {
+                    JsonObject answer = SchoolServer.status("Success", "");
+                    answer.add("ShowWhatsappAtLogin", settings.get("ShowWhatsappAtLogin"));
+                    return answer;
+                }
+            }
+            return SchoolServer.status("Failure", "No settings for this school.");
+        });
+    }
+
+    /** The account of the request's Username, when the request's Password is its password. */
+    private static JsonObject accountByPassword(JsonObject data, JsonObject body) {
+        for (JsonElement a : data.getAsJsonArray("Accounts")) {
+            JsonObject account = a.getAsJsonObject();
+            if (account.has("Username") && text(account, "Username").equalsIgnoreCase(text(body, "Username"))
+                    && text(account, "Password").equals(text(body, "Password"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account's school of that code. */
+    private static JsonObject school(JsonObject account, String schoolCode) {
+        for (JsonElement s : list(account, "Schools")) {
+            if (text(s.getAsJsonObject(), "SchoolCode").equals(schoolCode)) {
+                return s.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A signed-in staff member's answer: the UserToken and userinfo in the school. */
+    private static JsonObject signedIn(JsonObject account, JsonObject school) {
+        JsonObject info = new JsonObject();
+        info.add("Id", account.get("Id"));
+        info.add("UserId", account.get("UserId"));
+        info.add("UserTypeId", school.get("UserTypeId"));
+        info.add("IsCord", account.get("IsCord"));
+        info.add("CanApprove", account.get("CanApprove"));
+        info.add("Name", account.get("Name"));
+        info.add("Pic", account.get("Pic"));
+        JsonObject answer = SchoolServer.status("Success", "");
+        answer.addProperty("UserToken", "UT-" + text(account, "UserId") + "-" + text(school, "SchoolCode"));
+        answer.add("userinfo", info);
+        return answer;
+    }
+
+    /** A new four-digit OTP for the account, kept in Otps (in place of one it had). */
+    private static String newOtp(JsonObject data, JsonObject account) {
+        JsonArray otps = data.getAsJsonArray("Otps");
+        for (int i = otps.size() - 1; i >= 0; i--) {
+            if (text(otps.get(i).getAsJsonObject(), "UserId").equals(text(account, "UserId"))) {
+                otps.remove(i);
+            }
+        }
+        JsonObject otp = new JsonObject();
+        otp.addProperty("UserId", text(account, "UserId"));
+        otp.addProperty("OTP", digits(4));
+        otps.add(otp);
+        return text(otp, "OTP");
+    }
+
+    private static String digits(int count) {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            digits.append(RANDOM.nextInt(10));
+        }
+        return digits.toString();
     }
 
     /** The account of the request's UserId, when the request's Token is its token. */

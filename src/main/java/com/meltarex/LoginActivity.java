@@ -311,7 +311,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             } else {
 
-                                SessionPrefs.setToken(LoginActivity.this, response.body().get("UserToken").getAsString());
+                                SessionPrefs.setUserToken(LoginActivity.this, response.body().get("UserToken").getAsString());
 
                                 JsonObject info = response.body().get("userinfo").getAsJsonObject();
 

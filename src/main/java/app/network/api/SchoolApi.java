@@ -1362,4 +1362,23 @@ public interface SchoolApi {
     /** Creates an online meeting (Title, DateFrom, DateTill, CreatorName); the reply's "ID" is its link. */
     @POST("CreateMeeting")
     Call<JsonObject> createMeeting(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
+     * The login's first step: Username, Password and SchoolGroup. The reply's Token and Info
+     * (UserId, UserTypeId, SchoolInfo) say which step follows. It takes no token header.
+     */
+    @POST("Login")
+    Call<JsonObject> login(@Body JsonObject body);
+
+    /**
+     * The login's second step, for the school's staff: the first step's Token with the password
+     * and this device. The reply's UserToken and userinfo sign the user in, unless it asks for an
+     * OTP (Flag, or IsTFA). It takes no token header.
+     */
+    @POST("Authenticate")
+    Call<JsonObject> authenticate(@Body JsonObject body);
+
+    /** The settings that the login screen shows by (SchoolCode in, ShowWhatsappAtLogin out). */
+    @POST("GetSchoolSettings")
+    Call<JsonObject> getSchoolSettings(@Body JsonObject body);
 }

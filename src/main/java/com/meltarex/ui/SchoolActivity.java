@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.meltarex.LoginActivity;
 import com.meltarex.R;
 
 import java.util.ArrayList;
@@ -86,9 +87,8 @@ public class SchoolActivity extends BaseActivity {
                 SessionPrefs.setUserId(SchoolActivity.this, info.get("UserId").getAsString());
                 SessionPrefs.setUserTypeId(SchoolActivity.this, info.get("UserTypeId").getAsInt());
                 SessionPrefs.setRoleId(SchoolActivity.this, info.get("UserTypeId").getAsInt());
-                // The login screen sends a logged-in user to the dashboard of their role. Named, not
-                // referenced: LoginActivity is not in the build yet.
-                startActivity(new Intent().setClassName(SchoolActivity.this, "com.meltarex.LoginActivity"));
+                // The login screen sends a logged-in user to the dashboard of their role.
+                startActivity(new Intent(SchoolActivity.this, LoginActivity.class));
                 finish();
             }
 

@@ -240,7 +240,7 @@ public class VerifyOtpActivity extends BaseActivity {
 
         ApiClient.getInstance(this)
                 .getApiService()
-                .verifyOtp(AppUtils.getRequestHeader(this), jsonObject)
+                .authenticateOtp(AppUtils.getRequestHeader(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
 
                     @Override
