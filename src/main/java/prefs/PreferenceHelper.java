@@ -3,6 +3,10 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
  * The school's settings from the server (school and startup info), kept in the app's private
  * preferences under the server's own names, e.g. "IsEasyFee".
@@ -38,5 +42,28 @@ public class PreferenceHelper {
     /** The school database that the name dbCon stands for, as stored here; dbCon itself if none. */
     public String getDbCon(Context context, String dbCon) {
         return prefs(context).getString(dbCon, dbCon);
+    }
+
+    /** Stores the settings of each school of the login's SchoolInfo under their own names. */
+    public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
+        for (JsonElement school : schoolInfo) {
+            if (school.isJsonObject()) {
+                saveStartupInfo(school.getAsJsonObject(), context);
+            }
+        }
+    }
+
+    /** Stores the object's plain settings under their own names: true/false as booleans, the rest as text. */
+    public void saveStartupInfo(JsonObject info, Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : info.keySet()) {
+            JsonElement value = info.get(key);
+            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                editor.putBoolean(key, value.getAsBoolean());
+            } else if (value.isJsonPrimitive()) {
+                editor.putString(key, value.getAsString());
+            }
+        }
+        editor.apply();
     }
 }

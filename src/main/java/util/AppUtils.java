@@ -563,4 +563,39 @@ public class AppUtils {
     public static void showDialog(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
+
+    /** What a push notification is about (Notice, Work, Video, ...). */
+    public static final String EXTRA_TYPE = "meltarex.intent.extra.TYPE";
+    /** The link a push notification carries. */
+    public static final String EXTRA_LINK = "meltarex.intent.extra.LINK";
+
+    /** The same headers as getAuthToken (the callers pass it as a call's header map). */
+    public static Map<String, String> getApiUrl(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** A location as "(lat, lon)", or "Unknown location" for none. */
+    public static String getLocationText(android.location.Location location) {
+        return location == null ? "Unknown location"
+                : "(" + location.getLatitude() + ", " + location.getLongitude() + ")";
+    }
+
+    /** The title of the location notification: when the location was last updated. */
+    public static String getLocationTitle(Context context) {
+        return "Location updated: " + java.text.DateFormat.getDateTimeInstance().format(new Date());
+    }
+
+    /** A time as the server logs trip locations, e.g. "Mar 04 2024  7:30AM". */
+    public static String formatTime(long millis) {
+        return DateUtils.formatDate("MMM dd yyyy  h:mma", millis);
+    }
+
+    /** Whether the app has asked for location updates (LocationUpdatesService). */
+    public static boolean isRequestingLocationUpdates(Context context) {
+        return context.getSharedPreferences("session", Context.MODE_PRIVATE).getBoolean("RequestingLocationUpdates", false);
+    }
+
+    public static void setRequestingLocationUpdates(Context context, boolean requesting) {
+        context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putBoolean("RequestingLocationUpdates", requesting).apply();
+    }
 }

@@ -495,4 +495,95 @@ public class SessionPrefs {
         String teacherId = getTeacherId(context);
         return teacherId.isEmpty() ? getUserId(context) : teacherId;
     }
+
+    /** Whether a user has logged in and not yet logged out ("LoggedIn"). */
+    public static boolean isLoggedIn(Context context) {
+        return prefs(context).getBoolean("LoggedIn", false);
+    }
+
+    /** The id the next push notification is posted under; it goes up by one for each. */
+    public static int getNotificationId(Context context) {
+        return prefs(context).getInt("NotificationId", 0);
+    }
+
+    public static void setNotificationId(Context context, int notificationId) {
+        prefs(context).edit().putInt("NotificationId", notificationId).apply();
+    }
+
+    /** The user's school databases as JSON array text, each {"dbcon": ...}; "" when none. */
+    public static String getDbCons(Context context) {
+        return prefs(context).getString("DbCons", "");
+    }
+
+    /** Same as getDbCons. */
+    public static String getDbConnections(Context context) {
+        return getDbCons(context);
+    }
+
+    /** The school's timings as JSON array text; "" when none. */
+    public static String getTimings(Context context) {
+        return prefs(context).getString("Timings", "");
+    }
+
+    /** Same as getTeacherId: the signed-in staff member's id. */
+    public static String getStaffId(Context context) {
+        return getTeacherId(context);
+    }
+
+    /** The id of the account that logged in (the login's UserId); "" when none. */
+    public static String getLoginUserId(Context context) {
+        return prefs(context).getString("LoginUserId", "");
+    }
+
+    /** The device's Firebase messaging token; "" until one is stored. */
+    public static String getFcmToken(Context context) {
+        return prefs(context).getString("FCMToken", "");
+    }
+
+    /** Stores the token; a different token than the stored one keeps the stored one as the old token. */
+    public static void setFcmToken(Context context, String fcmToken) {
+        String current = getFcmToken(context);
+        SharedPreferences.Editor editor = prefs(context).edit().putString("FCMToken", fcmToken);
+        if (!current.equals(fcmToken)) {
+            editor.putString("OldFCMToken", current);
+        }
+        editor.apply();
+    }
+
+    /** The token stored before the current one; "" when none. */
+    public static String getOldFcmToken(Context context) {
+        return prefs(context).getString("OldFCMToken", "");
+    }
+
+    /** The device's push token, as the messaging service last received it. */
+    public static void setDeviceToken(Context context, String deviceToken) {
+        prefs(context).edit().putString("DeviceToken", deviceToken).apply();
+    }
+
+    /** The login's "username:password". */
+    public static String getCredentials(Context context) {
+        return prefs(context).getString("Credentials", "");
+    }
+
+    public static void setCredentials(Context context, String credentials) {
+        prefs(context).edit().putString("Credentials", credentials).apply();
+    }
+
+    public static void setEntity(Context context, String entity) {
+        prefs(context).edit().putString(KEY_ENTITY, entity).apply();
+    }
+
+    public static void setEntityId(Context context, String entityId) {
+        prefs(context).edit().putString(KEY_ENTITY_ID, entityId).apply();
+    }
+
+    /** Forgets the whole session (logout). */
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
+
+    /** The device's last known position, "lat,lon". */
+    public static void setLastLocation(Context context, String location) {
+        prefs(context).edit().putString("LastLocation", location).apply();
+    }
 }

@@ -1362,4 +1362,8 @@ public interface SchoolApi {
     /** Creates an online meeting (Title, DateFrom, DateTill, CreatorName); the reply's "ID" is its link. */
     @POST("CreateMeeting")
     Call<JsonObject> createMeeting(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /** Uploads a driver's stored location fixes for the running trip (Locations [{Location, LocTime}], TripId, DbCon). */
+    @POST("SendLocations")
+    Call<JsonObject> sendLocations(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }

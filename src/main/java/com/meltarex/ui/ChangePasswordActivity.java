@@ -260,7 +260,7 @@ public class ChangePasswordActivity extends BaseActivity {
         body.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
-        ApiClient.getInstance(this).getApiService().login(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().getStartupData(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
 
 
             @Override
@@ -432,7 +432,7 @@ public class ChangePasswordActivity extends BaseActivity {
         body.addProperty("UserId", SessionPrefs.getLoginUserId(ChangePasswordActivity.this));
         body.addProperty("UserTypeId", SessionPrefs.getUserTypeId(ChangePasswordActivity.this));
         body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
-        ApiClient.getInstance(this).getApiService().logout(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().logOut(AppUtils.getAuthHeader(this), body).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
