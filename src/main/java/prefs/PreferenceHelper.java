@@ -50,26 +50,19 @@ public class PreferenceHelper {
     }
 
     /**
-     * Keeps the school's settings (the first school of the login's SchoolInfo) under their own
-     * names, and its DbCon, SchoolCode and SchoolId as the session's. An empty array keeps nothing.
+     * Keeps the settings of each school of the login's SchoolInfo under their own names, and the
+     * first school's DbCon, SchoolCode and SchoolId as the session's.
      */
     public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
-        if (schoolInfo == null || schoolInfo.size() == 0) {
+        for (JsonElement school : schoolInfo) {
+            if (school.isJsonObject()) {
+                saveStartupInfo(school.getAsJsonObject(), context);
+            }
+        }
+        if (schoolInfo.size() == 0) {
             return;
         }
         JsonObject school = schoolInfo.get(0).getAsJsonObject();
-        SharedPreferences.Editor editor = prefs(context).edit();
-        for (Map.Entry<String, JsonElement> entry : school.entrySet()) {
-            if (entry.getValue().isJsonPrimitive()) {
-                JsonPrimitive value = entry.getValue().getAsJsonPrimitive();
-                if (value.isBoolean()) {
-                    editor.putBoolean(entry.getKey(), value.getAsBoolean());
-                } else {
-                    editor.putString(entry.getKey(), value.getAsString());
-                }
-            }
-        }
-        editor.apply();
         if (school.has("DbCon") && !school.get("DbCon").isJsonNull()) {
             SessionPrefs.setDbCon(context, school.get("DbCon").getAsString());
         }
@@ -79,5 +72,19 @@ public class PreferenceHelper {
         if (school.has("SchoolId") && !school.get("SchoolId").isJsonNull()) {
             SessionPrefs.setSchoolId(context, school.get("SchoolId").getAsString());
         }
+    }
+
+    /** Stores the object's plain settings under their own names: true/false as booleans, the rest as text. */
+    public void saveStartupInfo(JsonObject info, Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : info.keySet()) {
+            JsonElement value = info.get(key);
+            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                editor.putBoolean(key, value.getAsBoolean());
+            } else if (value.isJsonPrimitive()) {
+                editor.putString(key, value.getAsString());
+            }
+        }
+        editor.apply();
     }
 }

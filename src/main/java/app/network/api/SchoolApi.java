@@ -1381,4 +1381,7 @@ public interface SchoolApi {
     /** The settings that the login screen shows by (SchoolCode in, ShowWhatsappAtLogin out). */
     @POST("GetSchoolSettings")
     Call<JsonObject> getSchoolSettings(@Body JsonObject body);
+    /** Uploads a driver's stored location fixes for the running trip (Locations [{Location, LocTime}], TripId, DbCon). */
+    @POST("SendLocations")
+    Call<JsonObject> sendLocations(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }
