@@ -563,4 +563,37 @@ public class AppUtils {
     public static void showDialog(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
+
+    /** Same as EXTRA_MSG: the school's contact text that the dashboard passes on to Contact Us. */
+    public static final String EXTRA_CONTACT_INFO = EXTRA_MSG;
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getApiUrl(Context context) {
+        return getAuthToken(context);
+    }
+
+    /** Same as getColor. */
+    public static int getColorCompat(Context context, int colorRes) {
+        return getColor(context, colorRes);
+    }
+
+    /** Same as setEditTextDrawable. */
+    public static void setDrawableStart(EditText editText, int drawableRes, Context context) {
+        setEditTextDrawable(editText, drawableRes, context);
+    }
+
+    /** A toolbar icon: the drawable tinted white, on a copy. */
+    public static Drawable getTintedIcon(Context context, int drawableRes) {
+        return getTintedDrawable(context, drawableRes, android.R.color.white, true);
+    }
+
+    /** Same as parseJsonArray: the account's school connections, each with its "dbcon". */
+    public static JsonArray parseDbCons(String text) {
+        return parseJsonArray(text);
+    }
+
+    /** Sets up a dashboard window: the app's screens are laid out for portrait. */
+    public static void configureActivity(Activity activity) {
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
 }

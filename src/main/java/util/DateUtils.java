@@ -164,4 +164,9 @@ public class DateUtils {
     public static String formatServerDate(String pattern, long millis) {
         return formatDate(pattern, millis);
     }
+
+    /** The current time in milliseconds since 1970. */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

@@ -495,4 +495,219 @@ public class SessionPrefs {
         String teacherId = getTeacherId(context);
         return teacherId.isEmpty() ? getUserId(context) : teacherId;
     }
+
+    /** The school's settings that the dashboard data gives (StartupInfo), kept by PreferenceHelper. */
+    private static SharedPreferences schoolInfo(Context context) {
+        return context.getSharedPreferences("school_info", Context.MODE_PRIVATE);
+    }
+
+    /** Forgets the whole session (logout, or a session whose token is gone). */
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
+
+    /** Same as clear. */
+    public static void clearSession(Context context) {
+        clear(context);
+    }
+
+    /** Same as getUserToken: the token the requests carry; "" when the session has none. */
+    public static String getAuthToken(Context context) {
+        return getUserToken(context);
+    }
+
+    /** Whether a user is signed in ("IsLoggedIn"). */
+    public static boolean isLoggedIn(Context context) {
+        return prefs(context).getBoolean("IsLoggedIn", false);
+    }
+
+    /** Whether the user works in the school's active session (see setSessionActive); true until a switch. */
+    public static boolean isSessionValid(Context context) {
+        return prefs(context).getBoolean(KEY_SESSION_ACTIVE, true);
+    }
+
+    /** Same as getSchoolInfo: the account's schools, each with its "dbcon", as JSON array text. */
+    public static String getDbConList(Context context) {
+        return getSchoolInfo(context);
+    }
+
+    /** The login's "username:password" ("Credentials"); "" when none. */
+    public static String getPasswordInfo(Context context) {
+        return prefs(context).getString("Credentials", "");
+    }
+
+    /** The bus route that picks the student up ("PickRouteId"); "" when none. */
+    public static String getPickRouteId(Context context) {
+        return prefs(context).getString("PickRouteId", "");
+    }
+
+    /** Same as getPickRouteId. */
+    public static String getRouteId(Context context) {
+        return getPickRouteId(context);
+    }
+
+    /** The bus route that drops the student ("DropRouteId"); "" when none. */
+    public static String getDropRouteId(Context context) {
+        return prefs(context).getString("DropRouteId", "");
+    }
+
+    /** The address where the student's bus route is shown live ("RouteUrl"); "" when none. */
+    public static void setRouteUrl(Context context, String routeUrl) {
+        prefs(context).edit().putString("RouteUrl", routeUrl).apply();
+    }
+
+    /** The token Firebase gave this device ("FcmToken"); "" when none yet. */
+    public static String getFcmToken(Context context) {
+        return prefs(context).getString("FcmToken", "");
+    }
+
+    /** Stores the token Firebase gave this device (read by getFcmToken). */
+    public static void storeFcmToken(Context context, String token) {
+        prefs(context).edit().putString("FcmToken", token).apply();
+    }
+
+    /** Stores the token last sent to the server ("UploadedFcmToken"). */
+    public static void saveFcmToken(Context context, String token) {
+        prefs(context).edit().putString("UploadedFcmToken", token).apply();
+    }
+
+    /** The token last sent to the server (saveFcmToken), which a new token replaces; "" when none. */
+    public static String getOldFcmToken(Context context) {
+        return prefs(context).getString("UploadedFcmToken", "");
+    }
+
+    /** Same as getOldFcmToken: the token the server has registered. */
+    public static String getRegisteredToken(Context context) {
+        return getOldFcmToken(context);
+    }
+
+    /** When the dashboard data was last fetched, as MM/dd/yyyy HH:mm:ss ("LastAppDate"); "" before. */
+    public static String getLastAppDate(Context context) {
+        return prefs(context).getString("LastAppDate", "");
+    }
+
+    /** The photo file of the person the dashboard shows (under Pics/<school code>/); "" when none. */
+    public static String getStudentPhotoName(Context context) {
+        return prefs(context).getString("StudentPhotoName", "");
+    }
+
+    /** Same as getSchoolCode: the prefix of the school's messaging topics. */
+    public static String getTopicPrefix(Context context) {
+        return getSchoolCode(context);
+    }
+
+    /** How many pictures the dashboard's slider shows (ScrollerImages/<folder>/1.jpg ...). */
+    public static int getScrollerImageCount(Context context) {
+        return schoolInfo(context).getInt("ScrollerImageCount", 0);
+    }
+
+    /** The school's website ("WebsiteUrl"); "" when none. */
+    public static String getWebsiteUrl(Context context) {
+        return schoolInfo(context).getString("WebsiteUrl", "");
+    }
+
+    /** The school's online fee payment page ("FeeUrl"); "" when none. */
+    public static String getFeeUrl(Context context) {
+        return schoolInfo(context).getString("FeeUrl", "");
+    }
+
+    /** The PDF of the school's toppers ("Toppers"); "" when none. */
+    public static String getToppers(Context context) {
+        return schoolInfo(context).getString("Toppers", "");
+    }
+
+    /** Same as getToppers. */
+    public static String getToppersUrl(Context context) {
+        return getToppers(context);
+    }
+
+    /** The PDF of the school's management ("Management"); "" when none. */
+    public static String getManagement(Context context) {
+        return schoolInfo(context).getString("Management", "");
+    }
+
+    /** Same as getManagement. */
+    public static String getManagementUrl(Context context) {
+        return getManagement(context);
+    }
+
+    /** The school's Facebook page ("Facebook"); "" when none. */
+    public static String getFacebook(Context context) {
+        return schoolInfo(context).getString("Facebook", "");
+    }
+
+    /** Same as getFacebook. */
+    public static String getFacebookUrl(Context context) {
+        return getFacebook(context);
+    }
+
+    /** The school's YouTube channel ("Youtube"); "" when none. */
+    public static String getYoutube(Context context) {
+        return schoolInfo(context).getString("Youtube", "");
+    }
+
+    /** Same as getYoutube. */
+    public static String getYoutubeUrl(Context context) {
+        return getYoutube(context);
+    }
+
+    /** The school's About Us page ("AboutUs"); "" when none. */
+    public static String getAboutUs(Context context) {
+        return schoolInfo(context).getString("AboutUs", "");
+    }
+
+    /** Same as getAboutUs. */
+    public static String getAboutUrl(Context context) {
+        return getAboutUs(context);
+    }
+
+    /** The school's latitude, as text ("Latitude"); "0" when none. */
+    public static String getLatitudeValue(Context context) {
+        return schoolInfo(context).getString("Latitude", "0");
+    }
+
+    /** The school's longitude, as text ("Longitude"); "0" when none. */
+    public static String getLongitudeValue(Context context) {
+        return schoolInfo(context).getString("Longitude", "0");
+    }
+
+    /** Whether the school takes appointments ("IsAppointment"). */
+    public static boolean isAppointmentEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsAppointment", false);
+    }
+
+    /** Whether the school's chat with the administration is on ("IsChatAdmin"). */
+    public static boolean isChatAdminEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsChatAdmin", false);
+    }
+
+    /** Whether the school offers the Need Help tile ("IsNeedHelp"). */
+    public static boolean isNeedHelpEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsNeedHelp", false);
+    }
+
+    /** Same as isNeedHelpEnabled. */
+    public static boolean isHelpEnabled(Context context) {
+        return isNeedHelpEnabled(context);
+    }
+
+    /** Whether the school runs the library module ("IsLibrary"). */
+    public static boolean isLibraryEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsLibrary", false);
+    }
+
+    /** Whether the school runs the class planner ("IsPlanner"). */
+    public static boolean isPlannerEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsPlanner", false);
+    }
+
+    /** Whether the school's web portal takes QR logins ("IsWebLogin"). */
+    public static boolean isWebLoginEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsWebLogin", false);
+    }
+
+    /** Whether the school publishes its year planner ("IsYearPlanner"). */
+    public static boolean isYearPlannerEnabled(Context context) {
+        return schoolInfo(context).getBoolean("IsYearPlanner", false);
+    }
 }

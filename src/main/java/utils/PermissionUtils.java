@@ -59,4 +59,7 @@ public class PermissionUtils {
     public static boolean allGranted(int[] grantResults) {
         return verifyPermissions(grantResults);
     }
+
+    /** Using the camera (scanning a code). */
+    public static final String[] CAMERA = {Manifest.permission.CAMERA};
 }

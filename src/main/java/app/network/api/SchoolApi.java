@@ -1362,4 +1362,11 @@ public interface SchoolApi {
     /** Creates an online meeting (Title, DateFrom, DateTill, CreatorName); the reply's "ID" is its link. */
     @POST("CreateMeeting")
     Call<JsonObject> createMeeting(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
+     * The trips running now on the student's routes (PickRouteId, DropRouteId): PickTripId and
+     * DropTripId (0 when none), and RouteUrl, the route's live page ("" when none).
+     */
+    @POST("GetRouteTripStatus")
+    Call<JsonObject> getRouteInfo(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }

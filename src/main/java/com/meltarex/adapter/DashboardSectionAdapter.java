@@ -153,4 +153,8 @@ public class DashboardSectionAdapter extends RecyclerView.Adapter<DashboardSecti
         void onItemClick(View v, DashboardItem item);
     }
 
+    /** Rebinds every cell with the items as they are now. */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
 }

@@ -89,18 +89,15 @@ import app.model.Kid;
 import util.AppUtils;
 import util.DateUtils;
 import util.SessionPrefs;
-import utils.AppPreferences;
 import utils.DeviceInfo;
 import utils.LoadingDialog;
 import utils.PermissionUtils;
 
 import base.BaseActivity;
-import helpers.StartupInfoHelper;
 import network.NetworkUtils;
 import prefs.PreferenceHelper;
 import scanner.ScanIntegrator;
 import scanner.ScanResult;
-import session.SessionHelper;
 
 import app.adapter.ImagePagerAdapter;
 import app.network.api.ApiClient;
@@ -147,14 +144,10 @@ public class DashboardActivityUna extends BaseActivity {
      */
     private boolean isCardsLoaded = false;
     private boolean canApproveWork;
-    private SessionHelper sessionHelper;
+    private ScanIntegrator sessionHelper;
     private LoadingDialog loadingDialog;
 
     private DashboardAdapter dashboardAdapter;
-    private DashboardAdapter mainAdapter;
-    private DashboardAdapter feesAdapter;
-    private DashboardAdapter adapter;
-    private DashboardAdapter transportAdapter;
     private DashboardSubAdapter subAdapter;
     private DashboardSectionAdapter adminMainAdapter;
     private DashboardSectionAdapter mainModuleAdapter;
@@ -283,7 +276,7 @@ public class DashboardActivityUna extends BaseActivity {
                     "/" +k +".jpg");
         }
 
-        sessionHelper = new SessionHelper(this);
+        sessionHelper = new ScanIntegrator(this);
         loadingDialog = new LoadingDialog(this,
                 "Please wait...");
 
@@ -513,6 +506,16 @@ public class DashboardActivityUna extends BaseActivity {
                     }
                 });
 
+        mainModuleAdapter =
+                new DashboardSectionAdapter(new DashboardSectionAdapter.DashboardSectionListener() {
+                    @Override
+                    public void onItemClick(View view, DashboardItem obj) {
+                        if(view.getId()==R.id.layoutMain)
+                            openDashboardItem(obj);
+
+                    }
+                });
+
         subAdapter = new DashboardSubAdapter(new DashboardSubAdapter.DashboardSubListener() {
             @Override
             public void onItemClick(View v, DashboardItem obj) {
@@ -520,7 +523,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
         });
 
-        mainAdapter = new DashboardAdapter(new DashboardAdapter.DashboardListener() {
+        dashboardAdapter = new DashboardAdapter(new DashboardAdapter.DashboardListener() {
             @Override
             public void onItemClick(View v, DashboardItem obj) {
                openDashboardItem(obj);
@@ -600,7 +603,7 @@ public class DashboardActivityUna extends BaseActivity {
          recyclerGenerals.setLayoutManager(mGridLayoutManager4C);
         mRecyclerViewSub.setAdapter(subAdapter);
 
-        mRecyclerView.setAdapter(mainAdapter);
+        mRecyclerView.setAdapter(dashboardAdapter);
 
         // The FCM token is re-sent only while no registered token is stored.
         if (TextUtils.isEmpty(SessionPrefs.getRegisteredToken(this)))
@@ -804,7 +807,7 @@ public class DashboardActivityUna extends BaseActivity {
 
                     // The stored date must match MM/dd/yyyy HH:mm:ss to give a usable difference
                     // below.
-                    long long_lastAppDate = DateUtils.parseDate("MM/dd/yyyy HH:mm:ss", m);
+                    long long_lastAppDate = DateUtils.parseMillis("MM/dd/yyyy HH:mm:ss", m);
                     long long_currDate = DateUtils.now();
 
                     long milis = long_currDate - long_lastAppDate;
@@ -923,7 +926,7 @@ public class DashboardActivityUna extends BaseActivity {
         jsonObject.addProperty("UserId", SessionPrefs.getUserId(this));
         jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(this));
         // The request body carries the current DbCon, the scanned code and the user's id and type.
-        ApiClient.getInstance(this).getApiService().submitQrCode(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().processDeviceQr(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (loadingDialog != null) {
@@ -1434,8 +1437,8 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.ic_fees_summary_color, "Daily Fee Summary"));
         menuItems.add(new DashboardItem(R.drawable.ic_fees_details_color, "Fee Details"));
         menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
-        feesAdapter.setItems(menuItems);
-        feesAdapter.notifyDataSetChanged();
+        dashboardAdapter.setItems(menuItems);
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1973,6 +1976,11 @@ public class DashboardActivityUna extends BaseActivity {
         mTxtCards.setVisibility(View.GONE);
         recyclerCards.setVisibility(View.GONE);
         viewCards.setVisibility(View.GONE);
+    }
+
+    // Reception gets the staff tiles, as the dashboard data refresh builds them for it.
+    private void setupReceptionDashboard() {
+        setupStaffDashboard();
     }
 
     private void fetchDashboardData() {

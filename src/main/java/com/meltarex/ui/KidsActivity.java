@@ -103,8 +103,7 @@ public class KidsActivity extends BaseActivity {
         SessionPrefs.setClassId(this, kid.getClassId());
         SessionPrefs.setSchoolCode(this, kid.getSchoolCode());
         SessionPrefs.setDbCon(this, kid.getDbCon());
-        // Named, not referenced: DashboardActivityUna is not in the build yet.
-        Intent intent = new Intent().setClassName(this, "com.meltarex.ui.DashboardActivityUna");
+        Intent intent = new Intent(this, DashboardActivityUna.class);
         intent.putExtra("meltarex.intent.extra.USER_TYPE", "parent");
         intent.putExtra("meltarex.intent.extra.STUDENT_ID", kid.getStudentId());
         intent.putExtra("meltarex.intent.extra.CALL_FROM", "KidsActivity");

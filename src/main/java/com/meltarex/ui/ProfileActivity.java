@@ -97,8 +97,7 @@ public class ProfileActivity extends BaseActivity {
                 updateProfile();
                 break;
             case R.id.textchangePassword:
-                // Named by class name: the change-password screen joins the build with the login.
-                startActivity(new Intent().setClassName(this, "com.meltarex.ui.ChangePasswordActivity"));
+                startActivity(new Intent(this, ChangePasswordActivity.class));
                 break;
         }
     }

@@ -65,8 +65,7 @@ public class TeacherWardActivity extends BaseActivity {
     }
 
     private Intent dashboard(String userType) {
-        // Named, not referenced: DashboardActivityUna is not in the build yet.
-        return new Intent().setClassName(this, "com.meltarex.ui.DashboardActivityUna")
+        return new Intent(this, DashboardActivityUna.class)
                 .putExtra("meltarex.intent.extra.USER_TYPE", userType)
                 .putExtra("meltarex.intent.extra.CALL_FROM", "TeacherWard");
     }
