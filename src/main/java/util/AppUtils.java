@@ -591,7 +591,10 @@ public class AppUtils {
     /** The link a push notification carries. */
     public static final String EXTRA_LINK = "meltarex.intent.extra.LINK";
 
-    /** The same headers as getAuthToken (the callers pass it as a call's header map). */
+    /** Same as EXTRA_MSG: the school's contact text that the dashboard passes on to Contact Us. */
+    public static final String EXTRA_CONTACT_INFO = EXTRA_MSG;
+
+    /** The same headers as getAuthToken. */
     public static Map<String, String> getApiUrl(Context context) {
         return getAuthToken(context);
     }
@@ -619,5 +622,28 @@ public class AppUtils {
 
     public static void setRequestingLocationUpdates(Context context, boolean requesting) {
         context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putBoolean("RequestingLocationUpdates", requesting).apply();
+    /** Same as getColor. */
+    public static int getColorCompat(Context context, int colorRes) {
+        return getColor(context, colorRes);
+    }
+
+    /** Same as setEditTextDrawable. */
+    public static void setDrawableStart(EditText editText, int drawableRes, Context context) {
+        setEditTextDrawable(editText, drawableRes, context);
+    }
+
+    /** A toolbar icon: the drawable tinted white, on a copy. */
+    public static Drawable getTintedIcon(Context context, int drawableRes) {
+        return getTintedDrawable(context, drawableRes, android.R.color.white, true);
+    }
+
+    /** Same as parseJsonArray: the account's school connections, each with its "dbcon". */
+    public static JsonArray parseDbCons(String text) {
+        return parseJsonArray(text);
+    }
+
+    /** Sets up a dashboard window: the app's screens are laid out for portrait. */
+    public static void configureActivity(Activity activity) {
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

@@ -169,4 +169,9 @@ public class DateUtils {
     public static long getCurrentTime() {
         return System.currentTimeMillis();
     }
+
+    /** Same as getCurrentTime. */
+    public static long now() {
+        return getCurrentTime();
+    }
 }

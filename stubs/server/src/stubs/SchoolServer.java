@@ -118,6 +118,7 @@ public class SchoolServer {
         WorkReviewRoutes.register(this);
         PreviousListRoutes.register(this);
         DeviceRoutes.register(this);
+        UnaDashboardRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

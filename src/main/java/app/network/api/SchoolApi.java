@@ -1384,4 +1384,9 @@ public interface SchoolApi {
     /** Uploads a driver's stored location fixes for the running trip (Locations [{Location, LocTime}], TripId, DbCon). */
     @POST("SendLocations")
     Call<JsonObject> sendLocations(@HeaderMap Map<String, String> query, @Body JsonObject body);
+     * The trips running now on the student's routes (PickRouteId, DropRouteId): PickTripId and
+     * DropTripId (0 when none), and RouteUrl, the route's live page ("" when none).
+     */
+    @POST("GetRouteTripStatus")
+    Call<JsonObject> getRouteInfo(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }
