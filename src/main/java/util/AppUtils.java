@@ -622,6 +622,8 @@ public class AppUtils {
 
     public static void setRequestingLocationUpdates(Context context, boolean requesting) {
         context.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putBoolean("RequestingLocationUpdates", requesting).apply();
+    }
+
     /** Same as getColor. */
     public static int getColorCompat(Context context, int colorRes) {
         return getColor(context, colorRes);

@@ -762,6 +762,8 @@ public class SessionPrefs {
     /** The device's last known position, "lat,lon". */
     public static void setLastLocation(Context context, String location) {
         prefs(context).edit().putString("LastLocation", location).apply();
+    }
+
     /** Stores the token Firebase gave this device (read by getFcmToken). */
     public static void storeFcmToken(Context context, String token) {
         prefs(context).edit().putString("FcmToken", token).apply();

@@ -1381,9 +1381,12 @@ public interface SchoolApi {
     /** The settings that the login screen shows by (SchoolCode in, ShowWhatsappAtLogin out). */
     @POST("GetSchoolSettings")
     Call<JsonObject> getSchoolSettings(@Body JsonObject body);
+
     /** Uploads a driver's stored location fixes for the running trip (Locations [{Location, LocTime}], TripId, DbCon). */
     @POST("SendLocations")
     Call<JsonObject> sendLocations(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
      * The trips running now on the student's routes (PickRouteId, DropRouteId): PickTripId and
      * DropTripId (0 when none), and RouteUrl, the route's live page ("" when none).
      */
