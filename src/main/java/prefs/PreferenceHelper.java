@@ -3,6 +3,12 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
 /**
  * The school's settings from the server (school and startup info), kept in the app's private
  * preferences under the server's own names, e.g. "IsEasyFee".
@@ -38,5 +44,39 @@ public class PreferenceHelper {
     /** The school database that the name dbCon stands for, as stored here; dbCon itself if none. */
     public String getDbCon(Context context, String dbCon) {
         return prefs(context).getString(dbCon, dbCon);
+    }
+
+    /** Keeps the school's info (the first school of a SchoolInfo array) under the server's names. */
+    public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
+        if (schoolInfo.size() > 0 && schoolInfo.get(0).isJsonObject()) {
+            save(schoolInfo.get(0).getAsJsonObject(), context);
+        }
+    }
+
+    /** Keeps the startup info (the app's switches and the school's links) under the server's names. */
+    public void saveStartupInfo(JsonObject startupInfo, Context context) {
+        save(startupInfo, context);
+    }
+
+    /** The setting named key as text; "" when it isn't stored. */
+    public String getString(Context context, String key) {
+        Object value = prefs(context).getAll().get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** Stores each field: true/false as a flag, any other value as text; a null field is forgotten. */
+    private void save(JsonObject info, Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (Map.Entry<String, JsonElement> field : info.entrySet()) {
+            JsonElement value = field.getValue();
+            if (value.isJsonNull()) {
+                editor.remove(field.getKey());
+            } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                editor.putBoolean(field.getKey(), value.getAsBoolean());
+            } else {
+                editor.putString(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        editor.apply();
     }
 }

@@ -563,4 +563,9 @@ public class AppUtils {
     public static void showDialog(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
+
+    /** The same headers as getAuthToken. */
+    public static Map<String, String> getApiUrl(Context context) {
+        return getAuthToken(context);
+    }
 }

@@ -164,4 +164,9 @@ public class DateUtils {
     public static String formatServerDate(String pattern, long millis) {
         return formatDate(pattern, millis);
     }
+
+    /** Same as getCurrentDate: now, in pattern. */
+    public static String getCurrentDateTime(String pattern) {
+        return getCurrentDate(pattern);
+    }
 }

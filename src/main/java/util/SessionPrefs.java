@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.meltarex.R;
 
+import prefs.PreferenceHelper;
+
 /**
  * The logged-in session, kept in the app's private preferences.
  */
@@ -494,5 +496,217 @@ public class SessionPrefs {
     public static String getLoggedInId(Context context) {
         String teacherId = getTeacherId(context);
         return teacherId.isEmpty() ? getUserId(context) : teacherId;
+    }
+
+    public static void setEntity(Context context, String entity) {
+        prefs(context).edit().putString(KEY_ENTITY, entity).apply();
+    }
+
+    public static void setEntityId(Context context, String entityId) {
+        prefs(context).edit().putString(KEY_ENTITY_ID, entityId).apply();
+    }
+
+    /** Same as getParentId: the id a parent's dashboard request carries as EntityId. */
+    public static String getParentEntityId(Context context) {
+        return getParentId(context);
+    }
+
+    /** Same as getLoggedInId: the id a staff user's dashboard request carries as EntityId. */
+    public static String getStaffEntityId(Context context) {
+        return getLoggedInId(context);
+    }
+
+    /** The login's user name and password as "username:password"; "" before login. */
+    public static String getCredentials(Context context) {
+        return prefs(context).getString("Credentials", "");
+    }
+
+    /** The device's current FCM token, as Firebase gave it; "" when none yet. */
+    public static String getFcmToken(Context context) {
+        return prefs(context).getString("FcmToken", "");
+    }
+
+    /** Same as getFcmToken. */
+    public static String getNewFcmToken(Context context) {
+        return getFcmToken(context);
+    }
+
+    /** The FCM token last sent to the server; "" when none was sent. */
+    public static String getUploadedFcmToken(Context context) {
+        return prefs(context).getString("UploadedFcmToken", "");
+    }
+
+    /** Same as getUploadedFcmToken: the token the server knows, that a new one replaces. */
+    public static String getOldFcmToken(Context context) {
+        return getUploadedFcmToken(context);
+    }
+
+    /** When the dashboard's data was last fetched (MM/dd/yyyy HH:mm:ss). */
+    public static void setLastRefreshTime(Context context, String time) {
+        prefs(context).edit().putString("LastAppDate", time).apply();
+    }
+
+    /** Sets whether the user coordinates classes (see isCoordinator). */
+    public static void setClassCoordinator(Context context, boolean coordinator) {
+        prefs(context).edit().putBoolean("IsCord", coordinator).apply();
+    }
+
+    /** Whether a student may change their own photo (the school info's CanStudentEditPic). */
+    public static void setCanStudentEditPic(Context context, boolean canEdit) {
+        prefs(context).edit().putBoolean("CanStudentEditPic", canEdit).apply();
+    }
+
+    /** The parent's online fee payment link (the dashboard data's PaymentLink). */
+    public static void setPaymentLink(Context context, String link) {
+        prefs(context).edit().putString("PaymentLink", link).apply();
+    }
+
+    /** The payment link that the parent's "Fee Payment" tile opens; "" when none. */
+    public static String getExternalLink(Context context) {
+        return prefs(context).getString("PaymentLink", "");
+    }
+
+    /** The user's id in the form the school's web pages take (the dashboard data's EnId). */
+    public static void setEnId(Context context, String enId) {
+        prefs(context).edit().putString("EnId", enId).apply();
+    }
+
+    /** The name that the dashboard's header shows (see getStudentName). */
+    public static void setName(Context context, String name) {
+        prefs(context).edit().putString("StudentName", name).apply();
+    }
+
+    /** The photo file that the dashboard's header shows (Pics/<school code>/<file>). */
+    public static void setPic(Context context, String pic) {
+        prefs(context).edit().putString("StudentPhoto", pic).apply();
+    }
+
+    /** Whether a user is signed in. */
+    public static boolean isLoggedIn(Context context) {
+        return prefs(context).getBoolean("LoggedIn", false);
+    }
+
+    /** Same as isLeaveEnabled. */
+    public static boolean isLeavesEnabled(Context context) {
+        return isLeaveEnabled(context);
+    }
+
+    /** The accounts signed in on this device, as JSON array text (dbcon, StudentId, SchoolCode, ClassId, PickBusId, DropBusId); "" when none. */
+    public static String getAccountsJson(Context context) {
+        return prefs(context).getString("Accounts", "");
+    }
+
+    /** The accounts saved on this device, as JSON array text (StudentId, Code); "" when none. */
+    public static String getSavedAccounts(Context context) {
+        return prefs(context).getString("SavedAccounts", "");
+    }
+
+    /** Forgets the signed-in session; the base URL setting stays. */
+    public static void clearSession(Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (!key.equals(KEY_BASE_URL)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+
+    /** Picks which of the user's schools the session works in (0: none yet). */
+    public static void setActiveSchool(Context context, int school) {
+        prefs(context).edit().putInt("ActiveSchool", school).apply();
+    }
+
+    /** A school setting from the server's school or startup info, as text; "" when none. */
+    private static String schoolSetting(Context context, String key) {
+        return new PreferenceHelper().getString(context, key);
+    }
+
+    /** Whether the teacher teaches, so the teaching tiles show (the startup info's IsStaff). */
+    public static boolean isStaffUser(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsStaff");
+    }
+
+    /** Whether the school has the library (startup info's IsLibrary). */
+    public static boolean hasLibraryAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsLibrary");
+    }
+
+    /** Whether the school publishes its year planner (startup info's IsYearPlanner). */
+    public static boolean hasYearPlannerAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsYearPlanner");
+    }
+
+    /** Whether staff may log into the web portal by QR code (startup info's IsWebLogin). */
+    public static boolean hasWebLoginAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsWebLogin");
+    }
+
+    /** Whether the "Need Help" tile shows (startup info's IsNeedHelp). */
+    public static boolean hasHelpAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsNeedHelp");
+    }
+
+    /** Whether the school's messaging is on (startup info's IsMessaging). */
+    public static boolean isMessagesEnabled(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsMessaging");
+    }
+
+    /** Whether the school's paid features (the leave screens) are active (startup info's IsFeePaymentActive). */
+    public static boolean isFeePaymentActive(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsFeePaymentActive");
+    }
+
+    /** The school's toppers PDF; "" when none. */
+    public static String getToppersUrl(Context context) {
+        return schoolSetting(context, "ToppersUrl");
+    }
+
+    /** Same as getToppersUrl. */
+    public static String getTopperUrl(Context context) {
+        return getToppersUrl(context);
+    }
+
+    /** The school's management PDF; "" when none. */
+    public static String getManagementUrl(Context context) {
+        return schoolSetting(context, "ManagementUrl");
+    }
+
+    /** The school's Facebook page; "" when none. */
+    public static String getFacebookUrl(Context context) {
+        return schoolSetting(context, "FacebookUrl");
+    }
+
+    /** Same as getFacebookUrl. */
+    public static String getFacebookPageLink(Context context) {
+        return getFacebookUrl(context);
+    }
+
+    /** The school's YouTube channel; "" when none. */
+    public static String getYoutubeUrl(Context context) {
+        return schoolSetting(context, "YoutubeUrl");
+    }
+
+    /** The school's About page; "" when none. */
+    public static String getAboutUrl(Context context) {
+        return schoolSetting(context, "AboutUrl");
+    }
+
+    /** The test database's address: base URL (with scheme), then host, then "/" and name. */
+    public static String getTestDbBaseUrl(Context context) {
+        return schoolSetting(context, "TestDbBaseUrl");
+    }
+
+    public static String getTestDbHost(Context context) {
+        return schoolSetting(context, "TestDbHost");
+    }
+
+    public static String getTestDbName(Context context) {
+        return schoolSetting(context, "TestDbName");
+    }
+
+    /** The number that parents call about the bus instead of tracking it; "" when none. */
+    public static String getBusContactNumber(Context context) {
+        return schoolSetting(context, "BusContactNumber");
     }
 }

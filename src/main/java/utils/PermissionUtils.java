@@ -59,4 +59,15 @@ public class PermissionUtils {
     public static boolean allGranted(int[] grantResults) {
         return verifyPermissions(grantResults);
     }
+
+    /** What following the school bus takes: calling the bus's number (same as CALL_PERMISSIONS). */
+    public static final String[] REQUIRED_PERMISSIONS = CALL_PERMISSIONS;
+
+    /** The one permission of REQUIRED_PERMISSIONS. */
+    public static final String REQUIRED_PERMISSION = Manifest.permission.CALL_PHONE;
+
+    /** Whether the permission is held. */
+    public static boolean hasPermission(Context context, String permission) {
+        return hasPermissions(context, new String[]{permission});
+    }
 }

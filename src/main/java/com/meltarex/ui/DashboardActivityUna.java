@@ -1978,9 +1978,9 @@ public class DashboardActivityUna extends BaseActivity {
     private void fetchDashboardData() {
         String role = null;
         final JsonObject paramObj = new JsonObject();
-        paramObj.addProperty("DbCon", AppPreferences.getDbCon(this));
+        paramObj.addProperty("DbCon", SessionPrefs.getDbCon(this));
         paramObj.addProperty("DeviceTypeId", "1");
-        switch (AppPreferences.getLoginType(this)) {
+        switch (SessionPrefs.getLoginType(this)) {
             default:
                 role = "";
                 break;
@@ -2021,26 +2021,26 @@ public class DashboardActivityUna extends BaseActivity {
                 break;
         }
         paramObj.addProperty("Entity", role);
-        AppPreferences.setEntity(this, role);
+        SessionPrefs.setEntity(this, role);
 
         String entityId = "";
 
         if (role.equalsIgnoreCase("PARENT")) {
-            entityId = AppPreferences.getParentEntityId(this);
+            entityId = SessionPrefs.getParentEntityId(this);
             paramObj.addProperty("EntityId", entityId);
         } else {
-            entityId = AppPreferences.getStaffEntityId(this);
+            entityId = SessionPrefs.getStaffEntityId(this);
             paramObj.addProperty("EntityId", entityId);
         }
 
-        AppPreferences.setEntityId(DashboardActivityUna.this, entityId);
+        SessionPrefs.setEntityId(DashboardActivityUna.this, entityId);
 
         // credentials are stored as "username:password"
-        String password = AppPreferences.getCredentials(this).split(":")[1];
+        String password = SessionPrefs.getCredentials(this).split(":")[1];
         paramObj.addProperty("Pwd", password);
-        paramObj.addProperty("StudentId", AppPreferences.getStudentId(this));
-        paramObj.addProperty("UserId", AppPreferences.getUserId(this));
-        paramObj.addProperty("Username", AppPreferences.getCredentials(this).split(":")[0]);
+        paramObj.addProperty("StudentId", SessionPrefs.getStudentId(this));
+        paramObj.addProperty("UserId", SessionPrefs.getUserId(this));
+        paramObj.addProperty("Username", SessionPrefs.getCredentials(this).split(":")[0]);
 
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
@@ -2050,15 +2050,15 @@ public class DashboardActivityUna extends BaseActivity {
             e.printStackTrace();
         }
         paramObj.addProperty("Ver", info.versionCode);
-        paramObj.addProperty("StudentId", AppPreferences.getStudentId(this));
-        paramObj.addProperty("NewFCMToken", AppPreferences.getNewFcmToken(this));
-        paramObj.addProperty("OldFCMToken", AppPreferences.getOldFcmToken(getApplicationContext()));
-        paramObj.addProperty("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
+        paramObj.addProperty("StudentId", SessionPrefs.getStudentId(this));
+        paramObj.addProperty("NewFCMToken", SessionPrefs.getNewFcmToken(this));
+        paramObj.addProperty("OldFCMToken", SessionPrefs.getOldFcmToken(getApplicationContext()));
+        paramObj.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
         paramObj.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
         ApiClient.getInstance(this)
                 .getApiService()
-                .getDashboardData(AppUtils.getApiUrl(this), paramObj)
+                .getStartupData(AppUtils.getApiUrl(this), paramObj)
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -2084,12 +2084,12 @@ public class DashboardActivityUna extends BaseActivity {
 
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     int id = response.body().get("ID").getAsInt();
-                                    AppPreferences.setLastRefreshTime(DashboardActivityUna.this,
+                                    SessionPrefs.setLastRefreshTime(DashboardActivityUna.this,
                                             DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss")); // last data refresh
 
-                                    if (AppPreferences.getUserTypeId(DashboardActivityUna.this)
+                                    if (SessionPrefs.getUserTypeId(DashboardActivityUna.this)
                                             == 3) // TEACHER
-                                        AppPreferences.setClassCoordinator(DashboardActivityUna.this,
+                                        SessionPrefs.setClassCoordinator(DashboardActivityUna.this,
                                                 response
                                                         .body()
                                                         .get("IsCord")
@@ -2243,7 +2243,7 @@ public class DashboardActivityUna extends BaseActivity {
 
                                         if (info1.size() > 0) {
                                             final JsonObject schoolObj1 = info1.get(0).getAsJsonObject();
-                                            AppPreferences.setCanStudentEditPic(DashboardActivityUna.this, schoolObj1.get("CanStudentEditPic").getAsBoolean()); // CanStudentEditPic
+                                            SessionPrefs.setCanStudentEditPic(DashboardActivityUna.this, schoolObj1.get("CanStudentEditPic").getAsBoolean()); // CanStudentEditPic
                                         }
                                     }
 
@@ -2254,17 +2254,17 @@ public class DashboardActivityUna extends BaseActivity {
                                                     .getAsJsonObject(); // Extra Information
 
                                     if (obj != null) {
-                                        if (AppPreferences.getUserTypeId(DashboardActivityUna.this)
+                                        if (SessionPrefs.getUserTypeId(DashboardActivityUna.this)
                                                 == 2) { // if current role is student or parent
 
                                             if (obj.has("PaymentLink"))
-                                                AppPreferences.setPaymentLink(
+                                                SessionPrefs.setPaymentLink(
                                                         DashboardActivityUna.this,
                                                         obj.get("PaymentLink")
                                                                 .getAsString());
 
                                             if (obj.has("EnId"))
-                                                AppPreferences.setEnId(DashboardActivityUna.this, obj.get("EnId").getAsString());
+                                                SessionPrefs.setEnId(DashboardActivityUna.this, obj.get("EnId").getAsString());
 
                                             // attendance status starts
                                             if (obj.get("AttendanceStatus").isJsonNull()
@@ -2305,7 +2305,7 @@ public class DashboardActivityUna extends BaseActivity {
                                                             ? ""
                                                             : obj.get("ClassName")
                                                             .getAsString()));
-                                            AppPreferences.setClassId(
+                                            SessionPrefs.setClassId(
                                                     DashboardActivityUna.this,
                                                     String.valueOf(obj.get("ClassId").getAsInt()));
 
@@ -2316,24 +2316,24 @@ public class DashboardActivityUna extends BaseActivity {
                                                 txtAdmissionCode.setVisibility(View.VISIBLE);
                                             }
 
-                                        } else if (AppPreferences.getUserTypeId(DashboardActivityUna.this)
+                                        } else if (SessionPrefs.getUserTypeId(DashboardActivityUna.this)
                                                 == 3) { // Type of user Is Teacher
                                             if (obj.has("EnId"))
-                                                AppPreferences.setEnId(DashboardActivityUna.this, obj.get("EnId").getAsString());
+                                                SessionPrefs.setEnId(DashboardActivityUna.this, obj.get("EnId").getAsString());
 
                                             // basic information starts
                                             if (!obj.get("Name").isJsonNull()
                                                     && !TextUtils.isEmpty(obj.get("Name").getAsString())) {
-                                                AppPreferences.setName(DashboardActivityUna.this, obj.get("Name").getAsString());
+                                                SessionPrefs.setName(DashboardActivityUna.this, obj.get("Name").getAsString());
                                             } else {
-                                                AppPreferences.setName(
+                                                SessionPrefs.setName(
                                                         DashboardActivityUna.this,
                                                         "--"); // Name is not setup by the user
                                             }
 
                                             if (!obj.get("Pic").isJsonNull()
                                                     && !TextUtils.isEmpty(obj.get("Pic").getAsString())) {
-                                                AppPreferences.setPic(
+                                                SessionPrefs.setPic(
                                                         DashboardActivityUna.this,
                                                         obj.get("Pic").getAsString());
                                             }
@@ -2355,7 +2355,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     }
 
                                     try {
-                                        new StartupInfoHelper()
+                                        new PreferenceHelper()
                                                 .saveSchoolInfo(
                                                         response.body().get("SchoolInfoObj").isJsonNull()
                                                                 ? new JsonArray()
@@ -2366,7 +2366,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     }
 
                                     try {
-                                        new StartupInfoHelper()
+                                        new PreferenceHelper()
                                                 .saveStartupInfo(
                                                         response
                                                                 .body()
@@ -2408,7 +2408,7 @@ public class DashboardActivityUna extends BaseActivity {
                             sendInputResponse(paramObj.toString(), response.toString());
                         }
 
-                        if (AppPreferences.isLoggedIn(DashboardActivityUna.this)) {
+                        if (SessionPrefs.isLoggedIn(DashboardActivityUna.this)) {
                             if (userRole.equalsIgnoreCase("parent") || userRole.equalsIgnoreCase("student")) {
 
                                 if (isCardsLoaded) {
@@ -2447,14 +2447,14 @@ public class DashboardActivityUna extends BaseActivity {
         layoutWarningCards.setVisibility(View.GONE);
         txtPresent.setVisibility(View.GONE);
 
-        if (AppPreferences.isLeavesEnabled(this)) {
+        if (SessionPrefs.isLeavesEnabled(this)) {
             btnWarningCards.setText("Leaves");
             layoutButtons.setVisibility(View.VISIBLE);
         } else {
             layoutButtons.setVisibility(View.GONE);
         }
 
-        if (AppPreferences.isMessagesEnabled(this))
+        if (SessionPrefs.isMessagesEnabled(this))
             layoutMessages.setVisibility(View.VISIBLE);
         else
             layoutMessages.setVisibility(View.GONE);
@@ -2615,7 +2615,7 @@ public class DashboardActivityUna extends BaseActivity {
             // out.
             object.addProperty("Token", String.valueOf(AppUtils.getAuthToken(this)));
             object.addProperty("UserId", SessionPrefs.getUserId(this));
-            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().sendInput(object);
+            Call<JsonObject> call = ApiClient.getInstance(this).getApiService().logError(object);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -2728,7 +2728,7 @@ public class DashboardActivityUna extends BaseActivity {
         object.addProperty("UserId", SessionPrefs.getUserId(this));
         object.addProperty("UserTypeId", SessionPrefs.getUserTypeId(this));
         object.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().logoutUser(AppUtils.getAuthToken(this), object);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiService().logOut(AppUtils.getAuthToken(this), object);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -2886,7 +2886,7 @@ public class DashboardActivityUna extends BaseActivity {
             else if (item.getName().equalsIgnoreCase("Fee Details")){
                 // When the "IsEasyFee" check is true, the easy-fee screen opens; otherwise the
                 // standard fee details open. The parent Fee entry below branches on the same key.
-                if(new PreferenceHelper().e(this, "IsEasyFee"))
+                if(new PreferenceHelper().getBoolean(this, "IsEasyFee"))
                     nextIntent = new Intent(this,AdminEasyFeeDetailsActivity.class);
                 else
                     nextIntent = new Intent(this,FeeDetailsActivity.class);
@@ -3520,7 +3520,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
             else if (item.getName().equalsIgnoreCase("Fee")) {
 
-                if(new PreferenceHelper().e(this, "IsEasyFee"))
+                if(new PreferenceHelper().getBoolean(this, "IsEasyFee"))
                     nextIntent = new Intent(this,ParentEasyFeeDetailsActivity.class);
                 else
                     nextIntent = new Intent(this,FeePaymentActivity.class);

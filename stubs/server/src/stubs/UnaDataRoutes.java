@@ -1,0 +1,174 @@
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * The staff and parent dashboard's data: its start-up call (GetStartupData6), which also records
+ * the device's FCM token, and the logout that forgets the device (LogOut1). The data:
+ * "StartupSettings" (a school per DbCon: MinVersion, IsActive, Message, PaymentLink, SchoolInfo,
+ * StartupInfo), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), and the students,
+ * staff, notifications and attendance of the other routes.
+ */
+final class UnaDataRoutes {
+
+    private UnaDataRoutes() {
+    }
+
+    static void register(SchoolServer server) {
+        JsonObject data = server.data();
+        server.route("GetStartupData6", body -> startupData(data, body));
+        // LogOut1 {DbCons: [{DbCon}], FCMToken, UserId, UserTypeId, DeviceId}: the device no
+        // longer gets the user's notifications from those schools.
+        server.route("LogOut1", body -> {
+            if (text(body, "UserId").isEmpty()) {
+                return SchoolServer.status("Failure", "Please give the user.");
+            }
+            JsonArray dbCons = body.has("DbCons") ? body.getAsJsonArray("DbCons") : new JsonArray();
+            for (Iterator<JsonElement> it = data.getAsJsonArray("Devices").iterator(); it.hasNext(); ) {
+                JsonObject device = it.next().getAsJsonObject();
+                boolean inSchool = false;
+                for (JsonElement d : dbCons) {
+                    inSchool |= text(d.getAsJsonObject(), "DbCon").equalsIgnoreCase(text(device, "DbCon"));
+                }
+                if (inSchool && text(device, "DeviceId").equals(text(body, "DeviceId"))
+                        && text(device, "UserId").equals(text(body, "UserId"))) {
+                    it.remove();
+                }
+            }
+            return SchoolServer.status("Success", "Logged out.");
+        });
+    }
+
+    /**
+     * GetStartupData6 {DbCon, Entity, EntityId, StudentId, UserId, UserTypeId, Ver, NewFCMToken,
+     * DeviceId, ...}: ID -1 when the app is older than the school's MinVersion, 0 when the school
+     * is closed, else 1 (with the school's Message); the unread notifications' count; the school
+     * and startup info; and ExtraInfoObj, the student's class and today's attendance for a parent
+     * or student, or the teacher's own details.
+     */
+    private static JsonObject startupData(JsonObject data, JsonObject body) {
+        JsonObject school = row(data, "StartupSettings", "DbCon", text(body, "DbCon"));
+        if (school == null) {
+            return SchoolServer.status("Failure", "No such school.");
+        }
+        String userId = text(body, "UserId");
+        int userType = body.has("UserTypeId") ? body.get("UserTypeId").getAsInt() : -1;
+        saveDevice(data, body);
+
+        int id;
+        String message;
+        if (!school.get("IsActive").getAsBoolean()) {
+            id = 0;
+            message = text(school, "Message").isEmpty() ? "The app is closed for this school." : text(school, "Message");
+        } else if (body.has("Ver") && body.get("Ver").getAsInt() < school.get("MinVersion").getAsInt()) {
+            id = -1;
+            message = "A new version of the app is out. Please update it.";
+        } else {
+            id = 1;
+            message = text(school, "Message");
+        }
+        int unread = 0;
+        for (JsonElement e : data.getAsJsonArray("Notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            if (text(n, "DbCon").equalsIgnoreCase(text(body, "DbCon")) && text(n, "UserId").equals(userId)
+                    && !n.get("IsRead").getAsBoolean()) {
+                unread++;
+            }
+        }
+        JsonObject startupInfo = school.getAsJsonObject("StartupInfo").deepCopy();
+        JsonObject extra = new JsonObject();
+        boolean coordinator = false;
+        if (userType == 2 || userType == 5) {
+            JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
+            extra.add("ClassName", student == null ? JsonNull.INSTANCE : student.get("ClassName"));
+            extra.addProperty("ClassId", student == null ? 0 : student.get("ClassId").getAsInt());
+            extra.add("AdmNo", student == null ? JsonNull.INSTANCE : student.get("AdmNo"));
+            extra.addProperty("AttendanceStatus", attendanceToday(data, text(body, "StudentId")));
+            if (!text(school, "PaymentLink").isEmpty()) {
+                extra.addProperty("PaymentLink", text(school, "PaymentLink"));
+            }
+        } else if (userType == 3) {
+            String teacherId = text(body, "EntityId").isEmpty() ? userId : text(body, "EntityId");
+            JsonObject teacher = row(data, "Staff", "TeacherId", teacherId);
+            extra.add("Name", teacher == null ? JsonNull.INSTANCE : teacher.get("Name"));
+            extra.add("Pic", teacher == null ? JsonNull.INSTANCE : teacher.get("Pic"));
+            extra.addProperty("ContactNo", teacher == null ? "" : text(teacher, "ContactNo"));
+            JsonObject inCharge = teacher == null ? null
+                    : row(data, "StudentProfiles", "ClassIncharge", text(teacher, "Name"));
+            extra.add("ClassName", inCharge == null ? JsonNull.INSTANCE : inCharge.get("ClassName"));
+            startupInfo.addProperty("IsStaff", teacher != null && teacher.get("Teaching").getAsBoolean());
+            coordinator = row(data, "AttendanceClasses", "CordId", teacherId) != null;
+        }
+
+        JsonObject answer = SchoolServer.status("Success", message);
+        answer.addProperty("ID", id);
+        answer.addProperty("NotificationCount", unread);
+        answer.addProperty("IsCord", coordinator);
+        JsonArray schoolInfo = new JsonArray();
+        schoolInfo.add(school.getAsJsonObject("SchoolInfo").deepCopy());
+        answer.add("SchoolInfoObj", schoolInfo);
+        answer.add("StartupInfo", startupInfo);
+        answer.add("ExtraInfoObj", extra);
+        return answer;
+    }
+
+    /** Records which user the device (DeviceId) receives notifications for, and its new FCM token. */
+    private static void saveDevice(JsonObject data, JsonObject body) {
+        JsonObject device = null;
+        for (JsonElement e : data.getAsJsonArray("Devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (text(d, "DeviceId").equals(text(body, "DeviceId")) && text(d, "DbCon").equalsIgnoreCase(text(body, "DbCon"))) {
+                device = d;
+            }
+        }
+        if (device == null) {
+            device = new JsonObject();
+            device.addProperty("DbCon", text(body, "DbCon"));
+            device.addProperty("DeviceId", text(body, "DeviceId"));
+            data.getAsJsonArray("Devices").add(device);
+        }
+        device.addProperty("UserId", text(body, "UserId"));
+        device.addProperty("UserTypeId", text(body, "UserTypeId"));
+        device.addProperty("FCMToken", text(body, "NewFCMToken"));
+    }
+
+    /** "Present" when the student was present in a period today, "Absent" when only absent, else "". */
+    private static String attendanceToday(JsonObject data, String studentId) {
+        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
+        String status = "";
+        for (JsonElement e : data.getAsJsonArray("SubjectAttendance")) {
+            JsonObject a = e.getAsJsonObject();
+            if (text(a, "StudentId").equals(studentId) && text(a, "Date").equals(today)) {
+                if (text(a, "Status").equals("P")) {
+                    return "Present";
+                }
+                status = "Absent";
+            }
+        }
+        return status;
+    }
+
+    /** The first row of the table whose key has the value (as text, ignoring case), or null. */
+    private static JsonObject row(JsonObject data, String table, String key, String value) {
+        for (JsonElement e : data.getAsJsonArray(table)) {
+            if (text(e.getAsJsonObject(), key).equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A value as text; "" when missing or null. */
+    private static String text(JsonObject row, String key) {
+        JsonElement value = row.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
