@@ -87,4 +87,11 @@ public class PreferenceHelper {
         }
         editor.apply();
     }
+
+    /** The setting named key as text; "" when it isn't stored. */
+    public String getString(Context context, String key) {
+        Object value = prefs(context).getAll().get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
 }

@@ -174,4 +174,9 @@ public class DateUtils {
     public static long now() {
         return getCurrentTime();
     }
+
+    /** Same as getCurrentDate: now, in pattern. */
+    public static String getCurrentDateTime(String pattern) {
+        return getCurrentDate(pattern);
+    }
 }

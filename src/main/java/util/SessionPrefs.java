@@ -811,7 +811,7 @@ public class SessionPrefs {
 
     /** The school's online fee payment page ("FeeUrl"); "" when none. */
     public static String getFeeUrl(Context context) {
-        return schoolInfo(context).getString("FeeUrl", "");
+        return getExternalLink(context);
     }
 
     /** The PDF of the school's toppers ("Toppers"); "" when none. */
@@ -912,5 +912,148 @@ public class SessionPrefs {
     /** Whether the school publishes its year planner ("IsYearPlanner"). */
     public static boolean isYearPlannerEnabled(Context context) {
         return schoolInfo(context).getBoolean("IsYearPlanner", false);
+    }
+
+    /** Same as getParentId: the id a parent's dashboard request carries as EntityId. */
+    public static String getParentEntityId(Context context) {
+        return getParentId(context);
+    }
+
+    /** Same as getLoggedInId: the id a staff user's dashboard request carries as EntityId. */
+    public static String getStaffEntityId(Context context) {
+        return getLoggedInId(context);
+    }
+
+    /** Same as getFcmToken. */
+    public static String getNewFcmToken(Context context) {
+        return getFcmToken(context);
+    }
+
+    /** The FCM token last sent to the server; "" when none was sent. */
+    public static String getUploadedFcmToken(Context context) {
+        return prefs(context).getString("UploadedFcmToken", "");
+    }
+
+    /** When the dashboard's data was last fetched (MM/dd/yyyy HH:mm:ss). */
+    public static void setLastRefreshTime(Context context, String time) {
+        prefs(context).edit().putString("LastAppDate", time).apply();
+    }
+
+    /** Sets whether the user coordinates classes (see isCoordinator). */
+    public static void setClassCoordinator(Context context, boolean coordinator) {
+        prefs(context).edit().putBoolean("IsCord", coordinator).apply();
+    }
+
+    /** The parent's online fee payment link (the dashboard data's PaymentLink). */
+    public static void setPaymentLink(Context context, String link) {
+        prefs(context).edit().putString("PaymentLink", link).apply();
+    }
+
+    /** The payment link that the parent's "Fee Payment" tile opens; "" when none. */
+    public static String getExternalLink(Context context) {
+        return prefs(context).getString("PaymentLink", "");
+    }
+
+    /** The user's id in the form the school's web pages take (the dashboard data's EnId). */
+    public static void setEnId(Context context, String enId) {
+        prefs(context).edit().putString("EnId", enId).apply();
+    }
+
+    /** The name that the dashboard's header shows (see getStudentName). */
+    public static void setName(Context context, String name) {
+        prefs(context).edit().putString("StudentName", name).apply();
+    }
+
+    /** The photo file that the dashboard's header shows (Pics/<school code>/<file>). */
+    public static void setPic(Context context, String pic) {
+        prefs(context).edit().putString("StudentPhotoName", pic).apply();
+    }
+
+    /** Same as isLeaveEnabled. */
+    public static boolean isLeavesEnabled(Context context) {
+        return isLeaveEnabled(context);
+    }
+
+    /** The accounts signed in on this device, as JSON array text (dbcon, StudentId, SchoolCode, ClassId, PickBusId, DropBusId); "" when none. */
+    public static String getAccountsJson(Context context) {
+        return prefs(context).getString("Accounts", "");
+    }
+
+    /** The accounts saved on this device, as JSON array text (StudentId, Code); "" when none. */
+    public static String getSavedAccounts(Context context) {
+        return prefs(context).getString("SavedAccounts", "");
+    }
+
+    /** Picks which of the user's schools the session works in (0: none yet). */
+    public static void setActiveSchool(Context context, int school) {
+        prefs(context).edit().putInt("ActiveSchool", school).apply();
+    }
+
+    /** A school setting from the server's school or startup info, as text; "" when none. */
+    private static String schoolSetting(Context context, String key) {
+        return new PreferenceHelper().getString(context, key);
+    }
+
+    /** Whether the teacher teaches, so the teaching tiles show (the startup info's IsStaff). */
+    public static boolean isStaffUser(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsStaff");
+    }
+
+    /** Whether the school has the library (startup info's IsLibrary). */
+    public static boolean hasLibraryAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsLibrary");
+    }
+
+    /** Whether the school publishes its year planner (startup info's IsYearPlanner). */
+    public static boolean hasYearPlannerAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsYearPlanner");
+    }
+
+    /** Whether staff may log into the web portal by QR code (startup info's IsWebLogin). */
+    public static boolean hasWebLoginAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsWebLogin");
+    }
+
+    /** Whether the "Need Help" tile shows (startup info's IsNeedHelp). */
+    public static boolean hasHelpAccess(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsNeedHelp");
+    }
+
+    /** Whether the school's messaging is on (startup info's IsMessaging). */
+    public static boolean isMessagesEnabled(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsMessaging");
+    }
+
+    /** Whether the school's paid features (the leave screens) are active (startup info's IsFeePaymentActive). */
+    public static boolean isFeePaymentActive(Context context) {
+        return new PreferenceHelper().getBoolean(context, "IsFeePaymentActive");
+    }
+
+    /** Same as getToppersUrl. */
+    public static String getTopperUrl(Context context) {
+        return getToppersUrl(context);
+    }
+
+    /** Same as getFacebookUrl. */
+    public static String getFacebookPageLink(Context context) {
+        return getFacebookUrl(context);
+    }
+
+    /** The test database's address: base URL (with scheme), then host, then "/" and name. */
+    public static String getTestDbBaseUrl(Context context) {
+        return schoolSetting(context, "TestDbBaseUrl");
+    }
+
+    public static String getTestDbHost(Context context) {
+        return schoolSetting(context, "TestDbHost");
+    }
+
+    public static String getTestDbName(Context context) {
+        return schoolSetting(context, "TestDbName");
+    }
+
+    /** The number that parents call about the bus instead of tracking it; "" when none. */
+    public static String getBusContactNumber(Context context) {
+        return schoolSetting(context, "BusContactNumber");
     }
 }

@@ -119,6 +119,7 @@ public class SchoolServer {
         PreviousListRoutes.register(this);
         DeviceRoutes.register(this);
         UnaDashboardRoutes.register(this);
+        UnaDataRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
