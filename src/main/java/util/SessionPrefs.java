@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.meltarex.R;
 
+import prefs.PreferenceHelper;
+
 /**
  * The logged-in session, kept in the app's private preferences.
  */

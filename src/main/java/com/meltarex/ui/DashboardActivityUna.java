@@ -2574,8 +2574,8 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.busses, "Buses"));
         menuItems.add(new DashboardItem(R.drawable.driver, "Drivers"));
         menuItems.add(new DashboardItem(R.drawable.settings_main, "Settings"));
-        transportAdapter.setItems(menuItems);
-        transportAdapter.notifyDataSetChanged();
+        dashboardAdapter.setItems(menuItems);
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     /**
