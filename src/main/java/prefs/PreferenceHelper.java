@@ -3,6 +3,13 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
 /**
  * The school's settings from the server (school and startup info), kept in the app's private
  * preferences under the server's own names, e.g. "IsEasyFee".
@@ -38,5 +45,42 @@ public class PreferenceHelper {
     /** The school database that the name dbCon stands for, as stored here; dbCon itself if none. */
     public String getDbCon(Context context, String dbCon) {
         return prefs(context).getString(dbCon, dbCon);
+    }
+
+    /** Same as getBoolean. */
+    public boolean getFlag(Context context, String key) {
+        return getBoolean(context, key);
+    }
+
+    /** Stores each school's settings (the server's SchoolInfo / SchoolInfoObj rows) under their names. */
+    public void saveSchoolInfo(JsonArray schools, Context context) {
+        for (JsonElement school : schools) {
+            if (school.isJsonObject()) {
+                save(school.getAsJsonObject(), context);
+            }
+        }
+    }
+
+    /** Stores the server's startup settings (StartupInfo) under their names; nothing when null. */
+    public void saveStartupInfo(JsonObject startupInfo, Context context) {
+        if (startupInfo != null) {
+            save(startupInfo, context);
+        }
+    }
+
+    /** Keeps each plain value of the object: true/false as a flag, anything else as text. */
+    private void save(JsonObject values, Context context) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            if (entry.getValue().isJsonPrimitive()) {
+                JsonPrimitive value = entry.getValue().getAsJsonPrimitive();
+                if (value.isBoolean()) {
+                    editor.putBoolean(entry.getKey(), value.getAsBoolean());
+                } else {
+                    editor.putString(entry.getKey(), value.getAsString());
+                }
+            }
+        }
+        editor.apply();
     }
 }

@@ -563,4 +563,9 @@ public class AppUtils {
     public static void showDialog(Context context, DatePickerDialog dialog) {
         styleDatePicker(context, dialog);
     }
+
+    /** Same as setEditTextDrawable. */
+    public static void setEditTextIcon(EditText editText, int drawableRes, Context context) {
+        setEditTextDrawable(editText, drawableRes, context);
+    }
 }

@@ -495,4 +495,83 @@ public class SessionPrefs {
         String teacherId = getTeacherId(context);
         return teacherId.isEmpty() ? getUserId(context) : teacherId;
     }
+
+    /** The chosen student's pick-up bus route ("PickRouteId"), as text; "" when none. */
+    public static String getPickRouteId(Context context) {
+        return prefs(context).getString("PickRouteId", "");
+    }
+
+    /** The chosen student's drop bus route ("DropRouteId"), as text; "" when none. */
+    public static String getDropRouteId(Context context) {
+        return prefs(context).getString("DropRouteId", "");
+    }
+
+    /** Same as getUserType: the kind of account the device registers as. */
+    public static int getEntityTypeId(Context context) {
+        return getUserType(context);
+    }
+
+    /** Stores the kind of account the user acts as (see getEntity). */
+    public static void setEntity(Context context, String entity) {
+        prefs(context).edit().putString(KEY_ENTITY, entity).apply();
+    }
+
+    /** Stores the id of the user's record of that kind (see getEntityId). */
+    public static void setEntityId(Context context, String entityId) {
+        prefs(context).edit().putString(KEY_ENTITY_ID, entityId).apply();
+    }
+
+    /** A staff user's own record id (the login's userinfo Id, stored as "ProfileId"); "" when none. */
+    public static String getStaffId(Context context) {
+        return prefs(context).getString("ProfileId", "");
+    }
+
+    /** The login's "username:password" ("Credentials"); "" before a login. */
+    public static String getCredentials(Context context) {
+        return prefs(context).getString("Credentials", "");
+    }
+
+    /** Whether a user is logged in ("LoggedIn"). */
+    public static boolean isLoggedIn(Context context) {
+        return prefs(context).getBoolean("LoggedIn", false);
+    }
+
+    /** Same as isClassTeacher. */
+    public static boolean isClassIncharge(Context context) {
+        return isClassTeacher(context);
+    }
+
+    /** The accounts linked on this device (dbcon, StudentId, SchoolCode, ...) as JSON array text ("Accounts"); "" when none. */
+    public static String getAccountsJson(Context context) {
+        return prefs(context).getString("Accounts", "");
+    }
+
+    /** The FCM token last sent to the server ("UploadedFcmToken"); "" when none. */
+    public static String getUploadedFcmToken(Context context) {
+        return prefs(context).getString("UploadedFcmToken", "");
+    }
+
+    public static void setUploadedFcmToken(Context context, String token) {
+        prefs(context).edit().putString("UploadedFcmToken", token).apply();
+    }
+
+    /** Same as getStudentsJson: the account's students as stored at login. */
+    public static String getStoredStudentsJson(Context context) {
+        return getStudentsJson(context);
+    }
+
+    /** The device's FCM token as Firebase last gave it ("FcmToken"); "" when none. */
+    public static String getFcmToken(Context context) {
+        return prefs(context).getString("FcmToken", "");
+    }
+
+    /** Whether the login's SchoolInfo lists more than one school. */
+    public static boolean isMultiSchool(Context context) {
+        return AppUtils.parseJsonArray(getSchoolInfo(context)).size() > 1;
+    }
+
+    /** Forgets the whole session (logout). */
+    public static void clear(Context context) {
+        prefs(context).edit().clear().apply();
+    }
 }

@@ -59,4 +59,7 @@ public class PermissionUtils {
     public static boolean allGranted(int[] grantResults) {
         return verifyPermissions(grantResults);
     }
+
+    /** Seeing the bus on the map (bus tracking): the device's location. */
+    public static final String[] TRACKING_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 }

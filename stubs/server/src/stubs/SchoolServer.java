@@ -117,6 +117,7 @@ public class SchoolServer {
         HomeworkSummaryRoutes.register(this);
         WorkReviewRoutes.register(this);
         PreviousListRoutes.register(this);
+        DashboardRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -1362,4 +1362,11 @@ public interface SchoolApi {
     /** Creates an online meeting (Title, DateFrom, DateTill, CreatorName); the reply's "ID" is its link. */
     @POST("CreateMeeting")
     Call<JsonObject> createMeeting(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
+     * The running trips of the chosen student's bus routes (DbCon, PickRouteId, DropRouteId): the
+     * reply's PickTripId and DropTripId, 0 when no trip runs on that route.
+     */
+    @POST("GetTripStatus")
+    Call<JsonObject> getTripStatus(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }

@@ -448,7 +448,7 @@ public class DashboardActivity extends BaseActivity {
         object.addProperty("StudentId", SessionPrefs.getStudentId(this));
 
         ApiClient.getInstance(DashboardActivity.this)
-                .getApiService().registerDevice(AppUtils.getAuthToken(this), object)
+                .getApiService().getStartupData(AppUtils.getAuthToken(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -877,7 +877,7 @@ public class DashboardActivity extends BaseActivity {
                 }
 
                 if (menuItem.getTitle().equalsIgnoreCase("Profile")) {
-                    intent = (userType.equalsIgnoreCase("parent") ? new Intent(DashboardActivity.this, StudentProfileActivity.class) : new Intent(DashboardActivity.this, ProfileActivity.class));
+                    intent = (userType.equalsIgnoreCase("parent") ? new Intent(DashboardActivity.this, ProfileActivityNew.class).putExtra("meltarex.intent.extra.STUDENT_ID", studentId) : new Intent(DashboardActivity.this, ProfileActivity.class));
                 } else if (menuItem.getTitle().equalsIgnoreCase("Messaging")) {
                     intent = new Intent(DashboardActivity.this, MessagingActivty.class);
                 } else if (menuItem.getTitle().equalsIgnoreCase("Admin Note")) {
@@ -967,7 +967,7 @@ public class DashboardActivity extends BaseActivity {
                             intent = new Intent(DashboardActivity.this, ClassListActivity.class);
                             bundle.putString("extra_activity_from", "Classes");
                         } else if (menuItem.getTitle().equalsIgnoreCase("Teachers")) {
-                            intent = new Intent(DashboardActivity.this, TeacherListActivity.class);
+                            intent = new Intent(DashboardActivity.this, StaffListActivity.class);
                         } else if (menuItem.getTitle().equalsIgnoreCase("Contact numbers")) {
                             intent = new Intent(DashboardActivity.this, ContactNumberTabActivity.class);
                         }else if (menuItem.getTitle().equalsIgnoreCase("Syllabus Update")) {
@@ -1149,7 +1149,7 @@ public class DashboardActivity extends BaseActivity {
             }
         }
         if (TextUtils.isEmpty(SessionPrefs.getUploadedFcmToken(this)))
-            uploadFcmToken(FirebaseMessaging.getInstance().getToken().toString());
+            uploadFcmToken(SessionPrefs.getFcmToken(this));
     }
 
     @Override
@@ -1245,7 +1245,7 @@ public class DashboardActivity extends BaseActivity {
 
         ApiClient.getInstance(this)
                 .getApiService()
-                .logout(AppUtils.getAuthToken(this)
+                .logOut(AppUtils.getAuthToken(this)
                         , object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
