@@ -94,4 +94,8 @@ public class PreferenceHelper {
         return value == null ? "" : String.valueOf(value);
     }
 
+    /** Same as getBoolean. */
+    public boolean getFlag(Context context, String key) {
+        return getBoolean(context, key);
+    }
 }

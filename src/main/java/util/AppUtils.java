@@ -648,4 +648,9 @@ public class AppUtils {
     public static void configureActivity(Activity activity) {
         activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
+
+    /** Same as setEditTextDrawable. */
+    public static void setEditTextIcon(EditText editText, int drawableRes, Context context) {
+        setEditTextDrawable(editText, drawableRes, context);
+    }
 }

@@ -1058,4 +1058,28 @@ public class SessionPrefs {
     public static String getBusContactNumber(Context context) {
         return schoolSetting(context, "BusContactNumber");
     }
+
+    /** Same as getUserType: the kind of account the device registers as. */
+    public static int getEntityTypeId(Context context) {
+        return getUserType(context);
+    }
+
+    /** Same as isClassTeacher. */
+    public static boolean isClassIncharge(Context context) {
+        return isClassTeacher(context);
+    }
+
+    public static void setUploadedFcmToken(Context context, String token) {
+        prefs(context).edit().putString("UploadedFcmToken", token).apply();
+    }
+
+    /** Same as getStudentsJson: the account's students as stored at login. */
+    public static String getStoredStudentsJson(Context context) {
+        return getStudentsJson(context);
+    }
+
+    /** Whether the login's SchoolInfo lists more than one school. */
+    public static boolean isMultiSchool(Context context) {
+        return AppUtils.parseJsonArray(getSchoolInfo(context)).size() > 1;
+    }
 }

@@ -73,4 +73,7 @@ public class PermissionUtils {
     public static boolean hasPermission(Context context, String permission) {
         return hasPermissions(context, new String[]{permission});
     }
+
+    /** Seeing the bus on the map (bus tracking): the device's location. */
+    public static final String[] TRACKING_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 }

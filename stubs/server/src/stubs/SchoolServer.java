@@ -120,6 +120,7 @@ public class SchoolServer {
         DeviceRoutes.register(this);
         UnaDashboardRoutes.register(this);
         UnaDataRoutes.register(this);
+        DashboardRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

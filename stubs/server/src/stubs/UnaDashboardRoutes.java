@@ -10,9 +10,7 @@ import com.google.gson.JsonObject;
  * routes as PickTripId / DropTripId (0 when none runs) and the route's live page RouteUrl ("": the
  * app then tracks by trip id);
  * ProcessDeviceQR {DbCon, QRCode, UserId, UserTypeId}: signs the user in on the web portal that
- * shows the code, stored in DeviceLogins; an empty code fails;
- * UpdateFCMToken {DbCons, Id, UserTypeId, NewFCMToken, OldFCMToken}: stores the device's token for
- * each school in DeviceTokens, in place of the old one.
+ * shows the code, stored in DeviceLogins; an empty code fails.
  */
 final class UnaDashboardRoutes {
 
@@ -40,30 +38,6 @@ final class UnaDashboardRoutes {
             login.addProperty("UserTypeId", text(body, "UserTypeId"));
             array(data, "DeviceLogins").add(login);
             return SchoolServer.status("Success", "QR code scanned successfully.");
-        });
-        server.route("UpdateFCMToken", body -> {
-            String token = text(body, "NewFCMToken");
-            if (token.isEmpty()) {
-                return SchoolServer.status("Failure", "No token.");
-            }
-            JsonArray tokens = array(data, "DeviceTokens");
-            String old = text(body, "OldFCMToken");
-            for (int i = tokens.size() - 1; i >= 0; i--) {
-                String stored = tokens.get(i).getAsJsonObject().get("FCMToken").getAsString();
-                if (stored.equals(token) || (!old.isEmpty() && stored.equals(old))) {
-                    tokens.remove(i);
-                }
-            }
-            JsonArray dbCons = body.has("DbCons") ? body.getAsJsonArray("DbCons") : new JsonArray();
-            for (JsonElement dbCon : dbCons) {
-                JsonObject row = new JsonObject();
-                row.addProperty("DbCon", text(dbCon.getAsJsonObject(), "DbCon"));
-                row.addProperty("Id", text(body, "Id"));
-                row.addProperty("UserTypeId", text(body, "UserTypeId"));
-                row.addProperty("FCMToken", token);
-                tokens.add(row);
-            }
-            return SchoolServer.status("Success", "Token updated.");
         });
     }
 

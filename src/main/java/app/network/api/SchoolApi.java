@@ -1392,4 +1392,11 @@ public interface SchoolApi {
      */
     @POST("GetRouteTripStatus")
     Call<JsonObject> getRouteInfo(@HeaderMap Map<String, String> query, @Body JsonObject body);
+
+    /**
+     * The running trips of the chosen student's bus routes (DbCon, PickRouteId, DropRouteId): the
+     * reply's PickTripId and DropTripId, 0 when no trip runs on that route.
+     */
+    @POST("GetTripStatus")
+    Call<JsonObject> getTripStatus(@HeaderMap Map<String, String> query, @Body JsonObject body);
 }
