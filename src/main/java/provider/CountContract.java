@@ -4,8 +4,7 @@ import android.net.Uri;
 
 /**
  * The app's local table of new-item counts per dashboard section (one row a section: name, e.g.
- * "Messaging", "WCards", "Events", and count), kept by a content provider under this address.
- * Where no provider answers, queries return null and the badges show nothing new.
+ * "Messaging", "WCards", "Events", and count), kept by CountProvider under this address.
  */
 public class CountContract {
 
