@@ -18,7 +18,7 @@ import java.util.Random;
  * answer also carries the OTP in Flag (four characters, the OTP, two characters), where it is 2
  * only IsTFA and the UserId, and the OTP (kept in Otps) goes through AuthenticateOTP {Token,
  * UserId, OTP, SchoolCode}. GetSchoolSettings {SchoolCode}: the login screen's settings
- * (SchoolSettings).
+ * (SchoolSettings). A staff member who is also a parent gets their Kids as StudentsInfo.
  */
 final class AccountRoutes {
 
@@ -98,7 +98,7 @@ final class AccountRoutes {
                 answer.add("userinfo", info);
                 return answer;
             }
-            JsonObject answer = signedIn(account, school);
+            JsonObject answer = signedIn(data, body, account, school);
             if (tfa.equals("1")) {
                 answer.addProperty("Flag", digits(4) + newOtp(data, account) + digits(2));
             }
@@ -115,7 +115,7 @@ final class AccountRoutes {
                 JsonObject otp = otps.get(i).getAsJsonObject();
                 if (text(otp, "UserId").equals(text(account, "UserId")) && text(otp, "OTP").equals(text(body, "OTP")) && school != null) {
                     otps.remove(i);
-                    return signedIn(account, school);
+                    return signedIn(data, body, account, school);
                 }
             }
             return SchoolServer.status("Failure", "Invalid OTP.");
@@ -155,8 +155,12 @@ final class AccountRoutes {
         return null;
     }
 
-    /** A signed-in staff member's answer: the UserToken and userinfo in the school. */
-    private static JsonObject signedIn(JsonObject account, JsonObject school) {
+    /**
+     * A signed-in staff member's answer: the UserToken and userinfo in the school (with a parent
+     * among the staff, their Kids as StudentsInfo). The device (DeviceId) is recorded in Devices
+     * with the request's FCMToken.
+     */
+    private static JsonObject signedIn(JsonObject data, JsonObject body, JsonObject account, JsonObject school) {
         JsonObject info = new JsonObject();
         info.add("Id", account.get("Id"));
         info.add("UserId", account.get("UserId"));
@@ -165,6 +169,16 @@ final class AccountRoutes {
         info.add("CanApprove", account.get("CanApprove"));
         info.add("Name", account.get("Name"));
         info.add("Pic", account.get("Pic"));
+        if (account.has("Kids")) {
+            info.add("StudentsInfo", account.get("Kids"));
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("DbCon", text(school, "DbCon"));
+        device.addProperty("DeviceId", text(body, "DeviceId"));
+        device.addProperty("UserId", text(account, "UserId"));
+        device.addProperty("UserTypeId", text(school, "UserTypeId"));
+        device.addProperty("FCMToken", text(body, "FCMToken"));
+        data.getAsJsonArray("Devices").add(device);
         JsonObject answer = SchoolServer.status("Success", "");
         answer.addProperty("UserToken", "UT-" + text(account, "UserId") + "-" + text(school, "SchoolCode"));
         answer.add("userinfo", info);

@@ -646,6 +646,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     startActivity(intent);
                     finish();
+                    return;
                 }
             }
             setContentView(R.layout.activity_login);
