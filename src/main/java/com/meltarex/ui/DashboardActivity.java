@@ -356,8 +356,9 @@ public class DashboardActivity extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.video, "Videos"));
             menuItems.add(new DashboardItem(R.drawable.holiday, "Calendar"));
 
-            if (Float.valueOf(SessionPrefs.getPickRouteId(this)) > 0 || Float.valueOf(SessionPrefs.getDropRouteId(this)) > 0) {
-                trackingItem = new DashboardItem(R.drawable.tracking, "Tracking");
+            if ((!TextUtils.isEmpty(SessionPrefs.getPickRouteId(this)) && Float.valueOf(SessionPrefs.getPickRouteId(this)) > 0)
+                    || (!TextUtils.isEmpty(SessionPrefs.getDropRouteId(this)) && Float.valueOf(SessionPrefs.getDropRouteId(this)) > 0)) {
+                trackingItem = new DashboardItem(R.drawable.tracking, TextUtils.isEmpty(SessionPrefs.getTripId(this)) ? "Tracking" : "trackingonline");
                 menuItems.add(trackingItem);
             }
 
