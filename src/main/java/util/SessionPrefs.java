@@ -561,9 +561,12 @@ public class SessionPrefs {
         prefs(context).edit().putString("UserInfo", userInfo).apply();
     }
 
-    /** The id of the user's record of that kind (the userinfo's Id; read by getId). */
+    /**
+     * The id of the user's record of that kind (the userinfo's Id; read by getId), which for the
+     * school's staff is also the id that getTeacherId and getStaffId read.
+     */
     public static void setId(Context context, String id) {
-        prefs(context).edit().putString(KEY_ENTITY_ID, id).apply();
+        prefs(context).edit().putString(KEY_ENTITY_ID, id).putString(KEY_TEACHER_ID, id).apply();
     }
 
     /** Same as setId. */
