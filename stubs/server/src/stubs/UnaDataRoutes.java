@@ -49,7 +49,7 @@ final class UnaDataRoutes {
 
     /**
      * GetStartupData6 {DbCon, Entity, EntityId, StudentId, UserId, UserTypeId, Ver, NewFCMToken,
-     * DeviceId, ...}: ID -1 when the app is older than the school's MinVersion, 0 when the school
+     * DeviceId, ...}: ID -2 when Pwd is no longer the password of the account named Username; -1 when the app is older than the school's MinVersion, 0 when the school
      * is closed, else 1 (with the school's Message); the unread notifications' count; the school
      * and startup info; and ExtraInfoObj, the student's class and today's attendance for a parent
      * or student, or the teacher's own details.
@@ -65,7 +65,11 @@ final class UnaDataRoutes {
 
         int id;
         String message;
-        if (!school.get("IsActive").getAsBoolean()) {
+        JsonObject account = row(data, "Accounts", "Username", text(body, "Username"));
+        if (account != null && body.has("Pwd") && !text(account, "Password").equals(text(body, "Pwd"))) {
+            id = -2;
+            message = "Your password has been changed. Please log in again.";
+        } else if (!school.get("IsActive").getAsBoolean()) {
             id = 0;
             message = text(school, "Message").isEmpty() ? "The app is closed for this school." : text(school, "Message");
         } else if (body.has("Ver") && body.get("Ver").getAsInt() < school.get("MinVersion").getAsInt()) {

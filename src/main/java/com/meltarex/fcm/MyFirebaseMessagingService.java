@@ -61,13 +61,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 type.equalsIgnoreCase("Video") ||
                 type.equalsIgnoreCase("WCardParent")) {
 
-            resultIntent.putExtra("meltarex.intent.extra.CLASS_NAME", heading);
+            resultIntent.putExtra(AppUtils.EXTRA_TITLE, heading);
             resultIntent.putExtra(AppUtils.EXTRA_TYPE, type);
             resultIntent.putExtra(AppUtils.EXTRA_CLASS_ID, classId);
             resultIntent.putExtra(AppUtils.EXTRA_SCHOOL_ID, schoolId);
             resultIntent.putExtra(AppUtils.EXTRA_STUDENT_ID, studentId);
             resultIntent.putExtra(AppUtils.EXTRA_ID, id);
-            resultIntent.putExtra(AppUtils.EXTRA_LINK, link);
+            resultIntent.putExtra(AppUtils.EXTRA_VIDEO_ID, link);
 
         }
 
