@@ -112,6 +112,9 @@ public class LocationUpdatesService extends Service {
 
     private NotificationManager notificationManager;
 
+    /** The GPS listener that stores and uploads the fixes; null until the first fused fix. */
+    private LocationListener gpsListener;
+
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
         locationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
@@ -186,8 +189,8 @@ public class LocationUpdatesService extends Service {
         longitude = location.getLongitude();
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Each call creates a new GPS listener with 0 ms and 0 m minimums, so every GPS fix
-        // reaches it.
+        // A GPS listener with 0 ms and 0 m minimums, registered on the first fix only (gpsListener),
+        // so every GPS fix reaches it once.
         LocationListener locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location locationlocation) {
@@ -239,7 +242,7 @@ public class LocationUpdatesService extends Service {
             return;
         }
 
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+        if (gpsListener == null) locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener = locationListener);
         Log.e("Tag", "GPS PROVIDER");
 
         currentLocation = location;
@@ -338,6 +341,8 @@ public class LocationUpdatesService extends Service {
         try {
 
             fusedLocationClient.removeLocationUpdates(locationCallback);
+            if (gpsListener != null) ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gpsListener);
+            gpsListener = null;
             AppUtils.setRequestingLocationUpdates(this, false);
             stopSelf();
         } catch (SecurityException unlikely) {

@@ -1,7 +1,10 @@
 package com.meltarex.ui;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.meltarex.R;
+import com.meltarex.location.LocationUpdatesService;
 
 import app.network.api.ApiClient;
 import base.BaseActivity;
@@ -43,6 +47,19 @@ public class RecordActivityJobService extends BaseActivity {
     Toolbar mActionBarToolbar;
     /** "Pick" or "Drop"; null until the driver chooses. */
     private String tripType;
+    /** The bound location service, which records the running trip's fixes; null until bound. */
+    private LocationUpdatesService locationService;
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            locationService = binder instanceof LocationUpdatesService.LocalBinder ? ((LocationUpdatesService.LocalBinder) binder).getService() : null;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            locationService = null;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +71,13 @@ public class RecordActivityJobService extends BaseActivity {
         mBtnPick.setOnClickListener(v -> chooseTripType("Pick"));
         mBtnDrop.setOnClickListener(v -> chooseTripType("Drop"));
         showTripState();
+        bindService(new Intent(this, LocationUpdatesService.class), connection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(connection);
+        super.onDestroy();
     }
 
     @Override
@@ -136,6 +160,12 @@ public class RecordActivityJobService extends BaseActivity {
                 if (body.get("Status").getAsString().equalsIgnoreCase("Success")) {
                     SessionPrefs.setTripId(RecordActivityJobService.this, body.has("TripId") ? body.get("TripId").getAsString() : "");
                     showTripState();
+                    // A started trip's fixes are recorded and sent until it stops.
+                    if (locationService != null && isOnTrip()) {
+                        locationService.requestLocationUpdates();
+                    } else if (locationService != null) {
+                        locationService.removeLocationUpdates();
+                    }
                 }
             }
 
