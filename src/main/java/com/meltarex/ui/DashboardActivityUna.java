@@ -767,7 +767,7 @@ public class DashboardActivityUna extends BaseActivity {
                 loadAdminModules();
 
             }else if (userRole.equalsIgnoreCase("Administrative")) {
-                setupStaffDashboard();
+                setupStudentDashboard();
             }else if (userRole.equalsIgnoreCase("Events")) {
                 setupTeacherDashboard();
             }else if (userRole.equalsIgnoreCase("Doctor")) {
@@ -2932,17 +2932,10 @@ public class DashboardActivityUna extends BaseActivity {
 
                 nextIntent = new Intent(this, SubstitutionActivity.class);
 
-            } else if (item.getName().equalsIgnoreCase("Facebook")){
-                // This opens the page directly and sets no screen. The chains below still run for
-                // this name.
-                openFacebookPage();
             }else if (item.getName().equalsIgnoreCase("Doctor room visit")) {
                 nextIntent = new Intent(this, AdminDocRoomVisitActivity.class);
             }else if (item.getName().equalsIgnoreCase("Day Book")) {
                 nextIntent = new Intent(this, DayBookReportActivity.class);
-
-            } else if (item.getName().equalsIgnoreCase("YouTube")){
-                openWebsite();
 
             }
         }
