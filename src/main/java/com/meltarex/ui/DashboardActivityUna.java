@@ -2680,8 +2680,9 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
         Intent intent;
-        // With no session left the user goes to login; otherwise the active school is reset to 0
-        // and the school chooser opens.
+        // The logout ends this device's session, so the user goes to login (the school chooser
+        // branch is for a session still left).
+        SessionPrefs.setLoggedIn(this, false);
         if (!SessionPrefs.isLoggedIn(this)) {
             SessionPrefs.clearSession(this);
             ApiClient.getInstance(this).reset();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.meltarex.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,7 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
     private static final String WEB_LOGIN = "dialog:Open http://schoolportal.example/adminportal and scan";
 
     private ActivityController<DashboardActivityUna> controller;
+    private String token = "UT-1";
 
     /**
      * The session a staff user's login to school1 (MGS) writes (LoginActivity's authenticate step
@@ -60,13 +63,14 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
         session("LoginUserId", "1");
         session("EntityId", "1");
         session("TeacherId", "1");
-        session("UserToken", "UT-1");
+        session("UserToken", token);
         session("LoggedIn", true);
         session("CanApprove", true);
         session("DbCon", "school1");
         session("SchoolCode", "MGS");
         session("SchoolId", "1");
-        session("FcmToken", "fcm-device");
+        // The login keeps the token Firebase gives the device.
+        session("FcmToken", FirebaseMessaging.getInstance().getToken().getResult());
         Intent intent = new Intent(context, DashboardActivityUna.class)
                 .putExtra(X + "USER_TYPE", userType)
                 .putExtra(X + "CAN_APPROVE_WORK", true);
@@ -305,5 +309,102 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
                 "Gallery -> GalleryActivity extra_activity_from=Gallery",
                 "Contacts -> ContactNumberTabActivity",
                 "Settings -> SettingsActivity extra_activity_from=Settings");
+    }
+
+    private static String firstTile(RecyclerView list) {
+        return ((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.txtName)).getText().toString();
+    }
+
+    @Test
+    public void anAcademicSwitchesTheSessionAndTheDashboardReloadsAsAdmin() throws Exception {
+        DashboardActivityUna activity = startAndLoad(1, 9, "Academic");
+        assertEquals("Student Attendance", firstTile(activity.mRecyclerMainModule));
+
+        assertTrue(activity.mActionBarToolbar.getMenu().findItem(R.id.action_session).isVisible());
+        activity.mActionBarToolbar.getMenu().performIdentifierAction(R.id.action_session, 0);
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SessionListActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(300, forResult.requestCode);
+
+        controller.pause();
+        shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, new Intent());
+        controller.resume();
+        assertEquals("Classes", firstTile(activity.mRecyclerMainModule));
+    }
+
+    @Test
+    public void aTeacherWithTheDefaultPasswordMustChangeIt() {
+        DashboardActivityUna activity = start(3, 3, "teacher", "DefaultPassword");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        // A teacher switches no session.
+        assertFalse(activity.mActionBarToolbar.getMenu().findItem(R.id.action_session).isVisible());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChangePasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdminWithTheDefaultPasswordIsNotAsked() {
+        start(1, 1, "admin", "DefaultPassword");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theAdminLogsOut() throws Exception {
+        DashboardActivityUna activity = startAndLoad(1, 1, "admin");
+        assertEquals(1, devicesOfUser1());
+
+        activity.mActionBarToolbar.getMenu().performIdentifierAction(R.id.action_logout, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals("Logout Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, devicesOfUser1());
+        assertFalse(SessionPrefs.isLoggedIn(context));
+        assertEquals("", SessionPrefs.getAuthToken(context));
+        assertEquals("", SessionPrefs.getDbCon(context));
+    }
+
+    private int devicesOfUser1() {
+        int n = 0;
+        for (JsonElement d : server.data().getAsJsonArray("Devices")) {
+            JsonObject device = d.getAsJsonObject();
+            if (device.get("UserId").getAsString().equals("1") && device.get("DbCon").getAsString().equals("school1")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void anEmptyTokenSendsTheUserToLogin() {
+        token = "";
+        DashboardActivityUna activity = start(1, 1, "admin", "anita@123");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(activity.isFinishing());
+        assertFalse(SessionPrefs.isLoggedIn(context));
+    }
+
+    @Test
+    public void theDevicesFcmTokenIsSentToTheServer() throws Exception {
+        start(1, 1, "admin", "anita@123");
+        String fcm = FirebaseMessaging.getInstance().getToken().getResult();
+        waitFor(() -> server.data().has("DeviceTokens") && server.data().getAsJsonArray("DeviceTokens").size() == 1);
+        JsonObject row = server.data().getAsJsonArray("DeviceTokens").get(0).getAsJsonObject();
+        assertEquals("school1", row.get("DbCon").getAsString());
+        assertEquals(fcm, row.get("FCMToken").getAsString());
+        assertEquals("1", row.get("UserTypeId").getAsString());
+        assertEquals("1", row.get("DeviceTypeId").getAsString());
+        // The sent token is kept, so the next dashboard does not send it again.
+        assertEquals(fcm, SessionPrefs.getRegisteredToken(context));
     }
 }
