@@ -767,7 +767,7 @@ public class DashboardActivityUna extends BaseActivity {
                 loadAdminModules();
 
             }else if (userRole.equalsIgnoreCase("Administrative")) {
-                setupStaffDashboard();
+                setupStudentDashboard();
             }else if (userRole.equalsIgnoreCase("Events")) {
                 setupTeacherDashboard();
             }else if (userRole.equalsIgnoreCase("Doctor")) {
@@ -2680,8 +2680,9 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
         Intent intent;
-        // With no session left the user goes to login; otherwise the active school is reset to 0
-        // and the school chooser opens.
+        // The logout ends this device's session, so the user goes to login (the school chooser
+        // branch is for a session still left).
+        SessionPrefs.setLoggedIn(this, false);
         if (!SessionPrefs.isLoggedIn(this)) {
             SessionPrefs.clearSession(this);
             ApiClient.getInstance(this).reset();
@@ -2932,17 +2933,10 @@ public class DashboardActivityUna extends BaseActivity {
 
                 nextIntent = new Intent(this, SubstitutionActivity.class);
 
-            } else if (item.getName().equalsIgnoreCase("Facebook")){
-                // This opens the page directly and sets no screen. The chains below still run for
-                // this name.
-                openFacebookPage();
             }else if (item.getName().equalsIgnoreCase("Doctor room visit")) {
                 nextIntent = new Intent(this, AdminDocRoomVisitActivity.class);
             }else if (item.getName().equalsIgnoreCase("Day Book")) {
                 nextIntent = new Intent(this, DayBookReportActivity.class);
-
-            } else if (item.getName().equalsIgnoreCase("YouTube")){
-                openWebsite();
 
             }
         }
