@@ -569,10 +569,9 @@ public class SessionPrefs {
         prefs(context).edit().putString(KEY_ENTITY_ID, id).putString(KEY_TEACHER_ID, id).apply();
     }
 
-    /** Same as setId; for a staff login the record id is also the staff member's id (getTeacherId). */
+    /** Same as setId. */
     public static void setProfileId(Context context, String id) {
         setId(context, id);
-        prefs(context).edit().putString(KEY_TEACHER_ID, id).apply();
     }
 
     /** Whether the user coordinates classes (read by isCoordinator). */
