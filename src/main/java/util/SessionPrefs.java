@@ -708,9 +708,9 @@ public class SessionPrefs {
         return prefs(context).getBoolean(KEY_SESSION_ACTIVE, true);
     }
 
-    /** Same as getSchoolInfo: the account's schools, each with its "dbcon", as JSON array text. */
+    /** Same as getDbCons: the user's school databases, each {"dbcon": ...}. */
     public static String getDbConList(Context context) {
-        return getSchoolInfo(context);
+        return getDbCons(context);
     }
 
     /** The login's "username:password" ("Credentials"); "" when none. */

@@ -56,6 +56,12 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
      * and the school info of its first step), then the dashboard as navigateToDashboard opens it.
      */
     private DashboardActivityUna start(int type, int role, String userType, String password) {
+        // The server holds the same password, so its session check keeps the user signed in.
+        for (JsonElement account : server.data().getAsJsonArray("Accounts")) {
+            if (account.getAsJsonObject().get("Username").getAsString().equals("anita")) {
+                account.getAsJsonObject().addProperty("Password", password);
+            }
+        }
         session("Credentials", "anita:" + password);
         session("UserTypeId", type);
         session("RoleId", role);
