@@ -88,6 +88,13 @@ final class UnaDataRoutes {
         boolean coordinator = false;
         if (userType == 2 || userType == 5) {
             JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
+            for (JsonElement a : data.getAsJsonArray("Accounts")) {
+                // a parent's kid of another school is listed only with the parent's account
+                JsonArray kids = a.getAsJsonObject().getAsJsonArray("Kids");
+                if (student == null && kids != null) {
+                    student = row(a.getAsJsonObject(), "Kids", "StudentId", text(body, "StudentId"));
+                }
+            }
             extra.add("ClassName", student == null ? JsonNull.INSTANCE : student.get("ClassName"));
             extra.addProperty("ClassId", student == null ? 0 : student.get("ClassId").getAsInt());
             extra.add("AdmNo", student == null ? JsonNull.INSTANCE : student.get("AdmNo"));

@@ -1,0 +1,254 @@
+package com.meltarex.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.meltarex.R;
+import com.meltarex.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.PreferenceHelper;
+import scanner.ScanIntegrator;
+import util.SessionPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * DashboardActivityUna for Reception, Library and Doctor (as LoginActivity.navigateToDashboard
+ * opens it), the parent view (as KidsActivity opens it), the staff Web Login, the school links
+ * and bus tracking. Greenvale (GVS_2024) is the school whose settings turn every tile on.
+ */
+public class DashboardActivityUnaRolesTest extends ServerTest {
+
+    private static final String X = "meltarex.intent.extra.";
+    private static final String FROM = "extra_activity_from";
+
+    /** A staff user of Greenvale has logged in; LoginActivity opens the dashboard with USER_TYPE. */
+    private ActivityController<DashboardActivityUna> staff(int type, String userType) {
+        session("UserTypeId", type);
+        session("RoleId", type);
+        session("UserId", "7" + type);
+        session("UserToken", "UT-7" + type);
+        session("Credentials", "staff" + type + ":pwd" + type);
+        session("LoggedIn", true);
+        session("DbCon", "GVS_2024");
+        session("SchoolCode", "GVS");
+        Bundle bundle = new Bundle();
+        bundle.putString(X + "USER_TYPE", userType);
+        return Robolectric.buildActivity(DashboardActivityUna.class,
+                new Intent(context, DashboardActivityUna.class).putExtras(bundle));
+    }
+
+    /** The dashboard after its data refresh, which stores the school's settings and rebuilds the tiles. */
+    private static DashboardActivityUna refreshed(ActivityController<DashboardActivityUna> controller) throws Exception {
+        DashboardActivityUna activity = controller.setup().get();
+        waitFor(() -> !SessionPrefs.getLastAppDate(activity).isEmpty());
+        return activity;
+    }
+
+    /** Parent 501 has logged in, and taps Rohan (Greenvale) among the kids. */
+    private Intent kidsDashboardIntent() throws Exception {
+        session("UserTypeId", 2);
+        session("RoleId", 2);
+        session("UserId", "501");
+        session("Token", "TK-501");
+        session("Credentials", "menon.parent:parent@501");
+        session("LoggedIn", true);
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class,
+                new Intent(context, KidsActivity.class).putExtras(new Bundle())).setup().get();
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
+        RecyclerView list = laidOut(kids.recyclerKids);
+        list.getChildAt(1).performClick();
+        return shadowOf(kids).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        laidOut(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtName)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void tap(RecyclerView list, String title) {
+        List<String> titles = titles(list);
+        assertTrue(title + " in " + titles, titles.contains(title));
+        list.findViewHolderForAdapterPosition(titles.indexOf(title)).itemView.findViewById(R.id.layoutMain).performClick();
+    }
+
+    /**
+     * Taps every tile of the section in turn and checks what it started. A row is {title, what
+     * starts (activity class name, "view <url>" or "toast <text>"), extra key, value, ...}.
+     */
+    private static void walk(Activity activity, RecyclerView list, String[][] table) {
+        List<String> expected = new ArrayList<>();
+        for (String[] row : table) {
+            expected.add(row[0]);
+        }
+        assertEquals(expected, titles(list));
+        for (String[] row : table) {
+            tap(list, row[0]);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (row[1].startsWith("toast ")) {
+                assertNull(row[0], started);
+                assertEquals(row[0], row[1].substring(6), ShadowToast.getTextOfLatestToast());
+                continue;
+            }
+            if (row[1].startsWith("dialog ")) {
+                assertNull(row[0], started);
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals(row[0], row[1].substring(7), shadowOf(dialog).getMessage().toString());
+                dialog.dismiss();
+                continue;
+            }
+            if (row[1].startsWith("view ")) {
+                assertEquals(row[0], Intent.ACTION_VIEW, started.getAction());
+                assertEquals(row[0], row[1].substring(5), started.getDataString());
+            } else {
+                assertEquals(row[0], row[1], started.getComponent().getClassName());
+            }
+            for (int k = 2; k < row.length; k += 2) {
+                assertEquals(row[0] + " " + row[k], row[k + 1], String.valueOf(started.getExtras().get(row[k])));
+            }
+        }
+    }
+
+    /** A PDF viewer app on the device. */
+    private void pdfViewer() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.pdf", "org.example.pdf.Viewer");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        filter.addDataType("application/pdf");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    private static String ui(Class<?> screen) {
+        return screen.getName();
+    }
+
+    @Test
+    public void receptionSeesTheStaffTiles() throws Exception {
+        DashboardActivityUna activity = refreshed(staff(12, "Reception"));
+        walk(activity, activity.mRecyclerMainModule, new String[][]{
+                {"Teacher Attendance", ui(TeacherAttendanceActivity.class)},
+                {"Outpasses", ui(AdminOutpassActivity.class)},
+                {"Substitution", ui(SubstitutionActivity.class)},
+                {"Student Leaves", ui(LeaveSummaryActivity.class), X + "CALL_FROM", "Student"},
+                {"Teacher Leaves", ui(LeaveSummaryActivity.class), X + "CALL_FROM", "Teacher"},
+                {"Appointment", ui(AppointmentListActivity.class)},
+                {"Settings", ui(SettingsActivity.class), FROM, "Settings"},
+        });
+        assertEquals(View.GONE, activity.recyclerGenerals.getVisibility());
+        assertEquals(View.GONE, activity.recyclerAnalysis.getVisibility());
+    }
+
+    @Test
+    public void libraryAndDoctorSeeTheirTiles() throws Exception {
+        DashboardActivityUna library = refreshed(staff(13, "Library"));
+        walk(library, library.mRecyclerMainModule, new String[][]{
+                {"Books", ui(SearchLibraryBookActivity.class)},
+                {"Student Library Card", ui(BookHistoryActivity.class), FROM, "Student Library Card"},
+                {"Settings", ui(SettingsActivity.class), FROM, "Settings"},
+        });
+        DashboardActivityUna doctor = refreshed(staff(17, "Doctor"));
+        walk(doctor, doctor.mRecyclerMainModule, new String[][]{
+                {"Doctor room visit", ui(AdminDocRoomVisitActivity.class)},
+                {"Settings", ui(SettingsActivity.class), FROM, "Settings"},
+        });
+        assertEquals(View.GONE, doctor.recyclerGenerals.getVisibility());
+    }
+
+    @Test
+    public void theParentViewShowsTheKidAndItsTiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        pdfViewer();
+        session("PickRouteId", "3"); // a route whose bus is not on a trip
+        ActivityController<DashboardActivityUna> controller =
+                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent()).create();
+        DashboardActivityUna activity = controller.get();
+        assertEquals("Rohan Menon", activity.txtStudentName.getText().toString());
+        assertEquals("Admission no. : G-205", activity.txtAdmissionCode.getText().toString());
+        assertEquals("Class Name : 2-B", activity.txtClassSection.getText().toString());
+        assertEquals(View.VISIBLE, activity.layoutStudentProfile.getVisibility());
+        assertEquals(View.GONE, activity.edtSearch.getVisibility());
+        controller.start().resume().visible();
+        waitFor(() -> !SessionPrefs.getLastAppDate(activity).isEmpty());
+        waitFor(() -> context.getSharedPreferences("session", Context.MODE_PRIVATE).contains("RouteUrl"));
+        assertEquals("Class Name : 2-B", activity.txtClassSection.getText().toString());
+
+        walk(activity, activity.mRecyclerMainModule, new String[][]{
+                {"Attendance", ui(FragmentHolderActivity.class), X + "frag_tag", com.meltarex.Fragment.StudentAttendanceCalendarFargment.TAG,
+                        X + "STUDENT_ID", "205", X + "name", "Attendance"},
+                {"Homework", ui(ParentHomeworkNoticeActivity.class), X + "STUDENT_ID", "205", X + "REPORT_TYPE", "DUE", FROM, "Homework"},
+                {"Syllabus", ui(SyllabusCoveredActivity.class), X + "CLASS_ID", "2"},
+                {"Planner", ui(DiaryActivity.class), X + "CLASS_ID", "2"},
+                {"Calendar", ui(CalendarActivity.class), FROM, "Calendar"},
+                {"Exam Results", ui(ParentPerformanceActivity.class), X + "STUDENT_ID", "205", FROM, "ParentPerformance_1"},
+                {"Timetable", ui(FragmentHolderActivity.class), X + "frag_tag", com.meltarex.Fragment.AllTeacherTimeTableFragment.fragmentTag,
+                        X + "CLASS_ID", "2"},
+                {"Appreciation Cards", ui(FragmentHolderActivity.class), X + "frag_tag", com.meltarex.Fragment.PreviousWarningCardFragment.TAG,
+                        X + "card_type", "A", X + "STUDENT_ID", "205", X + "CALL_FROM", "Student"},
+                {"Warning Cards", ui(FragmentHolderActivity.class), X + "frag_tag", com.meltarex.Fragment.PreviousWarningCardFragment.TAG,
+                        X + "card_type", "W", X + "STUDENT_ID", "205", X + "CALL_FROM", "Student"},
+                {"Outpass", ui(OutpassActivity.class)},
+                {"Documents", ui(DocumentUploadActivity.class)},
+                {"Tracking", "toast This feature not available at this time as bus is not moving."},
+                {"Appointment", ui(AppointmentListActivity.class)},
+                {"Library", ui(LibraryActivity.class)},
+                {"Year Planner", "view " + SessionPrefs.getBaseUrl(context) + "/YearPlanner/GVS.pdf"},
+                {"Online Schedule", ui(OnlineScheduleActivity.class)},
+                {"Web Login", "dialog Open http://schoolportal.example/login and scan"},
+                {"Toppers", "view https://greenvale.example/Toppers.pdf"},
+                {"Management", "view https://greenvale.example/Management.pdf"},
+                {"Facebook", "view https://www.facebook.com/greenvale.example"},
+                {"YouTube", "view https://greenvale.example/"},
+                {"About Us", ui(WebViewActivity.class), X + "name", "About Us"},
+        });
+        walk(activity, activity.recyclerGenerals, new String[][]{
+                {"Gallery", ui(GalleryActivity.class), FROM, "Gallery"},
+                {"Activities", ui(StudentEventsActivity.class), X + "STUDENT_ID", "205"},
+                {"Health Info", ui(HealthInfoActivity.class), X + "STUDENT_ID", "205"},
+                {"Achievements", ui(GalleryActivity.class), FROM, "Achievements"},
+                {"Downloads", ui(DownloadsActivity.class)},
+                {"Study Videos", ui(VideoSubjectActivity.class), FROM, "Videos"},
+                {"Study Links", ui(VideoSubjectActivity.class), FROM, "Links"},
+                {"Need Help", "com.whatsapp.Conversation"},
+                {"Settings", ui(SettingsActivity.class), FROM, "Settings"},
+        });
+    }
+}
