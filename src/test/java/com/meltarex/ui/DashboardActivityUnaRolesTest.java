@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,6 +119,11 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
             expected.add(row[0]);
         }
         assertEquals(expected, titles(list));
+        open(activity, list, table);
+    }
+
+    /** Taps the tiles of the table (rows as in walk) and checks what each started. */
+    private static void open(Activity activity, RecyclerView list, String[][] table) {
         for (String[] row : table) {
             tap(list, row[0]);
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -249,6 +255,65 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
                 {"Study Links", ui(VideoSubjectActivity.class), FROM, "Links"},
                 {"Need Help", "com.whatsapp.Conversation"},
                 {"Settings", ui(SettingsActivity.class), FROM, "Settings"},
+        });
+    }
+
+    @Test
+    public void staffWebLoginSendsTheScannedCode() throws Exception {
+        ActivityController<DashboardActivityUna> controller = staff(3, "teacher");
+        session("UserId", "1"); // Anita Rao
+        DashboardActivityUna activity = refreshed(controller);
+        for (String code : new String[]{"PORTAL-4411", null}) {
+            tap(activity.mRecyclerMainModule, "Web Login");
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Open http://schoolportal.example/portal and scan", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent scan = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+            shadowOf(activity).receiveResult(scan, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                    code == null ? null : new Intent().putExtra("SCAN_RESULT", code));
+            String toast = code == null ? "Result Not Found" : "QR code scanned successfully.";
+            waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(1, server.data().getAsJsonArray("DeviceLogins").size());
+        JsonObject login = server.data().getAsJsonArray("DeviceLogins").get(0).getAsJsonObject();
+        assertEquals("PORTAL-4411", login.get("QRCode").getAsString());
+        assertEquals("1", login.get("UserId").getAsString());
+        assertEquals("GVS_2024", login.get("DbCon").getAsString());
+    }
+
+    @Test
+    public void schoolLinksOpenOrSayWhyNot() throws Exception {
+        ActivityController<DashboardActivityUna> controller = staff(3, "teacher");
+        session("UserId", "1"); // Anita Rao
+        DashboardActivityUna activity = refreshed(controller);
+        open(activity, activity.mRecyclerMainModule, new String[][]{
+                {"Toppers", "toast There is no application to show pdf file"},
+                {"Test DB", "view https://testdb.greenvale.example/GVS_2024"},
+        });
+        // the school drops the test database's scheme; the next refresh brings it
+        for (JsonElement school : server.data().getAsJsonArray("StartupSettings")) {
+            if (school.getAsJsonObject().get("DbCon").getAsString().equals("GVS_2024")) {
+                school.getAsJsonObject().getAsJsonObject("StartupInfo").addProperty("TestDbBaseUrl", "");
+            }
+        }
+        session("LastAppDate", "");
+        controller.pause().resume();
+        waitFor(() -> new PreferenceHelper().getString(activity, "TestDbBaseUrl").isEmpty());
+        tap(activity.mRecyclerMainModule, "Test DB");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Not a valid link (testdb.greenvale.example/GVS_2024)", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackingOpensTheRunningTrip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        session("PickRouteId", "1"); // trip 12 of route 1 has not ended
+        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent()));
+        waitFor(() -> SessionPrefs.getTripId(activity).equals("12"));
+        open(activity, activity.mRecyclerMainModule, new String[][]{
+                {"Tracking", ui(BusTrackingActivity.class), X + "IS_ON_TRIP", "true", X + "TRIP_ID", "12"},
         });
     }
 }
