@@ -89,9 +89,8 @@ final class UnaDataRoutes {
         if (userType == 2 || userType == 5) {
             JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
             for (JsonElement a : data.getAsJsonArray("Accounts")) {
-                // a parent's kid of another school is listed only with the parent's account
-                JsonArray kids = a.getAsJsonObject().getAsJsonArray("Kids");
-                if (student == null && kids != null) {
+                // a kid that the school's student list lacks is listed with its parent's account
+                if (student == null && a.getAsJsonObject().has("Kids")) {
                     student = row(a.getAsJsonObject(), "Kids", "StudentId", text(body, "StudentId"));
                 }
             }
