@@ -92,6 +92,12 @@ final class UnaDataRoutes {
         boolean coordinator = false;
         if (userType == 2 || userType == 5) {
             JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
+            for (JsonElement a : data.getAsJsonArray("Accounts")) {
+                // a kid that the school's student list lacks is listed with its parent's account
+                if (student == null && a.getAsJsonObject().has("Kids")) {
+                    student = row(a.getAsJsonObject(), "Kids", "StudentId", text(body, "StudentId"));
+                }
+            }
             extra.add("ClassName", student == null ? JsonNull.INSTANCE : student.get("ClassName"));
             extra.addProperty("ClassId", student == null ? 0 : student.get("ClassId").getAsInt());
             extra.add("AdmNo", student == null ? JsonNull.INSTANCE : student.get("AdmNo"));
