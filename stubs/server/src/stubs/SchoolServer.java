@@ -1,6 +1,7 @@
 package stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -183,7 +184,7 @@ public class SchoolServer {
             } else if (route != null) {
                 String text = new String(body, StandardCharsets.UTF_8);
                 JsonElement request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
-                answer = new Gson().toJson(route.apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject()));
+                answer = new GsonBuilder().serializeNulls().create().toJson(route.apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject()));
             } else if ((file = file(exchange.getRequestURI().toString())) != null) {
                 answer = "";
             } else {
