@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
+import com.meltarex.QueryProvider;
 import com.meltarex.ServerTest;
 
 import org.junit.Test;
@@ -44,12 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DashboardActivityTest extends ServerTest {
 
     /** The app's table of schools: school1 has fees on (isFee 1). */
-    public static class Schools extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Schools extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"dbCon", "isFee", "is_principal_note", "is_Ext_attandance"});
@@ -57,26 +53,6 @@ public class DashboardActivityTest extends ServerTest {
                 cursor.addRow(new Object[]{"school1", 1, 0, 0});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

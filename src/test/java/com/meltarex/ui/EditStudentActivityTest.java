@@ -3,7 +3,6 @@ package com.meltarex.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
+import com.meltarex.QueryProvider;
 import com.meltarex.ServerTest;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -181,13 +181,9 @@ public class EditStudentActivityTest extends ServerTest {
     }
 
     /** The media store's answer for a picked photo: its file path (the DATA column). */
-    public static class PickedFiles extends ContentProvider {
+    public static class PickedFiles extends QueryProvider {
         static String path;
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -199,21 +195,6 @@ public class EditStudentActivityTest extends ServerTest {
         @Override
         public String getType(Uri uri) {
             return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.meltarex.ui;
 
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
+import com.meltarex.QueryProvider;
 import com.meltarex.ServerTest;
 
 import org.junit.Before;
@@ -40,12 +40,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 public class FeePaymentNextActivityTest extends ServerTest {
 
     /** The app's school rows as the login leaves them: this school has online fee payment on. */
-    public static class Schools extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Schools extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"dbCon", "IsFeeOnlinePayment"});
@@ -53,26 +48,6 @@ public class FeePaymentNextActivityTest extends ServerTest {
                 cursor.addRow(new Object[]{"mgs2026", 1});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
