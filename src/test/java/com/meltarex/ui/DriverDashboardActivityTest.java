@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import util.SessionPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DriverDashboardActivityTest extends ServerTest {
@@ -54,7 +55,8 @@ public class DriverDashboardActivityTest extends ServerTest {
     public void offlineTheTripIsNotAsked() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         DriverDashboardActivity activity = start();
-        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        // A late answer to the previous test's request may toast too: look for this one among all.
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.no_network)));
         assertEquals("", activity.txtTripStatus.getText().toString());
     }
 }
