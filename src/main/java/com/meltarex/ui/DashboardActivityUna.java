@@ -2948,7 +2948,7 @@ public class DashboardActivityUna extends BaseActivity {
         // the transport check below.
         if (item.getName().equalsIgnoreCase("Profile")) {
             if (userRole.equalsIgnoreCase("parent"))
-                nextIntent = new Intent(this, StudentProfileActivity.class);
+                nextIntent = new Intent(this, ProfileActivityNew.class).putExtra("meltarex.intent.extra.STUDENT_ID", Integer.parseInt(SessionPrefs.getStudentId(this)));
             else
                 nextIntent = new Intent(this, ProfileActivity.class);
         }else if (item.getName().equalsIgnoreCase("Messaging")) {
