@@ -6,9 +6,6 @@ import android.content.SharedPreferences;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import java.util.Map;
 
 import util.SessionPrefs;
 
@@ -50,19 +47,15 @@ public class PreferenceHelper {
     }
 
     /**
-     * Keeps the settings of each school of the login's SchoolInfo under their own names, and the
-     * first school's DbCon, SchoolCode and SchoolId as the session's.
+     * Keeps the settings of the first school of the login's SchoolInfo under their own names, and
+     * its DbCon, SchoolCode and SchoolId as the session's.
      */
     public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
-        for (JsonElement school : schoolInfo) {
-            if (school.isJsonObject()) {
-                saveStartupInfo(school.getAsJsonObject(), context);
-            }
-        }
         if (schoolInfo.size() == 0) {
             return;
         }
         JsonObject school = schoolInfo.get(0).getAsJsonObject();
+        saveStartupInfo(school, context);
         if (school.has("DbCon") && !school.get("DbCon").isJsonNull()) {
             SessionPrefs.setDbCon(context, school.get("DbCon").getAsString());
         }
@@ -86,12 +79,6 @@ public class PreferenceHelper {
             }
         }
         editor.apply();
-    }
-
-    /** The setting named key as text; "" when it isn't stored. */
-    public String getString(Context context, String key) {
-        Object value = prefs(context).getAll().get(key);
-        return value == null ? "" : String.valueOf(value);
     }
 
     /** Same as getBoolean. */
