@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.meltarex.R;
 
-import prefs.PreferenceHelper;
-
 /**
  * The logged-in session, kept in the app's private preferences.
  */
@@ -692,7 +690,6 @@ public class SessionPrefs {
         return prefs(context).getString("LoginUserId", "");
     }
 
-    /** The device's Firebase messaging token; "" until one is stored. */
     /** The school's settings that the dashboard data gives (StartupInfo), kept by PreferenceHelper. */
     private static SharedPreferences schoolInfo(Context context) {
         return context.getSharedPreferences("school_info", Context.MODE_PRIVATE);
@@ -713,9 +710,9 @@ public class SessionPrefs {
         return getDbCons(context);
     }
 
-    /** The login's "username:password" ("Credentials"); "" when none. */
+    /** Same as getCredentials. */
     public static String getPasswordInfo(Context context) {
-        return prefs(context).getString("Credentials", "");
+        return getCredentials(context);
     }
 
     /** The bus route that picks the student up ("PickRouteId"); "" when none. */
@@ -738,6 +735,7 @@ public class SessionPrefs {
         prefs(context).edit().putString("RouteUrl", routeUrl).apply();
     }
 
+    /** The device's Firebase messaging token; "" until one is stored. */
     public static String getFcmToken(Context context) {
         return prefs(context).getString("FcmToken", "");
     }
@@ -769,19 +767,19 @@ public class SessionPrefs {
         prefs(context).edit().putString("LastLocation", location).apply();
     }
 
-    /** Stores the token Firebase gave this device (read by getFcmToken). */
+    /** Same as setFcmToken. */
     public static void storeFcmToken(Context context, String token) {
-        prefs(context).edit().putString("FcmToken", token).apply();
+        setFcmToken(context, token);
     }
 
-    /** Stores the token last sent to the server ("UploadedFcmToken"). */
+    /** Same as setUploadedFcmToken. */
     public static void saveFcmToken(Context context, String token) {
-        prefs(context).edit().putString("UploadedFcmToken", token).apply();
+        setUploadedFcmToken(context, token);
     }
 
-    /** The token last sent to the server (saveFcmToken), which a new token replaces; "" when none. */
+    /** Same as getUploadedFcmToken: the token a new token replaces on the server. */
     public static String getOldFcmToken(Context context) {
-        return prefs(context).getString("UploadedFcmToken", "");
+        return getUploadedFcmToken(context);
     }
 
     /** Same as getOldFcmToken: the token the server has registered. */
@@ -944,9 +942,9 @@ public class SessionPrefs {
         prefs(context).edit().putString("LastAppDate", time).apply();
     }
 
-    /** Sets whether the user coordinates classes (see isCoordinator). */
+    /** Same as setCoordinator. */
     public static void setClassCoordinator(Context context, boolean coordinator) {
-        prefs(context).edit().putBoolean("IsCord", coordinator).apply();
+        setCoordinator(context, coordinator);
     }
 
     /** The parent's online fee payment link (the dashboard data's PaymentLink). */
@@ -994,44 +992,39 @@ public class SessionPrefs {
         prefs(context).edit().putInt("ActiveSchool", school).apply();
     }
 
-    /** A school setting from the server's school or startup info, as text; "" when none. */
-    private static String schoolSetting(Context context, String key) {
-        return new PreferenceHelper().getString(context, key);
-    }
-
     /** Whether the teacher teaches, so the teaching tiles show (the startup info's IsStaff). */
     public static boolean isStaffUser(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsStaff");
+        return schoolInfo(context).getBoolean("IsStaff", false);
     }
 
-    /** Whether the school has the library (startup info's IsLibrary). */
+    /** Same as isLibraryEnabled. */
     public static boolean hasLibraryAccess(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsLibrary");
+        return isLibraryEnabled(context);
     }
 
-    /** Whether the school publishes its year planner (startup info's IsYearPlanner). */
+    /** Same as isYearPlannerEnabled. */
     public static boolean hasYearPlannerAccess(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsYearPlanner");
+        return isYearPlannerEnabled(context);
     }
 
-    /** Whether staff may log into the web portal by QR code (startup info's IsWebLogin). */
+    /** Same as isWebLoginEnabled. */
     public static boolean hasWebLoginAccess(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsWebLogin");
+        return isWebLoginEnabled(context);
     }
 
-    /** Whether the "Need Help" tile shows (startup info's IsNeedHelp). */
+    /** Same as isNeedHelpEnabled. */
     public static boolean hasHelpAccess(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsNeedHelp");
+        return isNeedHelpEnabled(context);
     }
 
     /** Whether the school's messaging is on (startup info's IsMessaging). */
     public static boolean isMessagesEnabled(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsMessaging");
+        return schoolInfo(context).getBoolean("IsMessaging", false);
     }
 
     /** Whether the school's paid features (the leave screens) are active (startup info's IsFeePaymentActive). */
     public static boolean isFeePaymentActive(Context context) {
-        return new PreferenceHelper().getBoolean(context, "IsFeePaymentActive");
+        return schoolInfo(context).getBoolean("IsFeePaymentActive", false);
     }
 
     /** Same as getToppersUrl. */
@@ -1046,20 +1039,20 @@ public class SessionPrefs {
 
     /** The test database's address: base URL (with scheme), then host, then "/" and name. */
     public static String getTestDbBaseUrl(Context context) {
-        return schoolSetting(context, "TestDbBaseUrl");
+        return schoolInfo(context).getString("TestDbBaseUrl", "");
     }
 
     public static String getTestDbHost(Context context) {
-        return schoolSetting(context, "TestDbHost");
+        return schoolInfo(context).getString("TestDbHost", "");
     }
 
     public static String getTestDbName(Context context) {
-        return schoolSetting(context, "TestDbName");
+        return schoolInfo(context).getString("TestDbName", "");
     }
 
     /** The number that parents call about the bus instead of tracking it; "" when none. */
     public static String getBusContactNumber(Context context) {
-        return schoolSetting(context, "BusContactNumber");
+        return schoolInfo(context).getString("BusContactNumber", "");
     }
 
     /** Same as getUserType: the kind of account the device registers as. */
@@ -1072,6 +1065,7 @@ public class SessionPrefs {
         return isClassTeacher(context);
     }
 
+    /** Stores the FCM token last sent to the server (read by getUploadedFcmToken). */
     public static void setUploadedFcmToken(Context context, String token) {
         prefs(context).edit().putString("UploadedFcmToken", token).apply();
     }

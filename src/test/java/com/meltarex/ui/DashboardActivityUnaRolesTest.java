@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.PreferenceHelper;
 import scanner.ScanIntegrator;
 import util.SessionPrefs;
 
@@ -300,7 +299,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         }
         session("LastAppDate", "");
         controller.pause().resume();
-        waitFor(() -> new PreferenceHelper().getString(activity, "TestDbBaseUrl").isEmpty());
+        waitFor(() -> SessionPrefs.getTestDbBaseUrl(activity).isEmpty());
         tap(activity.mRecyclerMainModule, "Test DB");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Not a valid link (testdb.greenvale.example/GVS_2024)", ShadowToast.getTextOfLatestToast());
