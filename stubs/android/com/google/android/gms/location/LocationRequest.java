@@ -1,12 +1,11 @@
 package com.google.android.gms.location;
 
-/** Stand-in for Google Play services' location request: the interval and priority asked for. */
+/** Stand-in for Google Play services' location request: the interval asked for. */
 public class LocationRequest {
 
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval;
-    private int priority;
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
@@ -17,8 +16,8 @@ public class LocationRequest {
         return interval;
     }
 
+    /** The platform's GPS provider serves every priority alike. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 }
