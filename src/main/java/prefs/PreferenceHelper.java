@@ -1,12 +1,15 @@
 package prefs;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import provider.ContentContract;
 import util.SessionPrefs;
 
 /**
@@ -16,6 +19,11 @@ import util.SessionPrefs;
 public class PreferenceHelper {
 
     private static final String PREFS = "school_info";
+
+    /** Each SchoolInfo field kept in the app's table of schools (ContentContract), and its column there. */
+    private static final String[][] SCHOOL_COLUMNS = {{"SchoolId", "school_id"}, {"DbCon", "dbCon"}, {"SchoolName", "name"},
+            {"IsFee", "isFee"}, {"IsPrincipalNote", "is_principal_note"}, {"IsExtAttandance", "is_Ext_attandance"},
+            {"IsFeeOnlinePayment", "IsFeeOnlinePayment"}};
 
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -47,10 +55,14 @@ public class PreferenceHelper {
     }
 
     /**
-     * Keeps the settings of the first school of the login's SchoolInfo under their own names, and
-     * its DbCon, SchoolCode and SchoolId as the session's.
+     * Keeps each school of the login's SchoolInfo as its row of the table of schools (in place of
+     * the row of the same dbCon), the settings of the first school under their own names, and its
+     * DbCon, SchoolCode and SchoolId as the session's.
      */
     public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
+        for (JsonElement school : schoolInfo) {
+            saveSchoolRow(school.getAsJsonObject(), context);
+        }
         if (schoolInfo.size() == 0) {
             return;
         }
@@ -65,6 +77,20 @@ public class PreferenceHelper {
         if (school.has("SchoolId") && !school.get("SchoolId").isJsonNull()) {
             SessionPrefs.setSchoolId(context, school.get("SchoolId").getAsString());
         }
+    }
+
+    /** The school's row of the table of schools: its SchoolInfo fields, true/false as 1/0. */
+    private void saveSchoolRow(JsonObject school, Context context) {
+        ContentValues row = new ContentValues();
+        for (String[] column : SCHOOL_COLUMNS) {
+            JsonElement value = school.get(column[0]);
+            if (value != null && value.isJsonPrimitive()) {
+                JsonPrimitive field = value.getAsJsonPrimitive();
+                row.put(column[1], field.isBoolean() ? (field.getAsBoolean() ? "1" : "0") : field.getAsString());
+            }
+        }
+        context.getContentResolver().delete(ContentContract.CONTENT_URI, "dbCon = ?", new String[]{String.valueOf(row.get("dbCon"))});
+        context.getContentResolver().insert(ContentContract.CONTENT_URI, row);
     }
 
     /** Stores the object's plain settings under their own names: true/false as booleans, the rest as text. */

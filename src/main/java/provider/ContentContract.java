@@ -4,8 +4,7 @@ import android.net.Uri;
 
 /**
  * The app's local table of the user's schools (one row a school: school_id, dbCon, name, ...),
- * kept by a content provider under this address. Where no provider answers, queries return
- * null and the screens keep the session's values.
+ * kept by SchoolProvider under this address and written by PreferenceHelper.saveSchoolInfo.
  */
 public class ContentContract {
 

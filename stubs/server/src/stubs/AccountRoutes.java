@@ -13,7 +13,7 @@ import java.util.Random;
  * school. ValidateWithTokenParent3 {Token, UserId}: the parent's token and children, each with
  * this server's address for its photo.
  * The login itself: Login {Username, Password}: the account's Token and Info (UserId, its
- * UserTypeId, its Schools as SchoolInfo). Authenticate {Username, Password, Token, SchoolCode}:
+ * UserTypeId, its Schools as SchoolInfo, with their schools' settings). Authenticate {Username, Password, Token, SchoolCode}:
  * the staff member's UserToken and userinfo in that school; where the school's TFA is 1 the
  * answer also carries the OTP in Flag (four characters, the OTP, two characters), where it is 2
  * only IsTFA and the UserId, and the OTP (kept in Otps) goes through AuthenticateOTP {Token,
@@ -73,7 +73,7 @@ final class AccountRoutes {
             JsonObject info = new JsonObject();
             info.add("UserId", account.get("UserId"));
             info.add("UserTypeId", account.get("UserTypeId"));
-            info.add("SchoolInfo", list(account, "Schools"));
+            info.add("SchoolInfo", schoolInfo(data, account));
             JsonObject answer = SchoolServer.status("Success", "");
             answer.add("Token", account.get("Token"));
             answer.add("Info", info);
@@ -143,6 +143,25 @@ final class AccountRoutes {
             }
         }
         return null;
+    }
+
+    /** The account's schools, each with the settings of its DbCon's SchoolInfo (StartupSettings) that it lacks. */
+    private static JsonArray schoolInfo(JsonObject data, JsonObject account) {
+        JsonArray schools = new JsonArray();
+        for (JsonElement s : list(account, "Schools")) {
+            JsonObject school = s.getAsJsonObject().deepCopy();
+            for (JsonElement settings : data.getAsJsonArray("StartupSettings")) {
+                if (text(settings.getAsJsonObject(), "DbCon").equals(text(school, "DbCon"))) {
+                    settings.getAsJsonObject().getAsJsonObject("SchoolInfo").entrySet().forEach(e -> {
+                        if (!school.has(e.getKey())) {
+                            school.add(e.getKey(), e.getValue());
+                        }
+                    });
+                }
+            }
+            schools.add(school);
+        }
+        return schools;
     }
 
     /** The account's school of that code. */

@@ -1,14 +1,10 @@
 package com.meltarex.ui;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -18,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
-import com.meltarex.QueryProvider;
 import com.meltarex.ServerTest;
 
 import org.junit.Test;
@@ -31,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import provider.ContentContract;
 import provider.CountContract;
 import util.SessionPrefs;
 
@@ -43,18 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard of the student, transport in-charge, events and accounts users. */
 public class DashboardActivityTest extends ServerTest {
-
-    /** The app's table of schools: school1 has fees on (isFee 1). */
-    public static class Schools extends QueryProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"dbCon", "isFee", "is_principal_note", "is_Ext_attandance"});
-            if ("school1".equals(args[0])) {
-                cursor.addRow(new Object[]{"school1", 1, 0, 0});
-            }
-            return cursor;
-        }
-    }
 
     private static String token() throws Exception {
         return FirebaseMessaging.getInstance().getToken().getResult();
@@ -133,7 +115,6 @@ public class DashboardActivityTest extends ServerTest {
 
     @Test
     public void theStudentsTilesOpenTheirScreens() throws Exception {
-        Robolectric.buildContentProvider(Schools.class).create(ContentContract.AUTHORITY);
         ContentValues messages = new ContentValues();
         messages.put("name", "Messaging");
         messages.put("count", 3);
@@ -193,6 +174,16 @@ public class DashboardActivityTest extends ServerTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchStudentActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Asha", search.getStringExtra(X + "name"));
+    }
+
+    @Test
+    public void anAdminSeesTheSchoolsNameAndItsFeeTiles() throws Exception {
+        DashboardActivity activity = login(1, "admin", "900").get();
+        started();
+        assertEquals("Maplewood School", activity.getSupportActionBar().getTitle().toString());
+        for (String fee : new String[]{"Fee Collection", "Defaulters", "Daily Fee Summary", "Fee Details"}) {
+            click(activity, fee);
+        }
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.meltarex.LoginActivity;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -70,8 +73,8 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         return activity;
     }
 
-    /** Parent 501 has logged in, and taps Rohan (Greenvale) among the kids. */
-    private Intent kidsDashboardIntent() throws Exception {
+    /** Parent 501 has logged in, and taps a kid: 0 Asha (Maplewood), 1 Rohan (Greenvale). */
+    private Intent kidsDashboardIntent(int kid) throws Exception {
         session("UserTypeId", 2);
         session("RoleId", 2);
         session("UserId", "501");
@@ -82,7 +85,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
                 new Intent(context, KidsActivity.class).putExtras(new Bundle())).setup().get();
         waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
         RecyclerView list = laidOut(kids.recyclerKids);
-        list.getChildAt(1).performClick();
+        list.getChildAt(kid).performClick();
         return shadowOf(kids).getNextStartedActivity();
     }
 
@@ -198,13 +201,34 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         assertEquals(View.GONE, doctor.recyclerGenerals.getVisibility());
     }
 
+    /** The Fee tile's screen, for the kid's school: what the pay button shows. */
+    private int payButton(int kid) throws Exception {
+        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(kid)));
+        tap(activity.mRecyclerMainModule, "Fee");
+        FeePaymentActivity fees = Robolectric.buildActivity(FeePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return fees.findViewById(R.id.btnMakePayment).getVisibility();
+    }
+
+    /** After the parent's login, which keeps the rows of both kids' schools. */
+    @Test
+    public void onlyASchoolWithOnlineFeePaymentOffersThePayButton() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText("menon.parent");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("parent@501");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(View.VISIBLE, payButton(0));
+        assertEquals(View.GONE, payButton(1));
+    }
+
     @Test
     public void theParentViewShowsTheKidAndItsTiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         pdfViewer();
         session("PickRouteId", "3"); // a route whose bus is not on a trip
         ActivityController<DashboardActivityUna> controller =
-                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent()).create();
+                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)).create();
         DashboardActivityUna activity = controller.get();
         assertEquals("Rohan Menon", activity.txtStudentName.getText().toString());
         assertEquals("Admission no. : G-205", activity.txtAdmissionCode.getText().toString());
@@ -232,6 +256,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
                         X + "card_type", "W", X + "STUDENT_ID", "205", X + "CALL_FROM", "Student"},
                 {"Outpass", ui(OutpassActivity.class)},
                 {"Documents", ui(DocumentUploadActivity.class)},
+                {"Fee", ui(FeePaymentActivity.class)},
                 {"Tracking", "toast This feature not available at this time as bus is not moving."},
                 {"Appointment", ui(AppointmentListActivity.class)},
                 {"Library", ui(LibraryActivity.class)},
@@ -309,7 +334,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     public void trackingOpensTheRunningTrip() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         session("PickRouteId", "1"); // trip 12 of route 1 has not ended
-        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent()));
+        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)));
         waitFor(() -> SessionPrefs.getTripId(activity).equals("12"));
         open(activity, activity.mRecyclerMainModule, new String[][]{
                 {"Tracking", ui(BusTrackingActivity.class), X + "IS_ON_TRIP", "true", X + "TRIP_ID", "12"},
