@@ -487,9 +487,9 @@ public class TimeTableActivity extends BaseActivity {
             public void onItemClick(final View v, final TimetableEntry entry, int selectedOption) {
                 Intent intent = null;
                 Bundle extras=new Bundle();
-                // Branches that return leave the method before the DATE extra below is set. The
-                // dot button picks its target from selectedOption 1, 2, 3, 5, 6 or 7 and ignores
-                // any other value.
+                // Each branch that builds an intent starts it below, with the DATE extra added.
+                // The dot button picks its target from selectedOption 1, 2, 3, 5, 6 or 7 and
+                // ignores any other value.
                 switch (v.getId()) {
                     case R.id.btn_attendance:
                         intent = new Intent(TimeTableActivity.this, AttendanceActivity.class);
@@ -506,7 +506,7 @@ public class TimeTableActivity extends BaseActivity {
                         extras.putBoolean("meltarex.intent.extra.DATE",isToday );
                         extras.putBoolean("extra_activity_from",SessionPrefs.getUserType(TimeTableActivity.this) != 1);
                         extras.putString("meltarex.intent.extra.CALL_FROM","Dashboard");
-                        return;
+                        break;
                     case R.id.btn_homework:
                         intent = new Intent(TimeTableActivity.this, HomeworkTabActivity.class);
                         extras.putInt("meltarex.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
@@ -560,12 +560,10 @@ public class TimeTableActivity extends BaseActivity {
                             extras.putString("meltarex.intent.extra.CLASS_NAME", entry.getClassName());
                             extras.putInt("meltarex.intent.extra.SUBJECT", entry.getSubjectId());
                             extras.putInt("meltarex.intent.extra.TEACHER_CLASS_ID", entry.getTeacherClassId());
-                            return;
                         }else if(selectedOption==5){
                             intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                             intent.putExtra("meltarex.intent.extra.card_type", "W");
                             intent.putExtra("meltarex.intent.extra.TEACHER_ID", teacherId);
-                            return;
 
                         }else if(selectedOption==6){
                             Bundle performanceExtras = new Bundle();
@@ -575,13 +573,12 @@ public class TimeTableActivity extends BaseActivity {
                             performanceExtras.putString("meltarex.intent.extra.CLASS_ID", String.valueOf(entry.getClassId()));
                             performanceExtras.putString("meltarex.intent.extra.SUBID", String.valueOf(entry.getSubjectId()));
                             performanceExtras.putString("extra_activity_from", "teacherPerformance");
-                            return;
+                            intent.putExtras(performanceExtras);
 
                         }else if(selectedOption == 7){
                             intent = new Intent(TimeTableActivity.this, StudentWarningCardListActivity.class);
                             intent.putExtra("meltarex.intent.extra.card_type", "A");
                             intent.putExtra("meltarex.intent.extra.TEACHER_ID", teacherId);
-                            return;
                         }else{
                             return;
                         }
@@ -591,6 +588,7 @@ public class TimeTableActivity extends BaseActivity {
                 }
 
                 extras.putBoolean("meltarex.intent.extra.DATE",isToday );
+                startActivity(intent.putExtras(extras));
             }
         });
 

@@ -121,4 +121,22 @@ public class ClassTimetableScreensTest extends ServerTest {
         waitFor(() -> ScreenText.of(report).contains("Riya Sen"));
         assertFalse(ScreenText.of(report).contains("Kabir Das"));
     }
+
+    @Test
+    public void theAdminOpensAPeriodsDiaryFromItsDotMenu() throws Exception {
+        AllTeacherTimeTableActivity timetable = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                new Intent(context, AllTeacherTimeTableActivity.class).putExtra("meltarex.intent.extra.CLASS_ID", 5)).setup().get();
+        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
+        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
+        ScreenText.of(timetable);
+        row(week, "Tue").performClick();
+        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao"));
+        ScreenText.inRowOf(timetable, "Maths", R.id.btn_dot).performClick();
+        TimeTableActivityTest.pickInMenu("Diary");
+
+        Intent next = shadowOf(timetable).getNextStartedActivity();
+        assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(51, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
+        assertEquals(2, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
+    }
 }

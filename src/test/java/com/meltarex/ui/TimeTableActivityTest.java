@@ -2,7 +2,10 @@ package com.meltarex.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +61,18 @@ public class TimeTableActivityTest extends ServerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Picks the item of that title in the dot menu that opened last. */
+    static void pickInMenu(String title) {
+        shadowMainLooper().idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = (ListView) (content instanceof ListView ? content : ((ViewGroup) content).getChildAt(0));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString())) {
+                menu.performItemClick(null, i, 0);
+            }
+        }
+    }
+
     @Test
     public void aPickedDayListsThatWeekdaysPeriods() throws Exception {
         TimeTableActivity activity = openOn(2026, 2, 4);
@@ -92,5 +108,29 @@ public class TimeTableActivityTest extends ServerTest {
 
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
         assertNotEquals("Mar 04, 2026", ((TextView) activity.findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
+    public void aPeriodsAttendanceButtonOpensItsClassAttendance() throws Exception {
+        TimeTableActivity activity = openOn(2026, 2, 4);
+        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_attendance).performClick();
+
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(AttendanceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(52, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
+        assertEquals(6, next.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
+        assertEquals("12", next.getStringExtra("meltarex.intent.extra.SUBID"));
+    }
+
+    @Test
+    public void aPeriodsDotMenuOpensItsClassTestPerformance() throws Exception {
+        TimeTableActivity activity = openOn(2026, 2, 4);
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_dot).performClick();
+        pickInMenu("Test");
+
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(PerformanceTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("meltarex.intent.extra.CLASS_ID"));
+        assertEquals("11", next.getStringExtra("meltarex.intent.extra.SUBID"));
     }
 }
