@@ -36,17 +36,6 @@ public class RecordListScreensTest extends ServerTest {
     }
 
     @Test
-    public void thePlannerOfATeachersPeriodListsItsEntries() throws Exception {
-        // As ClassListActivity ("teacherDiary") opens it.
-        DiaryActivity diary = start(DiaryActivity.class, new Intent()
-                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
-                .putExtra("meltarex.intent.extra.CLASS_NAME", "5")
-                .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51));
-        waitFor(() -> ScreenText.of(diary).contains("Decimals: read chapter 4"));
-        assertFalse(ScreenText.of(diary).contains("Ratios: class test"));
-    }
-
-    @Test
     public void thePlannerSaysSoWithoutANetwork() {
         ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.meltarex.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -21,6 +23,7 @@ import app.model.DiaryEntry;
 import util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SliderDiaryActivityTest extends ServerTest {
@@ -63,25 +66,38 @@ public class SliderDiaryActivityTest extends ServerTest {
         return null;
     }
 
+    /** From the planner of class 5 as ClassListActivity ("teacherDiary") opens it for its teacher. */
     @Test
-    public void aTeacherEditsTheShownEntry() throws Exception {
-        SliderDiaryActivity activity = start(3);
+    public void aTeacherEditsAnEntryTappedInThePlanner() throws Exception {
+        session("UserTypeId", 3);
+        session("DbCon", "school1");
+        ActivityController<DiaryActivity> planner = Robolectric.buildActivity(DiaryActivity.class,
+                new Intent(context, DiaryActivity.class).putExtra("meltarex.intent.extra.CLASS_ID", 5)
+                        .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
+                        .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51)).setup();
+        waitFor(() -> ScreenText.of(planner.get()).contains("Decimals: read chapter 4"));
+        assertFalse(ScreenText.of(planner.get()).contains("Ratios: class test"));
+        RecyclerView list = planner.get().findViewById(R.id.recyclerPreviousWork);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent open = shadowOf(planner.get()).getNextStartedActivity();
+        SliderDiaryActivity activity = Robolectric.buildActivity(SliderDiaryActivity.class, open).setup().get();
         assertEquals("Planner - 5-A", activity.getSupportActionBar().getTitle().toString());
         assertEquals("Decimals: read chapter 4", shownText(activity));
-
         activity.findViewById(R.id.fab).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals("CreateDiaryFragment", edit.getStringExtra("meltarex.intent.extra.frag_tag"));
         FragmentHolderActivity editor = Robolectric.buildActivity(FragmentHolderActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.edtDiary)).setText("Decimals: read chapter 5");
         editor.findViewById(R.id.btnSave).performClick();
         waitFor(editor::isFinishing);
-        assertEquals("Decimals: read chapter 5",
-                server.data().getAsJsonArray("DiaryEntries").get(1).getAsJsonObject().get("Text").getAsString());
-
         shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Decimals: read chapter 5", shownText(activity));
+
+        activity.finish();
+        planner.pause().stop().restart().resume();
+        waitFor(() -> ScreenText.of(planner.get()).contains("Decimals: read chapter 5"));
+        assertFalse(ScreenText.of(planner.get()).contains("Decimals: read chapter 4"));
     }
 
     @Test
