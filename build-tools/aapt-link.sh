@@ -5,16 +5,13 @@
 set -euo pipefail
 base=$1 target=$2
 aars=$target/aar gen=$target/generated-sources/r
-mkdir -p "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools" "$gen"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen"
 res_args=() packages=()
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir"; unzip -qo "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || [ -f "$dir/AndroidManifest.xml" ]
   if [ -f "$dir/classes.jar" ]; then
-    case $(basename "$dir") in
-      monitor|espresso-*) unzip -qo "$dir/classes.jar" -d "$target/test-aar-classes" ;;  # androidx.test, tests only
-      *) unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' ;;
-    esac
+    unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 refuses <id name=.../> in values files; it takes the equivalent <item type="id">.

@@ -42,7 +42,6 @@ public class DriverDashboardActivity extends BaseActivity {
         btnTrip = findViewById(R.id.btnTrip);
         btnTripLog = findViewById(R.id.btnTripLog);
         btnTrip.setOnClickListener(v -> startActivity(new Intent(this, RecordActivityJobService.class)));
-        // Named, not referenced: LogActivity is not in the build yet.
         btnTripLog.setOnClickListener(v -> startActivity(new Intent(this, LogActivity.class)));
     }
 

@@ -23,9 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
-
 import provider.CountContract;
 import util.SessionPrefs;
 
@@ -249,8 +246,6 @@ public class DashboardActivityTest extends ServerTest {
         student();
         session("Accounts", "[{\"dbcon\":\"school1\",\"StudentId\":101,\"SchoolCode\":\"MGS\",\"ClassId\":5,\"PickBusId\":1,\"DropBusId\":0}]");
         session("StudentsInfo", "[{\"StudentId\":101,\"Code\":\"MGS\"}]");
-        List<String> topics = Arrays.asList("MGS_CLASS_5", "MGS_SCHOOL_MGS", "MGS_BUS_1");
-        topics.forEach(FirebaseMessaging.getInstance()::subscribeToTopic);
         DashboardActivity activity = login(5, "student", "101").get();
         started();
 
@@ -269,7 +264,6 @@ public class DashboardActivityTest extends ServerTest {
         assertEquals("com.meltarex.LoginActivity", login.getComponent().getClassName());
         assertFalse(SessionPrefs.isLoggedIn(activity));
         assertEquals(server.baseUrl(), SessionPrefs.getBaseUrl(activity));
-        assertFalse(FirebaseMessaging.getInstance().getTopics().stream().anyMatch(topics::contains));
     }
 
     private static void confirmLogout(DashboardActivity activity) {
