@@ -12,8 +12,8 @@ import java.util.Locale;
  * A user's notifications (RetreiveNotifications, MarkNotificationRead; data "Notifications"), the
  * notices of the user's entity (GetRelevantNotices, from the written "Notices") and those addressed
  * to the user (GetNoticesForMe; "UserNotices"), appointments (ListAllAppts, ListApptsForStudent;
- * "Appointments") and the cards issued to students (ListAllStudentWCards; "StudentCards", with the
- * keys of app.model.WarningCard).
+ * decided by AcceptAppt and RejectAppt; "Appointments") and the cards issued to students
+ * (ListAllStudentWCards; "StudentCards", with the keys of app.model.WarningCard).
  */
 final class NotificationRoutes {
 
@@ -86,6 +86,8 @@ final class NotificationRoutes {
         });
         server.route("ListAllAppts", body -> filtered(data, "Appointments", body, "DbCon"));
         server.route("ListApptsForStudent", body -> filtered(data, "Appointments", body, "DbCon", "StudentId"));
+        server.route("AcceptAppt", body -> decide(data, body, 1, "Approved"));
+        server.route("RejectAppt", body -> decide(data, body, 2, "Rejected"));
         // {StudentId}: the cards issued to that student (WarningCardListRoutes); else every card of a type.
         server.route("ListAllStudentWCards", body -> {
             if (body.has("StudentId")) {
@@ -95,6 +97,19 @@ final class NotificationRoutes {
             answer.add("WarningCards", answer.remove("Appointments"));
             return answer;
         });
+    }
+
+    /** {DbCon, ApptId}: the appointment takes that ApprovalStatus and Status. */
+    private static JsonObject decide(JsonObject data, JsonObject body, int approval, String status) {
+        for (JsonElement e : array(data, "Appointments")) {
+            JsonObject appointment = e.getAsJsonObject();
+            if (text(appointment, "DbCon").equals(text(body, "DbCon")) && text(appointment, "ApptId").equals(text(body, "ApptId"))) {
+                appointment.addProperty("ApprovalStatus", approval);
+                appointment.addProperty("Status", status);
+                return SchoolServer.status("Success", "Appointment " + status.toLowerCase() + ".");
+            }
+        }
+        return SchoolServer.status("Failure", "No such appointment.");
     }
 
     /** The rows of key whose fields named in keys equal the request's; under "Appointments". */

@@ -9,6 +9,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Appointment {
     @Expose
+    @SerializedName("ApptId")
+    private int apptId;
+    @Expose
     @SerializedName("Date")
     private String date;
     @Expose
@@ -41,6 +44,10 @@ public class Appointment {
     @Expose
     @SerializedName("ApprovalStatus")
     private int approvalStatus;
+
+    public int getApptId() {
+        return apptId;
+    }
 
     public String getDate() {
         return date;

@@ -1,5 +1,6 @@
 package com.meltarex.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import app.network.api.ApiClient;
 import app.network.api.SchoolApi;
 import base.BaseFragment;
 import network.NetworkUtils;
+import network.ServerCall;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,9 +39,14 @@ import utils.LoadingDialog;
 /**
  * The leave requests the user decides on (StudentLeaveSummaryFragment, TeacherLeaveSummaryFragment):
  * the server's list, Approve and Reject on a pending row (the list then reloads), and a tap on the
- * contact number opens the dialer.
+ * contact number opens the dialer; LeaveApplicationsActivity handles its rows the same way.
  */
-abstract class LeaveSummaryFragment extends BaseFragment {
+public abstract class LeaveSummaryFragment extends BaseFragment {
+
+    /** UpdateStudentLeaveStatus or UpdateTeacherLeaveStatus. */
+    public interface StatusCall {
+        Call<JsonObject> send(SchoolApi api, Map<String, String> header, JsonObject body);
+    }
 
     private Context context;
     private LoadingDialog progressDialog;
@@ -81,16 +88,30 @@ abstract class LeaveSummaryFragment extends BaseFragment {
 
     /** The row listener of both adapters. */
     void onLeaveClick(View view, LeaveItem item) {
-        if (view.getId() == R.id.txtApprove) {
-            setStatus(item, 1);
-        } else if (view.getId() == R.id.txtReject) {
-            setStatus(item, 2);
+        onLeaveClick(requireActivity(), progressDialog, view, item, this::statusCall, this::loadLeaves);
+    }
+
+    /**
+     * A tap on a leave row: Approve and Reject send the decision (1 approved, 2 rejected) through
+     * statusCall, then show the server's message and reload; the contact number opens the dialer.
+     */
+    public static void onLeaveClick(Activity activity, LoadingDialog progressDialog, View view, LeaveItem item,
+                                    StatusCall statusCall, Runnable reload) {
+        if (view.getId() == R.id.txtApprove || view.getId() == R.id.txtReject) {
+            JsonObject body = request(activity);
+            body.addProperty("LeaveId", item.getLeaveId());
+            body.addProperty("Status", view.getId() == R.id.txtApprove ? 1 : 2);
+            ServerCall.send(activity, progressDialog, statusCall.send(ApiClient.getInstance(activity).getApiService(),
+                    AppUtils.getAuthToken(activity), body), answer -> {
+                Toast.makeText(activity, answer.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                reload.run();
+            });
         } else if (view.getId() == R.id.layoutContact) {
-            AppUtils.dialNumber(context, item.getContactNo());
+            AppUtils.dialNumber(activity, item.getContactNo());
         }
     }
 
-    private JsonObject request() {
+    private static JsonObject request(Context context) {
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(context));
         body.addProperty("UserId", SessionPrefs.getUserId(context));
@@ -105,7 +126,7 @@ abstract class LeaveSummaryFragment extends BaseFragment {
             return;
         }
         progressDialog.show();
-        loadCall(ApiClient.getInstance(context).getApiService(), AppUtils.getAuthToken(context), request())
+        loadCall(ApiClient.getInstance(context).getApiService(), AppUtils.getAuthToken(context), request(context))
                 .enqueue(new Reply() {
                     @Override
                     void onSuccess(JsonObject answer) {
@@ -116,26 +137,6 @@ abstract class LeaveSummaryFragment extends BaseFragment {
                         }
                         showLeaves(leaves);
                         txtEmpty.setVisibility(leaves.isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-                });
-    }
-
-    /** Sends the decision (1 approved, 2 rejected), then shows the server's message and reloads. */
-    private void setStatus(LeaveItem item, int status) {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        progressDialog.show();
-        JsonObject body = request();
-        body.addProperty("LeaveId", item.getLeaveId());
-        body.addProperty("Status", status);
-        statusCall(ApiClient.getInstance(context).getApiService(), AppUtils.getAuthToken(context), body)
-                .enqueue(new Reply() {
-                    @Override
-                    void onSuccess(JsonObject answer) {
-                        Toast.makeText(context, answer.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                        loadLeaves();
                     }
                 });
     }

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.meltarex.Fragment.LeaveSummaryFragment;
 import com.meltarex.R;
 import com.meltarex.adapter.StudentLeavesAdapter;
 import com.meltarex.adapter.TeacherLeavesAdapter;
@@ -20,6 +21,7 @@ import java.util.List;
 import app.adapter.BooleanDeserializer;
 import app.model.LeaveItem;
 import app.network.api.ApiClient;
+import app.network.api.SchoolApi;
 import base.BaseActivity;
 import network.ServerCall;
 import util.AppUtils;
@@ -29,12 +31,14 @@ import utils.LoadingDialog;
 /**
  * Leave applications with their status: a student's (STUDENT_ID, from the student lists) or a
  * teacher's (TEACHER_ID, from the timetables); opened with neither (dashboard, notifications), the
- * user's own: a parent's child's, else the teacher's.
+ * user's own: a parent's child's, else the teacher's. Approve, Reject and the contact number act as
+ * in the leave summaries.
  */
 public class LeaveApplicationsActivity extends BaseActivity {
 
     private TextView mTxtEmpty;
     private LoadingDialog progressDialog;
+    private Runnable loadLeaves;
 
     @Override
     protected int getLayoutId() {
@@ -59,28 +63,33 @@ public class LeaveApplicationsActivity extends BaseActivity {
         if (forStudent) {
             body.addProperty("StudentId", extras.containsKey("meltarex.intent.extra.STUDENT_ID")
                     ? String.valueOf(extras.getInt("meltarex.intent.extra.STUDENT_ID")) : SessionPrefs.getStudentId(this));
-            final StudentLeavesAdapter adapter = new StudentLeavesAdapter(null);
+            final StudentLeavesAdapter adapter = new StudentLeavesAdapter((view, item, position) -> LeaveSummaryFragment
+                    .onLeaveClick(this, progressDialog, view, item, SchoolApi::updateStudentLeaveStatus, loadLeaves));
             recyclerView.setAdapter(adapter);
-            ServerCall.send(this, progressDialog,
+            loadLeaves = () -> ServerCall.send(this, progressDialog,
                     ApiClient.getInstance(this).getApiService().getStudentLeaves(AppUtils.getAuthToken(this), body),
                     answer -> {
                         List<LeaveItem> leaves = gson.fromJson(answer.get("Leaves"), new TypeToken<List<LeaveItem>>() {}.getType());
+                        adapter.clear();
                         adapter.addItems(leaves);
                         mTxtEmpty.setVisibility(leaves.isEmpty() ? View.VISIBLE : View.GONE);
                     });
         } else {
             body.addProperty("TeacherId", extras.containsKey("meltarex.intent.extra.TEACHER_ID")
                     ? String.valueOf(extras.getInt("meltarex.intent.extra.TEACHER_ID")) : SessionPrefs.getTeacherId(this));
-            final TeacherLeavesAdapter adapter = new TeacherLeavesAdapter(null);
+            final TeacherLeavesAdapter adapter = new TeacherLeavesAdapter((view, item, position) -> LeaveSummaryFragment
+                    .onLeaveClick(this, progressDialog, view, item, SchoolApi::updateTeacherLeaveStatus, loadLeaves));
             recyclerView.setAdapter(adapter);
-            ServerCall.send(this, progressDialog,
+            loadLeaves = () -> ServerCall.send(this, progressDialog,
                     ApiClient.getInstance(this).getApiService().getTeacherLeaves(AppUtils.getAuthToken(this), body),
                     answer -> {
                         List<LeaveItem> leaves = gson.fromJson(answer.get("Leaves"), new TypeToken<List<LeaveItem>>() {}.getType());
+                        adapter.clearLeaves();
                         adapter.addLeaves(leaves);
                         mTxtEmpty.setVisibility(leaves.isEmpty() ? View.VISIBLE : View.GONE);
                     });
         }
+        loadLeaves.run();
     }
 
     @Override

@@ -57,7 +57,6 @@ import app.homework.PreviousHomeworkFragment;
 import app.network.api.ApiClient;
 
 import com.meltarex.R;
-import com.meltarex.Fragment.ApprovedWorkFragment;
 import com.meltarex.Fragment.HomeworkNoticeFragment;
 import com.meltarex.Fragment.PreviousNoticeFragment;
 import com.meltarex.ui.widget.CircleImageView;
@@ -1449,7 +1448,7 @@ public class ViewDetailsActivity extends BaseActivity {
 
                     }
 
-                } else if (callFrom.equalsIgnoreCase(HomeworkNoticeFragment.class.getSimpleName()) || callFrom.equalsIgnoreCase("Homework") || callFrom.equalsIgnoreCase(ApprovedWorkFragment.class.getSimpleName())) {
+                } else if (callFrom.equalsIgnoreCase(HomeworkNoticeFragment.class.getSimpleName()) || callFrom.equalsIgnoreCase("Homework")) {
                     contentType = "work";
                     mBtnSave.setVisibility(View.GONE);
                     mBtnCancel.setVisibility(View.GONE);

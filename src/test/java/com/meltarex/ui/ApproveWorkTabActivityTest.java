@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A teacher's work waiting for approval (ApprovedWorkFragment), opened from the dashboards' "Teachers Work". */
@@ -42,7 +43,7 @@ public class ApproveWorkTabActivityTest extends ServerTest {
     }
 
     @Test
-    public void theTeachersPendingWorkShowsAndOpens() throws Exception {
+    public void theTeachersPendingWorkShowsOpensAndIsApproved() throws Exception {
         ApproveWorkTabActivity activity = start();
         waitFor(() -> rows(activity).getChildCount() == 1);
         View row = rows(activity).getChildAt(0);
@@ -53,6 +54,13 @@ public class ApproveWorkTabActivityTest extends ServerTest {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(61, details.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
         assertEquals("ApprovedWorkFragment", details.getStringExtra("meltarex.intent.extra.CALL_FROM"));
+
+        ViewDetailsActivity work = Robolectric.buildActivity(ViewDetailsActivity.class, details).setup().get();
+        String shown = ScreenText.of(work);
+        assertTrue(shown, shown.contains("Approve\n") && shown.contains("Reject\n"));
+        work.findViewById(R.id.btnSave).performClick();
+        waitFor(work::isFinishing);
+        assertEquals(62, server.data().getAsJsonArray("PendingApprovals").get(0).getAsJsonObject().get("WorkId").getAsInt());
     }
 
     @Test

@@ -71,6 +71,17 @@ public class RecordListScreensTest extends ServerTest {
     }
 
     @Test
+    public void aStudentsPendingLeaveIsApprovedFromTheStudentSearch() throws Exception {
+        LeaveApplicationsActivity leaves = start(LeaveApplicationsActivity.class, new Intent()
+                .putExtra("meltarex.intent.extra.STUDENT_ID", 101)
+                .putExtra("meltarex.intent.extra.CALL_FROM", "StudentLeaves"));
+        waitFor(() -> ScreenText.of(leaves).contains("Pending"));
+        ScreenText.inRowOf(leaves, "Sick leave", R.id.txtApprove).performClick();
+        waitFor(() -> ScreenText.of(leaves).contains("Approved"));
+        assertEquals(1, server.data().getAsJsonArray("StudentLeaveRequests").get(0).getAsJsonObject().get("Status").getAsInt());
+    }
+
+    @Test
     public void aStudentsOutpasses() throws Exception {
         OutpassActivity outpasses = start(OutpassActivity.class, new Intent()
                 .putExtra("meltarex.intent.extra.STUDENT_ID", "501"));

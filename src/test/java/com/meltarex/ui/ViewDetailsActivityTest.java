@@ -111,7 +111,7 @@ public class ViewDetailsActivityTest extends ServerTest {
         assertEquals(21, next.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
     }
 
-    /** A work waiting for approval, opened with a CALL_FROM that no other branch takes. */
+    /** A work waiting for approval, opened with the CALL_FROM of its caller. */
     private ViewDetailsActivity openPending(String callFrom, int approvalStatus) {
         Intent intent = new Intent(context, ViewDetailsActivity.class)
                 .putExtra("meltarex.intent.extra.TYPE", "Homework")
@@ -123,22 +123,10 @@ public class ViewDetailsActivityTest extends ServerTest {
     }
 
     @Test
-    public void aCoordinatorApprovesTheWork() throws Exception {
-        session("UserTypeId", 3);
-        session("DbCon", "school1");
-        ViewDetailsActivity activity = openPending("PendingApproval", 0);
-        activity.findViewById(R.id.btnSave).performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("Work approved successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.data().getAsJsonArray("PendingApprovals").size());
-        assertEquals(62, server.data().getAsJsonArray("PendingApprovals").get(0).getAsJsonObject().get("WorkId").getAsInt());
-    }
-
-    @Test
     public void aCoordinatorRejectsTheWork() throws Exception {
         session("UserTypeId", 3);
         session("DbCon", "school1");
-        ViewDetailsActivity activity = openPending("PendingApproval", 0);
+        ViewDetailsActivity activity = openPending("ApprovedWorkFragment", 0);
         activity.findViewById(R.id.btnCancel).performClick();
         waitFor(activity::isFinishing);
         assertEquals("Work rejected successfully", ShadowToast.getTextOfLatestToast());
