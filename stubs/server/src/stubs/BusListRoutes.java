@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The school's bus list: each vehicle (Vehicles) as a bus, moving while one of its BusTrips has no
- * EndTime yet, with its routes (BusRoutes); a route is on trip when the running trip is on it.
+ * The school's bus list: each vehicle (Vehicles) as a bus, moving while one of its RouteTrips has
+ * Status "Running", with its routes (BusRoutes); a route is on trip when the running trip is on it.
  */
 final class BusListRoutes {
 
@@ -25,9 +25,9 @@ final class BusListRoutes {
             JsonObject vehicle = v.getAsJsonObject();
             String vehicleId = vehicle.get("VehicleId").getAsString();
             JsonObject running = null;
-            for (JsonElement t : data.getAsJsonArray("BusTrips")) {
+            for (JsonElement t : data.getAsJsonArray("RouteTrips")) {
                 JsonObject trip = t.getAsJsonObject();
-                if (trip.get("VehicleId").getAsString().equals(vehicleId) && trip.get("EndTime").getAsString().isEmpty()) {
+                if (trip.get("VehicleId").getAsString().equals(vehicleId) && trip.get("Status").getAsString().equals("Running")) {
                     running = trip;
                 }
             }

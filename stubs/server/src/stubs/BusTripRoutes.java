@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * The bus trip paths: a route's trips and students, and a trip's location log (whole, or newest
- * first for the live map), from the seed's BusTrips, RouteStudents, TripLocations and Vehicles.
+ * first for the live map), from the seed's RouteTrips, RouteStudents, TripLocations and Vehicles.
  */
 final class BusTripRoutes {
 
@@ -23,7 +23,7 @@ final class BusTripRoutes {
         JsonObject data = server.data();
         server.route("GetAllRouteTrips", body -> {
             JsonObject all = new JsonObject();
-            all.add("Trips", rowsOf(data, "BusTrips", "RouteId", body.get("RouteId")));
+            all.add("Trips", rowsOf(data, "RouteTrips", "RouteId", body.get("RouteId")));
             JsonObject answer = SchoolServer.status("Success", "");
             answer.add("AllBusTrips", all);
             return answer;
@@ -53,7 +53,7 @@ final class BusTripRoutes {
 
     /** The trip's positions in the order logged, or newest first, with its bus's RegNo. */
     private static JsonObject locationLog(JsonObject data, JsonElement tripId, boolean newestFirst) {
-        JsonArray trips = rowsOf(data, "BusTrips", "TripId", tripId);
+        JsonArray trips = rowsOf(data, "RouteTrips", "TripId", tripId);
         if (trips.size() == 0) {
             return SchoolServer.status("Failure", "No such trip.");
         }

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Homework and notices as one reader sees them: assigning a work (AssignWorkWithLinks,
- * AssignWorkTest), its details (GetWorkDetailsNew), deleting it (DeleteWork), opening it to
+ * AssignWorkTest), its details (GetWorkDetailsNew), marking it deleted (DeleteWork), opening it to
  * comments (EnableCommentOnWork), copying it to the teacher's other class-sections of the subject
  * (OtherClassSectionSubjectOfTeacher, CopyWork); a notice's details (GetNoticeDetails), deleting
  * it (DeleteMyNotices), who saw it (MarkNoticeSeen, NoticeSeenList); a work seen by a student
@@ -33,7 +33,15 @@ final class HomeworkRoutes {
         server.route("AssignWorkWithLinks", body -> assign(data, body));
         server.route("AssignWorkTest", body -> assign(data, body));
         server.route("GetWorkDetailsNew", body -> workDetails(data, body));
-        server.route("DeleteWork", body -> remove(data, "Works", "WorkId", text(body, "WorkId"), "Work deleted."));
+        // DeleteWork {WorkId}: marks the work deleted (IsDeleted), so it shows as inactive and can be revived.
+        server.route("DeleteWork", body -> {
+            JsonObject work = find(data, "Works", "WorkId", text(body, "WorkId"));
+            if (work == null) {
+                return SchoolServer.status("Failure", "Nothing to delete with WorkId " + text(body, "WorkId") + ".");
+            }
+            work.addProperty("IsDeleted", true);
+            return SchoolServer.status("Success", "Work deleted.");
+        });
         server.route("EnableCommentOnWork", body -> {
             JsonObject work = find(data, "Works", "WorkId", text(body, "Id"));
             if (work == null) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * A driver's duties on a trip: the trip's students with their attendance (GetTripAttendance,
  * MarkTripAttendance) and alarms (GetAlarmReason, GetStations, RaiseAlarms3). A trip's route comes
- * from RouteTrips (its vehicle, through VehicleRoutes) or BusTrips; the route's students are the
+ * from RouteTrips (its vehicle, through VehicleRoutes); the route's students are the
  * RouteStudents rows, its stations the Stations rows. Marks are kept in TripAttendance, alarms in
  * Alarms.
  */
@@ -109,11 +109,6 @@ final class TripDutyRoutes {
                         return text(v.getAsJsonObject(), "RouteId");
                     }
                 }
-            }
-        }
-        for (JsonElement t : data.getAsJsonArray("BusTrips")) {
-            if (text(t.getAsJsonObject(), "TripId").equals(trip)) {
-                return text(t.getAsJsonObject(), "RouteId");
             }
         }
         return null;

@@ -3,7 +3,14 @@ package stubs;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** A driver's route trips: one running trip per vehicle, started and stopped. Data: RouteTrips. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A driver's route trips: one running trip per vehicle, started and stopped, on the vehicle's route
+ * (VehicleRoutes). Data: RouteTrips, the one trip table that the trip log and tracking read.
+ */
 class TripRoutes {
 
     static void register(SchoolServer server) {
@@ -24,7 +31,16 @@ class TripRoutes {
             for (String key : new String[]{"VehicleId", "DriverId", "TripType"}) {
                 trip.add(key, body.get(key));
             }
+            trip.addProperty("RouteId", 0);
+            for (JsonElement r : data.getAsJsonArray("VehicleRoutes")) {
+                if (r.getAsJsonObject().get("VehicleId").getAsString().equals(body.get("VehicleId").getAsString())) {
+                    trip.add("RouteId", r.getAsJsonObject().get("RouteId"));
+                }
+            }
             trip.addProperty("Status", "Running");
+            trip.addProperty("StartTime", now());
+            trip.addProperty("EndTime", "");
+            trip.addProperty("Remarks", "");
             data.getAsJsonArray("RouteTrips").add(trip);
             JsonObject answer = SchoolServer.status("Success", "Trip started.");
             answer.addProperty("TripId", last + 1);
@@ -37,10 +53,16 @@ class TripRoutes {
                 if (trip.get("TripId").getAsString().equals(body.get("TripId").getAsString())
                         && trip.get("Status").getAsString().equals("Running")) {
                     trip.addProperty("Status", "Stopped");
+                    trip.addProperty("EndTime", now());
                     return SchoolServer.status("Success", "Trip stopped.");
                 }
             }
             return SchoolServer.status("Failure", "No such running trip.");
         });
+    }
+
+    /** The time as the trips are logged, e.g. "Mar 05 2024  7:30AM". */
+    private static String now() {
+        return new SimpleDateFormat("MMM dd yyyy  h:mma", Locale.ENGLISH).format(new Date());
     }
 }

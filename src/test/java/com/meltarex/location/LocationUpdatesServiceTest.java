@@ -52,7 +52,7 @@ public class LocationUpdatesServiceTest extends ServerTest {
                 new Intent(context, RecordActivityJobService.class)).setup().get();
         activity.findViewById(com.meltarex.R.id.btnPick).performClick();
         activity.findViewById(com.meltarex.R.id.btnStart).performClick();
-        waitFor(() -> util.SessionPrefs.getTripId(context).equals("2"));
+        waitFor(() -> util.SessionPrefs.getTripId(context).equals("14"));
         ShadowLooper.shadowMainLooper().idle();
         return activity;
     }
@@ -92,10 +92,10 @@ public class LocationUpdatesServiceTest extends ServerTest {
         startTrip();
         fix(12.97, 77.59);
         fix(12.98, 77.60);
-        waitFor(() -> uploaded(2).size() >= 1 && stored() == 0);
+        waitFor(() -> uploaded(14).size() >= 1 && stored() == 0);
         fix(12.99, 77.61);
-        waitFor(() -> uploaded(2).contains("12.99,77.61") && stored() == 0);
-        assertEquals(List.of("12.98,77.6", "12.99,77.61"), uploaded(2));
+        waitFor(() -> uploaded(14).contains("12.99,77.61") && stored() == 0);
+        assertEquals(List.of("12.98,77.6", "12.99,77.61"), uploaded(14));
     }
 
     @Test
@@ -107,6 +107,6 @@ public class LocationUpdatesServiceTest extends ServerTest {
         fix(12.98, 77.60);
         fix(12.99, 77.61);
         assertEquals(0, stored());
-        assertEquals(0, uploaded(2).size());
+        assertEquals(0, uploaded(14).size());
     }
 }

@@ -235,6 +235,8 @@ public class DashboardActivityTest extends ServerTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         student();
         session("PickRouteId", "1");
+        JsonObject trip = server.data().getAsJsonArray("RouteTrips").get(1).getAsJsonObject(); // trip 12 of route 1
+        trip.addProperty("Status", "Stopped");
         ActivityController<DashboardActivity> controller = login(5, "student", "101");
         DashboardActivity activity = controller.get();
         started();
@@ -243,14 +245,14 @@ public class DashboardActivityTest extends ServerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // The bus of route 1 starts its trip; the dashboard asks again when shown again.
-        server.data().getAsJsonArray("RouteTrips").get(0).getAsJsonObject().addProperty("Status", "Running");
+        trip.addProperty("Status", "Running");
         controller.pause().resume();
-        waitFor(() -> "1".equals(SessionPrefs.getTripId(activity)));
+        waitFor(() -> "12".equals(SessionPrefs.getTripId(activity)));
         click(activity, "trackingonline");
         Intent tracking = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusTrackingActivity.class.getName(), tracking.getComponent().getClassName());
         assertTrue(tracking.getBooleanExtra(X + "IS_ON_TRIP", false));
-        assertEquals("1", tracking.getStringExtra(X + "TRIP_ID"));
+        assertEquals("12", tracking.getStringExtra(X + "TRIP_ID"));
     }
 
     @Test

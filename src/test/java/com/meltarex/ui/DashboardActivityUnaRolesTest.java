@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,10 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
+import com.meltarex.location.LocationUpdatesService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import data.LocationContract;
 import scanner.ScanIntegrator;
 import util.SessionPrefs;
 
@@ -213,7 +219,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         assertEquals(View.GONE, activity.edtSearch.getVisibility());
         controller.start().resume().visible();
         waitFor(() -> !SessionPrefs.getLastAppDate(activity).isEmpty());
-        waitFor(() -> context.getSharedPreferences("session", Context.MODE_PRIVATE).contains("RouteUrl"));
+        waitFor(() -> "https://school.example/track/R-3".equals(context.getSharedPreferences("session", Context.MODE_PRIVATE).getString("RouteUrl", "")));
         assertEquals("Class Name : 2-B", activity.txtClassSection.getText().toString());
 
         walk(activity, activity.mRecyclerMainModule, new String[][]{
@@ -306,13 +312,28 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     }
 
     @Test
-    public void trackingOpensTheRunningTrip() throws Exception {
+    public void theParentTracksTheTripTheDriverStarted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        session("PickRouteId", "1"); // trip 12 of route 1 has not ended
+        server.data().getAsJsonArray("RouteTrips").get(1).getAsJsonObject().addProperty("Status", "Stopped"); // trip 12 of bus 1
+        // The driver of bus 1 (route 1) starts a pick-up trip, and a stored fix of it is sent.
+        session("VehicleId", "1");
+        RecordActivityJobService driver = Robolectric.buildActivity(RecordActivityJobService.class).setup().get();
+        driver.mBtnPick.performClick();
+        driver.mBtnStart.performClick();
+        waitFor(() -> SessionPrefs.getTripId(driver).equals("14"));
+        ContentValues fix = new ContentValues();
+        fix.put(LocationContract.Columns.LOCATION, "12.98:77.61");
+        fix.put(LocationContract.Columns.DATE, System.currentTimeMillis());
+        context.getContentResolver().insert(LocationContract.CONTENT_URI, fix);
+        Robolectric.buildService(LocationUpdatesService.class).create().get().sendLocationsToServer();
+        session("TripId", ""); // the parent's phone
+        session("PickRouteId", "1");
         DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent()));
-        waitFor(() -> SessionPrefs.getTripId(activity).equals("12"));
-        open(activity, activity.mRecyclerMainModule, new String[][]{
-                {"Tracking", ui(BusTrackingActivity.class), X + "IS_ON_TRIP", "true", X + "TRIP_ID", "12"},
-        });
+        waitFor(() -> SessionPrefs.getTripId(activity).equals("14"));
+        tap(activity.mRecyclerMainModule, "Tracking");
+        BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) tracking.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && new LatLng(12.98, 77.61).equals(map[0].getCameraPosition().target));
     }
 }

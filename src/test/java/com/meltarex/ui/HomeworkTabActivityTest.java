@@ -1,6 +1,7 @@
 package com.meltarex.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,17 +77,22 @@ public class HomeworkTabActivityTest extends ServerTest {
     }
 
     @Test
-    public void aTeacherRestoresADeletedWorkFromTheInactiveList() throws Exception {
+    public void aTeacherDeletesAWorkThenRestoresItFromTheInactiveList() throws Exception {
         session("UserTypeId", 3);
         HomeworkTabActivity activity = start();
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        ShadowLooper.shadowMainLooper().idle();
+        waitFor(() -> ScreenText.of(activity).contains("Fractions worksheet"));
+        ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getChildAt(0).performClick();
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(details).clickMenuItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(details::isFinishing);
         activity.findViewById(R.id.fab).performClick();
         ShadowLooper.shadowMainLooper().idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        waitFor(() -> ScreenText.of(activity).contains("Old quiz"));
-        ScreenText.inRowOf(activity, "Old quiz", R.id.img_approved_status).performClick();
-        waitFor(() -> !server.data().getAsJsonArray("Works").get(2).getAsJsonObject().get("IsDeleted").getAsBoolean());
+        waitFor(() -> ScreenText.of(activity).contains("Fractions worksheet") && ScreenText.of(activity).contains("Old quiz"));
+        ScreenText.inRowOf(activity, "Fractions worksheet", R.id.img_approved_status).performClick();
+        waitFor(() -> !server.data().getAsJsonArray("Works").get(0).getAsJsonObject().get("IsDeleted").getAsBoolean());
     }
 
     @Test

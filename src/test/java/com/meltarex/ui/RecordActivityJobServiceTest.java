@@ -62,10 +62,10 @@ public class RecordActivityJobServiceTest extends ServerTest {
         RecordActivityJobService activity = start();
         activity.mBtnPick.performClick();
         activity.mBtnStart.performClick();
-        waitFor(() -> trip(2) != null && activity.mBtnStart.getText().toString().equals("Stop Trip"));
-        assertEquals("Pick", trip(2).get("TripType").getAsString());
-        assertEquals("Running", trip(2).get("Status").getAsString());
-        assertEquals("2", SessionPrefs.getTripId(activity));
+        waitFor(() -> trip(14) != null && activity.mBtnStart.getText().toString().equals("Stop Trip"));
+        assertEquals("Pick", trip(14).get("TripType").getAsString());
+        assertEquals("Running", trip(14).get("Status").getAsString());
+        assertEquals("14", SessionPrefs.getTripId(activity));
         assertTrue(activity.mBtnMarkAttendance.isEnabled() && activity.mBtnRaiseAlarm.isEnabled());
     }
 
@@ -105,6 +105,6 @@ public class RecordActivityJobServiceTest extends ServerTest {
         assertEquals("Please choose a pick-up or drop trip.", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         ShadowLooper.shadowMainLooper().idle();
-        assertEquals(1, server.data().getAsJsonArray("RouteTrips").size());
+        assertEquals(3, server.data().getAsJsonArray("RouteTrips").size());
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -15,7 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,9 +86,7 @@ public class ViewDetailsActivityTest extends ServerTest {
         shadowOf(activity).clickMenuItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
-        for (JsonElement work : server.data().getAsJsonArray("Works")) {
-            assertFalse(work.getAsJsonObject().get("WorkId").getAsInt() == 21);
-        }
+        assertTrue(server.data().getAsJsonArray("Works").get(0).getAsJsonObject().get("IsDeleted").getAsBoolean());
     }
 
     @Test
