@@ -15,7 +15,6 @@ final class AchievementViewRoutes {
     }
 
     static void register(SchoolServer server) {
-        server.fileRoute("achievement", path -> DownloadRoutes.storedFile(server.data(), path));
         server.route("DeleteAchievements", request -> deleteAchievement(server.data(), request));
         server.route("DeleteAchievementImage", request -> deleteImage(server.data(), request));
     }

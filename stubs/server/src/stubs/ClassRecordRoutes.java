@@ -185,9 +185,9 @@ final class ClassRecordRoutes {
 
     /**
      * GetAllStudentAcademicReport {DbCon, ClassId, SubjectId} / GetStudentAcademicReport (+StudentId):
-     * AcademicReport, per student of the class the homework submitted (Works, WorkSubmissions) and
-     * the online classes (schedule Type 1) and tests (other types) attended (OnlineSchedules,
-     * ScheduleAttendance), each against the class's total.
+     * AcademicReport, per student of the class the homework, assignments and tests submitted (Works
+     * by their WorkType, WorkSubmissions) and the online classes (schedule Type 1) and tests (other
+     * types) attended (OnlineSchedules, ScheduleAttendance), each against the class's total.
      */
     private static JsonObject report(JsonObject data, JsonObject body, String studentId) {
         String classId = text(body, "ClassId");
@@ -198,12 +198,15 @@ final class ClassRecordRoutes {
                     || (studentId != null && !text(student, "StudentId").equals(studentId))) {
                 continue;
             }
-            int works = 0, submitted = 0;
+            // per kind of work (WorkType; none is homework): {submitted, total}
+            int[] homework = new int[2], assignments = new int[2], testWorks = new int[2];
             for (JsonElement w : data.getAsJsonArray("Works")) {
                 if (text(w.getAsJsonObject(), "ClassId").equals(classId)) {
-                    works++;
+                    String type = text(w.getAsJsonObject(), "WorkType");
+                    int[] works = type.equalsIgnoreCase("Assignment") ? assignments : type.equalsIgnoreCase("Test") ? testWorks : homework;
+                    works[1]++;
                     for (JsonElement sub : data.getAsJsonArray("WorkSubmissions")) {
-                        submitted += text(sub.getAsJsonObject(), "WorkId").equals(text(w.getAsJsonObject(), "WorkId"))
+                        works[0] += text(sub.getAsJsonObject(), "WorkId").equals(text(w.getAsJsonObject(), "WorkId"))
                                 && text(sub.getAsJsonObject(), "StudentId").equals(text(student, "StudentId")) ? 1 : 0;
                     }
                 }
@@ -223,12 +226,12 @@ final class ClassRecordRoutes {
             }
             JsonObject row = new JsonObject();
             row.add("StudentName", student.get("Name"));
-            row.addProperty("HomeworkSubmitted", submitted);
-            row.addProperty("HomeworkTotal", works);
-            row.addProperty("AssignmentSubmitted", 0);
-            row.addProperty("AssignmentTotal", 0);
-            row.addProperty("TestSubmitted", 0);
-            row.addProperty("TestTotal", 0);
+            row.addProperty("HomeworkSubmitted", homework[0]);
+            row.addProperty("HomeworkTotal", homework[1]);
+            row.addProperty("AssignmentSubmitted", assignments[0]);
+            row.addProperty("AssignmentTotal", assignments[1]);
+            row.addProperty("TestSubmitted", testWorks[0]);
+            row.addProperty("TestTotal", testWorks[1]);
             row.addProperty("OnlineClassAttended", classes[0]);
             row.addProperty("OnlineClassTotal", classes[1]);
             row.addProperty("OnlineTestAttended", tests[0]);

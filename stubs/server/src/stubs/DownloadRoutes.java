@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
-
 /**
  * A class's shared files (DownloadsActivity): GetAllDownloads lists the class's rows of
  * "ClassFiles"; the files themselves are served from "ServerFiles" (path and Base64 bytes) under
@@ -18,8 +16,6 @@ final class DownloadRoutes {
 
     static void register(SchoolServer server) {
         server.route("GetAllDownloads", request -> downloads(server.data(), request));
-        server.fileRoute("UploadedPdf", path -> storedFile(server.data(), path));
-        server.fileRoute("TestImages", path -> storedFile(server.data(), path));
     }
 
     /** GetAllDownloads {DbCon, ClassId, Entity, EntityId}: the files of that class. */
@@ -41,18 +37,5 @@ final class DownloadRoutes {
         JsonObject answer = SchoolServer.status("Success", "");
         answer.add("FileDownloads", files);
         return answer;
-    }
-
-    /** The bytes stored under path in "ServerFiles" (matched in any case), or null when none. */
-    static byte[] storedFile(JsonObject data, String path) {
-        if (data.has("ServerFiles")) {
-            for (JsonElement e : data.getAsJsonArray("ServerFiles")) {
-                JsonObject file = e.getAsJsonObject();
-                if (file.get("Path").getAsString().equalsIgnoreCase(path)) {
-                    return Base64.getDecoder().decode(file.get("Base64").getAsString());
-                }
-            }
-        }
-        return null;
     }
 }

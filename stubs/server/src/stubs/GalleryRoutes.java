@@ -213,7 +213,7 @@ final class GalleryRoutes {
 
     /**
      * UploadEventGalleryApp.php (multipart UserToken, DBC, SchoolCode, EventId, SubEventId and
-     * "files[]"): each file becomes the sub-event's next picture.
+     * "files[]"): each file becomes the sub-event's next picture, served where the app loads it.
      */
     private static String uploadPictures(SchoolServer server, byte[] body) {
         AddAchievementRoutes.Multipart form = AddAchievementRoutes.Multipart.parse(server.header("Content-Type"), body);
@@ -231,6 +231,7 @@ final class GalleryRoutes {
             picture.addProperty("Size", file.getValue());
             picture.addProperty("UserId", form.fields.get("UserToken"));
             pictures.add(picture);
+            server.storeFile(picturePath(form, pictures.size()), form.contents.get(file.getKey()));
         }
         return form.files.size() + " images uploaded.";
     }
@@ -252,7 +253,16 @@ final class GalleryRoutes {
             return "No such image.";
         }
         pictures.remove(number - 1);
+        for (int n = number; n <= pictures.size() + 1; n++) {
+            server.storeFile(picturePath(form, n), server.storedFile(picturePath(form, n + 1)));
+        }
         return "Image removed.";
+    }
+
+    /** The path of the sub-event's n-th picture: Events/<SchoolCode>/<EventId>/<SubEventId>/<n>.jpg. */
+    private static String picturePath(AddAchievementRoutes.Multipart form, int n) {
+        return "Events/" + form.fields.get("SchoolCode") + "/" + form.fields.get("EventId") + "/"
+                + form.fields.get("SubEventId") + "/" + n + ".jpg";
     }
 
     private static JsonObject subEvent(JsonObject data, AddAchievementRoutes.Multipart form) {

@@ -95,13 +95,16 @@ final class HomeworkRoutes {
         return SchoolServer.status("Success", "Work added successfully.");
     }
 
-    /** GetWorkDetailsNew {WorkId, StudentId, ...}: the work under "Work", with its class, subject and teacher. */
+    /** GetWorkDetailsNew {WorkId, StudentId, ...}: the work under "Work", with its class, subject, teacher and files. */
     private static JsonObject workDetails(JsonObject data, JsonObject body) {
         JsonObject work = find(data, "Works", "WorkId", text(body, "WorkId"));
         if (work == null) {
             return SchoolServer.status("Failure", "No such work.");
         }
         JsonObject row = work.deepCopy();
+        if (work.has("WorkImages")) {
+            row.add("WorkImages", files(work.getAsJsonArray("WorkImages")));
+        }
         JsonObject section = find(data, "TeacherClassSubjects", "TeacherClassId", text(work, "TeacherClassId"));
         JsonObject cls = find(data, "SchoolClasses", "ClassId", text(work, "ClassId"));
         row.addProperty("Class", cls == null ? "" : text(cls, "ClassName"));
@@ -169,7 +172,7 @@ final class HomeworkRoutes {
 
     /**
      * GetNoticeDetails {NoticeId, Entity, EntityId}: the notice under "Notice", with its recipients
-     * by name ("EntityFor", "Entities") and its creation date as MM/dd/yyyy.
+     * by name ("EntityFor", "Entities"), its files and its creation date as MM/dd/yyyy.
      */
     private static JsonObject noticeDetails(JsonObject data, JsonObject body) {
         JsonObject notice = find(data, "Notices", "NoticeId", text(body, "NoticeId"));
@@ -177,6 +180,9 @@ final class HomeworkRoutes {
             return SchoolServer.status("Failure", "No such notice.");
         }
         JsonObject row = notice.deepCopy();
+        if (notice.has("NoticeImages")) {
+            row.add("NoticeImages", files(notice.getAsJsonArray("NoticeImages")));
+        }
         JsonArray names = new JsonArray();
         String entityFor = "";
         for (JsonElement e : notice.getAsJsonArray("Entities")) {
@@ -205,6 +211,22 @@ final class HomeworkRoutes {
         JsonObject answer = SchoolServer.status("Success", "");
         answer.add("Notice", row);
         return answer;
+    }
+
+    /**
+     * A work's or notice's files as stored ({FilePath, TypeOfFile}, as the app posts them), each
+     * also under the names the details screen reads: FileName (the name the upload answered, in
+     * the school's folder) and Extension.
+     */
+    private static JsonArray files(JsonArray stored) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement f : stored) {
+            JsonObject row = f.getAsJsonObject().deepCopy();
+            row.addProperty("FileName", text(row, "FilePath"));
+            row.addProperty("Extension", text(row, "TypeOfFile"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** NoticeSeenList {Id: notice}: each viewer by name with the time they saw it, under "NoticeSeens". */

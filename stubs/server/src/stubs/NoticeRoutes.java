@@ -13,8 +13,8 @@ import java.util.Set;
 
 /**
  * Writing a notice: the pictures and PDF go up first (NoticeUploadMultiple.php, multipart), an
- * audio message goes to an upload address that GetUploadUrl hands out (a PUT of its bytes), and the
- * notice then names what went up (CreateCombinedNoticeV2 with its Entities, or CreateNoticeV2 with
+ * audio message goes to an upload address that GetUploadUrl hands out (a PUT of its bytes; GetFileUrl
+ * answers where it is served), and the notice then names what went up (CreateCombinedNoticeV2 with its Entities, or CreateNoticeV2 with
  * one ForEntity). The recipients come from the lists that the recipient picker asks for
  * (GetAllStudentsOfClass, GetBoarderStudents; drivers are DriverRoutes'; teachers and classes are the office's
  * and the student record's paths). Data: "Notices", "UploadedFiles", "TeacherClasses",
@@ -29,6 +29,7 @@ final class NoticeRoutes {
         JsonObject data = server.data();
         server.rawRoute("NoticeUploadMultiple.php", body -> upload(server, body));
         server.route("GetUploadUrl", body -> uploadUrl(server, body));
+        server.route("GetFileUrl", body -> fileUrl(server, body));
         server.route("CreateCombinedNoticeV2", body -> create(data, body, body.get("Entities")));
         server.route("CreateNoticeV2", body -> {
             JsonObject entity = new JsonObject();
@@ -42,8 +43,9 @@ final class NoticeRoutes {
     }
 
     /**
-     * Stores each "files[]" part under Notice/<SchoolCode>/<file name> and answers the stored paths,
-     * joined by commas; an upload without SchoolCode or files answers "".
+     * Stores each "files[]" part under NoticeImages/<SchoolCode>/<file name>, where the notice's
+     * screen loads it from, and answers the file names, joined by commas; an upload without
+     * SchoolCode or files answers "".
      */
     private static String upload(SchoolServer server, byte[] body) {
         AddAchievementRoutes.Multipart form = AddAchievementRoutes.Multipart.parse(server.header("Content-Type"), body);
@@ -53,16 +55,17 @@ final class NoticeRoutes {
         }
         List<String> paths = new ArrayList<>();
         for (Map.Entry<String, Integer> file : form.files.entrySet()) {
-            String path = "Notice/" + school + "/" + file.getKey();
+            String path = "NoticeImages/" + school + "/" + file.getKey();
             stored(server.data(), path, file.getValue(), form.fields.get("UserToken"));
-            paths.add(path);
+            server.storeFile(path, form.contents.get(file.getKey()));
+            paths.add(file.getKey());
         }
         return String.join(",", paths);
     }
 
     /**
      * GetUploadUrl {FileName, SchoolCode}: the address (in Message) that takes the file's bytes by
-     * PUT and stores them as Audio/<SchoolCode>/<FileName>.
+     * PUT and stores (and serves) them as Audio/<SchoolCode>/<FileName>.
      */
     private static JsonObject uploadUrl(SchoolServer server, JsonObject body) {
         String name = text(body, "FileName");
@@ -73,9 +76,17 @@ final class NoticeRoutes {
         String path = "Audio/" + school + "/" + name;
         server.rawRoute(path, bytes -> {
             stored(server.data(), path, bytes.length, null);
+            server.storeFile(path, bytes);
             return "";
         });
         return SchoolServer.status("Success", server.baseUrl() + path);
+    }
+
+    /** GetFileUrl {FileName, SchoolCode}: the address (in Message) of a stored audio file. */
+    private static JsonObject fileUrl(SchoolServer server, JsonObject body) {
+        String path = "Audio/" + text(body, "SchoolCode") + "/" + text(body, "FileName");
+        return server.storedFile(path) == null ? SchoolServer.status("Failure", "No such file.")
+                : SchoolServer.status("Success", server.baseUrl() + path);
     }
 
     private static void stored(JsonObject data, String path, int size, String userId) {
@@ -89,8 +100,8 @@ final class NoticeRoutes {
     /**
      * Adds a notice for the given entities. The title and description must not be empty; each
      * entity must be a School, Class, Teacher, Student, Driver or Boarder one, and but for School
-     * name ids of that kind; each attachment must have been uploaded (an audio message by its file
-     * name, under the school's Audio folder).
+     * name ids of that kind; each attachment must have been uploaded (by its file name, under the
+     * school's NoticeImages or, for an audio message, Audio folder).
      */
     private static JsonObject create(JsonObject data, JsonObject body, JsonElement entitiesElement) {
         if (text(body, "Title").trim().isEmpty()) {
@@ -127,11 +138,11 @@ final class NoticeRoutes {
                 ? body.getAsJsonArray("NoticeImages") : new JsonArray();
         for (JsonElement i : images) {
             String path = text(i.getAsJsonObject(), "FilePath");
-            String audioPath = "Audio/" + text(body, "SchoolCode") + "/" + path;
             boolean uploaded = false;
             for (JsonElement file : array(data, "UploadedFiles")) {
                 String stored = text(file.getAsJsonObject(), "Path");
-                uploaded |= stored.equals(path) || stored.equals(audioPath);
+                uploaded |= stored.equals("NoticeImages/" + text(body, "SchoolCode") + "/" + path)
+                        || stored.equals("Audio/" + text(body, "SchoolCode") + "/" + path);
             }
             if (!uploaded) {
                 return SchoolServer.status("Failure", "No uploaded file " + path + ".");

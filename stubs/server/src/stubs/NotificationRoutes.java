@@ -91,9 +91,18 @@ final class NotificationRoutes {
             if (body.has("StudentId")) {
                 return WarningCardListRoutes.list(data, "IssuedStudentCards", "StudentId", text(body, "StudentId"), null, body);
             }
-            JsonObject answer = filtered(data, "StudentCards", body, "DbCon", "CardType");
-            answer.add("WarningCards", answer.remove("Appointments"));
-            return answer;
+            JsonArray cards = new JsonArray();
+            for (JsonElement c : filtered(data, "StudentCards", body, "DbCon", "CardType").getAsJsonArray("Appointments")) {
+                // each with the class of the student whose admission number it carries
+                JsonObject card = c.getAsJsonObject().deepCopy();
+                for (JsonElement p : array(data, "StudentProfiles")) {
+                    if (text(p.getAsJsonObject(), "AdmNo").equals(text(card, "AdmNo"))) {
+                        card.add("ClassName", p.getAsJsonObject().get("ClassName"));
+                    }
+                }
+                cards.add(card);
+            }
+            return list("WarningCards", cards);
         });
     }
 

@@ -27,7 +27,7 @@ class OfficeRoutes {
             server.route(path, body -> reports(data, path));
         }
         server.route("GetDaySummary", body -> daySummary(data, body));
-        server.rawRoute("ParentNoteUpload.php", body -> uploadNotePhoto(data, body));
+        server.rawRoute("ParentNoteUpload.php", body -> uploadNotePhoto(server, body));
         server.route("CreateParentNote", body -> createNote(data, body));
     }
 
@@ -95,10 +95,11 @@ class OfficeRoutes {
     }
 
     /**
-     * ParentNoteUpload.php (multipart UserToken, SchoolCode, file): stores the photo's name and size
-     * and answers the stored file name, "<school>_<n>_<file name>".
+     * ParentNoteUpload.php (multipart UserToken, SchoolCode, file): stores the photo's name and size,
+     * serves it under ParentNoteImages/<school>/, and answers the stored file name,
+     * "<school>_<n>_<file name>".
      */
-    private static String uploadNotePhoto(JsonObject data, byte[] body) {
+    private static String uploadNotePhoto(SchoolServer server, byte[] body) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         Matcher file = Pattern.compile("filename=\"([^\"]*)\"\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
         Matcher school = Pattern.compile("name=\"SchoolCode\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)\r\n").matcher(text);
@@ -106,11 +107,13 @@ class OfficeRoutes {
             return "";
         }
         int end = text.indexOf("\r\n--", file.end());
-        JsonArray files = data.getAsJsonArray("ParentNoteFiles");
+        JsonArray files = server.data().getAsJsonArray("ParentNoteFiles");
         JsonObject stored = new JsonObject();
         stored.addProperty("FileName", school.group(1) + "_" + (files.size() + 1) + "_" + file.group(1));
         stored.addProperty("Size", (end < 0 ? text.length() : end) - file.end());
         files.add(stored);
+        server.storeFile("ParentNoteImages/" + school.group(1) + "/" + stored.get("FileName").getAsString(),
+                text.substring(file.end(), end < 0 ? text.length() : end).getBytes(StandardCharsets.ISO_8859_1));
         return stored.get("FileName").getAsString();
     }
 

@@ -40,7 +40,8 @@ final class ParentDocumentRoutes {
 
     /**
      * UploadParentDocument.php (multipart UserToken, SchoolCode, one file): keeps the file's name and
-     * size and answers the name it is stored under, or "Failure." without a school or a file.
+     * size, serves it under ParentDocuments/<school>/, and answers the name it is stored under, or
+     * "Failure." without a school or a file.
      */
     private static String upload(SchoolServer server, byte[] body) {
         AddAchievementRoutes.Multipart form = AddAchievementRoutes.Multipart.parse(server.header("Content-Type"), body);
@@ -54,6 +55,7 @@ final class ParentDocumentRoutes {
         stored.addProperty("FileName", school + "_" + (files.size() + 1) + "_" + file.getKey());
         stored.addProperty("Size", file.getValue());
         files.add(stored);
+        server.storeFile("ParentDocuments/" + school + "/" + stored.get("FileName").getAsString(), form.contents.get(file.getKey()));
         return stored.get("FileName").getAsString();
     }
 

@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,6 @@ public class SchoolServer {
     final JsonObject data;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
     private final Map<String, Function<byte[], String>> rawRoutes = new HashMap<>();
-    private final Map<String, Function<String, byte[]>> fileRoutes = new HashMap<>();
     /** The headers of the request being answered (requests are answered one at a time). */
     private Map<String, List<String>> headers;
 
@@ -137,11 +137,35 @@ public class SchoolServer {
     }
 
     /**
-     * Serves the files under a folder (a GET of "folder/..."): the handler gets the file's whole
-     * path and answers its bytes, or null when there is no such file.
+     * Keeps a file's bytes under its path in "ServerFiles" (in place of a file stored there
+     * before; null bytes leave none), so that a GET of that path serves it.
      */
-    public void fileRoute(String folder, Function<String, byte[]> handler) {
-        fileRoutes.put(folder.toLowerCase(), handler);
+    public void storeFile(String path, byte[] bytes) {
+        JsonArray files = data.getAsJsonArray("ServerFiles");
+        for (int i = files.size() - 1; i >= 0; i--) {
+            if (files.get(i).getAsJsonObject().get("Path").getAsString().equalsIgnoreCase(path)) {
+                files.remove(i);
+            }
+        }
+        if (bytes != null) {
+            JsonObject file = new JsonObject();
+            file.addProperty("Path", path);
+            file.addProperty("Base64", Base64.getEncoder().encodeToString(bytes));
+            files.add(file);
+        }
+    }
+
+    /** The bytes stored in "ServerFiles" under the path (matched in any case), or null when none. */
+    public byte[] storedFile(String path) {
+        if (data.has("ServerFiles")) {
+            for (JsonElement e : data.getAsJsonArray("ServerFiles")) {
+                JsonObject file = e.getAsJsonObject();
+                if (file.get("Path").getAsString().equalsIgnoreCase(path)) {
+                    return Base64.getDecoder().decode(file.get("Base64").getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     /** A header of the request being answered, or null. */
@@ -179,7 +203,7 @@ public class SchoolServer {
         int code = 200;
         synchronized (data) {
             headers = exchange.getRequestHeaders();
-            if (rawRoute != null) {
+            if (rawRoute != null && !exchange.getRequestMethod().equals("GET")) {
                 answer = rawRoute.apply(body);
             } else if (route != null) {
                 String text = new String(body, StandardCharsets.UTF_8);
@@ -202,14 +226,11 @@ public class SchoolServer {
     }
 
     /**
-     * The file at the request's path (decoded, leading slashes and the query dropped; "//a/b" comes
-     * as the URI's authority, so the raw request URI is read), from the route of its first folder.
+     * The stored file at the request's path (decoded, leading slashes and the query dropped; "//a/b"
+     * comes as the URI's authority, so the raw request URI is read), or null when there is none.
      */
     private byte[] file(String uri) {
-        String path = java.net.URLDecoder.decode(uri.replaceFirst("[?#].*", "").replaceFirst("^/+", ""), StandardCharsets.UTF_8);
-        int slash = path.indexOf('/');
-        Function<String, byte[]> route = slash < 0 ? null : fileRoutes.get(path.substring(0, slash).toLowerCase());
-        return route == null ? null : route.apply(path);
+        return storedFile(java.net.URLDecoder.decode(uri.replaceFirst("[?#].*", "").replaceFirst("^/+", ""), StandardCharsets.UTF_8));
     }
 
     public static JsonObject status(String status, String message) {

@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * ScrollerImageUpload.php (UserToken, SchoolCode, PicName, file): stores the dashboard slider's
  * picture PicName (<n>.jpg, n from 1) in UploadedFiles as ScrollerImages/<SchoolCode>/<PicName>,
- * in place of the one stored there before; answers "Success.<PicName>", else "Failure.".
+ * in place of the one stored there before, and serves it there; answers "Success.<PicName>", else
+ * "Failure.".
  */
 final class ScrollerImageRoutes {
 
@@ -36,6 +37,7 @@ final class ScrollerImageRoutes {
             row.addProperty("Size", file.getValue());
             row.addProperty("UserId", form.fields.get("UserToken"));
             uploads.add(row);
+            server.storeFile(path, form.contents.get(file.getKey()));
             return "Success." + picName;
         });
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * A student's record as the office keeps it (StudentRecords): the classes (SchoolClasses), the
  * transport stations, routes and houses it is chosen from (TransportStations, BusRoutes, Houses),
- * its add or update, and its picture (ImageUpload.php stores the file in UploadedFiles under
- * Pics/<SchoolCode>/, UpdateStudentPic names it in the record).
+ * its add or update, and its picture (ImageUpload.php stores the file in UploadedFiles and
+ * serves it under Pics/<SchoolCode>/, UpdateStudentPic names it in the record).
  */
 final class StudentRecordRoutes {
 
@@ -126,6 +126,7 @@ final class StudentRecordRoutes {
         row.addProperty("Size", file.getValue());
         row.addProperty("UserId", form.fields.get("UserToken"));
         server.data().getAsJsonArray("UploadedFiles").add(row);
+        server.storeFile(row.get("Path").getAsString(), form.contents.get(file.getKey()));
         return "Success." + file.getKey();
     }
 

@@ -29,7 +29,6 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -107,10 +106,9 @@ public class NewHomeworkFragmentTest extends ServerTest {
         assertEquals(1, images.size());
         assertEquals("image", images.get(0).getAsJsonObject().get("TypeOfFile").getAsString());
         String path = images.get(0).getAsJsonObject().get("FilePath").getAsString();
-        assertTrue(path, path.startsWith("Work/S1/"));
         JsonArray uploads = server.data().getAsJsonArray("UploadedFiles");
         JsonObject upload = uploads.get(uploads.size() - 1).getAsJsonObject();
-        assertEquals(path, upload.get("Path").getAsString());
+        assertEquals("WorkImages/S1/" + path, upload.get("Path").getAsString());
         assertEquals(png.size(), upload.get("Size").getAsInt());
     }
 }

@@ -129,7 +129,7 @@ public class NewNoticeFragmentCoordinatorTest extends ServerTest {
         JsonObject entity = notice.getAsJsonArray("Entities").get(0).getAsJsonObject();
         assertEquals("Class", entity.get("ForEntity").getAsString());
         assertEquals("5,6", entity.get("ForEntityIds").getAsString());
-        assertEquals("Notice/S1/2001", notice.getAsJsonArray("NoticeImages").get(0).getAsJsonObject().get("FilePath").getAsString());
+        assertEquals("2001", notice.getAsJsonArray("NoticeImages").get(0).getAsJsonObject().get("FilePath").getAsString());
     }
 
     @Test

@@ -174,8 +174,8 @@ public class NewNoticeFragmentTest extends ServerTest {
         assertEquals("5", entity.get("ForEntityIds").getAsString());
         JsonArray files = notice.getAsJsonArray("NoticeImages");
         assertEquals(3, files.size());
-        assertEquals("Notice/S1/1001", files.get(0).getAsJsonObject().get("FilePath").getAsString());
-        assertEquals("Notice/S1/1002", files.get(1).getAsJsonObject().get("FilePath").getAsString());
+        assertEquals("1001", files.get(0).getAsJsonObject().get("FilePath").getAsString());
+        assertEquals("1002", files.get(1).getAsJsonObject().get("FilePath").getAsString());
         assertEquals("voice.m4a", files.get(2).getAsJsonObject().get("FilePath").getAsString());
         assertEquals("m4a", files.get(2).getAsJsonObject().get("TypeOfFile").getAsString());
         JsonArray uploads = server.data().getAsJsonArray("UploadedFiles");
@@ -230,7 +230,7 @@ public class NewNoticeFragmentTest extends ServerTest {
         assertEquals("Driver", entities.get(1).getAsJsonObject().get("ForEntity").getAsString());
         assertEquals("71", entities.get(1).getAsJsonObject().get("ForEntityIds").getAsString());
         JsonArray files = notice.getAsJsonArray("NoticeImages");
-        assertEquals("Notice/S1/circular.pdf", files.get(0).getAsJsonObject().get("FilePath").getAsString());
+        assertEquals("circular.pdf", files.get(0).getAsJsonObject().get("FilePath").getAsString());
         assertEquals("pdf", files.get(0).getAsJsonObject().get("TypeOfFile").getAsString());
         assertEquals("note.m4a", files.get(1).getAsJsonObject().get("FilePath").getAsString());
     }

@@ -1,11 +1,13 @@
 package com.meltarex.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.Fragment.AllTeacherTimeTableFragment;
 import com.meltarex.Fragment.StudentListFragment;
 import com.meltarex.R;
@@ -14,6 +16,7 @@ import com.meltarex.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +107,11 @@ public class ClassTimetableScreensTest extends ServerTest {
 
     @Test
     public void theClassReportListsTheStudentsAndOpensOnesReport() throws Exception {
+        JsonObject assignment = new JsonObject();
+        assignment.addProperty("WorkId", 22);
+        assignment.addProperty("ClassId", 5);
+        assignment.addProperty("WorkType", "Assignment");
+        server.data().getAsJsonArray("Works").add(assignment);
         // As the timetable's class dialog ("Report") opens it.
         FragmentHolderActivity host = Robolectric.buildActivity(FragmentHolderActivity.class,
                 new Intent(context, FragmentHolderActivity.class)
@@ -118,7 +126,26 @@ public class ClassTimetableScreensTest extends ServerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(StudentAcademicReportActivity.class.getName(), next.getComponent().getClassName());
         StudentAcademicReportActivity report = Robolectric.buildActivity(StudentAcademicReportActivity.class, next).setup().get();
-        waitFor(() -> ScreenText.of(report).contains("Riya Sen"));
+        waitFor(() -> ScreenText.of(report).contains("Homework Submitted = 1/1\nAssignment Submitted = 0/1\n"));
+        assertTrue(ScreenText.of(report).contains("Riya Sen"));
         assertFalse(ScreenText.of(report).contains("Kabir Das"));
+    }
+
+    @Test
+    public void aStudentsRowCallsTheStudentAndOpensTheParentsNotices() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        FragmentHolderActivity host = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(context, FragmentHolderActivity.class)
+                        .putExtra("meltarex.intent.extra.frag_tag", StudentListFragment.TAG)
+                        .putExtra("meltarex.intent.extra.CLASS_ID", 5)
+                        .putExtra("meltarex.intent.extra.CALL_FROM", "Report")).setup().get();
+        waitFor(() -> ScreenText.of(host).contains("Riya Sen"));
+        ScreenText.inRowOf(host, "Riya Sen", R.id.imgPhone).performClick();
+        Intent call = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9822200031", call.getDataString());
+
+        ScreenText.inRowOf(host, "Riya Sen", R.id.btn_notice).performClick();
+        assertEquals("P31", shadowOf(host).getNextStartedActivity().getStringExtra("meltarex.intent.extra.PARENT_ID"));
     }
 }

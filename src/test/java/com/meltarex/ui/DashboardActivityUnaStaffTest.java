@@ -44,7 +44,7 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
     private static final String X = "meltarex.intent.extra.";
     private static final String PDF = "toast:There is no application to show pdf file";
     private static final String FACEBOOK = "VIEW https://www.facebook.com/school.example";
-    private static final String WEBSITE = "VIEW ";
+    private static final String WEBSITE = "VIEW http://127.0.0.1:8080/";
     private static final String WHATSAPP = "Conversation jid=910000000000@s.whatsapp.net";
     private static final String WEB_LOGIN = "dialog:Open http://schoolportal.example/adminportal and scan";
 

@@ -79,4 +79,20 @@ public class KidsActivityTest extends ServerTest {
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.recyclerKids.getAdapter().getItemCount());
     }
+
+    @Test
+    public void ashasExamResultsShowTheSubjectsOfHerClass() throws Exception {
+        session("LoggedIn", true);
+        session("Credentials", "menon.parent:parent@501");
+        KidsActivity activity = start();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        list(activity).getChildAt(0).performClick();
+        DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
+        ScreenText.inRowOf(dashboard, "Exam Results", R.id.layoutMain).performClick();
+        ParentPerformanceActivity results = Robolectric.buildActivity(ParentPerformanceActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        waitFor(() -> ScreenText.of(results).contains("Mathematics\nEnglish"));
+    }
 }

@@ -20,7 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -55,6 +58,10 @@ public class ManageDashboardScrollerImagesActivityTest extends ServerTest {
         JsonObject stored = uploads.get(uploads.size() - 1).getAsJsonObject();
         assertEquals("ScrollerImages/MGS/2.jpg", stored.get("Path").getAsString());
         assertEquals(png.size(), stored.get("Size").getAsInt());
+        // The dashboard's slider loads it from there.
+        try (InputStream in = new URL(server.baseUrl() + "ScrollerImages/MGS/2.jpg").openStream()) {
+            assertArrayEquals(png.toByteArray(), in.readAllBytes());
+        }
     }
 
     @Test

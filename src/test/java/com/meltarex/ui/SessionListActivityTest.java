@@ -30,7 +30,7 @@ public class SessionListActivityTest extends ServerTest {
     private SessionListActivity start() {
         session("UserTypeId", 1);
         session("UserToken", "tok-admin");
-        session("DbCon", "MGS_2024");
+        session("DbCon", "school1");
         session("SchoolCode", "MGS");
         return Robolectric.buildActivity(SessionListActivity.class,
                 new Intent(context, SessionListActivity.class)).setup().get();

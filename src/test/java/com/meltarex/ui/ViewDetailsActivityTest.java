@@ -3,9 +3,12 @@ package com.meltarex.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -50,6 +53,24 @@ public class ViewDetailsActivityTest extends ServerTest {
         assertEquals("5-A", text(activity, R.id.txtTClass));
         waitFor(() -> server.data().getAsJsonArray("WorkViews").size() == 2);
         assertEquals(31, server.data().getAsJsonArray("WorkViews").get(1).getAsJsonObject().get("StudentId").getAsInt());
+    }
+
+    @Test
+    public void aParentPlaysTheWorksAudioFromWhereItIsStored() throws Exception {
+        parent();
+        session("SchoolCode", "MGS");
+        JsonObject audio = new JsonObject();
+        audio.addProperty("FilePath", "note.m4a");
+        audio.addProperty("TypeOfFile", "m4a");
+        JsonArray files = new JsonArray();
+        files.add(audio);
+        server.data().getAsJsonArray("Works").get(0).getAsJsonObject().add("WorkImages", files);
+        server.storeFile("Audio/MGS/note.m4a", new byte[]{1, 2, 3});
+        ViewDetailsActivity activity = open(21, "Work");
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.llImage)).getChildCount() == 1);
+        activity.findViewById(0).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(server.baseUrl() + "Audio/MGS/note.m4a", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
