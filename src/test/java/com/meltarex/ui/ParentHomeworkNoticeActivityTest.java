@@ -81,8 +81,12 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
     public void theSubjectFilterAsksTheServerForUnreadScienceWork() throws Exception {
         ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
         waitFor(() -> rows(activity).getChildCount() == 1);
-        activity.findViewById(R.id.fab).performClick();
-        ShadowLooper.shadowMainLooper().idle();
+        // The filter opens once the subjects (a second request) have come.
+        waitFor(() -> {
+            activity.findViewById(R.id.fab).performClick();
+            ShadowLooper.shadowMainLooper().idle();
+            return dialogView(activity) != null;
+        });
         View dialog = dialogView(activity);
         ((RadioButton) dialog.findViewById(R.id.rbUnread)).setChecked(true);
         RecyclerView subjects = dialog.findViewById(R.id.recycler_view);
