@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +95,10 @@ public class HomeworkTabActivityTest extends ServerTest {
         waitFor(() -> ScreenText.of(activity).contains("Fractions worksheet") && ScreenText.of(activity).contains("Old quiz"));
         ScreenText.inRowOf(activity, "Fractions worksheet", R.id.img_approved_status).performClick();
         waitFor(() -> !server.data().getAsJsonArray("Works").get(0).getAsJsonObject().get("IsDeleted").getAsBoolean());
+        // Once its snackbar has gone, the inactive list loads again without the restored work.
+        waitFor(() -> ScreenText.of(activity).contains("Homework restore successfully."));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> !ScreenText.of(activity).contains("Fractions worksheet") && ScreenText.of(activity).contains("Old quiz"));
     }
 
     @Test
