@@ -124,6 +124,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         setToolbar(toolbar);
     }
 
+    /** Shows the toolbar made the action bar: a layout's toolbars may start hidden until one is. */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        if (toolbar != null) {
+            toolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
     protected ActionBar getActionBarCompat() {
         return getSupportActionBar();
     }

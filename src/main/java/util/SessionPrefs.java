@@ -802,9 +802,9 @@ public class SessionPrefs {
         return getSchoolCode(context);
     }
 
-    /** How many pictures the dashboard's slider shows (ScrollerImages/<folder>/1.jpg ...). */
+    /** How many pictures the dashboard's slider shows (ScrollerImages/<folder>/1.jpg ...), kept as text. */
     public static int getScrollerImageCount(Context context) {
-        return schoolInfo(context).getInt("ScrollerImageCount", 0);
+        return Integer.parseInt(schoolInfo(context).getString("ScrollerImageCount", "0"));
     }
 
     /** The school's website ("WebsiteUrl"); "" when none. */

@@ -464,6 +464,8 @@ public class TimeTableActivity extends BaseActivity {
     @SuppressLint("SetTextI18n") @Override protected void onCreate(final Bundle ics) {
         super.onCreate(ics);
         ButterKnife.bind(this);
+        // the layout is shared with the attendance screen, whose empty text tells of attendance
+        mTxtEmpty.setText("No periods for this day.");
 
             if (hasToolbar()) {
                 setSupportActionBar(getToolbar());

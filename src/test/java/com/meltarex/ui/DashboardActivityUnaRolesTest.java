@@ -95,6 +95,16 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         return shadowOf(kids).getNextStartedActivity();
     }
 
+    /** The settings that the school's dashboard data carries (its StartupInfo), as the server keeps them. */
+    private JsonObject startupInfo(String dbCon) {
+        for (JsonElement school : server.data().getAsJsonArray("StartupSettings")) {
+            if (school.getAsJsonObject().get("DbCon").getAsString().equals(dbCon)) {
+                return school.getAsJsonObject().getAsJsonObject("StartupInfo");
+            }
+        }
+        throw new AssertionError(dbCon);
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -114,7 +124,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     private static void tap(RecyclerView list, String title) {
         List<String> titles = titles(list);
         assertTrue(title + " in " + titles, titles.contains(title));
-        list.findViewHolderForAdapterPosition(titles.indexOf(title)).itemView.findViewById(R.id.layoutMain).performClick();
+        ScreenText.tap(list, list.findViewHolderForAdapterPosition(titles.indexOf(title)).itemView.findViewById(R.id.layoutMain));
     }
 
     /**
@@ -189,6 +199,14 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         });
         assertEquals(View.GONE, activity.recyclerGenerals.getVisibility());
         assertEquals(View.GONE, activity.recyclerAnalysis.getVisibility());
+    }
+
+    @Test
+    public void theDashboardOpensAgainWithTheSchoolsSliderPictures() throws Exception {
+        startupInfo("GVS_2024").addProperty("ScrollerImageCount", 2);
+        refreshed(staff(12, "Reception"));
+        DashboardActivityUna again = staff(12, "Reception").setup().get();
+        assertEquals(2, again.vpPager.getAdapter().getCount());
     }
 
     @Test
@@ -323,11 +341,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
                 {"Test DB", "view https://testdb.greenvale.example/GVS_2024"},
         });
         // the school drops the test database's scheme; the next refresh brings it
-        for (JsonElement school : server.data().getAsJsonArray("StartupSettings")) {
-            if (school.getAsJsonObject().get("DbCon").getAsString().equals("GVS_2024")) {
-                school.getAsJsonObject().getAsJsonObject("StartupInfo").addProperty("TestDbBaseUrl", "");
-            }
-        }
+        startupInfo("GVS_2024").addProperty("TestDbBaseUrl", "");
         session("LastAppDate", "");
         controller.pause().resume();
         waitFor(() -> SessionPrefs.getTestDbBaseUrl(activity).isEmpty());

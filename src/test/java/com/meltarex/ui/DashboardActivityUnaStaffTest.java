@@ -103,7 +103,7 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
     private String tap(DashboardActivityUna activity, RecyclerView list, int i) {
         ShadowToast.reset();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        laidOut(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.layoutMain).performClick();
+        ScreenText.tap(list, laidOut(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.layoutMain));
         Intent started = shadowOf(activity).getNextStartedActivity();
         // A tile opens one thing, once.
         assertNull(shadowOf(activity).getNextStartedActivity());

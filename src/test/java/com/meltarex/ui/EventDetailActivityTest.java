@@ -129,6 +129,14 @@ public class EventDetailActivityTest extends ServerTest {
         assertEquals(1, slider.getIntExtra(AppUtils.EXTRA_POSITION, -1));
     }
 
+    @Test
+    public void aParentSeesNoDeleteCrossOnThePictures() throws Exception {
+        RecyclerView photos = laidOut(open(2, 1, "101"), R.id.recycler_photo, 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, photos.getChildAt(i).findViewById(R.id.imgCross).getVisibility());
+        }
+    }
+
     /** The photo picker's pictures, as MediaStore rows whose DATA column names a file. */
     public static class PickedPictures extends QueryProvider {
         @Override

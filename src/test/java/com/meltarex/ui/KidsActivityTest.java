@@ -3,6 +3,8 @@ package com.meltarex.ui;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +92,8 @@ public class KidsActivityTest extends ServerTest {
         DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
-        ScreenText.inRowOf(dashboard, "Exam Results", R.id.layoutMain).performClick();
+        View tile = ScreenText.inRowOf(dashboard, "Exam Results", R.id.layoutMain);
+        ScreenText.tap((ViewGroup) tile.getParent().getParent(), tile);
         ParentPerformanceActivity results = Robolectric.buildActivity(ParentPerformanceActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         waitFor(() -> ScreenText.of(results).contains("Mathematics\nEnglish"));

@@ -1,9 +1,13 @@
 package com.meltarex.ui;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What a screen shows: the texts of its shown text views, one a line, after a layout pass. */
 final class ScreenText {
@@ -63,5 +67,18 @@ final class ScreenText {
         StringBuilder all = new StringBuilder();
         collect(view, all);
         return all.toString().contains(text);
+    }
+
+    /** A finger's tap at the centre of the view, given to the container that holds it (a laid-out list, say). */
+    static void tap(ViewGroup container, View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v != container; v = (View) v.getParent()) {
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
