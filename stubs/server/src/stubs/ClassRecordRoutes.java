@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -14,7 +16,8 @@ import static stubs.ClassTimetableRoutes.text;
 
 /**
  * What the timetable's and student lists' screens read of a class, a student or a teacher: the
- * planner entries (DiaryEntries), leave applications, students with their cards counted by colour,
+ * planner entries (DiaryEntries), leave applications and the leave types (LeaveTypes) to apply for
+ * them with, students with their cards counted by colour,
  * syllabus coverage, a teacher's profile (Staff), a student's fees by admission number, outpasses
  * and the academic report computed from the homework and online schedules.
  */
@@ -30,6 +33,41 @@ final class ClassRecordRoutes {
             JsonObject student = row(data, "StudentProfiles", "StudentId", text(body, "StudentId"));
             return student == null ? SchoolServer.status("Failure", "No such student.")
                     : list(data, "StudentLeaveRequests", "AdmNo", text(student, "AdmNo"), "Leaves");
+        });
+        server.route("GetLeaveType", body -> list(data, "LeaveTypes", "DbCon", text(body, "DbCon"), "LeaveTypes"));
+        server.route("ApplyLeave", body -> {
+            JsonObject student = row(data, "StudentProfiles", "StudentId", text(body, "StudentId"));
+            if (student == null) {
+                return SchoolServer.status("Failure", "No such student.");
+            }
+            JsonObject incharge = row(data, "Teachers", "Name", text(student, "ClassIncharge"));
+            JsonObject leave = apply(data, "StudentLeaveRequests", body, "DateFrom", "DateTo");
+            if (leave != null) {
+                leave.addProperty("InchargeId", incharge == null ? "" : text(incharge, "Id"));
+                for (String key : new String[]{"AdmNo", "ClassName", "ContactNo"}) {
+                    leave.add(key, student.get(key));
+                }
+                leave.add("StudentName", student.get("Name"));
+                leave.addProperty("ReasonNew", text(body, "LeaveType"));
+                leave.addProperty("Reason", text(body, "Reason"));
+            }
+            return applied(leave);
+        });
+        server.route("ApplyTeacherLeave", body -> {
+            JsonObject teacher = row(data, "Staff", "TeacherId", text(body, "TeacherId"));
+            if (teacher == null) {
+                return SchoolServer.status("Failure", "No such teacher.");
+            }
+            JsonObject leave = apply(data, "TeacherLeaveRequests", body, "FromDate", "ToDate");
+            if (leave != null) {
+                leave.addProperty("TeacherId", text(teacher, "TeacherId"));
+                leave.add("TeacherName", teacher.get("Name"));
+                leave.add("ContactNo", teacher.get("ContactNo"));
+                leave.addProperty("LeaveType", text(body, "LeaveType"));
+                leave.addProperty("ReasonDetail", text(body, "Reason"));
+                leave.addProperty("Reason", "");
+            }
+            return applied(leave);
         });
         server.route("GetAllStudentOutPasses", body -> list(data, "OutPasses", "StudentId", text(body, "StudentId"), "OutPasses"));
         server.route("GetStudentsOfClassWithWCard", body -> cardStudents(data, body));
@@ -57,6 +95,45 @@ final class ClassRecordRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * ApplyLeave / ApplyTeacherLeave {DbCon, StudentId or TeacherId, LeaveType, DateFrom, DateTo
+     * (MM/dd/yyyy hh:mm:ss aa), Reason}: a new pending full-day leave in the table, its dates under
+     * the table's keys and its days counted; null without two such days in order.
+     */
+    private static JsonObject apply(JsonObject data, String table, JsonObject body, String fromKey, String toKey) {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
+        long days;
+        try {
+            days = ChronoUnit.DAYS.between(LocalDateTime.parse(text(body, "DateFrom"), format).toLocalDate(),
+                    LocalDateTime.parse(text(body, "DateTo"), format).toLocalDate()) + 1;
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (days < 1) {
+            return null;
+        }
+        int id = 0;
+        for (JsonElement e : data.getAsJsonArray(table)) {
+            id = Math.max(id, Integer.parseInt(text(e.getAsJsonObject(), "LeaveId")));
+        }
+        JsonObject leave = new JsonObject();
+        leave.addProperty("LeaveId", String.valueOf(id + 1));
+        leave.add("DbCon", body.get("DbCon"));
+        leave.addProperty(fromKey, text(body, "DateFrom"));
+        leave.addProperty(toKey, text(body, "DateTo"));
+        leave.addProperty("TotalDays", days);
+        leave.addProperty("IsFullDay", true);
+        leave.addProperty("SubmittedOn", LocalDateTime.now().format(format));
+        leave.addProperty("Status", 0);
+        data.getAsJsonArray(table).add(leave);
+        return leave;
+    }
+
+    private static JsonObject applied(JsonObject leave) {
+        return leave == null ? SchoolServer.status("Failure", "A leave needs its first and last day, the last not before the first.")
+                : SchoolServer.status("Success", "Leave applied.");
     }
 
     /** The rows of a table whose key holds the value, under the answer key. */
