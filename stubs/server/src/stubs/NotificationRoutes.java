@@ -13,7 +13,8 @@ import java.util.Locale;
  * notices of the user's entity (GetRelevantNotices, from the written "Notices") and those addressed
  * to the user (GetNoticesForMe; "UserNotices"), appointments (ListAllAppts, ListApptsForStudent;
  * decided by AcceptAppt and RejectAppt; "Appointments") and the cards issued to students
- * (ListAllStudentWCards; "StudentCards", with the keys of app.model.WarningCard).
+ * (ListAllStudentWCards; decided by ApproveWarningCard and RejectWarningCard; "StudentCards", with
+ * the keys of app.model.WarningCard).
  */
 final class NotificationRoutes {
 
@@ -106,6 +107,21 @@ final class NotificationRoutes {
             }
             return list("WarningCards", cards);
         });
+        server.route("ApproveWarningCard", body -> decideCard(data, body, "Approved"));
+        server.route("RejectWarningCard", body -> decideCard(data, body, "Rejected"));
+    }
+
+    /** {WCardId, Remarks}: that card takes the Status and the remark. */
+    private static JsonObject decideCard(JsonObject data, JsonObject body, String status) {
+        for (JsonElement e : array(data, "StudentCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (text(card, "WCardId").equals(text(body, "WCardId"))) {
+                card.addProperty("Status", status);
+                card.addProperty("Remarks", text(body, "Remarks"));
+                return SchoolServer.status("Success", "Card " + status.toLowerCase() + ".");
+            }
+        }
+        return SchoolServer.status("Failure", "No such card.");
     }
 
     /** {DbCon, ApptId}: the appointment takes that ApprovalStatus and Status. */

@@ -26,11 +26,13 @@ import utils.LoadingDialog;
 
 /**
  * The school's warning (card_type "W", the default) or appreciation ("A") cards issued to students
- * (ListAllStudentWCards); a card opens WarningCardDetailActivity.
+ * (ListAllStudentWCards); a card opens WarningCardDetailActivity, and the list loads again when a
+ * card was decided there.
  */
 public class AdminWaningCardActivity extends BaseActivity {
 
     private LoadingDialog progressDialog;
+    private Runnable loadCards;
 
     @Override
     protected int getLayoutId() {
@@ -47,22 +49,32 @@ public class AdminWaningCardActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final PreviousWarningCardAdminListAdapter adapter = new PreviousWarningCardAdminListAdapter((view, card) ->
-                startActivity(new Intent(this, WarningCardDetailActivity.class)
+                startActivityForResult(new Intent(this, WarningCardDetailActivity.class)
                         .putExtra("meltarex.intent.extra.card_type", type)
-                        .putExtra("meltarex.intent.extra.ID", card.getWCardId())));
+                        .putExtra("meltarex.intent.extra.diary_item", card), 101));
         recyclerView.setAdapter(adapter);
         progressDialog = new LoadingDialog(this, "Please wait...");
 
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(this));
         body.addProperty("CardType", type);
-        ServerCall.send(this, progressDialog,
+        loadCards = () -> ServerCall.send(this, progressDialog,
                 ApiClient.getInstance(this).getApiService().listAllStudentWarningCards(AppUtils.getAuthToken(this), body),
                 answer -> {
                     ArrayList<WarningCard> cards = new Gson().fromJson(answer.get("WarningCards"), new TypeToken<ArrayList<WarningCard>>() {}.getType());
+                    adapter.clearWarnings();
                     adapter.addWarnings(cards);
                     txtEmpty.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
                 });
+        loadCards.run();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            loadCards.run();
+        }
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.meltarex.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,6 +13,7 @@ import app.model.WarningCard;
 import app.network.api.ApiClient;
 import base.BaseActivity;
 import network.ServerCall;
+import ui.dialogs.CardApproveRejectDialog;
 import util.AppUtils;
 import util.SessionPrefs;
 import utils.LoadingDialog;
@@ -18,7 +21,8 @@ import utils.LoadingDialog;
 /**
  * One warning ("W") or appreciation card (meltarex.intent.extra.card_type): the card a list passes
  * under meltarex.intent.extra.diary_item, or, from a notification, the card whose id comes under
- * meltarex.intent.extra.ID, asked of the server (GetStudentWCardDetail).
+ * meltarex.intent.extra.ID, asked of the server (GetStudentWCardDetail). The school's admin approves or
+ * rejects a pending card with a remark, and the screen then closes with RESULT_OK.
  */
 public class WarningCardDetailActivity extends BaseActivity {
 
@@ -63,5 +67,30 @@ public class WarningCardDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txtRemarks)).setText(card.getRemarks());
         ((TextView) findViewById(R.id.txtIssuedBy)).setText(card.getIssuedBy());
         ((TextView) findViewById(R.id.txtIssuedOn)).setText(card.getIssuedOn());
+        if ("Pending".equalsIgnoreCase(card.getStatus()) && (SessionPrefs.getUserType(this) == 1 || SessionPrefs.isAdmin(this))) {
+            findViewById(R.id.layoutApproveReject).setVisibility(View.VISIBLE);
+            findViewById(R.id.btnApprove).setOnClickListener(v -> decide(card, true));
+            findViewById(R.id.btnReject).setOnClickListener(v -> decide(card, false));
+        }
+    }
+
+    /** Asks the remark (CardApproveRejectDialog), then sends ApproveWarningCard or RejectWarningCard. */
+    private void decide(final WarningCard card, final boolean approve) {
+        new CardApproveRejectDialog((remark, status) -> {
+            if (status != 1) {
+                return;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("DbCon", SessionPrefs.getDbCon(this));
+            body.addProperty("WCardId", card.getWCardId());
+            body.addProperty("Remarks", remark);
+            ServerCall.send(this, progressDialog, approve
+                    ? ApiClient.getInstance(this).getApiService().approveWarningCard(AppUtils.getAuthToken(this), body)
+                    : ApiClient.getInstance(this).getApiService().rejectWarningCard(AppUtils.getAuthToken(this), body), answer -> {
+                Toast.makeText(this, answer.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                setResult(RESULT_OK);
+                finish();
+            });
+        }).show(getSupportFragmentManager(), "Remark");
     }
 }
