@@ -12,9 +12,10 @@ import java.util.Locale;
 
 /**
  * Who saw or submitted a work, who attended an online class or test (and a student's answers
- * there), marking a student present, and a subject's videos grouped by subject.
+ * there), marking a student present, a submitted file's checked copy, and a subject's videos
+ * grouped by subject.
  * Data: Works, ClassStudents, WorkViews, WorkSubmissions, OnlineSchedules, ScheduleAttendance,
- * TestAnswers, SubjectVideos.
+ * TestAnswers, SubjectVideos; the checked copies are kept as ServerFiles.
  */
 class WorkSeenRoutes {
 
@@ -51,6 +52,23 @@ class WorkSeenRoutes {
             JsonObject answer = SchoolServer.status("Success", "");
             answer.add("WorkSubmitImages", submission == null ? new JsonArray() : submission.get("Files").deepCopy());
             return answer;
+        });
+        // UploadCheckedWork.php (multipart UserToken, SchoolCode, one file named as a submitted
+        // file): the checked copy is kept in that file's place, WorkSubmitImages/<school>/<name>,
+        // where its row leads; answers the name, or "Failure." when no submission holds that file.
+        server.rawRoute("UploadCheckedWork.php", body -> {
+            AddAchievementRoutes.Multipart form = AddAchievementRoutes.Multipart.parse(server.header("Content-Type"), body);
+            String school = form.fields.getOrDefault("SchoolCode", "");
+            for (JsonElement s : data.getAsJsonArray("WorkSubmissions")) {
+                for (JsonElement f : s.getAsJsonObject().getAsJsonArray("Files")) {
+                    String name = f.getAsJsonObject().get("FileName").getAsString();
+                    if (!school.isEmpty() && form.files.size() == 1 && form.files.containsKey(name)) {
+                        server.storeFile("WorkSubmitImages/" + school + "/" + name, form.contents.get(name));
+                        return name;
+                    }
+                }
+            }
+            return "Failure.";
         });
         server.route("ScheduleAttendListV2", body -> attendees(data, body.get("Id").getAsInt(), 1));
         server.route("ListOfAttendeesForOnlineTest", body -> attendees(data, body.get("Id").getAsInt(), 2));

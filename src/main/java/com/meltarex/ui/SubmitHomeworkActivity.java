@@ -1,9 +1,14 @@
 package com.meltarex.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +20,10 @@ import com.meltarex.R;
 import com.meltarex.adapter.WorkImagesAdapter;
 
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.model.WorkSubmitImage;
 import app.network.api.ApiClient;
@@ -29,7 +38,9 @@ import utils.LoadingDialog;
 
 /**
  * The files a student submitted for a work (WORK_ID; STUDENT_ID, else the session's student; the
- * student's name, when given, as the title), from the server's GetWorkSubmitDetailsNew1.
+ * student's name, when given, as the title), from the server's GetWorkSubmitDetailsNew1. A tap on a
+ * file opens it; staff return a submitted PDF checked: the corrected PDF they pick is uploaded in its
+ * place (UploadCheckedWork.php), and the screen then returns RESULT_OK.
  */
 public class SubmitHomeworkActivity extends BaseActivity {
 
@@ -37,6 +48,9 @@ public class SubmitHomeworkActivity extends BaseActivity {
     private RecyclerView recyclerFiles;
     private TextView txtEmpty;
     private LoadingDialog loadingDialog;
+    private static final int PICK_CHECKED_PDF = 1;
+    /** The submitted PDF whose checked copy is being picked. */
+    private WorkSubmitImage checkedFile;
 
     @Override
     protected int getLayoutId() {
@@ -50,7 +64,15 @@ public class SubmitHomeworkActivity extends BaseActivity {
         setTitle(TextUtils.isEmpty(name) ? "Submitted Homework" : name);
         recyclerFiles = findViewById(R.id.recyclerFiles);
         txtEmpty = findViewById(R.id.empty_text);
-        adapter = new WorkImagesAdapter(this, null);
+        adapter = new WorkImagesAdapter(this, (view, file, position) -> {
+            if (view.getId() == R.id.txtPdfCorrcted) {
+                checkedFile = file;
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf")
+                        .addCategory(Intent.CATEGORY_OPENABLE), PICK_CHECKED_PDF);
+            } else {
+                open(file);
+            }
+        });
         recyclerFiles.setLayoutManager(new LinearLayoutManager(this));
         recyclerFiles.setAdapter(adapter);
         loadingDialog = new LoadingDialog(this, "Please wait...");
@@ -92,6 +114,58 @@ public class SubmitHomeworkActivity extends BaseActivity {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         loadingDialog.dismissDialog(SubmitHomeworkActivity.this);
                         showMessage(getString(R.string.not_responding));
+                    }
+                });
+    }
+
+    /** Opens the file from the server's copy (WorkSubmitImages/<school>/<name>) in a viewer for its type. */
+    private void open(WorkSubmitImage file) {
+        String url = SessionPrefs.getBaseUrl(this) + "WorkSubmitImages/" + SessionPrefs.getFolderName(this) + "/" + file.getFileName();
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url.replace(" ", "%20")),
+                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getFileType().toLowerCase())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "There is no application to view this document.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_CHECKED_PDF && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            uploadChecked(data.getData());
+        }
+    }
+
+    /** Uploads the picked PDF under the submitted file's name, so that the file's row leads to it. */
+    private void uploadChecked(Uri uri) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        loadingDialog.show();
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", checkedFile.getFileName(),
+                RequestBody.create(MediaType.parse("application/pdf"), AppUtils.getFile(uri, this)));
+        ApiClient.getInstance(this).getApiService().uploadCheckedWork(
+                RequestBody.create(MultipartBody.FORM, SessionPrefs.getUserToken(this)),
+                RequestBody.create(MultipartBody.FORM, SessionPrefs.getSchoolCode(this)), file)
+                .enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        loadingDialog.dismissDialog(SubmitHomeworkActivity.this);
+                        String stored = response.body();
+                        if (response.isSuccessful() && stored != null && !stored.isEmpty() && !stored.startsWith("Failure")) {
+                            Toast.makeText(SubmitHomeworkActivity.this, "The checked PDF is uploaded.", Toast.LENGTH_SHORT).show();
+                            setResult(RESULT_OK);
+                        } else {
+                            Toast.makeText(SubmitHomeworkActivity.this, "The file could not be uploaded.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        loadingDialog.dismissDialog(SubmitHomeworkActivity.this);
+                        Toast.makeText(SubmitHomeworkActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
