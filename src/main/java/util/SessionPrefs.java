@@ -19,7 +19,6 @@ public class SessionPrefs {
     private static final String KEY_SESSION = "Session";
     private static final String KEY_DB_CON = "DbCon";
     private static final String KEY_USER_TOKEN = "UserToken";
-    private static final String KEY_TRACKING_STATUS = "TrackingStatus";
     private static final String KEY_THEME_MODE = "ThemeMode";
     private static final String KEY_INFO_VISIBLE = "InfoVisible";
     private static final String KEY_ALLOWED_TO_EDIT = "AllowedToEdit";
@@ -118,34 +117,35 @@ public class SessionPrefs {
         return prefs(context).getString(KEY_SCHOOL_ID, "");
     }
 
+    /** The school's academic session, e.g. "2024-25" (the school info's "Session"); "" when none. */
     public static String getSession(Context context) {
-        return prefs(context).getString(KEY_SESSION, "");
+        return schoolInfo(context).getString(KEY_SESSION, "");
     }
 
 
-    /** The bus tracking status as a whole number in text; "" when none (counts as 0). */
+    /** The bus tracking status: the bus's running trip as the trip status keeps it (getTripId); "" when none (counts as 0). */
     public static String getValue(Context context) {
-        return prefs(context).getString(KEY_TRACKING_STATUS, "");
+        return getTripId(context);
     }
 
-    /** 1 when notifications take their own theme colour. */
+    /** 1 when notifications take their own theme colour (the school info's "ThemeMode", kept as text). */
     public static int getThemeMode(Context context) {
-        return prefs(context).getInt(KEY_THEME_MODE, 0);
+        return Integer.parseInt(schoolInfo(context).getString(KEY_THEME_MODE, "0"));
     }
 
     /** Whether attendance rows show their info button. */
     public static boolean isInfoVisible(Context context) {
-        return prefs(context).getBoolean(KEY_INFO_VISIBLE, false);
+        return schoolInfo(context).getBoolean(KEY_INFO_VISIBLE, false);
     }
 
     /** Whether a teacher may edit the gallery. */
     public static boolean isAllowedToEdit(Context context) {
-        return prefs(context).getBoolean(KEY_ALLOWED_TO_EDIT, false);
+        return schoolInfo(context).getBoolean(KEY_ALLOWED_TO_EDIT, false);
     }
 
     /** Whether leaves show their start date only, not the from-to range. */
     public static boolean isSingleDateMode(Context context) {
-        return prefs(context).getBoolean(KEY_SINGLE_DATE_MODE, false);
+        return schoolInfo(context).getBoolean(KEY_SINGLE_DATE_MODE, false);
     }
 
     public static void setAppStatus(Context context, String status) {
@@ -196,14 +196,14 @@ public class SessionPrefs {
         return prefs(context).getString(KEY_CLASS_ID, "");
     }
 
-    /** Whether the signed-in teacher is in charge of a class (the login's "ClassIncharge"). */
+    /** Whether the signed-in teacher is in charge of a class (the startup info's "ClassIncharge"). */
     public static boolean isClassTeacher(Context context) {
-        return prefs(context).getBoolean(KEY_CLASS_INCHARGE, false);
+        return schoolInfo(context).getBoolean(KEY_CLASS_INCHARGE, false);
     }
 
     /** Whether a staff user has the school's admin rights besides their own type. */
     public static boolean isAdmin(Context context) {
-        return prefs(context).getBoolean(KEY_IS_ADMIN, false);
+        return schoolInfo(context).getBoolean(KEY_IS_ADMIN, false);
     }
 
     /** Same as getBaseUrl: the server that also serves the shared files (UploadedPdf/...). */
@@ -312,12 +312,12 @@ public class SessionPrefs {
 
     /** Whether the school grants rights by role ("RoleBasedAccess"); then canComment decides. */
     public static boolean isRoleBasedAccess(Context context) {
-        return prefs(context).getBoolean("RoleBasedAccess", false);
+        return schoolInfo(context).getBoolean("RoleBasedAccess", false);
     }
 
     /** Under role-based access, whether the user's role may write in chats ("CanComment"). */
     public static boolean canComment(Context context) {
-        return prefs(context).getBoolean("CanComment", false);
+        return schoolInfo(context).getBoolean("CanComment", false);
     }
 
     /** The bus names that the bus list saved when it closed. */
@@ -412,27 +412,27 @@ public class SessionPrefs {
 
     /** Whether the school lets notices and works take comments ("IsCommentAllowed"). */
     public static boolean isCommentAllowed(Context context) {
-        return prefs(context).getBoolean("IsCommentAllowed", false);
+        return schoolInfo(context).getBoolean("IsCommentAllowed", false);
     }
 
     /** Whether the coordinator's notices may take comments ("IsNotificationAllowed"). */
     public static boolean isNotificationAllowed(Context context) {
-        return prefs(context).getBoolean("IsNotificationAllowed", false);
+        return schoolInfo(context).getBoolean("IsNotificationAllowed", false);
     }
 
     /** Whether the school sends notices as text messages too ("IsSmsEnabled"). */
     public static boolean isSmsEnabled(Context context) {
-        return prefs(context).getBoolean("IsSmsEnabled", false);
+        return schoolInfo(context).getBoolean("IsSmsEnabled", false);
     }
 
     /** Whether a staff user may write notices and works ("HasEditRights"). */
     public static boolean hasEditRights(Context context) {
-        return prefs(context).getBoolean("HasEditRights", false);
+        return schoolInfo(context).getBoolean("HasEditRights", false);
     }
 
     /** Whether the user is the school's administrator ("IsSchoolAdmin"). */
     public static boolean isSchoolAdmin(Context context) {
-        return prefs(context).getBoolean("IsSchoolAdmin", false);
+        return schoolInfo(context).getBoolean("IsSchoolAdmin", false);
     }
 
     /** The recipients picked last in StudentListActivity: their ids, comma-separated; "" when none. */
@@ -444,9 +444,9 @@ public class SessionPrefs {
         prefs(context).edit().putString("SelectedIds", ids).apply();
     }
 
-    /** 1 when the user may issue warning and appreciation cards ("CardIssuePermission"); else 0. */
+    /** 1 when the user may issue warning and appreciation cards ("CardIssuePermission", kept as text); else 0. */
     public static int getCardIssuePermission(Context context) {
-        return prefs(context).getInt("CardIssuePermission", 0);
+        return Integer.parseInt(schoolInfo(context).getString("CardIssuePermission", "0"));
     }
 
     /** The address of the service the app talks to, as error reports name it: the base URL. */
@@ -457,12 +457,12 @@ public class SessionPrefs {
 
     /** Whether a teacher of role 3 sees only the classes they teach ("IsOwnClassesOnly"). */
     public static boolean isOwnClassesOnly(Context context) {
-        return prefs(context).getBoolean("IsOwnClassesOnly", false);
+        return schoolInfo(context).getBoolean("IsOwnClassesOnly", false);
     }
 
     /** Whether the school runs leave applications ("IsLeaveEnabled"). */
     public static boolean isLeaveEnabled(Context context) {
-        return prefs(context).getBoolean("IsLeaveEnabled", false);
+        return schoolInfo(context).getBoolean("IsLeaveEnabled", false);
     }
 
     /** Same as isLeaveEnabled: whether leave applications can be opened. */
@@ -477,7 +477,7 @@ public class SessionPrefs {
 
     /** Whether the school has the test bank, so online tests can be picked from it ("IsTestBank"). */
     public static boolean isTestBankEnabled(Context context) {
-        return prefs(context).getBoolean("IsTestBank", false);
+        return schoolInfo(context).getBoolean("IsTestBank", false);
     }
 
     /** Same as isCommentAllowed: whether works and notices may take comments. */
@@ -487,7 +487,7 @@ public class SessionPrefs {
 
     /** Whether the school lets works carry a video link and a study link ("IsVideoLinkEnabled"). */
     public static boolean isVideoLinkEnabled(Context context) {
-        return prefs(context).getBoolean("IsVideoLinkEnabled", false);
+        return schoolInfo(context).getBoolean("IsVideoLinkEnabled", false);
     }
 
     /** The id a staff user writes comments under: the teacher id when one is stored, else the user id. */
@@ -665,9 +665,9 @@ public class SessionPrefs {
         prefs(context).edit().putInt("NotificationId", notificationId).apply();
     }
 
-    /** The user's school databases as JSON array text, each {"dbcon": ...}; "" when none. */
+    /** The user's school databases as JSON array text, each {"dbcon": ...}: the accounts of getAccountsJson; "" when none. */
     public static String getDbCons(Context context) {
-        return prefs(context).getString("DbCons", "");
+        return getAccountsJson(context);
     }
 
     /** Same as getDbCons. */
@@ -717,7 +717,7 @@ public class SessionPrefs {
 
     /** The bus route that picks the student up ("PickRouteId"); "" when none. */
     public static String getPickRouteId(Context context) {
-        return prefs(context).getString("PickRouteId", "");
+        return schoolInfo(context).getString("PickRouteId", "");
     }
 
     /** Same as getPickRouteId. */
@@ -727,7 +727,7 @@ public class SessionPrefs {
 
     /** The bus route that drops the student ("DropRouteId"); "" when none. */
     public static String getDropRouteId(Context context) {
-        return prefs(context).getString("DropRouteId", "");
+        return schoolInfo(context).getString("DropRouteId", "");
     }
 
     /** The address where the student's bus route is shown live ("RouteUrl"); "" when none. */
@@ -979,7 +979,7 @@ public class SessionPrefs {
 
     /** The accounts signed in on this device, as JSON array text (dbcon, StudentId, SchoolCode, ClassId, PickBusId, DropBusId); "" when none. */
     public static String getAccountsJson(Context context) {
-        return prefs(context).getString("Accounts", "");
+        return schoolInfo(context).getString("Accounts", "");
     }
 
     /** The accounts saved on this device, as JSON array text (StudentId, Code); "" when none. */

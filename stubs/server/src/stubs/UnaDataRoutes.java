@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,8 +15,9 @@ import java.util.Locale;
  * The staff and parent dashboard's data: its start-up call (GetStartupData6), which also records
  * the device's FCM token, and the logout that forgets the device (LogOut1). The data:
  * "StartupSettings" (a school per DbCon: MinVersion, IsActive, Message, PaymentLink, SchoolInfo,
- * StartupInfo), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), and the students,
- * staff, notifications and attendance of the other routes.
+ * StartupInfo), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), "Accounts" (a user's
+ * schools with the user's rights there, a parent's kids), the pupils' routes (RouteStudents,
+ * BusRoutes), and the students, staff, notifications and attendance of the other routes.
  */
 final class UnaDataRoutes {
 
@@ -51,8 +53,10 @@ final class UnaDataRoutes {
      * GetStartupData6 {DbCon, Entity, EntityId, StudentId, UserId, UserTypeId, Ver, NewFCMToken,
      * DeviceId, ...}: ID -2 when Pwd is no longer the password of the account named Username; -1 when the app is older than the school's MinVersion, 0 when the school
      * is closed, else 1 (with the school's Message); the unread notifications' count; the school
-     * and startup info; and ExtraInfoObj, the student's class and today's attendance for a parent
-     * or student, or the teacher's own details.
+     * and startup info, which also carries the pupil's PickRouteId and DropRouteId (StudentId), the
+     * user's rights in the school (USER_RIGHTS), whether a teacher is in charge of a class
+     * (ClassIncharge) and the user's Accounts (as JSON text); and ExtraInfoObj, the student's class
+     * and today's attendance for a parent or student, or the teacher's own details.
      */
     private static JsonObject startupData(JsonObject data, JsonObject body) {
         JsonObject school = row(data, "StartupSettings", "DbCon", text(body, "DbCon"));
@@ -90,6 +94,7 @@ final class UnaDataRoutes {
         JsonObject startupInfo = school.getAsJsonObject("StartupInfo").deepCopy();
         JsonObject extra = new JsonObject();
         boolean coordinator = false;
+        boolean classIncharge = false;
         if (userType == 2 || userType == 5) {
             JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
             for (JsonElement a : data.getAsJsonArray("Accounts")) {
@@ -115,8 +120,23 @@ final class UnaDataRoutes {
                     : row(data, "StudentProfiles", "ClassIncharge", text(teacher, "Name"));
             extra.add("ClassName", inCharge == null ? JsonNull.INSTANCE : inCharge.get("ClassName"));
             startupInfo.addProperty("IsStaff", teacher != null && teacher.get("Teaching").getAsBoolean());
+            classIncharge = inCharge != null;
             coordinator = row(data, "AttendanceClasses", "CordId", teacherId) != null;
         }
+
+        // whether the teacher is in charge of a class, the pupil's bus routes, the user's rights in
+        // this school and the user's accounts
+        startupInfo.addProperty("ClassIncharge", classIncharge);
+        JsonObject pick = route(data, text(body, "StudentId"), "Pick");
+        JsonObject drop = route(data, text(body, "StudentId"), "Drop");
+        startupInfo.addProperty("PickRouteId", pick == null ? "" : text(pick, "RouteId"));
+        startupInfo.addProperty("DropRouteId", drop == null ? "" : text(drop, "RouteId"));
+        JsonObject rights = account == null ? null : row(account, "Schools", "DbCon", text(body, "DbCon"));
+        for (String right : USER_RIGHTS) {
+            JsonElement value = rights == null ? null : rights.get(right);
+            startupInfo.add(right, value != null ? value : right.equals("CardIssuePermission") ? new JsonPrimitive(0) : new JsonPrimitive(false));
+        }
+        startupInfo.addProperty("Accounts", account == null ? "" : accounts(data, account, userType == 2).toString());
 
         JsonObject answer = SchoolServer.status("Success", message);
         answer.addProperty("ID", id);
@@ -128,6 +148,48 @@ final class UnaDataRoutes {
         answer.add("StartupInfo", startupInfo);
         answer.add("ExtraInfoObj", extra);
         return answer;
+    }
+
+    /** The user's rights in a school, kept with the account's school (Accounts' Schools): false or 0 unless given. */
+    private static final String[] USER_RIGHTS = {"HasEditRights", "IsNotificationAllowed", "IsSchoolAdmin",
+            "CardIssuePermission", "IsAdmin", "AllowedToEdit", "CanComment"};
+
+    /**
+     * The bus route of that type (RouteType "Pick" or "Drop") that the pupil rides: the route of a
+     * RouteStudents row of the pupil (BusRoutes); null when none.
+     */
+    private static JsonObject route(JsonObject data, String studentId, String type) {
+        for (JsonElement e : data.getAsJsonArray("RouteStudents")) {
+            JsonObject route = text(e.getAsJsonObject(), "StudentId").equals(studentId)
+                    ? row(data, "BusRoutes", "RouteId", text(e.getAsJsonObject(), "RouteId")) : null;
+            if (route != null && text(route, "RouteType").equalsIgnoreCase(type)) {
+                return route;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The accounts the user works in on the device, each with its school database (dbcon): a
+     * parent's kids (with their class and the buses of their routes), else the account's schools.
+     */
+    private static JsonArray accounts(JsonObject data, JsonObject account, boolean parent) {
+        JsonArray accounts = new JsonArray();
+        String table = parent ? "Kids" : "Schools";
+        for (JsonElement e : account.has(table) ? account.getAsJsonArray(table) : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject pick = route(data, text(row, "StudentId"), "Pick");
+            JsonObject drop = route(data, text(row, "StudentId"), "Drop");
+            JsonObject a = new JsonObject();
+            a.addProperty("dbcon", text(row, "DbCon"));
+            a.addProperty("SchoolCode", text(row, "SchoolCode"));
+            a.addProperty("StudentId", parent ? row.get("StudentId").getAsInt() : 0);
+            a.addProperty("ClassId", parent ? row.get("ClassId").getAsInt() : 0);
+            a.addProperty("PickBusId", pick == null ? 0 : pick.get("VehicleId").getAsInt());
+            a.addProperty("DropBusId", drop == null ? 0 : drop.get("VehicleId").getAsInt());
+            accounts.add(a);
+        }
+        return accounts;
     }
 
     /** Records which user the device (DeviceId) receives notifications for, and its new FCM token. */

@@ -46,6 +46,18 @@ public abstract class ServerTest {
         editor.commit();
     }
 
+    /** Stores a school or user setting as the school and dashboard data keep it (booleans as such, the rest as text). */
+    protected void schoolInfo(String key, Object value) {
+        android.content.SharedPreferences.Editor editor =
+                context.getSharedPreferences("school_info", Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.commit();
+    }
+
     @After
     public void stopServer() {
         // Butter Knife re-enables clicks from a posted task: run it, so the next test can click.

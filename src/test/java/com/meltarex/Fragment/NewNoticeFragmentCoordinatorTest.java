@@ -74,7 +74,7 @@ public class NewNoticeFragmentCoordinatorTest extends ServerTest {
         session("UserTypeId", 1);
         session("UserId", "9");
         session("TeacherId", "4");
-        session("IsSchoolAdmin", true);
+        schoolInfo("IsSchoolAdmin", true);
         session("SchoolId", "1");
         session("DbCon", "school1");
         session("SchoolCode", "S1");

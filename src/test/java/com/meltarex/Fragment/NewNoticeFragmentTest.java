@@ -186,7 +186,7 @@ public class NewNoticeFragmentTest extends ServerTest {
 
     @Test
     public void theSchoolSendsAnSmsNoticeToTeachersAndDriversWithAPdfAndAudio() throws Exception {
-        session("IsSmsEnabled", true);
+        schoolInfo("IsSmsEnabled", true);
         Host activity = open(1, "9");
         assertEquals("Teacher", ((android.widget.CheckBox) activity.findViewById(R.id.chkStudent)).getText().toString());
 

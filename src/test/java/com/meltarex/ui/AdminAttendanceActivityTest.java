@@ -91,7 +91,7 @@ public class AdminAttendanceActivityTest extends ServerTest {
 
     @Test
     public void aClassRowOpensItsAttendanceAndTheInfoIconItsDetail() throws Exception {
-        session("InfoVisible", true);
+        schoolInfo("InfoVisible", true);
         AdminAttendanceActivity activity = openOn(2026, 2, 4);
         waitFor(() -> text(activity, R.id.txtAttendanceMarkedFor).equals("5"));
 
@@ -126,7 +126,7 @@ public class AdminAttendanceActivityTest extends ServerTest {
 
     @Test
     public void aDayOutsideTheSessionIsRefused() throws Exception {
-        session("Session", "2025-26");
+        schoolInfo("Session", "2025-26");
         AdminAttendanceActivity activity = openOn(2026, 5, 1);
 
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());

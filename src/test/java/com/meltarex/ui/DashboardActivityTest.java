@@ -93,13 +93,17 @@ public class DashboardActivityTest extends ServerTest {
         waitFor(() -> context.getSharedPreferences("school_info", 0).contains("IsLibrary"));
     }
 
-    /** Each row: tile title, activity class, then extras as key, value pairs; the tiles in their order. */
+    /** Each row: tile title, activity class (null: none starts), then extras as key, value pairs; the tiles in their order. */
     private void walk(DashboardActivity activity, Object[][] table) {
         assertEquals(table.length, grid(activity).getAdapter().getItemCount());
         for (int i = 0; i < table.length; i++) {
             assertEquals(table[i][0], title(activity, i));
             click(activity, (String) table[i][0]);
             Intent started = shadowOf(activity).getNextStartedActivity();
+            if (table[i][1] == null) {
+                assertNull((String) table[i][0], started);
+                continue;
+            }
             assertEquals((String) table[i][0], "com.meltarex.ui." + table[i][1], started.getComponent().getClassName());
             for (int e = 2; e < table[i].length; e += 2) {
                 assertEquals(table[i][0] + " " + table[i][e], table[i][e + 1], started.getExtras().get((String) table[i][e]));
@@ -112,6 +116,8 @@ public class DashboardActivityTest extends ServerTest {
 
     @Test
     public void theStudentsTilesOpenTheirScreens() throws Exception {
+        shadowOf((android.app.Application) context).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ContentValues messages = new ContentValues();
         messages.put("name", "Messaging");
         messages.put("count", 3);
@@ -133,6 +139,7 @@ public class DashboardActivityTest extends ServerTest {
                 {"Leave Form", "LeaveApplicationsActivity"},
                 {"Videos", "VideoSubjectActivity"},
                 {"Calendar", "CalendarActivity", FROM, "Calendar"},
+                {"Tracking", null}, // the student rides route 1; no trip known yet: a toast
                 {"Outpass", "OutpassActivity"},
                 {"Events", "GalleryActivity", FROM, "Gallery"},
                 {"Download", "DownloadsActivity"},
@@ -221,8 +228,7 @@ public class DashboardActivityTest extends ServerTest {
     public void theBusIsTrackedOnlyWhileItsTripRuns() throws Exception {
         shadowOf((android.app.Application) context).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        student();
-        session("PickRouteId", "1");
+        student(); // who rides route 1
         JsonObject trip = server.data().getAsJsonArray("RouteTrips").get(1).getAsJsonObject(); // trip 12 of route 1
         trip.addProperty("Status", "Stopped");
         ActivityController<DashboardActivity> controller = login(5, "student", "101");
@@ -246,7 +252,6 @@ public class DashboardActivityTest extends ServerTest {
     @Test
     public void logoutForgetsTheDeviceAndTheSession() throws Exception {
         student();
-        session("Accounts", "[{\"dbcon\":\"school1\",\"StudentId\":101,\"SchoolCode\":\"MGS\",\"ClassId\":5,\"PickBusId\":1,\"DropBusId\":0}]");
         session("StudentsInfo", "[{\"StudentId\":101,\"Code\":\"MGS\"}]");
         DashboardActivity activity = login(5, "student", "101").get();
         started();

@@ -42,6 +42,7 @@ import scanner.ScanIntegrator;
 import util.SessionPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,20 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         RecyclerView list = laidOut(kids.recyclerKids);
         list.getChildAt(kid).performClick();
         return shadowOf(kids).getNextStartedActivity();
+    }
+
+    /** The parent logs in with the seed's password and taps a kid (as kidsDashboardIntent): the kid's dashboard. */
+    private ActivityController<DashboardActivityUna> parentLogsIn(int kid) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText("menon.parent");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("parent@501");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
+        laidOut(kids.recyclerKids).getChildAt(kid).performClick();
+        return Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity());
     }
 
     /** The settings that the school's dashboard data carries (its StartupInfo), as the server keeps them. */
@@ -250,7 +265,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     public void theParentViewShowsTheKidAndItsTiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         pdfViewer();
-        session("PickRouteId", "3"); // a route whose bus is not on a trip
+        schoolInfo("PickRouteId", "3"); // a route whose bus is not on a trip
         ActivityController<DashboardActivityUna> controller =
                 Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)).create();
         DashboardActivityUna activity = controller.get();
@@ -353,9 +368,9 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     @Test
     public void theParentTracksTheTripTheDriverStarted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        server.data().getAsJsonArray("RouteTrips").get(1).getAsJsonObject().addProperty("Status", "Stopped"); // trip 12 of bus 1
-        // The driver of bus 1 (route 1) starts a pick-up trip, and a stored fix of it is sent.
-        session("VehicleId", "1");
+        server.data().getAsJsonArray("RouteTrips").get(2).getAsJsonObject().addProperty("Status", "Stopped"); // trip 13 of bus 2
+        // The driver of bus 2 (route 2) starts a pick-up trip, and a stored fix of it is sent.
+        session("VehicleId", "2");
         RecordActivityJobService driver = Robolectric.buildActivity(RecordActivityJobService.class).setup().get();
         driver.mBtnPick.performClick();
         driver.mBtnStart.performClick();
@@ -366,9 +381,16 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         context.getContentResolver().insert(LocationContract.CONTENT_URI, fix);
         Robolectric.buildService(LocationUpdatesService.class).create().get().sendLocationsToServer();
         session("TripId", ""); // the parent's phone
-        session("PickRouteId", "1");
-        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)));
+        // Rohan rides route 2: his dashboard's data says so, and the dashboard asks for the bus's
+        // trip when it is shown again; the tile then shows the bus on its way.
+        ActivityController<DashboardActivityUna> controller = parentLogsIn(1);
+        DashboardActivityUna activity = refreshed(controller);
+        controller.pause().resume();
         waitFor(() -> SessionPrefs.getTripId(activity).equals("14"));
+        controller.pause().resume();
+        List<String> titles = titles(activity.mRecyclerMainModule);
+        TextView tile = activity.mRecyclerMainModule.findViewHolderForAdapterPosition(titles.indexOf("Tracking")).itemView.findViewById(R.id.txtName);
+        assertNotNull(tile.getCompoundDrawables()[0]);
         tap(activity.mRecyclerMainModule, "Tracking");
         BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         GoogleMap[] map = new GoogleMap[1];

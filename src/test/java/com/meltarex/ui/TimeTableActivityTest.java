@@ -103,7 +103,7 @@ public class TimeTableActivityTest extends ServerTest {
 
     @Test
     public void aDateOutsideTheSessionIsRefused() throws Exception {
-        session("Session", "2024-25");
+        schoolInfo("Session", "2024-25");
         TimeTableActivity activity = openOn(2026, 2, 4);
 
         assertEquals("Time table is not available for this session.", ShadowToast.getTextOfLatestToast());
