@@ -690,7 +690,10 @@ public class SessionPrefs {
         return prefs(context).getString("LoginUserId", "");
     }
 
-    /** The school's settings that the dashboard data gives (StartupInfo), kept by PreferenceHelper. */
+    /**
+     * The school's and the user's settings that the login's school info and the dashboard data
+     * give (SchoolInfo, StartupInfo), kept by PreferenceHelper: true/false as booleans, the rest as text.
+     */
     private static SharedPreferences schoolInfo(Context context) {
         return context.getSharedPreferences("school_info", Context.MODE_PRIVATE);
     }
