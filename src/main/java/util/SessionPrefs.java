@@ -804,7 +804,7 @@ public class SessionPrefs {
 
     /** How many pictures the dashboard's slider shows (ScrollerImages/<folder>/1.jpg ...). */
     public static int getScrollerImageCount(Context context) {
-        return schoolInfo(context).getInt("ScrollerImageCount", 0);
+        return Integer.parseInt(schoolInfo(context).getString("ScrollerImageCount", "0"));
     }
 
     /** The school's website ("WebsiteUrl"); "" when none. */

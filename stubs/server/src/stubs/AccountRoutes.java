@@ -8,7 +8,9 @@ import java.util.Random;
 
 /**
  * The second step of a login that chooses a school or a child. The login's token is checked
- * against the account (Accounts: UserId, Token, the Schools it works in, a parent's Kids).
+ * against the account (Accounts: UserId, Token, the Schools it works in); a parent's Kids are the
+ * students whose ParentId is the account's UserId (Students), each with its school and the fields
+ * the kids' and fee screens read (Name, Class, ContactNo, Email, ...).
  * ValidateWithToken3 {Token, UserId, SchoolCode}: the user's token, role and database in that
  * school. ValidateWithTokenParent3 {Token, UserId}: the parent's token and children, each with
  * this server's address for its photo.
@@ -54,11 +56,9 @@ final class AccountRoutes {
             if (account == null) {
                 return SchoolServer.status("Failure", "Your login has expired. Please log in again.");
             }
-            JsonArray kids = new JsonArray();
-            for (JsonElement k : list(account, "Kids")) {
-                JsonObject kid = k.getAsJsonObject().deepCopy();
-                kid.addProperty("BaseUrl", server.baseUrl());
-                kids.add(kid);
+            JsonArray kids = kids(data, account);
+            for (JsonElement kid : kids) {
+                kid.getAsJsonObject().addProperty("BaseUrl", server.baseUrl());
             }
             JsonObject answer = SchoolServer.status("Success", "");
             answer.addProperty("UserToken", "UT-" + text(account, "UserId"));
@@ -188,8 +188,8 @@ final class AccountRoutes {
         info.add("CanApprove", account.get("CanApprove"));
         info.add("Name", account.get("Name"));
         info.add("Pic", account.get("Pic"));
-        if (account.has("Kids")) {
-            info.add("StudentsInfo", account.get("Kids"));
+        if (kids(data, account).size() > 0) {
+            info.add("StudentsInfo", kids(data, account));
         }
         JsonObject device = new JsonObject();
         device.addProperty("DbCon", text(school, "DbCon"));
@@ -202,6 +202,24 @@ final class AccountRoutes {
         answer.addProperty("UserToken", "UT-" + text(account, "UserId") + "-" + text(school, "SchoolCode"));
         answer.add("userinfo", info);
         return answer;
+    }
+
+    /** The account's kids: its students in the schools it works in, each with the school's code and name. */
+    private static JsonArray kids(JsonObject data, JsonObject account) {
+        JsonArray kids = new JsonArray();
+        for (JsonObject student : Students.all(data, "ParentId", text(account, "UserId"))) {
+            for (JsonElement s : list(account, "Schools")) {
+                if (text(s.getAsJsonObject(), "DbCon").equals(text(student, "DbCon"))) {
+                    JsonObject kid = Students.pick(student, "StudentId", "Name", "DbCon", "ClassId", "ClassName", "AdmNo",
+                            "Pic", "ContactNo", "Email");
+                    kid.add("Class", student.get("ClassName"));
+                    kid.add("SchoolCode", s.getAsJsonObject().get("SchoolCode"));
+                    kid.add("SchoolName", s.getAsJsonObject().get("SchoolName"));
+                    kids.add(kid);
+                }
+            }
+        }
+        return kids;
     }
 
     /** A new four-digit OTP for the account, kept in Otps (in place of one it had). */

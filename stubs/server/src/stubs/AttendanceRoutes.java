@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,9 +11,10 @@ import java.util.Map;
 /**
  * Students' daily attendance: the day's summary of every class (AttendanceSummary), one class's
  * roll for a day (GetAttendance), the periods of a class's day (AutoAttendanceDetail) and the
- * students absent again and again (GetRegularAbsentees). The data: "AttendanceClasses" (a class
- * with its class teacher's TeacherClassId, SubId and coordinator CordId), "AttendanceStudents",
- * and "AttendanceRegisters", one per class and day (Date MM/dd/yyyy) that the roll was called:
+ * students absent again and again (GetRegularAbsentees). The data: the classes (SchoolClasses,
+ * with their coordinator CordId; a class's TeacherClassId and SubId are its in-charge's subject
+ * there, TeacherClassSubjects) and their students (Students), and "AttendanceRegisters", one per
+ * class and day (Date MM/dd/yyyy) that the roll was called:
  * its Marks (per student, Status "P" present or "A" away, LeaveType "0" absent, "1" full-day
  * leave, "2" half-day leave) and its Periods (subject, topic, and whether the teacher was present
  * "P" or away "A", on leave of LeaveType).
@@ -44,7 +44,7 @@ final class AttendanceRoutes {
         String cordId = text(request, "CordId");
         JsonArray info = new JsonArray();
         int strength = 0;
-        for (JsonElement c : data.getAsJsonArray("AttendanceClasses")) {
+        for (JsonElement c : data.getAsJsonArray("SchoolClasses")) {
             JsonObject schoolClass = c.getAsJsonObject();
             if (!cordId.equals("-1") && !text(schoolClass, "CordId").equals(cordId)) {
                 continue;
@@ -67,9 +67,10 @@ final class AttendanceRoutes {
             JsonObject row = new JsonObject();
             row.add("Id", register.get("Id"));
             row.add("ClassId", schoolClass.get("ClassId"));
-            row.add("TeacherClassId", schoolClass.get("TeacherClassId"));
-            row.add("SubId", schoolClass.get("SubId"));
-            row.add("ClassName", schoolClass.get("ClassName"));
+            JsonObject section = section(data, schoolClass);
+            row.add("TeacherClassId", section == null ? null : section.get("TeacherClassId"));
+            row.add("SubId", section == null ? null : section.get("SubjectId"));
+            row.add("ClassName", schoolClass.get("Name"));
             row.add("Section", schoolClass.get("Section"));
             row.addProperty("Present", String.valueOf(present));
             row.addProperty("Absent", String.valueOf(absent));
@@ -86,8 +87,9 @@ final class AttendanceRoutes {
     /** GetAttendance {TeacherClassId, AttendanceDate}: each student of that class with their status. */
     private static JsonObject classRoll(JsonObject data, JsonObject request) {
         JsonObject schoolClass = null;
-        for (JsonElement c : data.getAsJsonArray("AttendanceClasses")) {
-            if (text(c.getAsJsonObject(), "TeacherClassId").equals(text(request, "TeacherClassId"))) {
+        for (JsonElement c : data.getAsJsonArray("SchoolClasses")) {
+            JsonObject section = section(data, c.getAsJsonObject());
+            if (section != null && text(section, "TeacherClassId").equals(text(request, "TeacherClassId"))) {
                 schoolClass = c.getAsJsonObject();
             }
         }
@@ -104,7 +106,7 @@ final class AttendanceRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject student : students(data, schoolClass.get("ClassId").getAsInt())) {
             JsonObject row = new JsonObject();
-            row.add("Name", student.get("StudentName"));
+            row.add("Name", student.get("Name"));
             row.addProperty("Status", statuses.getOrDefault(text(student, "StudentId"), "NotMarked"));
             list.add(row);
         }
@@ -143,12 +145,9 @@ final class AttendanceRoutes {
             }
         }
         JsonArray absentees = new JsonArray();
-        for (JsonElement s : data.getAsJsonArray("AttendanceStudents")) {
-            JsonObject student = s.getAsJsonObject();
+        for (JsonObject student : Students.all(data, null, null)) {
             if (daysAway.getOrDefault(text(student, "StudentId"), 0) >= 2) {
-                JsonObject row = student.deepCopy();
-                row.addProperty("ClassName", className(data, student.get("ClassId").getAsInt()));
-                absentees.add(row);
+                absentees.add(Students.pick(student, "StudentId", "ClassId", "AdmNo", "StudentName", "FatherName", "ContactNo", "ClassName"));
             }
         }
         JsonObject answer = SchoolServer.status("Success", "");
@@ -178,23 +177,18 @@ final class AttendanceRoutes {
     }
 
     private static List<JsonObject> students(JsonObject data, int classId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement s : data.getAsJsonArray("AttendanceStudents")) {
-            if (s.getAsJsonObject().get("ClassId").getAsInt() == classId) {
-                list.add(s.getAsJsonObject());
-            }
-        }
-        return list;
+        return Students.all(data, "ClassId", String.valueOf(classId));
     }
 
-    private static String className(JsonObject data, int classId) {
-        for (JsonElement c : data.getAsJsonArray("AttendanceClasses")) {
-            JsonObject schoolClass = c.getAsJsonObject();
-            if (schoolClass.get("ClassId").getAsInt() == classId) {
-                return text(schoolClass, "ClassName") + "-" + text(schoolClass, "Section");
+    /** The class's in-charge's subject in it (TeacherClassSubjects), or null. */
+    private static JsonObject section(JsonObject data, JsonObject schoolClass) {
+        for (JsonElement s : data.getAsJsonArray("TeacherClassSubjects")) {
+            if (text(s.getAsJsonObject(), "ClassId").equals(text(schoolClass, "ClassId"))
+                    && text(s.getAsJsonObject(), "TeacherId").equals(text(schoolClass, "InchargeId"))) {
+                return s.getAsJsonObject();
             }
         }
-        return "";
+        return null;
     }
 
     private static String text(JsonObject object, String key) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** BdayList {DbCon, Date: MM/dd/yyyy}: the students and staff (BirthDates) born on that day of the year. */
+/** BdayList {DbCon, Date: MM/dd/yyyy}: the students (Students) and staff (BirthDates) born on that day of the year. */
 final class BirthdayRoutes {
 
     private BirthdayRoutes() {
@@ -17,8 +17,11 @@ final class BirthdayRoutes {
             if (!date.matches("\\d{2}/\\d{2}/\\d{4}")) {
                 return SchoolServer.status("Failure", "Invalid date.");
             }
+            JsonArray people = new JsonArray();
+            Students.all(data, null, null).forEach(people::add);
+            people.addAll(data.getAsJsonArray("BirthDates"));
             JsonArray birthdays = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("BirthDates")) {
+            for (JsonElement e : people) {
                 JsonObject person = e.getAsJsonObject();
                 if (person.get("DOB").getAsString().startsWith(date.substring(0, 6))) {
                     JsonObject row = new JsonObject();

@@ -12,7 +12,8 @@ import java.util.Locale;
 
 /**
  * The bus trip paths: a route's trips and students, and a trip's location log (whole, or newest
- * first for the live map), from the seed's RouteTrips, RouteStudents, TripLocations and Vehicles.
+ * first for the live map), from the seed's RouteTrips, TripLocations and Vehicles; a route's
+ * students are those whose PickVehicleId or DropVehicleId (which hold route ids) is the route.
  */
 final class BusTripRoutes {
 
@@ -30,11 +31,36 @@ final class BusTripRoutes {
         });
         server.route("GetStudentsForRoute", body -> {
             JsonObject answer = SchoolServer.status("Success", "");
-            answer.add("Students", rowsOf(data, "RouteStudents", "RouteId", body.get("RouteId")));
+            answer.add("Students", onRoute(data, text(body, "RouteId")));
             return answer;
         });
         server.route("GetAllLocationLogOfRouteTrip", body -> locationLog(data, body.get("TripId"), false));
         server.route("GetLocationLogOfRouteTrip", body -> locationLog(data, body.get("TripId"), true));
+    }
+
+    /**
+     * The route's students as the trip screens list them: StudentId, AdmNo, StudentName, Mobile,
+     * Gender, StationName (their TransportStationId's), Pic, StatusId 0 (not marked) and OutPass
+     * (1 when they hold an out-pass, OutPasses, else -1).
+     */
+    static JsonArray onRoute(JsonObject data, String routeId) {
+        JsonArray students = new JsonArray();
+        for (JsonObject s : Students.all(data, null, null)) {
+            if (!routeId.isEmpty() && (text(s, "PickVehicleId").equals(routeId) || text(s, "DropVehicleId").equals(routeId))) {
+                JsonObject row = Students.pick(s, "StudentId", "AdmNo", "StudentName", "Gender", "Pic");
+                row.add("Mobile", s.get("ContactNo"));
+                JsonObject station = Students.first(data, "TransportStations", "StationId", text(s, "TransportStationId"));
+                row.addProperty("StationName", station == null ? "" : text(station, "StationName"));
+                row.addProperty("StatusId", 0);
+                row.addProperty("OutPass", Students.first(data, "OutPasses", "StudentId", text(s, "StudentId")) == null ? -1 : 1);
+                students.add(row);
+            }
+        }
+        return students;
+    }
+
+    private static String text(JsonObject row, String key) {
+        return Students.text(row, key);
     }
 
     /** The rows of table whose key equals the value (compared as text; none for a missing value). */

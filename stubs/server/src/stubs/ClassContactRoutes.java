@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 /**
  * The classes' contact lists: each ClassContacts row is a class (its name, and the number of its
  * in-charge under ContactNo) with the teachers who teach it (TeacherIds), and the parents'
- * contacts of its students are the ClassStudentContacts rows of its ClassId.
+ * contacts of its students (Students of its ClassId) as StudentContacts.
  */
 final class ClassContactRoutes {
 
@@ -33,11 +33,13 @@ final class ClassContactRoutes {
                 continue;
             }
             JsonArray students = new JsonArray();
-            for (JsonElement s : data.getAsJsonArray("ClassStudentContacts")) {
-                JsonObject student = s.getAsJsonObject().deepCopy();
-                if (student.remove("ClassId").getAsString().equals(text(row, "ClassId"))) {
-                    students.add(student);
-                }
+            for (JsonObject s : Students.all(data, "ClassId", text(row, "ClassId"))) {
+                JsonObject student = Students.pick(s, "Email", "FatherName", "MotherName", "AdmNo");
+                student.add("ParentName", s.get(text(s, "FatherName").isEmpty() ? "MotherName" : "FatherName"));
+                student.add("PhoneNumber", s.get("ContactNo"));
+                student.add("AltPhoneNumber", s.get("AltContactNo"));
+                student.add("ImagePath", s.get("Pic"));
+                students.add(student);
             }
             row.add("StudentContacts", students);
             classes.add(row);

@@ -26,12 +26,11 @@ final class ClassRecordRoutes {
     static void register(SchoolServer server) {
         JsonObject data = server.data();
         server.route("TeacherLeaves", body -> list(data, "TeacherLeaveRequests", "TeacherId", text(body, "TeacherId"), "Leaves"));
-        server.route("StudentLeaves", body -> {
-            JsonObject student = row(data, "StudentProfiles", "StudentId", text(body, "StudentId"));
-            return student == null ? SchoolServer.status("Failure", "No such student.")
-                    : list(data, "StudentLeaveRequests", "AdmNo", text(student, "AdmNo"), "Leaves");
-        });
-        server.route("GetAllStudentOutPasses", body -> list(data, "OutPasses", "StudentId", text(body, "StudentId"), "OutPasses"));
+        server.route("StudentLeaves", body -> Students.find(data, "StudentId", text(body, "StudentId")) == null
+                ? SchoolServer.status("Failure", "No such student.")
+                : LeaveSummaryRoutes.leaves(data, "StudentLeaveRequests", "StudentId", text(body, "StudentId"), body));
+        server.route("GetAllStudentOutPasses", body -> list(data, "OutPasses", "StudentId", text(body, "StudentId"), "OutPasses",
+                OutpassRoutes.PUPIL));
         server.route("GetStudentsOfClassWithWCard", body -> cardStudents(data, body));
         server.route("UpdateClassSyllabus", body -> cover(data, body, true));
         server.route("MarkClassSyllabusIncomplete", body -> cover(data, body, false));
@@ -59,12 +58,12 @@ final class ClassRecordRoutes {
         return null;
     }
 
-    /** The rows of a table whose key holds the value, under the answer key. */
-    private static JsonObject list(JsonObject data, String table, String key, String value, String answerKey) {
+    /** The rows of a table whose key holds the value, with those fields of their pupil, under the answer key. */
+    private static JsonObject list(JsonObject data, String table, String key, String value, String answerKey, String... pupil) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(table)) {
             if (text(e.getAsJsonObject(), key).equals(value)) {
-                rows.add(e.deepCopy());
+                rows.add(Students.with(data, e.getAsJsonObject().deepCopy(), pupil));
             }
         }
         JsonObject answer = SchoolServer.status("Success", "");
@@ -74,13 +73,13 @@ final class ClassRecordRoutes {
 
     /**
      * GetStudentsOfClassWithWCard {DbCon, ClassId, TeacherId, CardType}: the students of the class
-     * (ClassId -1: of every class the teacher has lessons in), each with WCardSummary, the count of
-     * the cards of that type issued to the student (IssuedStudentCards) per colour.
+     * (ClassId -1: of every class the teacher teaches a subject in), each with WCardSummary, the
+     * count of the cards of that type issued to the student (StudentCards) per colour.
      */
     private static JsonObject cardStudents(JsonObject data, JsonObject body) {
         Set<String> classes = new HashSet<>();
         if (text(body, "ClassId").equals("-1")) {
-            for (JsonElement l : data.getAsJsonArray("ClassLessons")) {
+            for (JsonElement l : data.getAsJsonArray("TeacherClassSubjects")) {
                 if (text(l.getAsJsonObject(), "TeacherId").equals(text(body, "TeacherId"))) {
                     classes.add(text(l.getAsJsonObject(), "ClassId"));
                 }
@@ -89,8 +88,8 @@ final class ClassRecordRoutes {
             classes.add(text(body, "ClassId"));
         }
         JsonArray students = new JsonArray();
-        for (JsonElement s : data.getAsJsonArray("SchoolStudents")) {
-            JsonObject student = s.getAsJsonObject().deepCopy();
+        for (JsonObject s : Students.all(data, null, null)) {
+            JsonObject student = Students.pick(s, Students.LISTED);
             if (!classes.contains(text(student, "ClassId"))) {
                 continue;
             }
@@ -98,7 +97,7 @@ final class ClassRecordRoutes {
             for (JsonElement c : data.getAsJsonArray("WarningCardColors")) {
                 JsonObject colour = c.getAsJsonObject();
                 int count = 0;
-                for (JsonElement i : data.getAsJsonArray("IssuedStudentCards")) {
+                for (JsonElement i : data.getAsJsonArray("StudentCards")) {
                     JsonObject card = i.getAsJsonObject();
                     count += text(card, "StudentId").equals(text(student, "StudentId"))
                             && text(card, "CardType").equals(text(body, "CardType"))
@@ -140,7 +139,7 @@ final class ClassRecordRoutes {
      * the due date as yyyy-MM-dd).
      */
     private static JsonObject fees(JsonObject data, JsonObject body, boolean paid) {
-        JsonObject student = row(data, "StudentProfiles", "AdmNo", text(body, "AdmNo"));
+        JsonObject student = Students.find(data, "AdmNo", text(body, "AdmNo"));
         if (student == null) {
             return SchoolServer.status("Failure", "No student with admission code " + text(body, "AdmNo") + ".");
         }
@@ -186,22 +185,21 @@ final class ClassRecordRoutes {
     /**
      * GetAllStudentAcademicReport {DbCon, ClassId, SubjectId} / GetStudentAcademicReport (+StudentId):
      * AcademicReport, per student of the class the homework, assignments and tests submitted (Works
-     * by their WorkType, WorkSubmissions) and the online classes (schedule Type 1) and tests (other
-     * types) attended (OnlineSchedules, ScheduleAttendance), each against the class's total.
+     * by their WorkType but the deleted ones, WorkSubmissions) and the online classes (schedule Type
+     * 1) and tests (other types) attended (OnlineSchedules, ScheduleAttendance), each against the
+     * class's total.
      */
     private static JsonObject report(JsonObject data, JsonObject body, String studentId) {
         String classId = text(body, "ClassId");
         JsonArray rows = new JsonArray();
-        for (JsonElement s : data.getAsJsonArray("ClassStudents")) {
-            JsonObject student = s.getAsJsonObject();
-            if (!text(student, "ClassId").equals(classId)
-                    || (studentId != null && !text(student, "StudentId").equals(studentId))) {
+        for (JsonObject student : Students.all(data, "ClassId", classId)) {
+            if (studentId != null && !text(student, "StudentId").equals(studentId)) {
                 continue;
             }
             // per kind of work (WorkType; none is homework): {submitted, total}
             int[] homework = new int[2], assignments = new int[2], testWorks = new int[2];
             for (JsonElement w : data.getAsJsonArray("Works")) {
-                if (text(w.getAsJsonObject(), "ClassId").equals(classId)) {
+                if (text(w.getAsJsonObject(), "ClassId").equals(classId) && !text(w.getAsJsonObject(), "IsDeleted").equals("true")) {
                     String type = text(w.getAsJsonObject(), "WorkType");
                     int[] works = type.equalsIgnoreCase("Assignment") ? assignments : type.equalsIgnoreCase("Test") ? testWorks : homework;
                     works[1]++;

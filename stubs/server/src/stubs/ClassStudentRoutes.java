@@ -4,10 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/**
- * The students of the school's classes ("SchoolStudents": StudentId, Name, ParentId, ParentNames,
- * ClassId, ClassName, AdmNo, RollNo, ContactNo, AltContactNo, Pic; the classes are SchoolClasses).
- */
+/** The students of the school's classes (Students: the pupils, the classes SchoolClasses). */
 final class ClassStudentRoutes {
 
     private ClassStudentRoutes() {
@@ -30,10 +27,8 @@ final class ClassStudentRoutes {
                 return SchoolServer.status("Failure", "No such class.");
             }
             JsonArray students = new JsonArray();
-            for (JsonElement s : server.data().getAsJsonArray("SchoolStudents")) {
-                if (s.getAsJsonObject().get("ClassId").getAsInt() == classId) {
-                    students.add(s.deepCopy());
-                }
+            for (JsonObject s : Students.all(server.data(), "ClassId", String.valueOf(classId))) {
+                students.add(Students.pick(s, Students.LISTED));
             }
             JsonObject answer = SchoolServer.status("Success", "");
             answer.add("Students", students);

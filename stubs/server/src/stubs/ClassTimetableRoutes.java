@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The classes' weekly timetables (ClassLessons: one row a lesson, with the keys of a timetable
+ * The classes' weekly timetables (the lessons, Students.lessons, with the keys of a timetable
  * entry), the class categories (ClassCategories: CategoryId, Name, Color and the ClassIds it holds)
  * and the app's error log (ErrorLogs).
  */
@@ -39,9 +39,9 @@ final class ClassTimetableRoutes {
     /** GetAllTeacherTimeTableForClass {DbCon, ClassId}: TimeTableData, the class's lessons of the week. */
     private static JsonObject lessons(JsonObject data, String classId) {
         JsonArray rows = new JsonArray();
-        for (JsonElement l : data.getAsJsonArray("ClassLessons")) {
-            if (text(l.getAsJsonObject(), "ClassId").equals(classId)) {
-                rows.add(l.deepCopy());
+        for (JsonObject l : Students.lessons(data)) {
+            if (text(l, "ClassId").equals(classId)) {
+                rows.add(l);
             }
         }
         JsonObject answer = SchoolServer.status("Success", "");
@@ -51,13 +51,8 @@ final class ClassTimetableRoutes {
 
     /** GetAllTeacherTimeTableForClassStudent {DbCon, ClassId, StudentId}: the lessons of the student's class. */
     private static JsonObject studentLessons(JsonObject data, JsonObject body) {
-        for (JsonElement s : data.getAsJsonArray("ClassStudents")) {
-            JsonObject student = s.getAsJsonObject();
-            if (text(student, "StudentId").equals(text(body, "StudentId"))) {
-                return lessons(data, text(student, "ClassId"));
-            }
-        }
-        return SchoolServer.status("Failure", "No such student.");
+        JsonObject student = Students.record(data, "StudentId", text(body, "StudentId"));
+        return student == null ? SchoolServer.status("Failure", "No such student.") : lessons(data, text(student, "ClassId"));
     }
 
     /** The class ids of a category, or null for CategoryId -1 (all). */
@@ -92,9 +87,8 @@ final class ClassTimetableRoutes {
         for (JsonElement c : data.getAsJsonArray("SchoolClasses")) {
             String classId = text(c.getAsJsonObject(), "ClassId");
             boolean teaches = teacherId.equals("-1");
-            for (JsonElement l : data.getAsJsonArray("ClassLessons")) {
-                teaches |= text(l.getAsJsonObject(), "TeacherId").equals(teacherId)
-                        && text(l.getAsJsonObject(), "ClassId").equals(classId);
+            for (JsonObject l : Students.lessons(data)) {
+                teaches |= text(l, "TeacherId").equals(teacherId) && text(l, "ClassId").equals(classId);
             }
             if (teaches && (category == null || category.contains(classId))) {
                 classes.add(c.deepCopy());
@@ -111,8 +105,7 @@ final class ClassTimetableRoutes {
         Set<String> category = inCategory(data, text(body, "CategoryId"));
         Set<String> seen = new HashSet<>();
         JsonArray rows = new JsonArray();
-        for (JsonElement l : data.getAsJsonArray("ClassLessons")) {
-            JsonObject lesson = l.getAsJsonObject();
+        for (JsonObject lesson : Students.lessons(data)) {
             if (!text(lesson, "TeacherId").equals(text(body, "TeacherId"))
                     || (category != null && !category.contains(text(lesson, "ClassId")))
                     || !seen.add(text(lesson, "TeacherClassId"))) {

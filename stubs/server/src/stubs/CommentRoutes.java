@@ -108,7 +108,7 @@ final class CommentRoutes {
 
     /** A parent (user type 2) is named after their child's father; staff by the teachers' list. */
     private static String name(JsonObject data, String userId, String userTypeId) {
-        String array = userTypeId.equals("2") ? "StudentProfiles" : "Teachers";
+        String array = userTypeId.equals("2") ? "StudentRecords" : "Teachers";
         String idKey = userTypeId.equals("2") ? "ParentId" : "Id";
         String nameKey = userTypeId.equals("2") ? "FatherName" : "Name";
         for (JsonElement p : data.getAsJsonArray(array)) {

@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
-/** The school's directory of people ("Directory": students, parents and staff, with Entity). */
+/**
+ * The school's directory of people: its students (Students, as Entity "Student") and the parents
+ * and staff of "Directory" (DbCon, Entity, EntityId, Name, ClassName, AdmNo, ContactNo,
+ * FatherName, MotherName).
+ */
 final class DirectoryRoutes {
 
     private DirectoryRoutes() {
@@ -20,8 +24,16 @@ final class DirectoryRoutes {
             if (search.isEmpty()) {
                 return SchoolServer.status("Failure", "Type a name to search.");
             }
+            JsonArray people = new JsonArray();
+            for (JsonObject s : Students.all(data, null, null)) {
+                JsonObject student = Students.pick(s, "DbCon", "Name", "ClassName", "AdmNo", "ContactNo", "FatherName", "MotherName");
+                student.addProperty("Entity", "Student");
+                student.add("EntityId", s.get("StudentId"));
+                people.add(student);
+            }
+            people.addAll(data.getAsJsonArray("Directory"));
             JsonArray rows = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("Directory")) {
+            for (JsonElement e : people) {
                 JsonObject person = e.getAsJsonObject();
                 if (person.get("DbCon").getAsString().equals(body.get("DbCon").getAsString())
                         && person.get("Name").getAsString().toLowerCase(Locale.ROOT).contains(search)) {

@@ -10,8 +10,9 @@ import java.math.BigDecimal;
 
 /**
  * Easy-fee accounts: a student's payments and what is still due. "EasyFeeAccounts" rows hold
- * StudentId, AdmNo, StudentName and TotalFee; "EasyFeePayments" rows hold StudentId, Date, Amount,
- * ReceiptNo, Mode and Remarks. The due is TotalFee less the payments, null when nothing is due.
+ * StudentId and TotalFee (the student's AdmNo and name are the student's, Students);
+ * "EasyFeePayments" rows hold StudentId, Date, Amount, ReceiptNo, Mode and Remarks. The due is
+ * TotalFee less the payments, null when nothing is due.
  */
 final class EasyFeeRoutes {
 
@@ -30,8 +31,9 @@ final class EasyFeeRoutes {
     private static JsonObject fees(JsonObject data, String key, String value, String listKey) {
         JsonObject account = null;
         for (JsonElement a : data.getAsJsonArray("EasyFeeAccounts")) {
-            if (text(a.getAsJsonObject(), key).equalsIgnoreCase(value)) {
-                account = a.getAsJsonObject();
+            JsonObject row = Students.with(data, a.getAsJsonObject().deepCopy(), "AdmNo", "StudentName");
+            if (text(row, key).equalsIgnoreCase(value)) {
+                account = row;
             }
         }
         if (account == null || value.isEmpty()) {

@@ -9,10 +9,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The fee office: the payments taken on a day ("FeeCollections": AmountReceived, Class,
- * PaymentDate "MM/dd/yyyy", Mode, ReceiptNo, Schedule, StudentName, FatherName, AdmNo), the dues
- * not yet paid ("FeeDues": StudentId, Name, Class, DueDate, Amount, Paid) and the reminders sent
- * to the defaulters' parents ("DefaulterNotices").
+ * The fee office: the payments taken on a day ("FeeCollections": StudentId, AmountReceived,
+ * PaymentDate "MM/dd/yyyy", Mode, ReceiptNo, Schedule; answered with the student's StudentName,
+ * FatherName, AdmNo and class as Class), the dues not yet paid ("FeeDues": StudentId, DueDate,
+ * Amount, Paid; with the student's Name and Class) and the reminders sent to the defaulters'
+ * parents ("DefaulterNotices").
  */
 final class FeeCollectionRoutes {
 
@@ -26,7 +27,8 @@ final class FeeCollectionRoutes {
             JsonArray payments = new JsonArray();
             for (JsonElement p : data.getAsJsonArray("FeeCollections")) {
                 if (p.getAsJsonObject().get("PaymentDate").getAsString().equals(request.get("Date").getAsString())) {
-                    payments.add(p);
+                    JsonObject payment = Students.with(data, p.getAsJsonObject().deepCopy(), "StudentName", "FatherName", "AdmNo");
+                    payments.add(withClass(data, payment));
                 }
             }
             JsonObject answer = SchoolServer.status("Success", "");
@@ -38,7 +40,7 @@ final class FeeCollectionRoutes {
             JsonArray defaulters = new JsonArray();
             for (JsonElement d : data.getAsJsonArray("FeeDues")) {
                 if (!d.getAsJsonObject().get("Paid").getAsBoolean()) {
-                    JsonObject row = d.getAsJsonObject().deepCopy();
+                    JsonObject row = withClass(data, Students.with(data, d.getAsJsonObject().deepCopy(), "Name"));
                     row.remove("Paid");
                     defaulters.add(row);
                 }
@@ -72,5 +74,11 @@ final class FeeCollectionRoutes {
             return SchoolServer.status("Success", "Reminder sent to " + parents.size()
                     + (parents.size() == 1 ? " parent." : " parents."));
         });
+    }
+
+    /** The row with its student's class under Class. */
+    private static JsonObject withClass(JsonObject data, JsonObject row) {
+        row.add("Class", Students.with(data, row.deepCopy(), "ClassName").get("ClassName"));
+        return row;
     }
 }

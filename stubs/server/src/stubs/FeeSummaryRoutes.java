@@ -12,8 +12,8 @@ import java.util.Map;
  * The accounts office's summaries: the day book (the day's fee receipts from "FeeCollections" and
  * the office's other vouchers, "DayBookVouchers": Date "MM/dd/yyyy", Particulars, Receipt,
  * Payment), a day's fee figures per payment mode, and the fees parents paid by direct transfer
- * ("DirectTransfers": TransferId, StudentName, ClassName, AdmNo, Amount, TransferDate,
- * ReferenceNo, Status 0 pending / 1 approved / 2 rejected).
+ * ("DirectTransfers": TransferId, StudentId, Amount, TransferDate, ReferenceNo, Status 0 pending /
+ * 1 approved / 2 rejected; answered with the student's StudentName, ClassName and AdmNo).
  */
 final class FeeSummaryRoutes {
 
@@ -30,7 +30,7 @@ final class FeeSummaryRoutes {
             JsonArray transfers = new JsonArray();
             for (JsonElement t : data.getAsJsonArray("DirectTransfers")) {
                 if (status == -1 || t.getAsJsonObject().get("Status").getAsInt() == status) {
-                    transfers.add(t.deepCopy());
+                    transfers.add(Students.with(data, t.getAsJsonObject().deepCopy(), "StudentName", "ClassName", "AdmNo"));
                 }
             }
             JsonObject answer = SchoolServer.status("Success", "");
@@ -48,7 +48,8 @@ final class FeeSummaryRoutes {
             JsonObject fee = p.getAsJsonObject();
             if (fee.get("PaymentDate").getAsString().equals(date)) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("Particulars", "Fee: " + fee.get("StudentName").getAsString() + " (" + fee.get("ReceiptNo").getAsString() + ")");
+                String name = Students.with(data, fee.deepCopy(), "StudentName").get("StudentName").getAsString();
+                entry.addProperty("Particulars", "Fee: " + name + " (" + fee.get("ReceiptNo").getAsString() + ")");
                 entry.add("Receipt", fee.get("AmountReceived"));
                 entry.addProperty("Payment", 0);
                 entries.add(entry);

@@ -17,8 +17,8 @@ import java.util.Locale;
  * (OtherClassSectionSubjectOfTeacher, CopyWork); a notice's details (GetNoticeDetails), deleting
  * it (DeleteMyNotices), who saw it (MarkNoticeSeen, NoticeSeenList); a work seen by a student
  * (MarkWorkSeen); comments on a work or notice (GetAllComments, AddCommentNew, DeleteComment).
- * Data: "Works", "TeacherClasses", "TeacherClassSubjects", "SchoolClasses", "Teachers",
- * "ClassStudents", "WorkViews", "Notices", "NoticeViews", "Comments".
+ * Data: "Works", "TeacherClassSubjects", "SchoolClasses", "Teachers", the students (Students),
+ * "WorkViews", "Notices", "NoticeViews", "Comments".
  */
 final class HomeworkRoutes {
 
@@ -109,10 +109,7 @@ final class HomeworkRoutes {
         if (work == null) {
             return SchoolServer.status("Failure", "No such work.");
         }
-        JsonObject row = work.deepCopy();
-        if (work.has("WorkImages")) {
-            row.add("WorkImages", files(work.getAsJsonArray("WorkImages")));
-        }
+        JsonObject row = withFiles(work);
         JsonObject section = find(data, "TeacherClassSubjects", "TeacherClassId", text(work, "TeacherClassId"));
         JsonObject cls = find(data, "SchoolClasses", "ClassId", text(work, "ClassId"));
         row.addProperty("Class", cls == null ? "" : text(cls, "ClassName"));
@@ -187,10 +184,7 @@ final class HomeworkRoutes {
         if (notice == null) {
             return SchoolServer.status("Failure", "No such notice.");
         }
-        JsonObject row = notice.deepCopy();
-        if (notice.has("NoticeImages")) {
-            row.add("NoticeImages", files(notice.getAsJsonArray("NoticeImages")));
-        }
+        JsonObject row = withFiles(notice);
         JsonArray names = new JsonArray();
         String entityFor = "";
         for (JsonElement e : notice.getAsJsonArray("Entities")) {
@@ -222,19 +216,23 @@ final class HomeworkRoutes {
     }
 
     /**
-     * A work's or notice's files as stored ({FilePath, TypeOfFile}, as the app posts them), each
-     * also under the names the details screen reads: FileName (the name the upload answered, in
-     * the school's folder) and Extension.
+     * A copy of a work or notice whose files (WorkImages, NoticeImages) are as stored ({FilePath,
+     * TypeOfFile}, as the app posts them) and also under the names the details screen reads:
+     * FileName (the name the upload answered, in the school's folder) and Extension. Every route
+     * that answers works or notices answers them so.
      */
-    private static JsonArray files(JsonArray stored) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement f : stored) {
-            JsonObject row = f.getAsJsonObject().deepCopy();
-            row.addProperty("FileName", text(row, "FilePath"));
-            row.addProperty("Extension", text(row, "TypeOfFile"));
-            rows.add(row);
+    static JsonObject withFiles(JsonObject stored) {
+        JsonObject copy = stored.deepCopy();
+        for (String key : new String[]{"WorkImages", "NoticeImages"}) {
+            if (copy.has(key) && copy.get(key).isJsonArray()) {
+                for (JsonElement f : copy.getAsJsonArray(key)) {
+                    JsonObject row = f.getAsJsonObject();
+                    row.addProperty("FileName", text(row, "FilePath"));
+                    row.addProperty("Extension", text(row, "TypeOfFile"));
+                }
+            }
         }
-        return rows;
+        return copy;
     }
 
     /** NoticeSeenList {Id: notice}: each viewer by name with the time they saw it, under "NoticeSeens". */
@@ -249,7 +247,7 @@ final class HomeworkRoutes {
                 continue;
             }
             JsonObject who = text(view, "Entity").equalsIgnoreCase("Student")
-                    ? find(data, "ClassStudents", "StudentId", text(view, "EntityId"))
+                    ? Students.record(data, "StudentId", text(view, "EntityId"))
                     : find(data, "Teachers", "Id", text(view, "EntityId"));
             JsonObject row = new JsonObject();
             row.addProperty("Name", who == null ? text(view, "EntityId") : text(who, "Name"));
@@ -283,7 +281,7 @@ final class HomeworkRoutes {
             return SchoolServer.status("Failure", "Please enter the comment.");
         }
         String userType = text(body, "UserTypeId");
-        JsonObject writer = userType.equals("2") ? find(data, "StudentProfiles", "ParentId", text(body, "LoggedInId"))
+        JsonObject writer = userType.equals("2") ? find(data, "StudentRecords", "ParentId", text(body, "LoggedInId"))
                 : find(data, "Teachers", "Id", text(body, "LoggedInId"));
         JsonObject user = new JsonObject();
         user.addProperty("Name", writer == null ? "" : text(writer, userType.equals("2") ? "FatherName" : "Name"));

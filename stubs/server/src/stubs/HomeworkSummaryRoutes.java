@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The homework summary: for each class, the subjects taught in it ("TeacherClassSubjects") that
- * got no work ("Works") created on the asked date.
+ * got no work ("Works", but the deleted ones) created on the asked date.
  */
 final class HomeworkSummaryRoutes {
 
@@ -55,7 +55,7 @@ final class HomeworkSummaryRoutes {
         for (JsonElement w : data.getAsJsonArray("Works")) {
             JsonObject work = w.getAsJsonObject();
             if (text(work, "ClassId").equals(classId) && text(work, "SubjectId").equals(subjectId)
-                    && text(work, "WorkCreationDate").equals(date)) {
+                    && text(work, "WorkCreationDate").equals(date) && !text(work, "IsDeleted").equals("true")) {
                 return true;
             }
         }

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * What the school has issued to one person: the library books a student or teacher holds or held
- * (from BookIssues and Pupils, StaffBookIssues, LibraryBooks) and the inventory items issued to a
- * teacher (IssuedItems).
+ * (from BookIssues, StaffBookIssues, LibraryBooks) and the inventory items issued to a teacher
+ * (IssuedItems).
  */
 class IssuedRoutes {
 
@@ -22,18 +22,12 @@ class IssuedRoutes {
         server.route("ListItemOfTeacher", body -> teacherItems(data, body));
     }
 
-    /** StudentBookList {StudentId}: that student's issues (BookIssues name the borrower), as BookData. */
+    /** StudentBookList {StudentId}: that student's issues (BookIssues by StudentId), as BookData. */
     private static JsonObject studentBooks(JsonObject data, JsonObject body) {
-        String name = null;
-        for (JsonElement p : data.getAsJsonArray("Pupils")) {
-            if (p.getAsJsonObject().get("StudentId").getAsString().equals(body.get("StudentId").getAsString())) {
-                name = p.getAsJsonObject().get("Name").getAsString();
-            }
-        }
         JsonArray books = new JsonArray();
         for (JsonElement i : data.getAsJsonArray("BookIssues")) {
             JsonObject issue = i.getAsJsonObject();
-            if (issue.get("Name").getAsString().equals(name)) {
+            if (issue.get("StudentId").getAsString().equals(body.get("StudentId").getAsString())) {
                 books.add(record(issue.get("BookCode").getAsString(), title(data, issue.get("BookCode").getAsString()), issue));
             }
         }

@@ -5,9 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The leave requests that the school decides on: students' ("StudentLeaveRequests", each with the
- * TeacherId of its class in-charge under InchargeId) and teachers' ("TeacherLeaveRequests"). Status
- * 0 is pending, 1 approved, 2 rejected, 3 on hold.
+ * The leave requests that the school decides on: students' ("StudentLeaveRequests", each answered
+ * with its student's name, admission and contact numbers, class and the TeacherId of its class
+ * in-charge under InchargeId) and teachers' ("TeacherLeaveRequests"). Status 0 is pending, 1
+ * approved, 2 rejected, 3 on hold.
  */
 final class LeaveSummaryRoutes {
 
@@ -28,11 +29,16 @@ final class LeaveSummaryRoutes {
 
     private static JsonObject leaves(JsonObject data, String table, String teacherKey, JsonObject body) {
         boolean teacher = body.has("UserTypeId") && body.get("UserTypeId").getAsInt() == 3;
+        return leaves(data, table, teacher ? teacherKey : null, text(body, "TeacherId"), body);
+    }
+
+    /** The leaves of the table in the request's school whose key holds the value (all for a null key), under "Leaves". */
+    static JsonObject leaves(JsonObject data, String table, String key, String value, JsonObject body) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(table)) {
-            JsonObject leave = e.getAsJsonObject();
-            if (text(leave, "DbCon").equals(text(body, "DbCon"))
-                    && (!teacher || text(leave, teacherKey).equals(text(body, "TeacherId")))) {
+            JsonObject leave = Students.with(data, e.getAsJsonObject().deepCopy(), e.getAsJsonObject().has("StudentId")
+                    ? new String[]{"StudentName", "AdmNo", "ClassName", "ContactNo", "InchargeId"} : new String[0]);
+            if (text(leave, "DbCon").equals(text(body, "DbCon")) && (key == null || text(leave, key).equals(value))) {
                 rows.add(leave);
             }
         }

@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The students' library cards: each issue of a book to a student ("BookIssues", whose Name is the
- * student's), with the book's name from "LibraryBooks" and the student's id from "Pupils".
+ * The students' library cards: each issue of a book to a student ("BookIssues", by StudentId), with
+ * the book's name from "LibraryBooks" and the student's name (Students).
  */
 final class LibraryCardRoutes {
 
@@ -20,15 +20,8 @@ final class LibraryCardRoutes {
             JsonArray cards = new JsonArray();
             for (JsonElement i : data.getAsJsonArray("BookIssues")) {
                 JsonObject issue = i.getAsJsonObject();
-                JsonObject card = issue.deepCopy();
-                card.addProperty("StudentName", issue.get("Name").getAsString());
+                JsonObject card = Students.with(data, issue.deepCopy(), "StudentName", "Name");
                 card.addProperty("TeacherId", -1);
-                card.addProperty("StudentId", -1);
-                for (JsonElement p : data.getAsJsonArray("Pupils")) {
-                    if (p.getAsJsonObject().get("Name").equals(issue.get("Name"))) {
-                        card.add("StudentId", p.getAsJsonObject().get("StudentId"));
-                    }
-                }
                 for (JsonElement b : data.getAsJsonArray("LibraryBooks")) {
                     if (b.getAsJsonObject().get("BookCode").equals(issue.get("BookCode"))) {
                         card.add("BookName", b.getAsJsonObject().get("Name"));

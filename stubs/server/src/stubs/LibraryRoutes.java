@@ -8,7 +8,7 @@ import java.time.LocalDate;
 
 /**
  * The library's books: search, delete, issue to a student by admission number, return, and each
- * book's issue history. Data: LibraryBooks, BookIssues, Pupils.
+ * book's issue history (with the borrower's Name). Data: LibraryBooks, BookIssues, the students (Students).
  */
 class LibraryRoutes {
 
@@ -44,9 +44,9 @@ class LibraryRoutes {
         server.route("IssueBook", body -> {
             JsonObject book = book(data, body);
             JsonObject pupil = null;
-            for (JsonElement p : data.getAsJsonArray("Pupils")) {
-                if (p.getAsJsonObject().get("AdmissionNo").getAsString().equalsIgnoreCase(body.get("AdmissionNo").getAsString())) {
-                    pupil = p.getAsJsonObject();
+            for (JsonObject p : Students.all(data, null, null)) {
+                if (p.get("AdmNo").getAsString().equalsIgnoreCase(body.get("AdmissionNo").getAsString())) {
+                    pupil = p;
                 }
             }
             if (book == null || book.get("IsIssued").getAsBoolean()) {
@@ -59,8 +59,8 @@ class LibraryRoutes {
             book.addProperty("IssuedToType", "Student");
             book.add("IssuedStudentName", pupil.get("Name"));
             JsonObject issue = new JsonObject();
+            issue.add("StudentId", pupil.get("StudentId"));
             issue.add("BookCode", book.get("BookCode"));
-            issue.add("Name", pupil.get("Name"));
             issue.addProperty("DateOfIssue", LocalDate.now().toString());
             issue.addProperty("DateOfReturn", "");
             data.getAsJsonArray("BookIssues").add(issue);
@@ -87,7 +87,7 @@ class LibraryRoutes {
             JsonArray history = new JsonArray();
             for (JsonElement i : data.getAsJsonArray("BookIssues")) {
                 if (i.getAsJsonObject().get("BookCode").getAsString().equals(body.get("BookCode").getAsString())) {
-                    history.add(i);
+                    history.add(Students.with(data, i.getAsJsonObject().deepCopy(), "Name"));
                 }
             }
             JsonObject answer = SchoolServer.status("Success", "");

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * The parents' notes ("ParentNotes") as the list of chats: newest first, in pages, with the
- * student's name, the father as sender and the class (from "StudentProfiles"). An archived note
+ * student's name, the father as sender and the class (from the student, Students). An archived note
  * (Archived true) leaves the list.
  */
 final class MessagingRoutes {
@@ -84,13 +84,10 @@ final class MessagingRoutes {
         return answer;
     }
 
+    /** The student, as Students answers it, or an empty object. */
     private static JsonObject profile(JsonObject data, String studentId) {
-        for (JsonElement p : data.getAsJsonArray("StudentProfiles")) {
-            if (text(p.getAsJsonObject(), "StudentId").equals(studentId)) {
-                return p.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
+        JsonObject student = Students.find(data, "StudentId", studentId);
+        return student == null ? new JsonObject() : student;
     }
 
     private static String text(JsonObject object, String key) {

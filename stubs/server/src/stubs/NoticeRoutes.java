@@ -17,8 +17,8 @@ import java.util.Set;
  * answers where it is served), and the notice then names what went up (CreateCombinedNoticeV2 with its Entities, or CreateNoticeV2 with
  * one ForEntity). The recipients come from the lists that the recipient picker asks for
  * (GetAllStudentsOfClass, GetBoarderStudents; drivers are DriverRoutes'; teachers and classes are the office's
- * and the student record's paths). Data: "Notices", "UploadedFiles", "TeacherClasses",
- * "ClassStudents", "Boarders", "Drivers", "Staff", "SchoolClasses".
+ * and the student record's paths). Data: "Notices", "UploadedFiles", "TeacherClassSubjects", the
+ * students (Students; the boarders are those with IsBoarder), "Drivers", "Staff", "SchoolClasses".
  */
 final class NoticeRoutes {
 
@@ -39,7 +39,15 @@ final class NoticeRoutes {
             entities.add(entity);
             return create(data, body, entities);
         });
-        server.route("GetBoarderStudents", body -> list(data, "Boarders", "Students"));
+        server.route("GetBoarderStudents", body -> {
+            JsonArray boarders = new JsonArray();
+            for (JsonObject s : Students.all(data, "IsBoarder", "true")) {
+                boarders.add(Students.pick(s, "StudentId", "Name"));
+            }
+            JsonObject answer = SchoolServer.status("Success", "");
+            answer.add("Students", boarders);
+            return answer;
+        });
     }
 
     /**
@@ -183,7 +191,7 @@ final class NoticeRoutes {
                 key = "TeacherId";
                 break;
             case "student":
-                table = "ClassStudents";
+                table = "StudentRecords";
                 key = "StudentId";
                 break;
             case "driver":
@@ -191,7 +199,7 @@ final class NoticeRoutes {
                 key = "DriverId";
                 break;
             case "boarder":
-                table = "Boarders";
+                table = "StudentRecords";
                 key = "StudentId";
                 break;
             default:
@@ -199,7 +207,9 @@ final class NoticeRoutes {
         }
         Set<String> ids = new HashSet<>();
         for (JsonElement row : array(data, table)) {
-            ids.add(text(row.getAsJsonObject(), key));
+            if (!kind.equals("boarder") || text(row.getAsJsonObject(), "IsBoarder").equals("true")) {
+                ids.add(text(row.getAsJsonObject(), key));
+            }
         }
         return ids;
     }
@@ -207,7 +217,7 @@ final class NoticeRoutes {
     /** GetAllStudentsOfClass {DbCon, TeacherClassId}: the students of that teacher's class, under "Students". */
     static JsonObject studentsOfClass(JsonObject data, JsonObject body) {
         String classId = null;
-        for (JsonElement t : array(data, "TeacherClasses")) {
+        for (JsonElement t : array(data, "TeacherClassSubjects")) {
             if (text(t.getAsJsonObject(), "TeacherClassId").equals(text(body, "TeacherClassId"))) {
                 classId = text(t.getAsJsonObject(), "ClassId");
             }
@@ -216,23 +226,11 @@ final class NoticeRoutes {
             return SchoolServer.status("Failure", "No such class.");
         }
         JsonArray students = new JsonArray();
-        for (JsonElement s : array(data, "ClassStudents")) {
-            if (text(s.getAsJsonObject(), "ClassId").equals(classId)) {
-                JsonObject student = new JsonObject();
-                student.add("StudentId", s.getAsJsonObject().get("StudentId"));
-                student.add("Name", s.getAsJsonObject().get("Name"));
-                students.add(student);
-            }
+        for (JsonObject s : Students.all(data, "ClassId", classId)) {
+            students.add(Students.pick(s, "StudentId", "Name"));
         }
         JsonObject answer = SchoolServer.status("Success", "");
         answer.add("Students", students);
-        return answer;
-    }
-
-    /** The rows of a table, under key. */
-    private static JsonObject list(JsonObject data, String table, String key) {
-        JsonObject answer = SchoolServer.status("Success", "");
-        answer.add(key, array(data, table).deepCopy());
         return answer;
     }
 

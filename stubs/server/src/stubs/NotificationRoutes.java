@@ -13,7 +13,7 @@ import java.util.Locale;
  * notices of the user's entity (GetRelevantNotices, from the written "Notices") and those addressed
  * to the user (GetNoticesForMe; "UserNotices"), appointments (ListAllAppts, ListApptsForStudent;
  * decided by AcceptAppt and RejectAppt; "Appointments") and the cards issued to students
- * (ListAllStudentWCards; "StudentCards", with the keys of app.model.WarningCard).
+ * (ListAllStudentWCards; "StudentCards", as WarningCardListRoutes answers them).
  */
 final class NotificationRoutes {
 
@@ -63,7 +63,7 @@ final class NotificationRoutes {
                         || rows.size() >= number(body, "ChunkSize", 20) || !sentTo(n, text(body, "Entity"), text(body, "EntityId"))) {
                     continue;
                 }
-                JsonObject row = n.deepCopy();
+                JsonObject row = HomeworkRoutes.withFiles(n);
                 row.addProperty("EntityFor", text(body, "Entity"));
                 row.addProperty("NoticeCreationDate", day(text(n, "FromDate")));
                 rows.add(row);
@@ -84,25 +84,18 @@ final class NotificationRoutes {
             }
             return list("ShowNotices", rows);
         });
-        server.route("ListAllAppts", body -> filtered(data, "Appointments", body, "DbCon"));
-        server.route("ListApptsForStudent", body -> filtered(data, "Appointments", body, "DbCon", "StudentId"));
+        server.route("ListAllAppts", body -> appointments(data, filtered(data, "Appointments", body, "DbCon")));
+        server.route("ListApptsForStudent", body -> appointments(data, filtered(data, "Appointments", body, "DbCon", "StudentId")));
         server.route("AcceptAppt", body -> decide(data, body, 1, "Approved"));
         server.route("RejectAppt", body -> decide(data, body, 2, "Rejected"));
-        // {StudentId}: the cards issued to that student (WarningCardListRoutes); else every card of a type.
+        // {StudentId}: the cards issued to that student (WarningCardListRoutes); else the school's cards of a type.
         server.route("ListAllStudentWCards", body -> {
             if (body.has("StudentId")) {
-                return WarningCardListRoutes.list(data, "IssuedStudentCards", "StudentId", text(body, "StudentId"), null, body);
+                return WarningCardListRoutes.list(data, "StudentCards", "StudentId", text(body, "StudentId"), null, body);
             }
             JsonArray cards = new JsonArray();
             for (JsonElement c : filtered(data, "StudentCards", body, "DbCon", "CardType").getAsJsonArray("Appointments")) {
-                // each with the class of the student whose admission number it carries
-                JsonObject card = c.getAsJsonObject().deepCopy();
-                for (JsonElement p : array(data, "StudentProfiles")) {
-                    if (text(p.getAsJsonObject(), "AdmNo").equals(text(card, "AdmNo"))) {
-                        card.add("ClassName", p.getAsJsonObject().get("ClassName"));
-                    }
-                }
-                cards.add(card);
+                cards.add(WarningCardListRoutes.view(data, c.getAsJsonObject(), "StudentCards"));
             }
             return list("WarningCards", cards);
         });
@@ -121,7 +114,15 @@ final class NotificationRoutes {
         return SchoolServer.status("Failure", "No such appointment.");
     }
 
-    /** The rows of key whose fields named in keys equal the request's; under "Appointments". */
+    /** The listed appointments, each with its student's name, father, class and contact number. */
+    private static JsonObject appointments(JsonObject data, JsonObject answer) {
+        for (JsonElement e : answer.getAsJsonArray("Appointments")) {
+            Students.with(data, e.getAsJsonObject(), "StudentName", "FatherName", "ClassName", "ContactNo");
+        }
+        return answer;
+    }
+
+    /** Copies of the rows of key whose fields named in keys equal the request's; under "Appointments". */
     private static JsonObject filtered(JsonObject data, String key, JsonObject body, String... keys) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : array(data, key)) {
@@ -130,7 +131,7 @@ final class NotificationRoutes {
                 match &= text(e.getAsJsonObject(), k).equalsIgnoreCase(text(body, k));
             }
             if (match) {
-                rows.add(e);
+                rows.add(e.deepCopy());
             }
         }
         return list("Appointments", rows);

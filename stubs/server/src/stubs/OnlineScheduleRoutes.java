@@ -15,7 +15,8 @@ import java.util.Locale;
  * DateTill as "MM/dd/yyyy HH:mm:ss", IsMultiSessionAllowed, IsDeleted), "ScheduledTestSittings"
  * (a test schedule's sittings), "TestBankTests" (a class subject's bank tests) and
  * "PersonalMeetingLinks" (a user's meeting id). Subject, class and teacher names come from
- * "SubjectsOfClasses", "SchoolClasses" and "Teachers"; a schedule is active until its DateTill.
+ * "TeacherClassSubjects", "SchoolClasses" and "Teachers"; a schedule's IsActive is its own stored
+ * state (a new one is active).
  */
 final class OnlineScheduleRoutes {
 
@@ -57,14 +58,10 @@ final class OnlineScheduleRoutes {
         return date == null ? "" : new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
     }
 
-    /** The ClassId of the student, from "ClassStudents", or "". */
+    /** The ClassId of the student (Students), or "". */
     private static String classOf(JsonObject data, String studentId) {
-        for (JsonElement s : data.getAsJsonArray("ClassStudents")) {
-            if (text(s.getAsJsonObject(), "StudentId").equals(studentId)) {
-                return text(s.getAsJsonObject(), "ClassId");
-            }
-        }
-        return "";
+        JsonObject student = Students.record(data, "StudentId", studentId);
+        return student == null ? "" : text(student, "ClassId");
     }
 
     private static String name(JsonObject data, String key, String idKey, String id, String nameKey) {
@@ -105,14 +102,12 @@ final class OnlineScheduleRoutes {
         JsonObject row = s.deepCopy();
         row.remove("CreatedByUserId");
         row.add("Id", row.remove("ScheduleId"));
-        row.addProperty("SubjectName", name(data, "SubjectsOfClasses", "SubjectId", text(s, "SubId"), "SubjectName"));
+        row.addProperty("SubjectName", name(data, "TeacherClassSubjects", "SubjectId", text(s, "SubId"), "SubjectName"));
         row.addProperty("ClassName", name(data, "SchoolClasses", "ClassId", text(s, "ClassId"), "ClassName"));
         row.addProperty("TeacherName", name(data, "Teachers", "Id", text(s, "CreatedByUserId"), "Name"));
         row.addProperty("ScheduleType", TYPES[s.get("Type").getAsInt()]);
         row.add("Date", s.get("DateFrom"));
         row.add("EndDate", s.get("DateTill"));
-        Date till = parse(STORED, text(s, "DateTill"));
-        row.addProperty("IsActive", till == null || till.after(new Date()));
         return row;
     }
 
@@ -158,6 +153,7 @@ final class OnlineScheduleRoutes {
         s.addProperty("DateTill", new SimpleDateFormat(STORED, Locale.US).format(till));
         s.addProperty("IsMultiSessionAllowed", body.has("IsMutiple") && body.get("IsMutiple").getAsBoolean());
         s.addProperty("IsDeleted", false);
+        s.addProperty("IsActive", true);
         data.getAsJsonArray("OnlineSchedules").add(s);
         return SchoolServer.status("Success", "Online Schedule Added successfully.");
     }

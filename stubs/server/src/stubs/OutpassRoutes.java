@@ -12,10 +12,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The out-passes issued to students ("OutPasses": StudentId, Description, StudentName, ClassName,
- * IssuedBy, ContactNo, FatherName, Date as "MMM d yyyy h:mma", days and hours padded with spaces).
+ * The out-passes issued to students ("OutPasses": StudentId, Description, IssuedBy, Date as
+ * "MMM d yyyy h:mma", days and hours padded with spaces), each with its student's fields PUPIL.
  */
 final class OutpassRoutes {
+
+    static final String[] PUPIL = {"StudentName", "ClassName", "ContactNo", "FatherName"};
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MMM d yyyy h:mma", Locale.ENGLISH);
 
@@ -27,7 +29,7 @@ final class OutpassRoutes {
         server.route("GetAllOutPasses", request -> {
             List<JsonObject> passes = new ArrayList<>();
             for (JsonElement p : server.data().getAsJsonArray("OutPasses")) {
-                passes.add(p.getAsJsonObject().deepCopy());
+                passes.add(Students.with(server.data(), p.getAsJsonObject().deepCopy(), PUPIL));
             }
             passes.sort(Comparator.comparing((JsonObject p) ->
                     LocalDateTime.parse(p.get("Date").getAsString().replaceAll(" +", " "), DATE)).reversed());

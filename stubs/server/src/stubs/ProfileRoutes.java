@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The profile paths: the forgotten-password request, a staff member's own profile (a Staff row,
  * whose TeacherId is the staff member's UserId), and a student's profile with its field and
- * contact-number updates (StudentProfiles). A password reset is recorded in PasswordResets.
+ * contact-number updates (the student's record, Students). A password reset is recorded in PasswordResets.
  */
 final class ProfileRoutes {
 
@@ -34,7 +34,7 @@ final class ProfileRoutes {
     /** ForgotPassword {Email}: records a reset for the staff member or student registered with it. */
     private static JsonObject forgotPassword(JsonObject data, JsonObject request) {
         String email = request.get("Email").getAsString();
-        for (String table : new String[]{"Staff", "StudentProfiles"}) {
+        for (String table : new String[]{"Staff", "StudentRecords"}) {
             for (JsonElement e : data.getAsJsonArray(table)) {
                 JsonObject person = e.getAsJsonObject();
                 if (person.has("Email") && person.get("Email").getAsString().equalsIgnoreCase(email)) {
@@ -83,29 +83,34 @@ final class ProfileRoutes {
     }
 
     private static JsonObject student(JsonObject data, int id) {
-        for (JsonElement e : data.getAsJsonArray("StudentProfiles")) {
-            if (e.getAsJsonObject().get("StudentId").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Students.record(data, "StudentId", String.valueOf(id));
     }
 
-    /** RetreiveStudentProfile1 {StudentId}: the student's profile, with the names of his siblings. */
+    /**
+     * RetreiveStudentProfile1 {StudentId}: the student's profile, with the names of his siblings in
+     * the school and the counts of his warning and appreciation cards (StudentCards).
+     */
     private static JsonObject studentProfile(JsonObject data, JsonObject request) {
-        JsonObject student = student(data, request.get("StudentId").getAsInt());
-        if (student == null) {
+        JsonObject profile = Students.find(data, "StudentId", request.get("StudentId").getAsString());
+        if (profile == null) {
             return SchoolServer.status("Failure", "Student not found.");
         }
         List<String> siblings = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("StudentProfiles")) {
-            JsonObject other = e.getAsJsonObject();
-            if (other != student && other.get("ParentId").getAsInt() == student.get("ParentId").getAsInt()) {
+        for (JsonObject other : Students.all(data, "ParentId", profile.get("ParentId").getAsString())) {
+            if (!other.get("StudentId").equals(profile.get("StudentId")) && other.get("DbCon").equals(profile.get("DbCon"))) {
                 siblings.add(other.get("Name").getAsString());
             }
         }
-        JsonObject profile = student.deepCopy();
         profile.addProperty("Siblings", String.join(", ", siblings));
+        int[] cards = new int[2];
+        for (JsonElement c : data.getAsJsonArray("StudentCards")) {
+            JsonObject card = c.getAsJsonObject();
+            if (card.get("StudentId").getAsString().equals(profile.get("StudentId").getAsString())) {
+                cards[card.get("CardType").getAsString().equals("A") ? 1 : 0]++;
+            }
+        }
+        profile.addProperty("WarningCards", cards[0]);
+        profile.addProperty("AppreciationCards", cards[1]);
         JsonObject answer = SchoolServer.status("Success", "");
         answer.add("StudentProfile", profile);
         return answer;
@@ -132,7 +137,7 @@ final class ProfileRoutes {
             return SchoolServer.status("Failure", "Student not found.");
         }
         String number = request.get("ContactNo").getAsString();
-        for (JsonElement e : data.getAsJsonArray("StudentProfiles")) {
+        for (JsonElement e : data.getAsJsonArray("StudentRecords")) {
             JsonObject holder = e.getAsJsonObject();
             if (holder != student && holder.get("ContactNo").getAsString().equals(number)) {
                 if (holder.get("StudentId").getAsInt() != request.get("ID").getAsInt()) {

@@ -7,8 +7,9 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * A student's record as the office keeps it (StudentRecords): the classes (SchoolClasses), the
- * transport stations, routes and houses it is chosen from (TransportStations, BusRoutes, Houses),
+ * A student's record as the office keeps it (StudentRecords, the one row of each pupil that every
+ * route reads, Students): the classes (SchoolClasses), the transport stations, routes and houses
+ * it is chosen from (TransportStations, BusRoutes, Houses),
  * its add or update, and its picture (ImageUpload.php stores the file in UploadedFiles and
  * serves it under Pics/<SchoolCode>/, UpdateStudentPic names it in the record).
  */
@@ -96,6 +97,7 @@ final class StudentRecordRoutes {
             id++;
             record = new JsonObject();
             record.addProperty("StudentId", id);
+            record.add("DbCon", request.get("DbCon"));
             records.add(record);
         } else {
             record = find(data, "StudentRecords", "StudentId", id);

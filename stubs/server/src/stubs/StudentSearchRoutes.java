@@ -9,8 +9,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Staff's student search over the school's students ("SchoolStudents"); a teacher's search
- * (TeacherId other than -1) keeps to the classes the teacher teaches ("TeacherClasses").
+ * Staff's student search over the school's students (Students); a teacher's search (TeacherId
+ * other than -1) keeps to the classes the teacher teaches ("TeacherClassSubjects").
  */
 final class StudentSearchRoutes {
 
@@ -24,17 +24,16 @@ final class StudentSearchRoutes {
             String text = request.get("Searchstring").getAsString().trim().toLowerCase(Locale.ROOT);
             int teacherId = request.has("TeacherId") ? request.get("TeacherId").getAsInt() : -1;
             Set<Integer> classes = new HashSet<>();
-            for (JsonElement t : server.data().getAsJsonArray("TeacherClasses")) {
+            for (JsonElement t : server.data().getAsJsonArray("TeacherClassSubjects")) {
                 if (t.getAsJsonObject().get("TeacherId").getAsInt() == teacherId) {
                     classes.add(t.getAsJsonObject().get("ClassId").getAsInt());
                 }
             }
             JsonArray students = new JsonArray();
-            for (JsonElement s : server.data().getAsJsonArray("SchoolStudents")) {
-                JsonObject student = s.getAsJsonObject();
+            for (JsonObject student : Students.all(server.data(), null, null)) {
                 if (student.get("Name").getAsString().toLowerCase(Locale.ROOT).contains(text)
                         && (teacherId == -1 || classes.contains(student.get("ClassId").getAsInt()))) {
-                    students.add(student.deepCopy());
+                    students.add(Students.pick(student, Students.LISTED));
                 }
             }
             JsonObject answer = SchoolServer.status("Success", "");

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The paths of a test's results, a student's report card and a student's performance records,
- * answered from the seed's SubjectTests, TestMarks, ReportCards and StudentPerformance.
+ * answered from the seed's SubjectTests, TestMarks, ReportCards and StudentPerformance (with the
+ * students' names and classes from Students).
  */
 final class TestResultsRoutes {
 
@@ -59,7 +60,7 @@ final class TestResultsRoutes {
             }
             JsonObject row = new JsonObject();
             row.add("StudentId", mark.get("StudentId"));
-            row.add("Name", mark.get("Name"));
+            row.add("Name", Students.with(data, mark.deepCopy(), "Name").get("Name"));
             row.add("MarksObtained", mark.get("MarksObtained"));
             row.addProperty("Percentage", marks < 0 ? -1 : (int) Math.round(100 * marks / max));
             row.addProperty("StudentRank", marks < 0 ? "-" : String.valueOf(rank));
@@ -101,7 +102,7 @@ final class TestResultsRoutes {
         JsonArray rows = new JsonArray();
         for (JsonElement r : data.getAsJsonArray("StudentPerformance")) {
             if (r.getAsJsonObject().get("StudentId").getAsString().equals(text(body, "StudentId"))) {
-                rows.add(r);
+                rows.add(Students.with(data, r.getAsJsonObject().deepCopy(), "StudentName", "ClassName"));
             }
         }
         JsonObject answer = SchoolServer.status("Success", "");

@@ -5,9 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * A teacher's week of periods ("TeacherPeriods": TeacherId, DayName, TimeSlot, ClassId, ClassName,
- * TeacherClassId, SubjectId, SubjectName, UserTeacherId, Color, IsClassIncharge, IsEditable,
- * IsAdmin), as the teacher's timetable screen lists them.
+ * A teacher's week of periods (the teacher's lessons of the classes' timetable, Students.lessons:
+ * DayName, TimeSlot, ClassId, ClassName, TeacherClassId, SubjectId, SubjectName, UserTeacherId,
+ * Color, IsClassIncharge, IsEditable, IsAdmin, ...), as the teacher's timetable screen lists them.
  */
 final class TimeTableRoutes {
 
@@ -21,9 +21,9 @@ final class TimeTableRoutes {
     static JsonObject periods(SchoolServer server, JsonObject request) {
         String teacherId = request.has("TeacherId") ? request.get("TeacherId").getAsString() : "";
         JsonArray periods = new JsonArray();
-        for (JsonElement p : server.data().getAsJsonArray("TeacherPeriods")) {
-            if (p.getAsJsonObject().get("TeacherId").getAsString().equals(teacherId)) {
-                periods.add(p.deepCopy());
+        for (JsonObject p : Students.lessons(server.data())) {
+            if (p.get("TeacherId").getAsString().equals(teacherId)) {
+                periods.add(p);
             }
         }
         if (periods.size() == 0) {

@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 /**
  * A driver's duties on a trip: the trip's students with their attendance (GetTripAttendance,
  * MarkTripAttendance) and alarms (GetAlarmReason, GetStations, RaiseAlarms3). A trip's route comes
- * from RouteTrips (its vehicle, through VehicleRoutes); the route's students are the
- * RouteStudents rows, its stations the Stations rows. Marks are kept in TripAttendance, alarms in
- * Alarms.
+ * from RouteTrips (its vehicle, through VehicleRoutes); the route's students are
+ * BusTripRoutes.onRoute's, its stations the Stations rows. Marks are kept in TripAttendance,
+ * alarms in Alarms.
  */
 final class TripDutyRoutes {
 
@@ -25,15 +25,13 @@ final class TripDutyRoutes {
                 return SchoolServer.status("Failure", "No such trip.");
             }
             JsonArray students = new JsonArray();
-            for (JsonElement s : data.getAsJsonArray("RouteStudents")) {
-                if (text(s.getAsJsonObject(), "RouteId").equals(route)) {
-                    JsonObject student = s.getAsJsonObject().deepCopy();
-                    JsonObject mark = markOf(data, text(body, "Id"), text(student, "StudentId"));
-                    if (mark != null) {
-                        student.add("StatusId", mark.get("StatusId"));
-                    }
-                    students.add(student);
+            for (JsonElement s : BusTripRoutes.onRoute(data, route)) {
+                JsonObject student = s.getAsJsonObject();
+                JsonObject mark = markOf(data, text(body, "Id"), text(student, "StudentId"));
+                if (mark != null) {
+                    student.add("StatusId", mark.get("StatusId"));
                 }
+                students.add(student);
             }
             JsonObject answer = SchoolServer.status("Success", "");
             answer.add("Students", students);

@@ -9,7 +9,8 @@ import java.util.Locale;
 
 /**
  * A driver's route trips: one running trip per vehicle, started and stopped, on the vehicle's route
- * (VehicleRoutes). Data: RouteTrips, the one trip table that the trip log and tracking read.
+ * (VehicleRoutes). Data: RouteTrips, the one trip table that the trip log and tracking read; a
+ * running trip has no Remarks, a stopped one has some (the trip log opens those as stopped).
  */
 class TripRoutes {
 
@@ -54,6 +55,9 @@ class TripRoutes {
                         && trip.get("Status").getAsString().equals("Running")) {
                     trip.addProperty("Status", "Stopped");
                     trip.addProperty("EndTime", now());
+                    if (!trip.has("Remarks") || trip.get("Remarks").getAsString().trim().isEmpty()) {
+                        trip.addProperty("Remarks", "Stopped");
+                    }
                     return SchoolServer.status("Success", "Trip stopped.");
                 }
             }

@@ -14,8 +14,8 @@ import java.util.Locale;
  * The staff and parent dashboard's data: its start-up call (GetStartupData6), which also records
  * the device's FCM token, and the logout that forgets the device (LogOut1). The data:
  * "StartupSettings" (a school per DbCon: MinVersion, IsActive, Message, PaymentLink, SchoolInfo,
- * StartupInfo), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), and the students,
- * staff, notifications and attendance of the other routes.
+ * StartupInfo, SchoolCode), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), and the students,
+ * classes, staff, notifications and attendance of the other routes.
  */
 final class UnaDataRoutes {
 
@@ -24,7 +24,7 @@ final class UnaDataRoutes {
 
     static void register(SchoolServer server) {
         JsonObject data = server.data();
-        server.route("GetStartupData6", body -> startupData(data, body));
+        server.route("GetStartupData6", body -> startupData(server, body));
         // LogOut1 {DbCons: [{DbCon}], FCMToken, UserId, UserTypeId, DeviceId}: the device no
         // longer gets the user's notifications from those schools.
         server.route("LogOut1", body -> {
@@ -51,10 +51,12 @@ final class UnaDataRoutes {
      * GetStartupData6 {DbCon, Entity, EntityId, StudentId, UserId, UserTypeId, Ver, NewFCMToken,
      * DeviceId, ...}: ID -2 when Pwd is no longer the password of the account named Username; -1 when the app is older than the school's MinVersion, 0 when the school
      * is closed, else 1 (with the school's Message); the unread notifications' count; the school
-     * and startup info; and ExtraInfoObj, the student's class and today's attendance for a parent
-     * or student, or the teacher's own details.
+     * and startup info, with ScrollerImageCount, the slider pictures the school holds
+     * (ScrollerImages/<SchoolCode>/1.jpg, 2.jpg, ...); and ExtraInfoObj, the student's class and
+     * today's attendance for a parent or student, or the teacher's own details.
      */
-    private static JsonObject startupData(JsonObject data, JsonObject body) {
+    private static JsonObject startupData(SchoolServer server, JsonObject body) {
+        JsonObject data = server.data();
         JsonObject school = row(data, "StartupSettings", "DbCon", text(body, "DbCon"));
         if (school == null) {
             return SchoolServer.status("Failure", "No such school.");
@@ -88,16 +90,15 @@ final class UnaDataRoutes {
             }
         }
         JsonObject startupInfo = school.getAsJsonObject("StartupInfo").deepCopy();
+        int pictures = 0;
+        while (server.storedFile("ScrollerImages/" + text(school, "SchoolCode") + "/" + (pictures + 1) + ".jpg") != null) {
+            pictures++;
+        }
+        startupInfo.addProperty("ScrollerImageCount", pictures);
         JsonObject extra = new JsonObject();
         boolean coordinator = false;
         if (userType == 2 || userType == 5) {
-            JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
-            for (JsonElement a : data.getAsJsonArray("Accounts")) {
-                // a kid that the school's student list lacks is listed with its parent's account
-                if (student == null && a.getAsJsonObject().has("Kids")) {
-                    student = row(a.getAsJsonObject(), "Kids", "StudentId", text(body, "StudentId"));
-                }
-            }
+            JsonObject student = Students.find(data, "StudentId", text(body, "StudentId"));
             extra.add("ClassName", student == null ? JsonNull.INSTANCE : student.get("ClassName"));
             extra.addProperty("ClassId", student == null ? 0 : student.get("ClassId").getAsInt());
             extra.add("AdmNo", student == null ? JsonNull.INSTANCE : student.get("AdmNo"));
@@ -111,11 +112,10 @@ final class UnaDataRoutes {
             extra.add("Name", teacher == null ? JsonNull.INSTANCE : teacher.get("Name"));
             extra.add("Pic", teacher == null ? JsonNull.INSTANCE : teacher.get("Pic"));
             extra.addProperty("ContactNo", teacher == null ? "" : text(teacher, "ContactNo"));
-            JsonObject inCharge = teacher == null ? null
-                    : row(data, "StudentProfiles", "ClassIncharge", text(teacher, "Name"));
+            JsonObject inCharge = row(data, "SchoolClasses", "InchargeId", teacherId);
             extra.add("ClassName", inCharge == null ? JsonNull.INSTANCE : inCharge.get("ClassName"));
             startupInfo.addProperty("IsStaff", teacher != null && teacher.get("Teaching").getAsBoolean());
-            coordinator = row(data, "AttendanceClasses", "CordId", teacherId) != null;
+            coordinator = row(data, "SchoolClasses", "CordId", teacherId) != null;
         }
 
         JsonObject answer = SchoolServer.status("Success", message);

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The subject videos: the school's own and the general ones of a class's subject, who watched
- * them, and their deletion. Data: SubjectVideos, VideoViews, Pupils.
+ * them, and their deletion. Data: SubjectVideos, VideoViews, the students (Students).
  */
 class VideoRoutes {
 
@@ -47,12 +47,9 @@ class VideoRoutes {
                 if (view.get("VideoId").getAsInt() != body.get("VideoId").getAsInt()) {
                     continue;
                 }
-                for (JsonElement p : data.getAsJsonArray("Pupils")) {
-                    if (p.getAsJsonObject().get("StudentId").getAsString().equals(view.get("StudentId").getAsString())) {
-                        JsonObject row = new JsonObject();
-                        row.add("Name", p.getAsJsonObject().get("Name"));
-                        seenBy.add(row);
-                    }
+                JsonObject pupil = Students.find(data, "StudentId", view.get("StudentId").getAsString());
+                if (pupil != null) {
+                    seenBy.add(Students.pick(pupil, "Name"));
                 }
             }
             JsonObject answer = SchoolServer.status("Success", "");

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -13,7 +12,7 @@ import java.util.Locale;
 /**
  * Who saw or submitted a work, who attended an online class or test (and a student's answers
  * there), marking a student present, and a subject's videos grouped by subject.
- * Data: Works, ClassStudents, WorkViews, WorkSubmissions, OnlineSchedules, ScheduleAttendance,
+ * Data: Works, the students (Students), WorkViews, WorkSubmissions, OnlineSchedules, ScheduleAttendance,
  * TestAnswers, SubjectVideos.
  */
 class WorkSeenRoutes {
@@ -146,13 +145,7 @@ class WorkSeenRoutes {
     }
 
     private static List<JsonObject> classStudents(JsonObject data, int classId) {
-        List<JsonObject> students = new ArrayList<>();
-        for (JsonElement s : data.getAsJsonArray("ClassStudents")) {
-            if (s.getAsJsonObject().get("ClassId").getAsInt() == classId) {
-                students.add(s.getAsJsonObject());
-            }
-        }
-        return students;
+        return Students.all(data, "ClassId", String.valueOf(classId));
     }
 
     private static boolean inClass(JsonObject data, int studentId, int classId) {

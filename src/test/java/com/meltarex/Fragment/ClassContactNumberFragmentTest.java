@@ -64,13 +64,13 @@ public class ClassContactNumberFragmentTest extends ServerTest {
 
         StudentContactNumberActivity screen = Robolectric.buildActivity(StudentContactNumberActivity.class, next).setup().get();
         assertEquals("5-A", screen.getSupportActionBar().getTitle());
-        RecyclerView parents = rows(screen, R.id.recyclerContacts, 2);
-        assertEquals("Suresh Sen", text(parents, 0, R.id.txt_Parent));
-        assertEquals("9822200032", text(parents, 1, R.id.txt_Phone));
-        parents.getChildAt(1).findViewById(R.id.imgPhone).performClick();
+        RecyclerView parents = rows(screen, R.id.recyclerContacts, 9);
+        assertEquals("Suresh Menon", text(parents, 0, R.id.txt_Parent));
+        assertEquals("9822200033", text(parents, 3, R.id.txt_Phone));
+        parents.getChildAt(3).findViewById(R.id.imgPhone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9822200032", dial.getDataString());
+        assertEquals("tel:9822200033", dial.getDataString());
     }
 
     @Test

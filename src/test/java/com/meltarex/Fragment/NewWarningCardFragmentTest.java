@@ -80,7 +80,7 @@ public class NewWarningCardFragmentTest extends ServerTest {
     @Test
     public void aTeacherIssuesAWarningCardToAStudent() throws Exception {
         session("UserTypeId", 3);
-        Host activity = open("Student", "W", "401", "7");
+        Host activity = open("Student", "W", "31", "7");
         pickColour(activity, 0, 2);
         Spinner reasons = activity.findViewById(R.id.spnReasons);
         waitFor(() -> reasons.getCount() == 2);
@@ -92,9 +92,9 @@ public class NewWarningCardFragmentTest extends ServerTest {
 
         assertEquals("Warning card issued.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonArray cards = server.data().getAsJsonArray("IssuedStudentCards");
+        JsonArray cards = server.data().getAsJsonArray("StudentCards");
         JsonObject card = cards.get(cards.size() - 1).getAsJsonObject();
-        assertEquals("401", card.get("StudentId").getAsString());
+        assertEquals("31", card.get("StudentId").getAsString());
         assertEquals("1", card.get("WCardColorId").getAsString());
         assertEquals("W", card.get("CardType").getAsString());
         assertEquals("7", card.get("TeacherId").getAsString());
@@ -123,14 +123,14 @@ public class NewWarningCardFragmentTest extends ServerTest {
     @Test
     public void aCardWithoutAColourIsRefused() throws Exception {
         session("UserTypeId", 3);
-        Host activity = open("Student", "W", "401", "7");
+        Host activity = open("Student", "W", "31", "7");
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerCard)).getAdapter().getItemCount() == 2);
 
         activity.findViewById(R.id.btnSubmit).performClick();
         shadowMainLooper().idle();
 
         assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.data().getAsJsonArray("IssuedStudentCards").size());
+        assertEquals(2, server.data().getAsJsonArray("StudentCards").size());
         assertFalse(activity.isFinishing());
     }
 }

@@ -57,7 +57,7 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
 
     @Test
     public void aParentSeesTheChildsWarningCardsAndOpensOne() throws Exception {
-        FragmentHolderActivity activity = open("Student", "W", "402", null);
+        FragmentHolderActivity activity = open("Student", "W", "103", null);
         waitFor(() -> rows(activity).getChildCount() == 1);
         assertEquals("Warning Cards", activity.getSupportActionBar().getTitle().toString());
         View row = rows(activity).getChildAt(0);
@@ -73,7 +73,7 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
 
     @Test
     public void staffFromTheStudentSearchSeeTheStudentsCards() throws Exception {
-        FragmentHolderActivity activity = open("Dashboard", null, "402", null);
+        FragmentHolderActivity activity = open("Dashboard", null, "103", null);
         waitFor(() -> rows(activity).getChildCount() == 1);
         assertEquals("Status: Approved", text(rows(activity).getChildAt(0), R.id.txt_status));
     }
@@ -98,7 +98,7 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
 
     @Test
     public void noAppreciationCardSaysSo() throws Exception {
-        FragmentHolderActivity activity = open("Student", "A", "402", null);
+        FragmentHolderActivity activity = open("Student", "A", "103", null);
         waitFor(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
         assertEquals("Appreciation Cards", activity.getSupportActionBar().getTitle().toString());
         assertEquals("No card issued.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
@@ -107,7 +107,7 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
     @Test
     public void offlineItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        FragmentHolderActivity activity = open("Student", "W", "402", null);
+        FragmentHolderActivity activity = open("Student", "W", "103", null);
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(activity).getChildCount());

@@ -122,7 +122,7 @@ public class TestResultsFragmentsTest extends ServerTest {
 
         BarData data = chart.getData();
         // Server order reversed, the absent student left out.
-        assertEquals(Arrays.asList("Isha Patel(94)", "Diya Nair(71)", "Aarav Mehta(84)"), data.getXVals());
+        assertEquals(Arrays.asList("Isha Patel(94)", "Diya Nair(71)", "Asha Menon(84)"), data.getXVals());
         IBarDataSet bars = data.getDataSetByIndex(0);
         assertEquals(3, bars.getEntryCount());
         assertEquals(35.5f, bars.getEntryForIndex(1).getVal(), 0f);
@@ -143,9 +143,9 @@ public class TestResultsFragmentsTest extends ServerTest {
     private static Bundle subjectArgs(String results, boolean testEnabled) {
         Bundle args = new Bundle();
         args.putString(AppUtils.EXTRA_RESULTS, results);
-        args.putString("meltarex.intent.extra.CLASS_ID", "12");
+        args.putString("meltarex.intent.extra.CLASS_ID", "5");
         args.putString("meltarex.intent.extra.SUBID", "3");
-        args.putString("meltarex.intent.extra.SUBJECT", "Science");
+        args.putString("meltarex.intent.extra.SUBJECT", "Maths");
         args.putString("meltarex.intent.extra.STUDENT_ID", null);
         args.putString("meltarex.intent.extra.TYPE", "");
         args.putBoolean(AppUtils.EXTRA_TEST_ENABLED, testEnabled);

@@ -43,6 +43,6 @@ public class AbsenteesReportActivityTest extends ServerTest {
         kabir.findViewById(R.id.imgPhone).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9811100402", dial.getData().toString());
+        assertEquals("tel:9811111103", dial.getData().toString());
     }
 }

@@ -24,13 +24,13 @@ public class AddTestActivityTest extends ServerTest {
         int tests = server.data().getAsJsonArray("SubjectTests").size();
         // As PerformanceTabActivity opens it from its add action.
         Intent intent = new Intent(context, AddTestActivity.class)
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12")
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5")
                 .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.SUBJECT", "Science")
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A");
         AddTestActivity activity = Robolectric.buildActivity(AddTestActivity.class, intent).setup().get();
         RecyclerView students = activity.findViewById(R.id.recyclerStudents);
-        waitFor(() -> students.getChildCount() == 4);
+        waitFor(() -> students.getAdapter() != null && students.getAdapter().getItemCount() == 9);
         ((EditText) activity.findViewById(R.id.edtMaxMarks)).setText("25");
         activity.findViewById(R.id.btnSave).performClick();
 

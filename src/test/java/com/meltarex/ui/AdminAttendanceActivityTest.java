@@ -65,8 +65,8 @@ public class AdminAttendanceActivityTest extends ServerTest {
 
         assertEquals("Mar 04, 2026", text(activity, R.id.date));
         assertEquals("School Summary", text(activity, R.id.txtTodaySummary));
-        assertEquals("6", text(activity, R.id.txtTotalStrength));
-        assertEquals("1", text(activity, R.id.txtAttendanceNotMarkedFor));
+        assertEquals("15", text(activity, R.id.txtTotalStrength));
+        assertEquals("10", text(activity, R.id.txtAttendanceNotMarkedFor));
         assertEquals("Present=2", text(activity, R.id.txtPresent));
         assertEquals("Absent=1", text(activity, R.id.txtAbsent));
         assertEquals("Full Day Leave=1", text(activity, R.id.txtFullLeave));
@@ -84,8 +84,8 @@ public class AdminAttendanceActivityTest extends ServerTest {
         waitFor(() -> text(activity, R.id.txtAttendanceMarkedFor).equals("3"));
 
         assertEquals("Classes Summary", text(activity, R.id.txtTodaySummary));
-        assertEquals("3", text(activity, R.id.txtTotalStrength));
-        assertEquals("0", text(activity, R.id.txtAttendanceNotMarkedFor));
+        assertEquals("9", text(activity, R.id.txtTotalStrength));
+        assertEquals("6", text(activity, R.id.txtAttendanceNotMarkedFor));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerClasses)).getAdapter().getItemCount());
     }
 
@@ -99,7 +99,7 @@ public class AdminAttendanceActivityTest extends ServerTest {
         Intent roll = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttendanceActivity.class.getName(), roll.getComponent().getClassName());
         assertEquals(51, roll.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", -1));
-        assertEquals(15, roll.getIntExtra("meltarex.intent.extra.CLASS_ID", -1));
+        assertEquals(5, roll.getIntExtra("meltarex.intent.extra.CLASS_ID", -1));
         assertEquals("Mar 04, 2026", roll.getStringExtra("meltarex.intent.extra.SELECTED_DATE"));
         assertEquals("5", roll.getStringExtra("meltarex.intent.extra.CLASS_NAME"));
         assertEquals("3", roll.getStringExtra("meltarex.intent.extra.SUBID"));

@@ -51,7 +51,7 @@ public class AdminEasyFeeDetailsActivityTest extends ServerTest {
     public void aTypedAdmissionCodeListsThePaymentsReceived() throws Exception {
         // As the dashboard's "Fee Details" item starts it: no admission code.
         AdminEasyFeeDetailsActivity activity = start(new Intent(context, AdminEasyFeeDetailsActivity.class));
-        ((EditText) activity.findViewById(R.id.edtNo)).setText("E-101");
+        ((EditText) activity.findViewById(R.id.edtNo)).setText("A-101");
         activity.findViewById(R.id.done).performClick();
 
         waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
@@ -67,9 +67,9 @@ public class AdminEasyFeeDetailsActivityTest extends ServerTest {
     public void openedForAStudentItShowsWhatIsDueOnTheSecondTab() throws Exception {
         // As the student list's menu starts it: the code comes with the intent and locks the field.
         AdminEasyFeeDetailsActivity activity = start(new Intent(context, AdminEasyFeeDetailsActivity.class)
-                .putExtra("meltarex.intent.extra.Student Admission Code", "E-102"));
+                .putExtra("meltarex.intent.extra.Student Admission Code", "A-502"));
         assertFalse(activity.findViewById(R.id.edtNo).isEnabled());
-        // E-102 has paid nothing yet.
+        // A-502 has paid nothing yet.
         waitFor(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.recyclerPreviousWork).getVisibility() == View.GONE);
 

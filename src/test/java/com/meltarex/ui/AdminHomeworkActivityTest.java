@@ -39,17 +39,19 @@ public class AdminHomeworkActivityTest extends ServerTest {
 
     @Test
     public void aClassThatGotHomeworkTodayLeavesTheSummary() throws Exception {
-        JsonObject work = new JsonObject();
-        work.addProperty("WorkId", 90);
-        work.addProperty("ClassId", 5);
-        work.addProperty("SubjectId", 5);
-        work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
-        server.data().getAsJsonArray("Works").add(work);
+        for (int subject = 3; subject <= 5; subject++) {
+            JsonObject work = new JsonObject();
+            work.addProperty("WorkId", 90 + subject);
+            work.addProperty("ClassId", 5);
+            work.addProperty("SubjectId", subject);
+            work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
+            server.data().getAsJsonArray("Works").add(work);
+        }
         AdminHomeworkActivity activity = start();
         ListView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("6-B: Science", list.getAdapter().getItem(0));
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("6-B: Maths, Science, English", list.getAdapter().getItem(0));
         assertEquals(View.GONE, activity.findViewById(R.id.txt_empty).getVisibility());
     }
 

@@ -64,7 +64,7 @@ public class AllDirectPaymentListingActivityTest extends ServerTest {
         filter.getDialog().findViewById(R.id.txt_pending).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Status: Pending", text(activity.getWindow().getDecorView(), R.id.txt_filter));
-        assertEquals("Riya Sen (6-B)", text(list.getAdapter().getView(1, null, list), android.R.id.text1));
+        assertEquals("Riya Sen (5-A)", text(list.getAdapter().getView(1, null, list), android.R.id.text1));
         assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
     }
 

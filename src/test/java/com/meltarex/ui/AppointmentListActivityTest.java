@@ -40,6 +40,6 @@ public class AppointmentListActivityTest extends ServerTest {
         ScreenText.inRowOf(activity, "Progress review", R.id.txtContactNo).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9000000001", dial.getDataString());
+        assertEquals("tel:9811111101", dial.getDataString());
     }
 }

@@ -36,16 +36,16 @@ public class AttendanceActivityTest extends ServerTest {
     @Test
     public void theClassRollShowsEachStudentsStatus() throws Exception {
         Intent intent = new Intent(context, AttendanceActivity.class)
-                .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 61)
+                .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 52)
                 .putExtra("meltarex.intent.extra.SELECTED_DATE", "Mar 04, 2026")
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "6")
-                .putExtra("meltarex.intent.extra.CLASS_ID", 16)
-                .putExtra("meltarex.intent.extra.SUBID", "4")
+                .putExtra("meltarex.intent.extra.CLASS_ID", 6)
+                .putExtra("meltarex.intent.extra.SUBID", "3")
                 .putExtra("meltarex.intent.extra.DATE", false)
                 .putExtra("extra_activity_from", false);
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerAttendance);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
 
         assertEquals("6", activity.getTitle().toString());
         assertEquals("Mar 04, 2026", activity.getSupportActionBar().getSubtitle().toString());

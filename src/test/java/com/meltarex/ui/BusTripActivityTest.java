@@ -85,9 +85,9 @@ public class BusTripActivityTest extends ServerTest {
         tabs.getTabAt(1).select();
 
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
-        RecyclerView students = list(activity, VehicleStudent.class, R.id.recyclerStudents, 2);
-        assertEquals("Riya Sharma", text(students, 0, R.id.txt_student_name));
-        assertEquals("Kabir Mehta", text(students, 1, R.id.txt_student_name));
+        RecyclerView students = list(activity, VehicleStudent.class, R.id.recyclerStudents, 3);
+        assertEquals("Asha Menon", text(students, 0, R.id.txt_student_name));
+        assertEquals("Neha Joshi", text(students, 1, R.id.txt_student_name));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ClassStudentListActivityTest extends ServerTest {
     private ClassStudentListActivity start() throws Exception {
         ClassStudentListActivity activity = Robolectric.buildActivity(ClassStudentListActivity.class,
                 new Intent(context, ClassStudentListActivity.class)).setup().get();
-        waitFor(() -> rows(activity).getChildCount() == 2);
+        waitFor(() -> rows(activity).getAdapter().getItemCount() == 9);
         return activity;
     }
 
@@ -82,12 +82,12 @@ public class ClassStudentListActivityTest extends ServerTest {
         assertEquals("5-A", classes.getSelectedItem());
         View first = rows(activity).getChildAt(0);
         assertEquals("1.", text(first, R.id.txtSerialNumber));
-        assertEquals("Neha Joshi", text(first, R.id.txt_name));
-        assertEquals("9811100501", text(first, R.id.txt_contactNumber));
-        assertEquals("Rohan Gupta", text(rows(activity).getChildAt(1), R.id.txt_name));
+        assertEquals("Asha Menon", text(first, R.id.txt_name));
+        assertEquals("9811111101", text(first, R.id.txt_contactNumber));
+        assertEquals("Kabir Das", text(rows(activity).getChildAt(1), R.id.txt_name));
 
         classes.setSelection(1);
-        waitFor(() -> rows(activity).getChildCount() == 1);
+        waitFor(() -> rows(activity).getAdapter().getItemCount() == 4);
         assertEquals("Dev Roy", text(rows(activity).getChildAt(0), R.id.txt_name));
     }
 
@@ -97,9 +97,9 @@ public class ClassStudentListActivityTest extends ServerTest {
         rows(activity).getChildAt(1).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivityNew.class.getName(), profile.getComponent().getClassName());
-        assertEquals(502, profile.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
+        assertEquals(103, profile.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
         assertEquals(5, profile.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
-        assertEquals("Rohan Gupta", profile.<Student>getParcelableExtra("meltarex.intent.extra.diary_item").getName());
+        assertEquals("Kabir Das", profile.<Student>getParcelableExtra("meltarex.intent.extra.diary_item").getName());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ClassStudentListActivityTest extends ServerTest {
         rows(activity).getChildAt(0).findViewById(R.id.imgPhone).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9811100501", dial.getDataString());
+        assertEquals("tel:9811111101", dial.getDataString());
     }
 
     @Test
@@ -118,7 +118,7 @@ public class ClassStudentListActivityTest extends ServerTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.meltarex.ui.FragmentHolderActivity", report.getComponent().getClassName());
         assertEquals("AttendanceReport", report.getStringExtra("meltarex.intent.extra.frag_tag"));
-        assertEquals(501, report.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
+        assertEquals(101, report.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
     }
 
     @Test
@@ -127,8 +127,8 @@ public class ClassStudentListActivityTest extends ServerTest {
         pickFromMenu(activity, 5);
         Intent performance = shadowOf(activity).getNextStartedActivity();
         assertEquals(PerformanceActivity.class.getName(), performance.getComponent().getClassName());
-        assertEquals(501, performance.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
-        assertEquals("Neha Joshi", performance.getStringExtra("meltarex.intent.extra.CLASS_NAME"));
+        assertEquals(101, performance.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
+        assertEquals("Asha Menon", performance.getStringExtra("meltarex.intent.extra.CLASS_NAME"));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class ClassStudentListActivityTest extends ServerTest {
         pickFromMenu(activity, 2);
         Intent fees = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdminEasyFeeDetailsActivity.class.getName(), fees.getComponent().getClassName());
-        assertEquals("A-501", fees.getStringExtra("meltarex.intent.extra.Student Admission Code"));
+        assertEquals("A-101", fees.getStringExtra("meltarex.intent.extra.Student Admission Code"));
     }
 
     @Test

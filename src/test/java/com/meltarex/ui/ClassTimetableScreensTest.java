@@ -81,8 +81,8 @@ public class ClassTimetableScreensTest extends ServerTest {
     public void aTeachersPlannerClassesComeFromTheirTimetable() throws Exception {
         ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class,
                 new Intent(context, ClassListActivity.class).putExtra("extra_activity_from", "teacherDiary")).setup().get();
-        waitFor(() -> ScreenText.of(classes).contains("5-A"));
-        assertFalse(ScreenText.of(classes).contains("6-B"));
+        waitFor(() -> ScreenText.of(classes).contains("5-A") && ScreenText.of(classes).contains("6-B"));
+        assertFalse(ScreenText.of(classes).contains("3-B"));
         row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
         Intent next = shadowOf(classes).getNextStartedActivity();
         assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
@@ -118,11 +118,11 @@ public class ClassTimetableScreensTest extends ServerTest {
                         .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                         .putExtra("meltarex.intent.extra.frag_tag", StudentListFragment.TAG)
                         .putExtra("meltarex.intent.extra.CLASS_ID", 5)
-                        .putExtra("meltarex.intent.extra.SUBID", 2)
+                        .putExtra("meltarex.intent.extra.SUBID", 3)
                         .putExtra("meltarex.intent.extra.CALL_FROM", "Report")).setup().get();
         waitFor(() -> ScreenText.of(host).contains("Tara Bose"));
         RecyclerView students = host.findViewById(R.id.recyclerPreviousWork);
-        students.getChildAt(0).performClick();
+        students.getChildAt(2).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(StudentAcademicReportActivity.class.getName(), next.getComponent().getClassName());
         StudentAcademicReportActivity report = Robolectric.buildActivity(StudentAcademicReportActivity.class, next).setup().get();
@@ -146,7 +146,7 @@ public class ClassTimetableScreensTest extends ServerTest {
         Intent next = shadowOf(timetable).getNextStartedActivity();
         assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(51, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
-        assertEquals(2, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
+        assertEquals(3, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ClassWorkScreensTest extends ServerTest {
                 new Intent(context, SyllabusCoveredNextScreen.class)
                         .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51)
                         .putExtra("meltarex.intent.extra.CLASS_ID", 5)
-                        .putExtra("meltarex.intent.extra.SUBJECT", 2)
+                        .putExtra("meltarex.intent.extra.SUBJECT", 3)
                         .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A-Maths")
                         .putExtra("meltarex.intent.extra.DATE", false)).setup().get();
         waitFor(() -> ScreenText.of(syllabus).contains("Decimals"));
@@ -87,17 +87,18 @@ public class ClassWorkScreensTest extends ServerTest {
     @Test
     public void aTeachersWarningCardsFromTheTimetableMenu() throws Exception {
         JsonObject card = new JsonObject();
+        card.addProperty("WCardId", 20);
         card.addProperty("StudentId", "502");
         card.addProperty("WCardColorId", "1");
         card.addProperty("CardType", "W");
-        server.data().getAsJsonArray("IssuedStudentCards").add(card);
+        server.data().getAsJsonArray("StudentCards").add(card);
         StudentWarningCardListActivity cards = Robolectric.buildActivity(StudentWarningCardListActivity.class,
                 new Intent(context, StudentWarningCardListActivity.class)
                         .putExtra("meltarex.intent.extra.TEACHER_ID", 1)
                         .putExtra("meltarex.intent.extra.card_type", "W")).setup().get();
         waitFor(() -> ScreenText.of(cards).contains("Rohan Gupta"));
         String shown = ScreenText.of(cards);
-        assertTrue(shown, shown.contains("Neha Joshi") && !shown.contains("Dev Roy"));
+        assertTrue(shown, shown.contains("Neha Joshi") && shown.contains("Dev Roy") && !shown.contains("Arjun Menon"));
         assertTrue(shown, shown.contains("Yellow(1)"));
         ScreenText.inRowOf(cards, "Rohan Gupta", R.id.layoutWCardColor).performClick();
         Intent next = shadowOf(cards).getNextStartedActivity();

@@ -79,7 +79,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         return activity;
     }
 
-    /** Parent 501 has logged in, and taps a kid: 0 Asha (Maplewood), 1 Rohan (Greenvale). */
+    /** Parent 501 has logged in, and taps a kid: 0 Asha, 1 Arjun (Maplewood), 2 Rohan (Greenvale). */
     private Intent kidsDashboardIntent(int kid) throws Exception {
         session("UserTypeId", 2);
         session("RoleId", 2);
@@ -89,7 +89,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         session("LoggedIn", true);
         KidsActivity kids = Robolectric.buildActivity(KidsActivity.class,
                 new Intent(context, KidsActivity.class).putExtras(new Bundle())).setup().get();
-        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         RecyclerView list = laidOut(kids.recyclerKids);
         list.getChildAt(kid).performClick();
         return shadowOf(kids).getNextStartedActivity();
@@ -225,7 +225,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(View.VISIBLE, payButton(0));
-        assertEquals(View.GONE, payButton(1));
+        assertEquals(View.GONE, payButton(2));
     }
 
     @Test
@@ -234,7 +234,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         pdfViewer();
         session("PickRouteId", "3"); // a route whose bus is not on a trip
         ActivityController<DashboardActivityUna> controller =
-                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)).create();
+                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(2)).create();
         DashboardActivityUna activity = controller.get();
         assertEquals("Rohan Menon", activity.txtStudentName.getText().toString());
         assertEquals("Admission no. : G-205", activity.txtAdmissionCode.getText().toString());
@@ -353,7 +353,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         Robolectric.buildService(LocationUpdatesService.class).create().get().sendLocationsToServer();
         session("TripId", ""); // the parent's phone
         session("PickRouteId", "1");
-        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)));
+        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(2)));
         waitFor(() -> SessionPrefs.getTripId(activity).equals("14"));
         tap(activity.mRecyclerMainModule, "Tracking");
         BusTrackingActivity tracking = Robolectric.buildActivity(BusTrackingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

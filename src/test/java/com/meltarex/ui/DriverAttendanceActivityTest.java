@@ -56,7 +56,7 @@ public class DriverAttendanceActivityTest extends ServerTest {
 
     private static RecyclerView rows(DriverAttendanceActivity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.recyclerStudents);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
         return list;
@@ -76,7 +76,7 @@ public class DriverAttendanceActivityTest extends ServerTest {
     public void theDriverMarksTheRunningTrip() throws Exception {
         DriverAttendanceActivity activity = startFromTheTripScreen();
         RecyclerView list = rows(activity);
-        assertEquals("Kabir Mehta", ((TextView) list.getChildAt(1).findViewById(R.id.txt_student_name)).getText().toString());
+        assertEquals("Neha Joshi", ((TextView) list.getChildAt(1).findViewById(R.id.txt_student_name)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.switch_compat).performClick();
         Toolbar toolbar = activity.findViewById(R.id.toolbar_actionbar);
@@ -84,8 +84,8 @@ public class DriverAttendanceActivityTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(() -> "Attendance marked successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, mark(5, 101));
-        assertEquals(1, mark(5, 102));
+        assertEquals(0, mark(5, 101));
+        assertEquals(1, mark(5, 501));
     }
 
     @Test
@@ -94,20 +94,22 @@ public class DriverAttendanceActivityTest extends ServerTest {
         JsonObject mark = new JsonObject();
         mark.addProperty("TripId", "11");
         mark.addProperty("StudentId", "101");
-        mark.addProperty("StatusId", 0);
+        mark.addProperty("StatusId", 1);
         server.data().getAsJsonArray("TripAttendance").add(mark);
 
         DriverAttendanceActivity activity = start(new Intent(context, DriverAttendanceActivity.class)
                 .putExtra("meltarex.intent.extra.TRIP_ID", 11));
         RecyclerView list = rows(activity);
 
-        assertTrue(!((SwitchCompat) list.getChildAt(0).findViewById(R.id.switch_compat)).isChecked());
+        assertTrue(((SwitchCompat) list.getChildAt(0).findViewById(R.id.switch_compat)).isChecked());
         assertNull(((Toolbar) activity.findViewById(R.id.toolbar_actionbar)).getMenu().findItem(R.id.action_done));
     }
 
     @Test
     public void theOutPassOpensItsPdf() throws Exception {
-        server.data().getAsJsonArray("RouteStudents").get(0).getAsJsonObject().addProperty("OutPass", 1);
+        JsonObject pass = new JsonObject();
+        pass.addProperty("StudentId", 101);
+        server.data().getAsJsonArray("OutPasses").add(pass);
         DriverAttendanceActivity activity = startFromTheTripScreen();
 
         rows(activity).getChildAt(0).findViewById(R.id.layoutOutPass).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.QueryProvider;
@@ -78,15 +79,23 @@ public class EditStudentActivityTest extends ServerTest {
         return ((Spinner) activity.findViewById(id)).getSelectedItem();
     }
 
-    private JsonObject record(int index) {
-        return server.data().getAsJsonArray("StudentRecords").get(index).getAsJsonObject();
+    /** The stored record of that student; -1 the last one. */
+    private JsonObject record(int studentId) {
+        JsonArray records = server.data().getAsJsonArray("StudentRecords");
+        for (JsonElement r : records) {
+            if (r.getAsJsonObject().get("StudentId").getAsInt() == studentId) {
+                return r.getAsJsonObject();
+            }
+        }
+        return records.get(records.size() - 1).getAsJsonObject();
     }
 
     @Test
     public void editingAStudentSavesTheChangedRecord() throws Exception {
+        int records = server.data().getAsJsonArray("StudentRecords").size();
         EditStudentActivity activity = start(new Intent(context, EditStudentActivity.class)
-                .putExtra("meltarex.intent.extra.JSON", record(0).toString())
-                .putExtra("meltarex.intent.extra.STUDENT_ID", 201)
+                .putExtra("meltarex.intent.extra.JSON", record(501).toString())
+                .putExtra("meltarex.intent.extra.STUDENT_ID", 501)
                 .putExtra("meltarex.intent.extra.CLASS_ID", 5));
         assertEquals("Neha Joshi", text(activity, R.id.edtStudentName));
         assertEquals("Mar 15, 2013", text(activity, R.id.txtDob));
@@ -107,13 +116,13 @@ public class EditStudentActivityTest extends ServerTest {
 
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject saved = record(0);
+        JsonObject saved = record(501);
         assertEquals("14 Lake Road", saved.get("Address").getAsString());
         assertEquals("Neha Joshi", saved.get("Name").getAsString());
         assertEquals("B+", saved.get("BloodGrp").getAsString());
         assertEquals(3, saved.get("DropVehicleId").getAsInt());
         assertEquals("04/20/2013 12:00:00 AM", saved.get("DOB").getAsString());
-        assertEquals(1, server.data().getAsJsonArray("StudentRecords").size());
+        assertEquals(records, server.data().getAsJsonArray("StudentRecords").size());
     }
 
     @Test
@@ -142,8 +151,8 @@ public class EditStudentActivityTest extends ServerTest {
         waitFor(activity::isFinishing);
 
         assertEquals("Student added successfully", ShadowToast.getTextOfLatestToast());
-        JsonObject added = record(1);
-        assertEquals(202, added.get("StudentId").getAsInt());
+        JsonObject added = record(-1);
+        assertEquals(504, added.get("StudentId").getAsInt());
         assertEquals("Arjun Rao", added.get("Name").getAsString());
         assertEquals(6, added.get("ClassId").getAsInt());
         assertEquals("9811111202", added.get("ContactNo").getAsString());
@@ -155,6 +164,7 @@ public class EditStudentActivityTest extends ServerTest {
 
     @Test
     public void aStudentWithoutANameIsNotSaved() throws Exception {
+        int records = server.data().getAsJsonArray("StudentRecords").size();
         EditStudentActivity activity = start(new Intent(context, EditStudentActivity.class)
                 .putExtra("meltarex.intent.extra.CLASS_ID", 5));
         type(activity, R.id.edtFatherName, "Mohan Rao");
@@ -164,7 +174,7 @@ public class EditStudentActivityTest extends ServerTest {
 
         assertEquals("Please enter student name", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertEquals(1, server.data().getAsJsonArray("StudentRecords").size());
+        assertEquals(records, server.data().getAsJsonArray("StudentRecords").size());
     }
 
     /** A photo as the picker hands it back: a content uri whose file path the media store knows. */

@@ -19,7 +19,7 @@ public class FragmentHolderActivityTest extends ServerTest {
         session("UserToken", "tok");
         FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(context, FragmentHolderActivity.class)
                 .putExtra("meltarex.intent.extra.frag_tag", StudentListFragment.TAG)
-                .putExtra("meltarex.intent.extra.CLASS_ID", 12)
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
                 .putExtra("meltarex.intent.extra.CALL_FROM", "Report")).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(StudentListFragment.TAG) instanceof StudentListFragment);
     }

@@ -149,7 +149,7 @@ public class GalleryActivityTest extends ServerTest {
         session("UserTypeId", 1);
         Intent fromSearch = new Intent(context, GalleryActivity.class)
                 .putExtra("extra_activity_from", "GalleryAdmin")
-                .putExtra("meltarex.intent.extra.ID", 11)
+                .putExtra("meltarex.intent.extra.ID", 31)
                 .putExtra("extra_entity_for", "Student")
                 .putExtra("meltarex.intent.extra.name", "Riya Sen");
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, fromSearch).setup().get();

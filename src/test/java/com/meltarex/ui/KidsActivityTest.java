@@ -45,20 +45,21 @@ public class KidsActivityTest extends ServerTest {
     @Test
     public void theParentSeesTheirKids() throws Exception {
         KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
         RecyclerView list = list(activity);
         assertEquals("Asha Menon", text(list, 0, R.id.txtName));
         assertEquals("Maplewood School", text(list, 0, R.id.txtSchoolName));
         assertEquals("Class \n5-A", text(list, 0, R.id.txtClass));
-        assertEquals("Rohan Menon", text(list, 1, R.id.txtName));
+        assertEquals("Arjun Menon", text(list, 1, R.id.txtName));
+        assertEquals("Rohan Menon", text(list, 2, R.id.txtName));
         assertEquals("UT-501", SessionPrefs.getUserToken(activity));
     }
 
     @Test
     public void aKidOpensItsDashboard() throws Exception {
         KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
-        list(activity).getChildAt(1).performClick();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
+        list(activity).getChildAt(2).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.meltarex.ui.DashboardActivityUna", started.getComponent().getClassName());
@@ -85,7 +86,7 @@ public class KidsActivityTest extends ServerTest {
         session("LoggedIn", true);
         session("Credentials", "menon.parent:parent@501");
         KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
         list(activity).getChildAt(0).performClick();
         DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -93,6 +94,6 @@ public class KidsActivityTest extends ServerTest {
         ScreenText.inRowOf(dashboard, "Exam Results", R.id.layoutMain).performClick();
         ParentPerformanceActivity results = Robolectric.buildActivity(ParentPerformanceActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        waitFor(() -> ScreenText.of(results).contains("Mathematics\nEnglish"));
+        waitFor(() -> ScreenText.of(results).contains("Maths\nScience\nEnglish"));
     }
 }

@@ -45,7 +45,7 @@ public class LibraryActivityTest extends ServerTest {
     @Test
     public void aParentSeesTheBooksIssuedToTheChild() throws Exception {
         session("UserTypeId", 2);
-        session("StudentId", "12");
+        session("StudentId", "103");
         LibraryActivity activity = start();
         waitFor(() -> rows(activity).getChildCount() == 1);
         View row = rows(activity).getChildAt(0);
@@ -69,7 +69,7 @@ public class LibraryActivityTest extends ServerTest {
     @Test
     public void theSearchIconOpensTheBookSearch() {
         session("UserTypeId", 2);
-        session("StudentId", "11");
+        session("StudentId", "31");
         LibraryActivity activity = start();
         shadowOf(activity).clickMenuItem(2);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class LibraryActivityTest extends ServerTest {
     @Test
     public void withoutANetworkItSaysSo() {
         session("UserTypeId", 2);
-        session("StudentId", "12");
+        session("StudentId", "103");
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         LibraryActivity activity = start();
         assertEquals("No network", ShadowToast.getTextOfLatestToast());

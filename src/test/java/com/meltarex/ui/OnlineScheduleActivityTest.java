@@ -96,10 +96,10 @@ public class OnlineScheduleActivityTest extends ServerTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName("com.android.chrome", "com.android.chrome.Main"), filter);
         OnlineScheduleActivity activity = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
 
-        // Riya is in class 5: only its class shows.
-        RecyclerView list = rows(activity.findViewById(R.id.mRecyclerView), 1);
-        assertEquals("Plants live class", text(list.getChildAt(0), R.id.txt_title));
-        list.getChildAt(0).findViewById(R.id.btnStartJoin).performClick();
+        // Riya is in class 5-A: its schedules show.
+        RecyclerView list = rows(activity.findViewById(R.id.mRecyclerView), 3);
+        assertEquals("Plants live class", text(list.getChildAt(2), R.id.txt_title));
+        list.getChildAt(2).findViewById(R.id.btnStartJoin).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent chrome = shadowOf(activity).getNextStartedActivity();
@@ -133,9 +133,9 @@ public class OnlineScheduleActivityTest extends ServerTest {
         session("UserTypeId", 3);
         session("UserId", "1");
         Intent fromSubjects = new Intent(context, AddOnlineScheduleActivity.class)
-                .putExtra("meltarex.intent.extra.SUBJECT", "Mathematics")
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                 .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12");
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
         AddOnlineScheduleActivity activity = Robolectric.buildActivity(AddOnlineScheduleActivity.class, fromSubjects).setup().get();
 
         ((TextView) activity.findViewById(R.id.edtTitle)).setText("Decimals live class");
@@ -147,7 +147,7 @@ public class OnlineScheduleActivityTest extends ServerTest {
         waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Online Schedule Added successfully.", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         JsonObject stored = schedule(server.data(), "Decimals live class");
-        assertEquals(12, stored.get("ClassId").getAsInt());
+        assertEquals(5, stored.get("ClassId").getAsInt());
         assertEquals(3, stored.get("SubId").getAsInt());
         // Both pickers open on today and now.
         assertTrue(stored.get("DateFrom").getAsString().startsWith(today));
@@ -158,7 +158,7 @@ public class OnlineScheduleActivityTest extends ServerTest {
     public void aScheduleWithoutTitleIsNotSaved() {
         session("UserTypeId", 3);
         AddOnlineScheduleActivity activity = Robolectric.buildActivity(AddOnlineScheduleActivity.class,
-                new Intent(context, AddOnlineScheduleActivity.class).putExtra("meltarex.intent.extra.SUBID", "3").putExtra("meltarex.intent.extra.CLASS_ID", "12")).setup().get();
+                new Intent(context, AddOnlineScheduleActivity.class).putExtra("meltarex.intent.extra.SUBID", "3").putExtra("meltarex.intent.extra.CLASS_ID", "5")).setup().get();
         int before = server.data().getAsJsonArray("OnlineSchedules").size();
 
         activity.findViewById(R.id.btnSave).performClick();

@@ -62,7 +62,7 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(21, details.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
-        assertEquals("Science", details.getStringExtra("meltarex.intent.extra.SUBJECT"));
+        assertEquals("Maths", details.getStringExtra("meltarex.intent.extra.SUBJECT"));
     }
 
     @Test
@@ -92,8 +92,8 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         RecyclerView subjects = dialog.findViewById(R.id.recycler_view);
         subjects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         subjects.layout(0, 0, 1080, 1920);
-        assertEquals(2, subjects.getChildCount());
-        subjects.getChildAt(1).performClick();
+        assertEquals(4, subjects.getChildCount());
+        subjects.getChildAt(2).performClick();
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Work not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());

@@ -29,8 +29,8 @@ public class ParentPerformanceActivityTest extends ServerTest {
     /** As ClassListActivity opens it for a class ("TestAdmin" or "teacherPerformance"). */
     private Intent fromClassList(String from) {
         return new Intent(context, ParentPerformanceActivity.class)
-                .putExtra("meltarex.intent.extra.CLASS_ID", 12)
-                .putExtra("meltarex.intent.extra.CLASS_NAME", "12-A")
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
+                .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
                 .putExtra("extra_activity_from", from);
     }
 
@@ -59,19 +59,19 @@ public class ParentPerformanceActivityTest extends ServerTest {
     public void aParentOpensASubjectThenATermOfTheChildsClass() throws Exception {
         session("UserTypeId", 2);
         session("StudentId", "101");
-        session("ClassId", "12");
+        session("ClassId", "5");
         // As the parent dashboard's "Exam Results" opens it.
         Intent intent = new Intent(context, ParentPerformanceActivity.class)
                 .putExtra("meltarex.intent.extra.STUDENT_ID", 101)
                 .putExtra("extra_activity_from", "ParentPerformance_1");
         ParentPerformanceActivity activity = Robolectric.buildActivity(ParentPerformanceActivity.class, intent).setup().get();
-        assertEquals(Arrays.asList("Mathematics", "English"), tiles(activity));
+        assertEquals(Arrays.asList("Maths", "Science", "English"), tiles(activity));
 
         ((RecyclerView) activity.findViewById(R.id.recyclerPreviousWork)).getChildAt(0).performClick();
         Intent subject = shadowOf(activity).getNextStartedActivity();
         assertEquals(PerformanceTabActivity.class.getName(), subject.getComponent().getClassName());
         assertEquals("3", subject.getStringExtra("meltarex.intent.extra.SUBID"));
-        assertEquals("12", subject.getStringExtra("meltarex.intent.extra.CLASS_ID"));
+        assertEquals("5", subject.getStringExtra("meltarex.intent.extra.CLASS_ID"));
         assertEquals("101", subject.getStringExtra("meltarex.intent.extra.STUDENT_ID"));
 
         selectTab(activity, 1);
@@ -86,8 +86,8 @@ public class ParentPerformanceActivityTest extends ServerTest {
     public void anAdminSeesEverySubjectOfTheClass() throws Exception {
         session("UserTypeId", 1);
         ParentPerformanceActivity activity = Robolectric.buildActivity(ParentPerformanceActivity.class, fromClassList("TestAdmin")).setup().get();
-        assertEquals("12-A", activity.getSupportActionBar().getTitle().toString());
-        assertEquals(Arrays.asList("Mathematics", "English"), tiles(activity));
+        assertEquals("5-A", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("Maths", "Science", "English"), tiles(activity));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ParentPerformanceActivityTest extends ServerTest {
         session("UserTypeId", 3);
         session("TeacherId", "2");
         ParentPerformanceActivity activity = Robolectric.buildActivity(ParentPerformanceActivity.class, fromClassList("teacherPerformance")).setup().get();
-        assertEquals(Arrays.asList("English"), tiles(activity));
+        assertEquals(Arrays.asList("Science", "English"), tiles(activity));
 
         selectTab(activity, 1);
         assertEquals(Arrays.asList(), tiles(activity));

@@ -23,9 +23,9 @@ public class PerformanceActivityTest extends ServerTest {
     private PerformanceActivity open(int studentId) {
         Intent intent = new Intent(context, PerformanceActivity.class);
         intent.putExtra("meltarex.intent.extra.STUDENT_ID", studentId);
-        intent.putExtra("meltarex.intent.extra.CLASS_ID", 12);
+        intent.putExtra("meltarex.intent.extra.CLASS_ID", 5);
         intent.putExtra("extra_activity_from", "ParentPerformance");
-        intent.putExtra("meltarex.intent.extra.CLASS_NAME", "Aarav Mehta");
+        intent.putExtra("meltarex.intent.extra.CLASS_NAME", "Asha Menon");
         return Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
     }
 
@@ -37,7 +37,7 @@ public class PerformanceActivityTest extends ServerTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
 
-        assertEquals("Aarav Mehta", activity.getTitle().toString());
+        assertEquals("Asha Menon", activity.getTitle().toString());
         View first = list.getChildAt(0);
         assertEquals("Performance: Excellent", ((TextView) first.findViewById(R.id.txt_performance_type)).getText().toString());
         assertEquals("Issue date: Mar 14, 2024", ((TextView) first.findViewById(R.id.txt_issue_date)).getText().toString());

@@ -38,9 +38,9 @@ public class PerformanceTabActivityTest extends ServerTest {
     /** As TimeTableActivity opens it for a teacher's period (case 8). */
     private Intent teacherPerformance() {
         return new Intent(context, PerformanceTabActivity.class)
-                .putExtra("meltarex.intent.extra.SUBJECT", "Science")
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12")
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5")
                 .putExtra("meltarex.intent.extra.SUBID", "3")
                 .putExtra("extra_activity_from", "teacherPerformance");
     }
@@ -48,13 +48,20 @@ public class PerformanceTabActivityTest extends ServerTest {
     /** As ClassTestFragment opens it for a student's subject (or term, with TYPE "Term"). */
     private Intent studentPerformance(String subjectOrTerm, String type) {
         return new Intent(context, PerformanceTabActivity.class)
-                .putExtra("meltarex.intent.extra.SUBJECT", "Science")
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12")
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5")
                 .putExtra("meltarex.intent.extra.SUBID", subjectOrTerm)
                 .putExtra("extra_activity_from", "ParentPerformance_1")
                 .putExtra("meltarex.intent.extra.STUDENT_ID", "101")
                 .putExtra("meltarex.intent.extra.TYPE", type);
+    }
+
+    /** The list laid out tall enough for every row (the class's students). */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
     }
 
     /** Waits for the results page, shows its tests, and gives the charted bars' labels. */
@@ -73,7 +80,7 @@ public class PerformanceTabActivityTest extends ServerTest {
     public void aTeacherSeesTheClassResultsAndAddsATest() throws Exception {
         session("UserTypeId", 3);
         PerformanceTabActivity activity = Robolectric.buildActivity(PerformanceTabActivity.class, teacherPerformance()).setup().get();
-        assertEquals("Science", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Maths", activity.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("Unit Test 2(20)", "Unit Test 1(50)"), chartedTests(activity));
         // A class's chart shows each test's average marks.
         BarData data = ((HorizontalBarChart) activity.findViewById(R.id.chart2)).getData();
@@ -82,11 +89,12 @@ public class PerformanceTabActivityTest extends ServerTest {
         ((Toolbar) activity.findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(1, 0);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddTestActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("12", add.getStringExtra("meltarex.intent.extra.CLASS_ID"));
+        assertEquals("5", add.getStringExtra("meltarex.intent.extra.CLASS_ID"));
 
         AddTestActivity addTest = Robolectric.buildActivity(AddTestActivity.class, add).setup().get();
         RecyclerView students = addTest.findViewById(R.id.recyclerStudents);
-        waitFor(() -> students.getChildCount() == 4);
+        waitFor(() -> students.getAdapter().getItemCount() == 9);
+        laidOut(students);
         ((EditText) addTest.findViewById(R.id.edtTestTitle)).setText("Unit Test 3");
         ((EditText) addTest.findViewById(R.id.edtMaxMarks)).setText("25");
         String[] marks = {"20", "18", null, "25"};
@@ -96,6 +104,7 @@ public class PerformanceTabActivityTest extends ServerTest {
             }
         }
         ((CheckBox) students.getChildAt(2).findViewById(R.id.chkML)).performClick();
+        laidOut(students);
         addTest.findViewById(R.id.btnSave).performClick();
         waitFor(addTest::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(addTest).getResultCode());
@@ -104,7 +113,7 @@ public class PerformanceTabActivityTest extends ServerTest {
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
         waitFor(() -> activity.findViewById(R.id.btnShowTests) != oldPage);
         assertEquals(Arrays.asList("Unit Test 3(25)", "Unit Test 2(20)", "Unit Test 1(50)"), chartedTests(activity));
-        // Kabir Singh was on medical leave: the average counts the other three.
+        // Riya Sen was on medical leave and the rest got no marks: the average counts the three marked.
         data = ((HorizontalBarChart) activity.findViewById(R.id.chart2)).getData();
         assertEquals(21f, data.getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0f);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
@@ -63,7 +64,12 @@ public class ProfileActivityNewTest extends ServerTest {
     }
 
     private JsonObject stored(int studentId) {
-        return server.data().getAsJsonArray("StudentProfiles").get(studentId - 101).getAsJsonObject();
+        for (JsonElement r : server.data().getAsJsonArray("StudentRecords")) {
+            if (r.getAsJsonObject().get("StudentId").getAsInt() == studentId) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -76,7 +82,8 @@ public class ProfileActivityNewTest extends ServerTest {
         waitFor(() -> activity.txtName.getText().toString().equals("Asha Menon"));
         assertEquals("5-A", activity.txtClass.getText().toString());
         assertEquals("90%", activity.txtPercentageCount.getText().toString());
-        assertEquals("3", activity.appreciationCardsCount.getText().toString());
+        assertEquals("1", activity.warningCardCount.getText().toString());
+        assertEquals("0", activity.appreciationCardsCount.getText().toString());
         assertEquals("Arjun Menon", activity.txtSiblings.getText().toString());
         assertEquals("9811111101", activity.mLayoutStudentDate.getChildAt(3).<EditText>findViewById(R.id.edtValue).getText().toString());
         assertEquals(View.GONE, activity.fabEdit.getVisibility());
@@ -124,7 +131,7 @@ public class ProfileActivityNewTest extends ServerTest {
         edit(3, "9811111101");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("9822222203", stored(103).get("ContactNo").getAsString());
+        assertEquals("9811111103", stored(103).get("ContactNo").getAsString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> stored(103).get("ContactNo").getAsString().equals("9811111101"));
         assertEquals("", stored(101).get("ContactNo").getAsString());

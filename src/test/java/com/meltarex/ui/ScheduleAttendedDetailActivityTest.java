@@ -23,7 +23,7 @@ public class ScheduleAttendedDetailActivityTest extends ServerTest {
         ScheduleAttendedDetailActivity activity = Robolectric.buildActivity(ScheduleAttendedDetailActivity.class,
                 new Intent(context, ScheduleAttendedDetailActivity.class)
                         .putExtra("meltarex.intent.extra.ID", 42)
-                        .putExtra("meltarex.intent.extra.STUDENT_ID", 32)).setup().get();
+                        .putExtra("meltarex.intent.extra.STUDENT_ID", 103)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerAnswers);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -36,12 +36,12 @@ public class SearchDirectoryActivityTest extends ServerTest {
         activity.findViewById(R.id.btnSearch).performClick();
 
         ListView list = activity.findViewById(R.id.listDirectory);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("Asha Menon", line(list, 0, android.R.id.text1));
         assertEquals("Student, 5-A  9811111101", line(list, 0, android.R.id.text2));
-        assertEquals("Suresh Menon", line(list, 1, android.R.id.text1));
+        assertEquals("Suresh Menon", line(list, 3, android.R.id.text1));
 
-        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(3);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811111100", dial.getDataString());

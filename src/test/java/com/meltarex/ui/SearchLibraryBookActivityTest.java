@@ -96,7 +96,7 @@ public class SearchLibraryBookActivityTest extends ServerTest {
         SearchLibraryBookActivity activity = start();
         rows(activity).getChildAt(0).findViewById(R.id.txtIssue).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("A101");
+        findEditText(dialog.getWindow().getDecorView()).setText("A-31");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> book("B-100").get("IsIssued").getAsBoolean());
         assertEquals("Riya Sen", book("B-100").get("IssuedStudentName").getAsString());

@@ -36,7 +36,7 @@ public class SelectTopicListActivityTest extends ServerTest {
         ticked.add(new Gson().fromJson("{SyllabusId:'S1',Topic:'Fractions'}", SyllabusTopic.class));
         Intent intent = new Intent(context, SelectTopicListActivity.class)
                 .putExtra("meltarex.intent.extra.CLASS_ID", 5)
-                .putExtra("meltarex.intent.extra.SUBJECT", 2)
+                .putExtra("meltarex.intent.extra.SUBJECT", 3)
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
                 .putExtra("meltarex.intent.extra.diary_item", ticked);
         return Robolectric.buildActivity(SelectTopicListActivity.class, intent).setup().get();

@@ -43,11 +43,11 @@ public class StudentListActivityTest extends ServerTest {
         StudentListActivity activity = Robolectric.buildActivity(StudentListActivity.class, intent).setup().get();
         ListView rows = activity.findViewById(R.id.listRecipients);
         waitFor(() -> rows.getAdapter() != null);
-        assertEquals(3, rows.getCount());
-        assertEquals("Riya Sen", rows.getItemAtPosition(0));
+        assertEquals(9, rows.getCount());
+        assertEquals("Riya Sen", rows.getItemAtPosition(2));
         assertEquals(1, rows.getCheckedItemCount());
 
-        rows.performItemClick(null, 2, 2);
+        rows.performItemClick(null, 3, 3);
         activity.findViewById(R.id.btnDone).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -45,16 +45,16 @@ public class StudyLinksActivityTest extends ServerTest {
     public void aTeacherPicksHerSubjectAndSeesItsLinks() throws Exception {
         Intent fromClassList = new Intent(context, VideoSubjectActivity.class)
                 .putExtra("extra_activity_from", "Links")
-                .putExtra("meltarex.intent.extra.CLASS_ID", 12)
-                .putExtra("meltarex.intent.extra.CLASS_NAME", "12-A");
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
+                .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A");
         VideoSubjectActivity subjects = Robolectric.buildActivity(VideoSubjectActivity.class, fromClassList).setup().get();
 
-        // She teaches Mathematics in class 12, not English.
+        // She teaches Maths in class 5-A, not Science or English.
         RecyclerView grid = rows(subjects.findViewById(R.id.recyclerPreviousWork), 1);
         grid.getChildAt(0).performClick();
         Intent links = shadowOf(subjects).getNextStartedActivity();
         assertEquals(StudyLinksActivity.class.getName(), links.getComponent().getClassName());
-        assertEquals("Mathematics", links.getStringExtra("meltarex.intent.extra.SUBJECT"));
+        assertEquals("Maths", links.getStringExtra("meltarex.intent.extra.SUBJECT"));
 
         StudyLinksActivity activity = Robolectric.buildActivity(StudyLinksActivity.class, links).setup().get();
         RecyclerView list = rows(activity.findViewById(R.id.recyclerPreviousWork), 2);
@@ -67,9 +67,9 @@ public class StudyLinksActivityTest extends ServerTest {
     @Test
     public void aTeacherDeletesALink() throws Exception {
         Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
-                .putExtra("meltarex.intent.extra.SUBJECT", "Mathematics")
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                 .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12");
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
         StudyLinksActivity activity = Robolectric.buildActivity(StudyLinksActivity.class, fromSubjects).setup().get();
         RecyclerView list = rows(activity.findViewById(R.id.recyclerPreviousWork), 2);
 
@@ -88,7 +88,7 @@ public class StudyLinksActivityTest extends ServerTest {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
                 .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12");
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
         StudyLinksActivity activity = Robolectric.buildActivity(StudyLinksActivity.class, fromSubjects).setup().get();
         shadowMainLooper().idle();
 

@@ -3,6 +3,7 @@ package com.meltarex.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -36,9 +37,16 @@ public class TestDetailActivityTest extends ServerTest {
                 .putExtra(AppUtils.EXTRA_TITLE, "Unit Test 1")
                 .putExtra("MaxMarks", "50")
                 .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "12")
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5")
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A")
-                .putExtra("meltarex.intent.extra.SUBJECT", "Science");
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths");
+    }
+
+    /** The list laid out tall enough for every row (the class's students). */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
     }
 
     private static String cell(TableLayout table, int row, int id) {
@@ -65,10 +73,11 @@ public class TestDetailActivityTest extends ServerTest {
         ActivityController<AddTestActivity> controller = Robolectric.buildActivity(AddTestActivity.class, edit).setup();
         AddTestActivity addTest = controller.get();
         RecyclerView students = addTest.findViewById(R.id.recyclerStudents);
-        waitFor(() -> students.getChildCount() == 4);
+        waitFor(() -> students.getAdapter().getItemCount() == 9);
         assertEquals("Unit Test 1", ((EditText) addTest.findViewById(R.id.edtTestTitle)).getText().toString());
-        assertEquals("42", ((EditText) students.getChildAt(0).findViewById(R.id.edtMarksObtained)).getText().toString());
-        ((EditText) students.getChildAt(2).findViewById(R.id.edtMarksObtained)).setText("30");
+        assertEquals("42", ((EditText) laidOut(students).getChildAt(0).findViewById(R.id.edtMarksObtained)).getText().toString());
+        ((EditText) students.getChildAt(6).findViewById(R.id.edtMarksObtained)).setText("30");
+        laidOut(students);
         addTest.findViewById(R.id.btnSave).performClick();
         waitFor(addTest::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(addTest).getResultCode());
@@ -77,10 +86,10 @@ public class TestDetailActivityTest extends ServerTest {
         shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, null);
         waitFor(() -> {
             TableLayout reloaded = detail.findViewById(R.id.tableLayout1);
-            return reloaded != table && reloaded.getChildCount() == 5;
+            return reloaded != table && reloaded.getChildCount() == 10;
         });
         TableLayout reloaded = detail.findViewById(R.id.tableLayout1);
         assertEquals(Arrays.asList("Kabir Singh", "30", "4"),
-                Arrays.asList(cell(reloaded, 3, R.id.text2), cell(reloaded, 3, R.id.text4), cell(reloaded, 3, R.id.text5)));
+                Arrays.asList(cell(reloaded, 7, R.id.text2), cell(reloaded, 7, R.id.text4), cell(reloaded, 7, R.id.text5)));
     }
 }

@@ -96,9 +96,9 @@ public class TimeTableActivityTest extends ServerTest {
 
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(HomeworkTabActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(52, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
+        assertEquals(54, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(6, next.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
-        assertEquals(12, next.getIntExtra("meltarex.intent.extra.SUBID", 0));
+        assertEquals(5, next.getIntExtra("meltarex.intent.extra.SUBID", 0));
     }
 
     @Test
@@ -117,9 +117,9 @@ public class TimeTableActivityTest extends ServerTest {
 
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(AttendanceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(52, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
+        assertEquals(54, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(6, next.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
-        assertEquals("12", next.getStringExtra("meltarex.intent.extra.SUBID"));
+        assertEquals("5", next.getStringExtra("meltarex.intent.extra.SUBID"));
     }
 
     @Test
@@ -131,6 +131,6 @@ public class TimeTableActivityTest extends ServerTest {
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(PerformanceTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("meltarex.intent.extra.CLASS_ID"));
-        assertEquals("11", next.getStringExtra("meltarex.intent.extra.SUBID"));
+        assertEquals("3", next.getStringExtra("meltarex.intent.extra.SUBID"));
     }
 }

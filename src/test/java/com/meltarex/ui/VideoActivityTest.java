@@ -77,18 +77,18 @@ public class VideoActivityTest extends ServerTest {
     @Test
     public void aStudentOpeningASchoolVideoFromANotificationMarksItSeen() throws Exception {
         session("UserTypeId", 2);
-        session("StudentId", "11");
+        session("StudentId", "31");
         // The login passes the notification's id as text.
         start(new Intent(context, VideoActivity.class).putExtra("con_is_video_id", "fracT10n5aB")
                 .putExtra("meltarex.intent.extra.ID", "1")
                 .putExtra("meltarex.intent.extra.IS_SCHOOL_VIDEO", true));
-        waitFor(() -> seen(1, "11"));
+        waitFor(() -> seen(1, "31"));
     }
 
     @Test
     public void withoutANetworkTheViewIsNotSent() throws Exception {
         session("UserTypeId", 2);
-        session("StudentId", "11");
+        session("StudentId", "31");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         start(new Intent(context, VideoActivity.class).putExtra("con_is_video_id", "fracT10n5aB")
@@ -97,6 +97,6 @@ public class VideoActivityTest extends ServerTest {
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         ShadowLooper.shadowMainLooper().idle();
-        assertFalse(seen(1, "11"));
+        assertFalse(seen(1, "31"));
     }
 }

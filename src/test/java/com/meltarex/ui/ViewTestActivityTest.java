@@ -27,7 +27,7 @@ public class ViewTestActivityTest extends ServerTest {
                 .putExtra("meltarex.intent.extra.Link", "https://exam.example.org/52")
                 .putExtra("meltarex.intent.extra.SCHEDULE_ID", 52)
                 .putExtra("meltarex.intent.extra.SUBID", 4)
-                .putExtra("meltarex.intent.extra.CLASS_ID", 12)
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5)
                 .putExtra(util.AppUtils.EXTRA_CAN_JOIN, canJoin);
         return Robolectric.buildActivity(ViewTestActivity.class, fromSchedule).setup().get();
     }

@@ -33,7 +33,7 @@ public class WarningCardDetailActivityTest extends ServerTest {
 
     @Test
     public void aNotifiedCardShows() throws Exception {
-        WarningCardDetailActivity activity = open(1);
+        WarningCardDetailActivity activity = open(12);
         waitFor(() -> text(activity, R.id.txtReason).equals("Fighting"));
         assertEquals("Warning Card", activity.getTitle().toString());
         assertEquals("Kabir Das", text(activity, R.id.txtStudentName));

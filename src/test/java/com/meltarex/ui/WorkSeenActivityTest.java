@@ -70,7 +70,7 @@ public class WorkSeenActivityTest extends ServerTest {
     @Test
     public void aWorkListsWhoSubmittedSawAndDidNotSee() throws Exception {
         WorkSeenActivity activity = startForWork(21);
-        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 1);
+        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 7);
         assertEquals("Work Seen Detail", activity.getSupportActionBar().getTitle());
         View submitted = group(activity, R.id.layoutWorkSubmittedBy).getChildAt(0);
         assertEquals("Riya Sen", text(submitted, R.id.txtName));
@@ -79,7 +79,7 @@ public class WorkSeenActivityTest extends ServerTest {
         View seen = group(activity, R.id.layoutSeenBy).getChildAt(0);
         assertEquals("Kabir Das", text(seen, R.id.txtName));
         assertEquals("Seen at : Mar 04 2024 10:05AM", text(seen, R.id.txtSeenAt));
-        assertEquals("Tara Bose", text(group(activity, R.id.layoutNotSeen).getChildAt(0), R.id.txtName));
+        assertEquals("Asha Menon", text(group(activity, R.id.layoutNotSeen).getChildAt(0), R.id.txtName));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class WorkSeenActivityTest extends ServerTest {
         WorkSeenActivity activity = startForSchedule(42, 2);
         waitFor(() -> group(activity, R.id.layoutSeenBy).getChildCount() == 1);
         assertEquals("Attendees List", activity.getSupportActionBar().getTitle());
-        assertEquals(2, group(activity, R.id.layoutNotSeen).getChildCount());
+        assertEquals(8, group(activity, R.id.layoutNotSeen).getChildCount());
         View attendee = group(activity, R.id.layoutSeenBy).getChildAt(0);
         assertEquals("Kabir Das(Mar 07 2024 11:05AM)", text(attendee, R.id.txtName));
         attendee.findViewById(R.id.imgHomework).performClick();
@@ -109,14 +109,14 @@ public class WorkSeenActivityTest extends ServerTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScheduleAttendedDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(42, started.getIntExtra("meltarex.intent.extra.ID", -1));
-        assertEquals(32, started.getIntExtra("meltarex.intent.extra.STUDENT_ID", -1));
+        assertEquals(103, started.getIntExtra("meltarex.intent.extra.STUDENT_ID", -1));
     }
 
     @Test
     public void aTeacherMarksANonAttendeePresent() throws Exception {
         WorkSeenActivity activity = startForSchedule(41, 1);
-        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 2);
-        View kabir = group(activity, R.id.layoutNotSeen).getChildAt(0);
+        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 8);
+        View kabir = group(activity, R.id.layoutNotSeen).getChildAt(1);
         assertEquals("Kabir Das", text(kabir, R.id.txtName));
         kabir.findViewById(R.id.switchPresent).performClick();
 
@@ -124,21 +124,21 @@ public class WorkSeenActivityTest extends ServerTest {
         assertEquals("Are you sure you want to mark this student present?", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> group(activity, R.id.layoutSeenBy).getChildCount() == 2);
-        assertEquals(1, group(activity, R.id.layoutNotSeen).getChildCount());
-        assertEquals(1, attendances(41, 32));
+        assertEquals(7, group(activity, R.id.layoutNotSeen).getChildCount());
+        assertEquals(1, attendances(41, 103));
     }
 
     @Test
     public void sayingNoTurnsTheSwitchBackOff() throws Exception {
         WorkSeenActivity activity = startForSchedule(41, 1);
-        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 2);
+        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 8);
         SwitchCompat present = group(activity, R.id.layoutNotSeen).getChildAt(1).findViewById(R.id.switchPresent);
         present.performClick();
 
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.shadowMainLooper().idle();
         assertFalse(present.isChecked());
-        assertEquals(0, attendances(41, 33));
+        assertEquals(0, attendances(41, 103));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class YoutubeThumbnailActivityNewTest extends ServerTest {
         Intent intent = new Intent(context, YoutubeThumbnailActivityNew.class)
                 .putExtra("meltarex.intent.extra.url", "MATHS")
                 .putExtra("meltarex.intent.extra.SUBJECT", "maths")
-                .putExtra("meltarex.intent.extra.SUBID", "2")
+                .putExtra("meltarex.intent.extra.SUBID", "3")
                 .putExtra("meltarex.intent.extra.CLASS_ID", "5")
                 .putExtra("meltarex.intent.extra.CLASS_NAME", "5-A");
         return Robolectric.buildActivity(YoutubeThumbnailActivityNew.class, intent).setup().get();
@@ -53,7 +53,7 @@ public class YoutubeThumbnailActivityNewTest extends ServerTest {
     public void theTabsListTheSubjectsSchoolThenGeneralVideos() throws Exception {
         YoutubeThumbnailActivityNew activity = start();
         assertEquals("Maths Videos", activity.getSupportActionBar().getTitle());
-        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
         assertEquals("Fractions", title(list(activity), 0));
         activity.tabLayout.getTabAt(1).select();
         waitFor(() -> list(activity).getChildCount() == 1 && title(list(activity), 0).equals("Decimals"));
@@ -62,7 +62,7 @@ public class YoutubeThumbnailActivityNewTest extends ServerTest {
     @Test
     public void tappingAVideoPlaysIt() throws Exception {
         YoutubeThumbnailActivityNew activity = start();
-        waitFor(() -> list(activity).getChildCount() == 1);
+        waitFor(() -> list(activity).getChildCount() == 2);
         list(activity).getChildAt(0).findViewById(R.id.image_play).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
@@ -75,10 +75,10 @@ public class YoutubeThumbnailActivityNewTest extends ServerTest {
     public void aTeacherDeletesAVideo() throws Exception {
         session("UserTypeId", 3);
         YoutubeThumbnailActivityNew activity = start();
-        waitFor(() -> list(activity).getChildCount() == 1);
+        waitFor(() -> list(activity).getChildCount() == 2);
         list(activity).getChildAt(0).findViewById(R.id.imgDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> activity.findViewById(R.id.txtNoRecord).getVisibility() == View.VISIBLE);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 1 && title(list(activity), 0).equals("Fractions on a number line"));
         for (JsonElement video : server.data().getAsJsonArray("SubjectVideos")) {
             assertTrue(video.getAsJsonObject().get("Id").getAsInt() != 1);
         }
@@ -88,7 +88,7 @@ public class YoutubeThumbnailActivityNewTest extends ServerTest {
     public void aTeacherSeesWhoWatchedAVideo() throws Exception {
         session("UserTypeId", 3);
         YoutubeThumbnailActivityNew activity = start();
-        waitFor(() -> list(activity).getChildCount() == 1);
+        waitFor(() -> list(activity).getChildCount() == 2);
         list(activity).getChildAt(0).findViewById(R.id.imgEye).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -41,9 +41,9 @@ public class YoutubeThunailActivtyTest extends ServerTest {
 
     @Test
     public void itListsTheSubjectsVideos() throws Exception {
-        YoutubeThunailActivty activity = start("2");
+        YoutubeThunailActivty activity = start("3");
         assertEquals("Maths Videos", activity.getSupportActionBar().getTitle());
-        waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, list(activity).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.relative_no_record).getVisibility());
     }
@@ -59,7 +59,7 @@ public class YoutubeThunailActivtyTest extends ServerTest {
     @Test
     public void withoutANetworkItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        YoutubeThunailActivty activity = start("2");
+        YoutubeThunailActivty activity = start("3");
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(activity).getAdapter().getItemCount());
