@@ -35,7 +35,7 @@ final class DirectoryRoutes {
             JsonArray rows = new JsonArray();
             for (JsonElement e : people) {
                 JsonObject person = e.getAsJsonObject();
-                if (person.get("DbCon").getAsString().equals(body.get("DbCon").getAsString())
+                if (Students.text(person, "DbCon").equals(body.get("DbCon").getAsString())
                         && person.get("Name").getAsString().toLowerCase(Locale.ROOT).contains(search)) {
                     rows.add(person);
                 }

@@ -96,8 +96,10 @@ final class ProfileRoutes {
             return SchoolServer.status("Failure", "Student not found.");
         }
         List<String> siblings = new ArrayList<>();
-        for (JsonObject other : Students.all(data, "ParentId", profile.get("ParentId").getAsString())) {
-            if (!other.get("StudentId").equals(profile.get("StudentId")) && other.get("DbCon").equals(profile.get("DbCon"))) {
+        String parentId = Students.text(profile, "ParentId");
+        for (JsonObject other : Students.all(data, "ParentId", parentId)) {
+            if (!parentId.isEmpty() && !other.get("StudentId").equals(profile.get("StudentId"))
+                    && Students.text(other, "DbCon").equals(Students.text(profile, "DbCon"))) {
                 siblings.add(other.get("Name").getAsString());
             }
         }

@@ -37,15 +37,21 @@ public class AdminHomeworkActivityTest extends ServerTest {
         return Robolectric.buildActivity(AdminHomeworkActivity.class, new Intent(context, AdminHomeworkActivity.class)).setup().get();
     }
 
+    /** A work of class 5-A's subject created today. */
+    private void workToday(int subject, boolean deleted) {
+        JsonObject work = new JsonObject();
+        work.addProperty("WorkId", 90 + subject);
+        work.addProperty("ClassId", 5);
+        work.addProperty("SubjectId", subject);
+        work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
+        work.addProperty("IsDeleted", deleted);
+        server.data().getAsJsonArray("Works").add(work);
+    }
+
     @Test
     public void aClassThatGotHomeworkTodayLeavesTheSummary() throws Exception {
         for (int subject = 3; subject <= 5; subject++) {
-            JsonObject work = new JsonObject();
-            work.addProperty("WorkId", 90 + subject);
-            work.addProperty("ClassId", 5);
-            work.addProperty("SubjectId", subject);
-            work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
-            server.data().getAsJsonArray("Works").add(work);
+            workToday(subject, false);
         }
         AdminHomeworkActivity activity = start();
         ListView list = activity.findViewById(R.id.list);
@@ -53,6 +59,17 @@ public class AdminHomeworkActivityTest extends ServerTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("6-B: Maths, Science, English", list.getAdapter().getItem(0));
         assertEquals(View.GONE, activity.findViewById(R.id.txt_empty).getVisibility());
+    }
+
+    @Test
+    public void aDeletedWorkLeavesItsSubjectInTheSummary() throws Exception {
+        workToday(3, false);
+        workToday(4, false);
+        workToday(5, true);
+        AdminHomeworkActivity activity = start();
+        ListView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("5-A: Science", list.getAdapter().getItem(0));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.model.Student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -129,6 +130,18 @@ public class ClassStudentListActivityTest extends ServerTest {
         assertEquals(PerformanceActivity.class.getName(), performance.getComponent().getClassName());
         assertEquals(101, performance.getIntExtra("meltarex.intent.extra.STUDENT_ID", 0));
         assertEquals("Asha Menon", performance.getStringExtra("meltarex.intent.extra.CLASS_NAME"));
+    }
+
+    @Test
+    public void theMenuOpensTheStudentsLeaves() throws Exception {
+        ClassStudentListActivity activity = start();
+        pickFromMenu(activity, 3);
+        Intent leaves = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LeaveApplicationsActivity.class.getName(), leaves.getComponent().getClassName());
+        LeaveApplicationsActivity screen = Robolectric.buildActivity(LeaveApplicationsActivity.class, leaves).setup().get();
+        waitFor(() -> ScreenText.of(screen).contains("Asha Menon"));
+        String shown = ScreenText.of(screen);
+        assertTrue(shown, shown.contains("Fever") && shown.contains("5-A") && shown.contains("A-101"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ClassTimetableScreensTest extends ServerTest {
         session("TeacherId", "1");
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder all = new StringBuilder();
             View child = list.getChildAt(i);
@@ -112,6 +112,12 @@ public class ClassTimetableScreensTest extends ServerTest {
         assignment.addProperty("ClassId", 5);
         assignment.addProperty("WorkType", "Assignment");
         server.data().getAsJsonArray("Works").add(assignment);
+        // A deleted homework counts nowhere.
+        JsonObject deleted = new JsonObject();
+        deleted.addProperty("WorkId", 23);
+        deleted.addProperty("ClassId", 5);
+        deleted.addProperty("IsDeleted", true);
+        server.data().getAsJsonArray("Works").add(deleted);
         // As the timetable's class dialog ("Report") opens it.
         FragmentHolderActivity host = Robolectric.buildActivity(FragmentHolderActivity.class,
                 new Intent(context, FragmentHolderActivity.class)

@@ -207,25 +207,46 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         assertEquals(View.GONE, doctor.recyclerGenerals.getVisibility());
     }
 
+    /** The Fee tile's screen of the dashboard. */
+    private FeePaymentActivity fees(DashboardActivityUna activity) {
+        tap(activity.mRecyclerMainModule, "Fee");
+        return Robolectric.buildActivity(FeePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** The Fee tile's screen, for the kid's school: what the pay button shows. */
     private int payButton(int kid) throws Exception {
         DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(kid)));
-        tap(activity.mRecyclerMainModule, "Fee");
-        FeePaymentActivity fees = Robolectric.buildActivity(FeePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        return fees.findViewById(R.id.btnMakePayment).getVisibility();
+        return fees(activity).findViewById(R.id.btnMakePayment).getVisibility();
+    }
+
+    /** Types the credentials on the login screen and waits for the screen it opens. */
+    private Intent logsIn(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** After the parent's login, which keeps the rows of both kids' schools. */
     @Test
     public void onlyASchoolWithOnlineFeePaymentOffersThePayButton() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText("menon.parent");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("parent@501");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        logsIn("menon.parent", "parent@501");
         assertEquals(View.VISIBLE, payButton(0));
         assertEquals(View.GONE, payButton(2));
+    }
+
+    /** A teacher who is a parent too: the login's StudentsInfo lists the ward, whom the fee screen names. */
+    @Test
+    public void theFeeScreenNamesTheWardOfATeachersLogin() throws Exception {
+        TeacherWardActivity wards = Robolectric.buildActivity(TeacherWardActivity.class, logsIn("sunil", "sunil@61")).setup().get();
+        laidOut(wards.recyclerWards).getChildAt(0).performClick();
+        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(wards).getNextStartedActivity()));
+        FeePaymentActivity fees = fees(activity);
+        assertEquals("Anu Menon", ((TextView) fees.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("6-B", ((TextView) fees.findViewById(R.id.txtClass)).getText().toString());
     }
 
     @Test

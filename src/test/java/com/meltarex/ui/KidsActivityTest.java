@@ -96,4 +96,30 @@ public class KidsActivityTest extends ServerTest {
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         waitFor(() -> ScreenText.of(results).contains("Maths\nScience\nEnglish"));
     }
+
+    @Test
+    public void ashasHomeworkAndTimetableShowFromHerDashboard() throws Exception {
+        session("LoggedIn", true);
+        session("Credentials", "menon.parent:parent@501");
+        KidsActivity activity = start();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
+        list(activity).getChildAt(0).performClick();
+        DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
+
+        ScreenText.inRowOf(dashboard, "Homework", R.id.layoutMain).performClick();
+        ParentHomeworkNoticeActivity homework = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        waitFor(() -> ScreenText.of(homework).contains("Fractions worksheet"));
+
+        ScreenText.inRowOf(dashboard, "Timetable", R.id.layoutMain).performClick();
+        FragmentHolderActivity timetable = Robolectric.buildActivity(FragmentHolderActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
+        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
+        ScreenText.of(timetable);
+        ClassTimetableScreensTest.row(week, "Tue").performClick();
+        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao"));
+    }
 }

@@ -97,6 +97,22 @@ public class LogActivityTest extends ServerTest {
     }
 
     @Test
+    public void aTripTheDriverStoppedOpensAsStopped() throws Exception {
+        // The driver stops the running trip 12 on the trip screen.
+        session("UserId", "71");
+        session("TripId", "12");
+        RecordActivityJobService driver = Robolectric.buildActivity(RecordActivityJobService.class).setup().get();
+        driver.mBtnStart.performClick();
+        waitFor(() -> driver.mBtnStart.getText().toString().equals("Start Trip"));
+
+        LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
+        Intent next = choose(activity, 1, 1);
+
+        assertEquals("12", next.getStringExtra("meltarex.intent.extra.TRIP_ID"));
+        assertFalse(next.getBooleanExtra("meltarex.intent.extra.IS_ON_TRIP", true));
+    }
+
+    @Test
     public void withATripItListsThatTripsLocationLog() throws Exception {
         Intent intent = new Intent(context, LogActivity.class).putExtra("tripId", "11");
         LogActivity activity = Robolectric.buildActivity(LogActivity.class, intent).setup().get();

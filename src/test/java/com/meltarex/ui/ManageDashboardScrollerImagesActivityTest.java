@@ -23,6 +23,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import util.SessionPrefs;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +40,10 @@ public class ManageDashboardScrollerImagesActivityTest extends ServerTest {
         session("SchoolCode", "MGS");
     }
 
-    @Test
-    public void thePickedPhotoBecomesTheNumberedSliderPicture() throws Exception {
+    /** Picks a photo for the numbered picture and uploads it; gives the photo's bytes. */
+    private ByteArrayOutputStream upload(String number) throws Exception {
         ManageDashboardScrollerImagesActivity activity = Robolectric.buildActivity(ManageDashboardScrollerImagesActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edtImageNo)).setText("2");
+        ((EditText) activity.findViewById(R.id.edtImageNo)).setText(number);
         activity.findViewById(R.id.btnChoose).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.getAction());
@@ -54,6 +56,12 @@ public class ManageDashboardScrollerImagesActivityTest extends ServerTest {
 
         activity.findViewById(R.id.btnUpload).performClick();
         waitFor(() -> "Image uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        return png;
+    }
+
+    @Test
+    public void thePickedPhotoBecomesTheNumberedSliderPicture() throws Exception {
+        ByteArrayOutputStream png = upload("2");
         JsonArray uploads = server.data().getAsJsonArray("UploadedFiles");
         JsonObject stored = uploads.get(uploads.size() - 1).getAsJsonObject();
         assertEquals("ScrollerImages/MGS/2.jpg", stored.get("Path").getAsString());
@@ -62,6 +70,25 @@ public class ManageDashboardScrollerImagesActivityTest extends ServerTest {
         try (InputStream in = new URL(server.baseUrl() + "ScrollerImages/MGS/2.jpg").openStream()) {
             assertArrayEquals(png.toByteArray(), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aNewPictureJoinsTheDashboardsSlider() throws Exception {
+        upload("3");
+        // The admin's dashboard: its data carries the count, and the next dashboard's slider shows them.
+        session("Credentials", "anita:anita@123");
+        session("UserTypeId", 1);
+        session("RoleId", 1);
+        session("UserId", "1");
+        session("UserToken", "UT-1");
+        session("LoggedIn", true);
+        session("DbCon", "school1");
+        Intent dashboard = new Intent(context, DashboardActivityUna.class).putExtra("meltarex.intent.extra.USER_TYPE", "admin");
+        Robolectric.buildActivity(DashboardActivityUna.class, dashboard).setup();
+        waitFor(() -> SessionPrefs.getScrollerImageCount(context) == 3);
+        DashboardActivityUna next = Robolectric.buildActivity(DashboardActivityUna.class, dashboard).setup().get();
+        assertEquals(3, next.imagePaths.size());
+        assertEquals(server.baseUrl() + "ScrollerImages/MGS/3.jpg", next.imagePaths.get(2));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.meltarex.ui;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.meltarex.R;
 import com.meltarex.ServerTest;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An admin's view of the notices a teacher sent to the class of a timetable entry (PreviousNoticeFragment). */
 public class NoticeTabActivityTest extends ServerTest {
@@ -36,6 +41,39 @@ public class NoticeTabActivityTest extends ServerTest {
                 .putExtra("extra_activity_from", "AdminTeacherNotice")
                 .putExtra("meltarex.intent.extra.DATE", true);
         return Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
+    }
+
+    /** Notice 1 carries a PDF, as the notice form posts its files. */
+    static void attachCircular(JsonObject data) {
+        JsonObject file = new JsonObject();
+        file.addProperty("FilePath", "circular.pdf");
+        file.addProperty("TypeOfFile", "pdf");
+        JsonArray files = new JsonArray();
+        files.add(file);
+        data.getAsJsonArray("Notices").get(0).getAsJsonObject().add("NoticeImages", files);
+    }
+
+    @Test
+    public void aTeachersPreviousNoticeOpensWithItsAttachment() throws Exception {
+        session("UserTypeId", 3);
+        session("UserId", "1");
+        session("SchoolCode", "MGS");
+        attachCircular(server.data());
+        // As a timetable period's Notice opens it.
+        NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, new Intent(context, NoticeTabActivity.class)
+                .putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51).putExtra("meltarex.intent.extra.DATE", true)).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> {
+            RecyclerView shown = activity.findViewById(R.id.recyclerPreviousWork);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.llImage)).getChildCount());
     }
 
     @Test

@@ -112,6 +112,30 @@ public class OnlineScheduleActivityTest extends ServerTest {
         assertTrue(marked);
     }
 
+    @Test
+    public void anEndedTestsDetailOpensForItsTeacher() throws Exception {
+        session("UserTypeId", 3);
+        session("UserId", "2");
+        // The grammar quiz ended on Mar 10, 2026; its schedule is still active.
+        JsonObject quiz = schedule(server.data(), "Grammar quiz");
+        quiz.addProperty("DateFrom", "03/10/2026 11:00:00");
+        quiz.addProperty("DateTill", "03/10/2026 11:40:00");
+        quiz.addProperty("Link", "https://exam.example.org/52");
+        OnlineScheduleActivity activity = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
+        activity.findViewById(R.id.mTxtDate).performClick();
+        shadowMainLooper().idle();
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("date_dialog");
+        picker.getOnDateSetListener().onDateSet(picker, 2026, 2, 10);
+
+        RecyclerView list = rows(activity.findViewById(R.id.mRecyclerView), 1);
+        assertEquals("Grammar quiz", text(list.getChildAt(0), R.id.txt_title));
+        list.getChildAt(0).findViewById(R.id.btnStartJoin).performClick();
+        ViewTestActivity test = Robolectric.buildActivity(ViewTestActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView sittings = rows(test.findViewById(R.id.recyclerPreviousWork), 2);
+        sittings.getChildAt(0).findViewById(R.id.txtDetail).performClick();
+        assertEquals("https://exam.example.org/52", shadowOf(test).getNextStartedActivity().getDataString());
+    }
+
     private static void pick(AddOnlineScheduleActivity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         shadowMainLooper().idle();

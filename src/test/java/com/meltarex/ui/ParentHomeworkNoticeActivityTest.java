@@ -3,6 +3,7 @@ package com.meltarex.ui;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -75,6 +76,16 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("meltarex.intent.extra.WORK_ID", 0));
         assertEquals("Sports day is on Friday.", details.getStringExtra("meltarex.intent.extra.DESCRIPTION"));
+    }
+
+    @Test
+    public void aNoticeWithAnAttachmentOpensWithIt() throws Exception {
+        NoticeTabActivityTest.attachCircular(server.data());
+        ParentHomeworkNoticeActivity activity = open("Notice", "PENDING");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        rows(activity).getChildAt(0).performClick();
+        ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.llImage)).getChildCount());
     }
 
     @Test

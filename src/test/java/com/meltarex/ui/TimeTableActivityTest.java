@@ -5,15 +5,20 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 import com.meltarex.dialog.TeacherTimetableDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +104,30 @@ public class TimeTableActivityTest extends ServerTest {
         assertEquals(54, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(6, next.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
         assertEquals(5, next.getIntExtra("meltarex.intent.extra.SUBID", 0));
+    }
+
+    @Test
+    public void homeworkSetFromTheMathsPeriodIsSavedAsMaths() throws Exception {
+        session("SchoolCode", "MGS");
+        TimeTableActivity activity = openOn(2026, 2, 4);
+        View maths = list(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Subject: Maths", text(maths, R.id.txt_subject));
+        maths.findViewById(R.id.img_menu).performClick();
+        shadowMainLooper().idle();
+        TeacherTimetableDialog dialog = (TeacherTimetableDialog) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TeacherTimetableDialog).findFirst().get();
+        dialog.getView().findViewById(R.id.txt_homework).performClick();
+        HomeworkTabActivity homework = Robolectric.buildActivity(HomeworkTabActivity.class,
+                shadowOf((Application) context).getNextStartedActivity()).setup().get();
+        ((EditText) homework.findViewById(R.id.edtTitle)).setText("Fractions: exercise 2");
+        ((RichEditor) homework.findViewById(R.id.editor)).setHtml("Do exercise 2.");
+        homework.findViewById(R.id.btnSave).performClick();
+
+        JsonArray works = server.data().getAsJsonArray("Works");
+        waitFor(() -> works.get(works.size() - 1).getAsJsonObject().get("Title").getAsString().equals("Fractions: exercise 2"));
+        JsonObject work = works.get(works.size() - 1).getAsJsonObject();
+        assertEquals(51, work.get("TeacherClassId").getAsInt());
+        assertEquals(3, work.get("SubjectId").getAsInt());
     }
 
     @Test
