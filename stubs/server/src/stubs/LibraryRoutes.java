@@ -8,7 +8,8 @@ import java.time.LocalDate;
 
 /**
  * The library's books: search, delete, issue to a student by admission number, return, and each
- * book's issue history (with the borrower's Name). Data: LibraryBooks, BookIssues, the students (Students).
+ * book's issue history (with the borrower's Name). Data: LibraryBooks, BookIssues, the students
+ * (Students).
  */
 class LibraryRoutes {
 

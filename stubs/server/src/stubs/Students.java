@@ -47,7 +47,7 @@ final class Students {
         return pupils;
     }
 
-    /** The row, with those fields of its pupil (its StudentId) added; null for an unknown pupil. */
+    /** The row, with those fields of its pupil (its StudentId) added; JSON nulls for an unknown pupil. */
     static JsonObject with(JsonObject data, JsonObject row, String... keys) {
         JsonObject pupil = find(data, "StudentId", text(row, "StudentId"));
         for (String key : keys) {
@@ -94,7 +94,8 @@ final class Students {
             row.addProperty("ClassName", text(schoolClass, "ClassName"));
             row.addProperty("TeacherName", teacher == null ? "" : text(teacher, "Name"));
             row.add("UserTeacherId", row.get("TeacherId"));
-            row.addProperty("IsClassIncharge", !text(row, "TeacherId").isEmpty() && text(row, "TeacherId").equals(text(schoolClass, "InchargeId")));
+            row.addProperty("IsClassIncharge", !text(row, "TeacherId").isEmpty()
+                    && text(row, "TeacherId").equals(text(schoolClass, "InchargeId")));
             lessons.add(row);
         }
         return lessons;

@@ -14,8 +14,8 @@ import java.util.Locale;
  * The staff and parent dashboard's data: its start-up call (GetStartupData6), which also records
  * the device's FCM token, and the logout that forgets the device (LogOut1). The data:
  * "StartupSettings" (a school per DbCon: MinVersion, IsActive, Message, PaymentLink, SchoolInfo,
- * StartupInfo, SchoolCode), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), and the students,
- * classes, staff, notifications and attendance of the other routes.
+ * StartupInfo, SchoolCode), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), and the
+ * students, classes, staff, notifications and attendance of the other routes.
  */
 final class UnaDataRoutes {
 

@@ -70,12 +70,12 @@ public class DownloadsActivityTest extends ServerTest {
     public void aTeacherDownloadsAClassFileAndOpensItAsPdf() throws Exception {
         session("UserTypeId", 3);
         Intent fromClassList = new Intent(context, DownloadsActivity.class)
-                .putExtra("meltarex.intent.extra.CLASS_ID", 4)
-                .putExtra("meltarex.intent.extra.CLASS_NAME", "Class 4");
+                .putExtra("meltarex.intent.extra.CLASS_ID", 6)
+                .putExtra("meltarex.intent.extra.CLASS_NAME", "6-B");
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class, fromClassList).setup().get();
 
         RecyclerView list = rows(activity, 3);
-        assertEquals("Downloads - Class 4", activity.getSupportActionBar().getTitle());
+        assertEquals("Downloads - 6-B", activity.getSupportActionBar().getTitle());
         assertEquals("Fractions_worksheet.pdf", ((TextView) list.getChildAt(0).findViewById(R.id.txtFileName)).getText().toString());
         assertTrue(context.getSharedPreferences("school_info", Context.MODE_PRIVATE).contains("LastSeenDownloads"));
 
@@ -97,7 +97,7 @@ public class DownloadsActivityTest extends ServerTest {
     @Test
     public void aParentOpensATestPaperOfTheChildsClass() throws Exception {
         session("UserTypeId", 2);
-        session("ClassId", "4");
+        session("ClassId", "6");
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
 
         RecyclerView list = rows(activity, 3);
@@ -113,7 +113,7 @@ public class DownloadsActivityTest extends ServerTest {
     @Test
     public void aFileThatIsNoPdfOrDocumentIsNotDownloaded() throws Exception {
         session("UserTypeId", 2);
-        session("ClassId", "4");
+        session("ClassId", "6");
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
 
         tapDownload(rows(activity, 3), 2);
