@@ -116,16 +116,20 @@ public class OnlineScheduleActivityTest extends ServerTest {
     public void anEndedTestsDetailOpensForItsTeacher() throws Exception {
         session("UserTypeId", 3);
         session("UserId", "2");
-        // The grammar quiz ended on Mar 10, 2026; its schedule is still active.
+        // The grammar quiz ended yesterday; its schedule is still active.
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        String day = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(yesterday.getTime());
         JsonObject quiz = schedule(server.data(), "Grammar quiz");
-        quiz.addProperty("DateFrom", "03/10/2026 11:00:00");
-        quiz.addProperty("DateTill", "03/10/2026 11:40:00");
+        quiz.addProperty("DateFrom", day + " 11:00:00");
+        quiz.addProperty("DateTill", day + " 11:40:00");
         quiz.addProperty("Link", "https://exam.example.org/52");
         OnlineScheduleActivity activity = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
         activity.findViewById(R.id.mTxtDate).performClick();
         shadowMainLooper().idle();
         DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("date_dialog");
-        picker.getOnDateSetListener().onDateSet(picker, 2026, 2, 10);
+        picker.getOnDateSetListener().onDateSet(picker, yesterday.get(java.util.Calendar.YEAR),
+                yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DAY_OF_MONTH));
 
         RecyclerView list = rows(activity.findViewById(R.id.mRecyclerView), 1);
         assertEquals("Grammar quiz", text(list.getChildAt(0), R.id.txt_title));
