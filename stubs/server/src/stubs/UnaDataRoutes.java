@@ -9,15 +9,16 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * The staff and parent dashboard's data: its start-up call (GetStartupData6), which also records
  * the device's FCM token, and the logout that forgets the device (LogOut1). The data:
  * "StartupSettings" (a school per DbCon: MinVersion, IsActive, Message, PaymentLink, SchoolInfo,
- * StartupInfo), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), "Accounts" (a user's
- * schools with the user's rights there, a parent's kids), the pupils' routes (RouteStudents,
- * BusRoutes), and the students, staff, notifications and attendance of the other routes.
+ * StartupInfo, SchoolCode), "Devices" (DbCon, DeviceId, UserId, UserTypeId, FCMToken), "Accounts"
+ * (a user's schools with the user's rights there), the pupils with their bus routes (BusRoutes),
+ * and the classes, staff, notifications and attendance of the other routes.
  */
 final class UnaDataRoutes {
 
@@ -26,7 +27,7 @@ final class UnaDataRoutes {
 
     static void register(SchoolServer server) {
         JsonObject data = server.data();
-        server.route("GetStartupData6", body -> startupData(data, body));
+        server.route("GetStartupData6", body -> startupData(server, body));
         // LogOut1 {DbCons: [{DbCon}], FCMToken, UserId, UserTypeId, DeviceId}: the device no
         // longer gets the user's notifications from those schools.
         server.route("LogOut1", body -> {
@@ -53,12 +54,14 @@ final class UnaDataRoutes {
      * GetStartupData6 {DbCon, Entity, EntityId, StudentId, UserId, UserTypeId, Ver, NewFCMToken,
      * DeviceId, ...}: ID -2 when Pwd is no longer the password of the account named Username; -1 when the app is older than the school's MinVersion, 0 when the school
      * is closed, else 1 (with the school's Message); the unread notifications' count; the school
-     * and startup info, which also carries the pupil's PickRouteId and DropRouteId (StudentId), the
-     * user's rights in the school (USER_RIGHTS), whether a teacher is in charge of a class
-     * (ClassIncharge) and the user's Accounts (as JSON text); and ExtraInfoObj, the student's class
-     * and today's attendance for a parent or student, or the teacher's own details.
+     * and startup info, which also carries ScrollerImageCount, the slider pictures the school holds
+     * (ScrollerImages/<SchoolCode>/1.jpg, 2.jpg, ...), the pupil's PickRouteId and DropRouteId
+     * (StudentId), the user's rights in the school (USER_RIGHTS), whether a teacher is in charge of a
+     * class (ClassIncharge) and the user's Accounts (as JSON text); and ExtraInfoObj, the student's
+     * class and today's attendance for a parent or student, or the teacher's own details.
      */
-    private static JsonObject startupData(JsonObject data, JsonObject body) {
+    private static JsonObject startupData(SchoolServer server, JsonObject body) {
+        JsonObject data = server.data();
         JsonObject school = row(data, "StartupSettings", "DbCon", text(body, "DbCon"));
         if (school == null) {
             return SchoolServer.status("Failure", "No such school.");
@@ -92,17 +95,16 @@ final class UnaDataRoutes {
             }
         }
         JsonObject startupInfo = school.getAsJsonObject("StartupInfo").deepCopy();
+        int pictures = 0;
+        while (server.storedFile("ScrollerImages/" + text(school, "SchoolCode") + "/" + (pictures + 1) + ".jpg") != null) {
+            pictures++;
+        }
+        startupInfo.addProperty("ScrollerImageCount", pictures);
         JsonObject extra = new JsonObject();
         boolean coordinator = false;
         boolean classIncharge = false;
         if (userType == 2 || userType == 5) {
-            JsonObject student = row(data, "SchoolStudents", "StudentId", text(body, "StudentId"));
-            for (JsonElement a : data.getAsJsonArray("Accounts")) {
-                // a kid that the school's student list lacks is listed with its parent's account
-                if (student == null && a.getAsJsonObject().has("Kids")) {
-                    student = row(a.getAsJsonObject(), "Kids", "StudentId", text(body, "StudentId"));
-                }
-            }
+            JsonObject student = Students.find(data, "StudentId", text(body, "StudentId"));
             extra.add("ClassName", student == null ? JsonNull.INSTANCE : student.get("ClassName"));
             extra.addProperty("ClassId", student == null ? 0 : student.get("ClassId").getAsInt());
             extra.add("AdmNo", student == null ? JsonNull.INSTANCE : student.get("AdmNo"));
@@ -116,12 +118,11 @@ final class UnaDataRoutes {
             extra.add("Name", teacher == null ? JsonNull.INSTANCE : teacher.get("Name"));
             extra.add("Pic", teacher == null ? JsonNull.INSTANCE : teacher.get("Pic"));
             extra.addProperty("ContactNo", teacher == null ? "" : text(teacher, "ContactNo"));
-            JsonObject inCharge = teacher == null ? null
-                    : row(data, "StudentProfiles", "ClassIncharge", text(teacher, "Name"));
+            JsonObject inCharge = row(data, "SchoolClasses", "InchargeId", teacherId);
             extra.add("ClassName", inCharge == null ? JsonNull.INSTANCE : inCharge.get("ClassName"));
             startupInfo.addProperty("IsStaff", teacher != null && teacher.get("Teaching").getAsBoolean());
             classIncharge = inCharge != null;
-            coordinator = row(data, "AttendanceClasses", "CordId", teacherId) != null;
+            coordinator = row(data, "SchoolClasses", "CordId", teacherId) != null;
         }
 
         // whether the teacher is in charge of a class, the pupil's bus routes, the user's rights in
@@ -155,18 +156,12 @@ final class UnaDataRoutes {
             "CardIssuePermission", "IsAdmin", "AllowedToEdit", "CanComment"};
 
     /**
-     * The bus route of that type (RouteType "Pick" or "Drop") that the pupil rides: the route of a
-     * RouteStudents row of the pupil (BusRoutes); null when none.
+     * The bus route of that type ("Pick" or "Drop") that the pupil rides: the route (BusRoutes) that
+     * the pupil's PickVehicleId or DropVehicleId names; null when none.
      */
     private static JsonObject route(JsonObject data, String studentId, String type) {
-        for (JsonElement e : data.getAsJsonArray("RouteStudents")) {
-            JsonObject route = text(e.getAsJsonObject(), "StudentId").equals(studentId)
-                    ? row(data, "BusRoutes", "RouteId", text(e.getAsJsonObject(), "RouteId")) : null;
-            if (route != null && text(route, "RouteType").equalsIgnoreCase(type)) {
-                return route;
-            }
-        }
-        return null;
+        JsonObject pupil = Students.record(data, "StudentId", studentId);
+        return pupil == null ? null : row(data, "BusRoutes", "RouteId", text(pupil, type + "VehicleId"));
     }
 
     /**
@@ -175,19 +170,24 @@ final class UnaDataRoutes {
      */
     private static JsonArray accounts(JsonObject data, JsonObject account, boolean parent) {
         JsonArray accounts = new JsonArray();
-        String table = parent ? "Kids" : "Schools";
-        for (JsonElement e : account.has(table) ? account.getAsJsonArray(table) : new JsonArray()) {
-            JsonObject row = e.getAsJsonObject();
-            JsonObject pick = route(data, text(row, "StudentId"), "Pick");
-            JsonObject drop = route(data, text(row, "StudentId"), "Drop");
-            JsonObject a = new JsonObject();
-            a.addProperty("dbcon", text(row, "DbCon"));
-            a.addProperty("SchoolCode", text(row, "SchoolCode"));
-            a.addProperty("StudentId", parent ? row.get("StudentId").getAsInt() : 0);
-            a.addProperty("ClassId", parent ? row.get("ClassId").getAsInt() : 0);
-            a.addProperty("PickBusId", pick == null ? 0 : pick.get("VehicleId").getAsInt());
-            a.addProperty("DropBusId", drop == null ? 0 : drop.get("VehicleId").getAsInt());
-            accounts.add(a);
+        List<JsonObject> kids = parent ? Students.all(data, "ParentId", text(account, "UserId")) : List.of(new JsonObject());
+        for (JsonElement e : account.has("Schools") ? account.getAsJsonArray("Schools") : new JsonArray()) {
+            JsonObject school = e.getAsJsonObject();
+            for (JsonObject kid : kids) {
+                if (parent && !text(kid, "DbCon").equals(text(school, "DbCon"))) {
+                    continue;
+                }
+                JsonObject pick = route(data, text(kid, "StudentId"), "Pick");
+                JsonObject drop = route(data, text(kid, "StudentId"), "Drop");
+                JsonObject a = new JsonObject();
+                a.addProperty("dbcon", text(school, "DbCon"));
+                a.addProperty("SchoolCode", text(school, "SchoolCode"));
+                a.addProperty("StudentId", parent ? kid.get("StudentId").getAsInt() : 0);
+                a.addProperty("ClassId", parent ? kid.get("ClassId").getAsInt() : 0);
+                a.addProperty("PickBusId", pick == null ? 0 : pick.get("VehicleId").getAsInt());
+                a.addProperty("DropBusId", drop == null ? 0 : drop.get("VehicleId").getAsInt());
+                accounts.add(a);
+            }
         }
         return accounts;
     }

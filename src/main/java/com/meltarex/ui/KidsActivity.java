@@ -31,8 +31,9 @@ import utils.LoadingDialog;
 
 /**
  * A parent's children, opened after the parent logs in. The login's token is validated with the
- * school's server, which answers the session's token and the parent's children (StudentsInfo). A
- * tap on a child makes it the session's student and opens its dashboard.
+ * school's server, which answers the session's token and the parent's children (StudentsInfo, kept
+ * for the screens that read them). A tap on a child makes it the session's student and opens its
+ * dashboard.
  */
 public class KidsActivity extends BaseActivity {
 
@@ -82,6 +83,7 @@ public class KidsActivity extends BaseActivity {
                     return;
                 }
                 SessionPrefs.setUserToken(KidsActivity.this, answer.get("UserToken").getAsString());
+                SessionPrefs.setStudentsInfo(KidsActivity.this, answer.get("StudentsInfo").toString());
                 List<Kid> kids = new Gson().fromJson(answer.get("StudentsInfo"), new TypeToken<List<Kid>>() {
                 }.getType());
                 adapter.clearItems();

@@ -372,14 +372,8 @@ public class LogActivity extends BaseActivity {
                                 }
                             }
 
-                            // When no routes came back, getTabAt(0) is null. The catch keeps that
-                            // from crashing, and no trips load.
-                            try {
-                                String routeId = (String) tabLayout.getTabAt(0).getTag();
-                                loadTripsForRoute(routeId);
-                            } catch (Exception ex) {
-                                ex.printStackTrace();
-                            }
+                            // Adding the first tab selects it, and its selection loads its trips
+                            // (once: a second load could answer after a newer tab's).
                         } else {
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();

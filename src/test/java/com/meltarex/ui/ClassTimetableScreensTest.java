@@ -34,7 +34,7 @@ public class ClassTimetableScreensTest extends ServerTest {
         session("TeacherId", "1");
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder all = new StringBuilder();
             View child = list.getChildAt(i);
@@ -81,8 +81,8 @@ public class ClassTimetableScreensTest extends ServerTest {
     public void aTeachersPlannerClassesComeFromTheirTimetable() throws Exception {
         ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class,
                 new Intent(context, ClassListActivity.class).putExtra("extra_activity_from", "teacherDiary")).setup().get();
-        waitFor(() -> ScreenText.of(classes).contains("5-A"));
-        assertFalse(ScreenText.of(classes).contains("6-B"));
+        waitFor(() -> ScreenText.of(classes).contains("5-A") && ScreenText.of(classes).contains("6-B"));
+        assertFalse(ScreenText.of(classes).contains("3-B"));
         row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
         Intent next = shadowOf(classes).getNextStartedActivity();
         assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
@@ -112,17 +112,23 @@ public class ClassTimetableScreensTest extends ServerTest {
         assignment.addProperty("ClassId", 5);
         assignment.addProperty("WorkType", "Assignment");
         server.data().getAsJsonArray("Works").add(assignment);
+        // A deleted homework counts nowhere.
+        JsonObject deleted = new JsonObject();
+        deleted.addProperty("WorkId", 23);
+        deleted.addProperty("ClassId", 5);
+        deleted.addProperty("IsDeleted", true);
+        server.data().getAsJsonArray("Works").add(deleted);
         // As the timetable's class dialog ("Report") opens it.
         FragmentHolderActivity host = Robolectric.buildActivity(FragmentHolderActivity.class,
                 new Intent(context, FragmentHolderActivity.class)
                         .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
                         .putExtra("meltarex.intent.extra.frag_tag", StudentListFragment.TAG)
                         .putExtra("meltarex.intent.extra.CLASS_ID", 5)
-                        .putExtra("meltarex.intent.extra.SUBID", 2)
+                        .putExtra("meltarex.intent.extra.SUBID", 3)
                         .putExtra("meltarex.intent.extra.CALL_FROM", "Report")).setup().get();
         waitFor(() -> ScreenText.of(host).contains("Tara Bose"));
         RecyclerView students = host.findViewById(R.id.recyclerPreviousWork);
-        students.getChildAt(0).performClick();
+        students.getChildAt(2).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(StudentAcademicReportActivity.class.getName(), next.getComponent().getClassName());
         StudentAcademicReportActivity report = Robolectric.buildActivity(StudentAcademicReportActivity.class, next).setup().get();
@@ -146,7 +152,7 @@ public class ClassTimetableScreensTest extends ServerTest {
         Intent next = shadowOf(timetable).getNextStartedActivity();
         assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(51, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
-        assertEquals(2, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
+        assertEquals(3, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         return activity;
     }
 
-    /** Parent 501 has logged in, and taps a kid: 0 Asha (Maplewood), 1 Rohan (Greenvale). */
+    /** Parent 501 has logged in, and taps a kid: 0 Asha, 1 Arjun (Maplewood), 2 Rohan (Greenvale). */
     private Intent kidsDashboardIntent(int kid) throws Exception {
         session("UserTypeId", 2);
         session("RoleId", 2);
@@ -90,7 +90,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         session("LoggedIn", true);
         KidsActivity kids = Robolectric.buildActivity(KidsActivity.class,
                 new Intent(context, KidsActivity.class).putExtras(new Bundle())).setup().get();
-        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         RecyclerView list = laidOut(kids.recyclerKids);
         list.getChildAt(kid).performClick();
         return shadowOf(kids).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         laidOut(kids.recyclerKids).getChildAt(kid).performClick();
         return Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity());
     }
@@ -218,7 +218,8 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
 
     @Test
     public void theDashboardOpensAgainWithTheSchoolsSliderPictures() throws Exception {
-        startupInfo("GVS_2024").addProperty("ScrollerImageCount", 2);
+        server.storeFile("ScrollerImages/GVS/1.jpg", new byte[]{1});
+        server.storeFile("ScrollerImages/GVS/2.jpg", new byte[]{2});
         refreshed(staff(12, "Reception"));
         DashboardActivityUna again = staff(12, "Reception").setup().get();
         assertEquals(2, again.vpPager.getAdapter().getCount());
@@ -240,25 +241,54 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         assertEquals(View.GONE, doctor.recyclerGenerals.getVisibility());
     }
 
+    /** The Fee tile's screen of the dashboard. */
+    private FeePaymentActivity fees(DashboardActivityUna activity) {
+        tap(activity.mRecyclerMainModule, "Fee");
+        return Robolectric.buildActivity(FeePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** The Fee tile's screen, for the kid's school: what the pay button shows. */
     private int payButton(int kid) throws Exception {
         DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(kid)));
-        tap(activity.mRecyclerMainModule, "Fee");
-        FeePaymentActivity fees = Robolectric.buildActivity(FeePaymentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        return fees.findViewById(R.id.btnMakePayment).getVisibility();
+        return fees(activity).findViewById(R.id.btnMakePayment).getVisibility();
+    }
+
+    /** Types the credentials on the login screen and waits for the screen it opens. */
+    private Intent logsIn(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** After the parent's login, which keeps the rows of both kids' schools. */
     @Test
     public void onlyASchoolWithOnlineFeePaymentOffersThePayButton() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText("menon.parent");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("parent@501");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        logsIn("menon.parent", "parent@501");
         assertEquals(View.VISIBLE, payButton(0));
-        assertEquals(View.GONE, payButton(1));
+        assertEquals(View.GONE, payButton(2));
+    }
+
+    /** The parent's kids, as the login's kids screen lists them (StudentsInfo), are whom the fee screen names. */
+    @Test
+    public void theFeeScreenNamesTheParentsKid() throws Exception {
+        FeePaymentActivity fees = fees(refreshed(parentLogsIn(0)));
+        assertEquals("Asha Menon", ((TextView) fees.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("5-A", ((TextView) fees.findViewById(R.id.txtClass)).getText().toString());
+    }
+
+    /** A teacher who is a parent too: the login's StudentsInfo lists the ward, whom the fee screen names. */
+    @Test
+    public void theFeeScreenNamesTheWardOfATeachersLogin() throws Exception {
+        TeacherWardActivity wards = Robolectric.buildActivity(TeacherWardActivity.class, logsIn("sunil", "sunil@61")).setup().get();
+        laidOut(wards.recyclerWards).getChildAt(0).performClick();
+        DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(wards).getNextStartedActivity()));
+        FeePaymentActivity fees = fees(activity);
+        assertEquals("Anu Menon", ((TextView) fees.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("6-B", ((TextView) fees.findViewById(R.id.txtClass)).getText().toString());
     }
 
     @Test
@@ -267,7 +297,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         pdfViewer();
         schoolInfo("PickRouteId", "3"); // a route whose bus is not on a trip
         ActivityController<DashboardActivityUna> controller =
-                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(1)).create();
+                Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(2)).create();
         DashboardActivityUna activity = controller.get();
         assertEquals("Rohan Menon", activity.txtStudentName.getText().toString());
         assertEquals("Admission no. : G-205", activity.txtAdmissionCode.getText().toString());
@@ -383,7 +413,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         session("TripId", ""); // the parent's phone
         // Rohan rides route 2: his dashboard's data says so, and the dashboard asks for the bus's
         // trip when it is shown again; the tile then shows the bus on its way.
-        ActivityController<DashboardActivityUna> controller = parentLogsIn(1);
+        ActivityController<DashboardActivityUna> controller = parentLogsIn(2);
         DashboardActivityUna activity = refreshed(controller);
         controller.pause().resume();
         waitFor(() -> SessionPrefs.getTripId(activity).equals("14"));

@@ -47,20 +47,21 @@ public class KidsActivityTest extends ServerTest {
     @Test
     public void theParentSeesTheirKids() throws Exception {
         KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
         RecyclerView list = list(activity);
         assertEquals("Asha Menon", text(list, 0, R.id.txtName));
         assertEquals("Maplewood School", text(list, 0, R.id.txtSchoolName));
         assertEquals("Class \n5-A", text(list, 0, R.id.txtClass));
-        assertEquals("Rohan Menon", text(list, 1, R.id.txtName));
+        assertEquals("Arjun Menon", text(list, 1, R.id.txtName));
+        assertEquals("Rohan Menon", text(list, 2, R.id.txtName));
         assertEquals("UT-501", SessionPrefs.getUserToken(activity));
     }
 
     @Test
     public void aKidOpensItsDashboard() throws Exception {
         KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
-        list(activity).getChildAt(1).performClick();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
+        list(activity).getChildAt(2).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.meltarex.ui.DashboardActivityUna", started.getComponent().getClassName());
@@ -87,7 +88,7 @@ public class KidsActivityTest extends ServerTest {
         session("LoggedIn", true);
         session("Credentials", "menon.parent:parent@501");
         KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
         list(activity).getChildAt(0).performClick();
         DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -96,6 +97,32 @@ public class KidsActivityTest extends ServerTest {
         ScreenText.tap((ViewGroup) tile.getParent().getParent(), tile);
         ParentPerformanceActivity results = Robolectric.buildActivity(ParentPerformanceActivity.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        waitFor(() -> ScreenText.of(results).contains("Mathematics\nEnglish"));
+        waitFor(() -> ScreenText.of(results).contains("Maths\nScience\nEnglish"));
+    }
+
+    @Test
+    public void ashasHomeworkAndTimetableShowFromHerDashboard() throws Exception {
+        session("LoggedIn", true);
+        session("Credentials", "menon.parent:parent@501");
+        KidsActivity activity = start();
+        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
+        list(activity).getChildAt(0).performClick();
+        DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
+
+        ScreenText.inRowOf(dashboard, "Homework", R.id.layoutMain).performClick();
+        ParentHomeworkNoticeActivity homework = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        waitFor(() -> ScreenText.of(homework).contains("Fractions worksheet"));
+
+        ScreenText.inRowOf(dashboard, "Timetable", R.id.layoutMain).performClick();
+        FragmentHolderActivity timetable = Robolectric.buildActivity(FragmentHolderActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
+        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
+        ScreenText.of(timetable);
+        ClassTimetableScreensTest.row(week, "Tue").performClick();
+        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao"));
     }
 }

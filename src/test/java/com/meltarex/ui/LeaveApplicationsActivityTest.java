@@ -83,7 +83,7 @@ public class LeaveApplicationsActivityTest extends ServerTest {
         assertTrue(ScreenText.of(activity).contains("Cousin's wedding"));
         JsonArray leaves = server.data().getAsJsonArray("StudentLeaveRequests");
         JsonObject leave = leaves.get(leaves.size() - 1).getAsJsonObject();
-        assertEquals("A-101", leave.get("AdmNo").getAsString());
+        assertEquals(101, leave.get("StudentId").getAsInt());
         assertEquals("Casual leave", leave.get("ReasonNew").getAsString());
         assertEquals("Cousin's wedding", leave.get("Reason").getAsString());
         assertEquals("04/10/2024", leave.get("DateFrom").getAsString().substring(0, 10));

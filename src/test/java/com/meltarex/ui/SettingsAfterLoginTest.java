@@ -125,7 +125,7 @@ public class SettingsAfterLoginTest extends ServerTest {
     @Test
     public void aKidsPhotoComesFromItsSchoolsSessionFolder() throws Exception {
         KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, logIn("menon.parent", "parent@501")).setup().get();
-        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 2);
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         row(kids.recyclerKids, "Asha Menon").performClick();
         Intent dashboard = shadowOf(kids).getNextStartedActivity();
         assertEquals(server.baseUrl() + "Pics/2024-25/s101.jpg", dashboard.getStringExtra(AppUtils.PHOTO_URL_EXTRA));
@@ -153,7 +153,7 @@ public class SettingsAfterLoginTest extends ServerTest {
         tap(dashboard, "Class Incharge");
         ClassListActivity classes = next(dashboard, ClassListActivity.class);
         waitFor(() -> ScreenText.of(classes).contains("5-A"));
-        assertFalse(ScreenText.of(classes).contains("6-B"));
+        assertFalse(ScreenText.of(classes).contains("3-B"));
         row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
         AllTeacherTimeTableActivity timetable = next(classes, AllTeacherTimeTableActivity.class);
         RecyclerView week = timetable.findViewById(R.id.recyclerTime);
