@@ -1,7 +1,11 @@
 package com.meltarex;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -15,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import stubs.SchoolServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the stub school server, started on a free port. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,17 @@ public abstract class ServerTest {
             editor.putString(key, String.valueOf(value));
         }
         editor.commit();
+    }
+
+    /** Types the seed's user name and password into the login screen and taps Login: the screen it starts. */
+    protected static Intent logsIn(String username, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     @After

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,13 +96,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
 
     /** The parent logs in with the seed's password and taps a kid (as kidsDashboardIntent): the kid's dashboard. */
     private ActivityController<DashboardActivityUna> parentLogsIn(int kid) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText("menon.parent");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("parent@501");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, logsIn("menon.parent", "parent@501")).setup().get();
         waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         laidOut(kids.recyclerKids).getChildAt(kid).performClick();
         return Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity());
@@ -251,17 +243,6 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     private int payButton(int kid) throws Exception {
         DashboardActivityUna activity = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(kid)));
         return fees(activity).findViewById(R.id.btnMakePayment).getVisibility();
-    }
-
-    /** Types the credentials on the login screen and waits for the screen it opens. */
-    private Intent logsIn(String username, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
     }
 
     /** After the parent's login, which keeps the rows of both kids' schools. */

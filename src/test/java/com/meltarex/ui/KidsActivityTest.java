@@ -83,8 +83,8 @@ public class KidsActivityTest extends ServerTest {
         assertEquals(0, activity.recyclerKids.getAdapter().getItemCount());
     }
 
-    @Test
-    public void ashasExamResultsShowTheSubjectsOfHerClass() throws Exception {
+    /** The parent taps Asha on the kids screen: her dashboard, once its data has come. */
+    private DashboardActivityUna ashasDashboard() throws Exception {
         session("LoggedIn", true);
         session("Credentials", "menon.parent:parent@501");
         KidsActivity activity = start();
@@ -93,6 +93,12 @@ public class KidsActivityTest extends ServerTest {
         DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
+        return dashboard;
+    }
+
+    @Test
+    public void ashasExamResultsShowTheSubjectsOfHerClass() throws Exception {
+        DashboardActivityUna dashboard = ashasDashboard();
         View tile = ScreenText.inRowOf(dashboard, "Exam Results", R.id.layoutMain);
         ScreenText.tap((ViewGroup) tile.getParent().getParent(), tile);
         ParentPerformanceActivity results = Robolectric.buildActivity(ParentPerformanceActivity.class,
@@ -102,14 +108,7 @@ public class KidsActivityTest extends ServerTest {
 
     @Test
     public void ashasHomeworkAndTimetableShowFromHerDashboard() throws Exception {
-        session("LoggedIn", true);
-        session("Credentials", "menon.parent:parent@501");
-        KidsActivity activity = start();
-        waitFor(() -> activity.recyclerKids.getAdapter().getItemCount() == 3);
-        list(activity).getChildAt(0).performClick();
-        DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
+        DashboardActivityUna dashboard = ashasDashboard();
 
         ScreenText.inRowOf(dashboard, "Homework", R.id.layoutMain).performClick();
         ParentHomeworkNoticeActivity homework = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,

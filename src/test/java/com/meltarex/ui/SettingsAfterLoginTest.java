@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -46,17 +44,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  */
 public class SettingsAfterLoginTest extends ServerTest {
 
-    /** Types the seed's user name and password into the login screen and taps Login: the screen it starts. */
-    private static Intent logIn(String username, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     /** The screen that the activity started last, started in turn. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -75,12 +62,12 @@ public class SettingsAfterLoginTest extends ServerTest {
 
     /** Anita, a teacher of Maplewood, logs in. */
     private static DashboardActivityUna teacher() throws Exception {
-        return dashboard(logIn("anita", "anita@123"));
+        return dashboard(logsIn("anita", "anita@123"));
     }
 
     /** The director logs in and picks a school (0 Maplewood, where they are the admin; 1 Greenvale, where they teach). */
     private static DashboardActivityUna director(int school) throws Exception {
-        SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class, logIn("director", "director@900")).setup().get();
+        SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class, logsIn("director", "director@900")).setup().get();
         schools.listSchools.performItemClick(schools.listSchools.getAdapter().getView(school, null, schools.listSchools), school, school);
         waitFor(() -> shadowOf(schools).peekNextStartedActivity() != null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(schools).getNextStartedActivity()).setup().get();
@@ -124,7 +111,7 @@ public class SettingsAfterLoginTest extends ServerTest {
 
     @Test
     public void aKidsPhotoComesFromItsSchoolsSessionFolder() throws Exception {
-        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, logIn("menon.parent", "parent@501")).setup().get();
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, logsIn("menon.parent", "parent@501")).setup().get();
         waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         row(kids.recyclerKids, "Asha Menon").performClick();
         Intent dashboard = shadowOf(kids).getNextStartedActivity();

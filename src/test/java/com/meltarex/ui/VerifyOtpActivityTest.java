@@ -1,8 +1,6 @@
 package com.meltarex.ui;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.meltarex.LoginActivity;
@@ -27,13 +25,7 @@ public class VerifyOtpActivityTest extends ServerTest {
 
     /** Logs in from the login screen and opens the OTP screen the way the login starts it. */
     private VerifyOtpActivity loginNeedingOtp(String username, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent started = shadowOf(login).getNextStartedActivity();
+        Intent started = logsIn(username, password);
         assertEquals(VerifyOtpActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(SessionPrefs.isLoggedIn(context));
         return Robolectric.buildActivity(VerifyOtpActivity.class, started).setup().get();
