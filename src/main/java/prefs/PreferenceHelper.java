@@ -56,10 +56,11 @@ public class PreferenceHelper {
 
     /**
      * Keeps each school of the login's SchoolInfo as its row of the table of schools (in place of
-     * the row of the same dbCon), the settings of the first school under their own names, and its
-     * DbCon, SchoolCode and SchoolId as the session's.
+     * the row of the same dbCon), the settings of the first school under their own names (in place
+     * of every setting kept before), and its DbCon, SchoolCode and SchoolId as the session's.
      */
     public void saveSchoolInfo(JsonArray schoolInfo, Context context) {
+        prefs(context).edit().clear().apply();
         for (JsonElement school : schoolInfo) {
             saveSchoolRow(school.getAsJsonObject(), context);
         }

@@ -518,7 +518,7 @@ public class SessionPrefs {
 
     /**
      * Forgets the signed-in session: every value kept here but the server's address (BaseUrl),
-     * which is a setting, not part of the session.
+     * which is a setting, not part of the session, and the school's and the user's settings.
      */
     public static void clearSession(Context context) {
         String baseUrl = prefs(context).getString(KEY_BASE_URL, null);
@@ -527,6 +527,7 @@ public class SessionPrefs {
             editor.putString(KEY_BASE_URL, baseUrl);
         }
         editor.apply();
+        schoolInfo(context).edit().clear().apply();
     }
 
     /** Whether a user is signed in; the login screen then goes straight to the user's dashboard. */

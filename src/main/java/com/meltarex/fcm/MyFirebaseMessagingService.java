@@ -159,8 +159,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             JsonObject paramObject = new JsonObject();
             paramObject.add("DbCons", NewDb);
             paramObject.addProperty("DeviceTypeId", "1");
-            // User type 2 sends the staff id; every other type sends the user id.
-            paramObject.addProperty("Id", SessionPrefs.getUserTypeId(getApplicationContext()) != 2 ? SessionPrefs.getUserId(getApplicationContext()) : SessionPrefs.getStaffId(getApplicationContext()));
+            // User type 2 (a parent) sends the user id; every other type sends the staff id (the user id where none is stored).
+            paramObject.addProperty("Id", SessionPrefs.getUserTypeId(getApplicationContext()) != 2 ? SessionPrefs.getLoggedInId(getApplicationContext()) : SessionPrefs.getUserId(getApplicationContext()));
             paramObject.addProperty("NewFCMToken", FCMToken);
             // Read before setFcmToken below, so the server gets the previous token next to the new
             // one.

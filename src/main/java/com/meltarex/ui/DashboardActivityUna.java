@@ -266,15 +266,7 @@ public class DashboardActivityUna extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
-        // Builds one URL per scroller image, numbered from 1 up to the count inclusive. A count of
-        // 3 yields .../1.jpg, .../2.jpg and .../3.jpg under the image folder. A count of 0 leaves
-        // the list empty and the pager without pages.
-        for (int k=1;k<=SessionPrefs.getScrollerImageCount(this);k++)
-        {
-            imagePaths.add(SessionPrefs.getBaseUrl(this) +
-                    "ScrollerImages/" + SessionPrefs.getImageFolder(this)+
-                    "/" +k +".jpg");
-        }
+        loadScrollerImages();
 
         sessionHelper = new ScanIntegrator(this);
         loadingDialog = new LoadingDialog(this,
@@ -316,9 +308,6 @@ public class DashboardActivityUna extends BaseActivity {
                 });
         vpPager.setAdapter(dataService);
 
-        // pageCount is taken once, after imagePaths is filled; images added later are not reached
-        // by auto-advance.
-        pageCount=imagePaths.size();
         final Handler handler = new Handler();
 
         // Auto-advance step for the slider. When currentPage reaches pageCount it wraps to 0, and
@@ -716,6 +705,21 @@ public class DashboardActivityUna extends BaseActivity {
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    /** The slider's pictures and page count, in onCreate and again when the dashboard data brings the school's count. */
+    private void loadScrollerImages() {
+        imagePaths.clear();
+        // Builds one URL per scroller image, numbered from 1 up to the count inclusive. A count of
+        // 3 yields .../1.jpg, .../2.jpg and .../3.jpg under the image folder. A count of 0 leaves
+        // the list empty and the pager without pages.
+        for (int k=1;k<=SessionPrefs.getScrollerImageCount(this);k++)
+        {
+            imagePaths.add(SessionPrefs.getBaseUrl(this) +
+                    "ScrollerImages/" + SessionPrefs.getImageFolder(this)+
+                    "/" +k +".jpg");
+        }
+        pageCount=imagePaths.size();
     }
 
     @Override
@@ -2384,6 +2388,13 @@ public class DashboardActivityUna extends BaseActivity {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+
+                                    // the school's slider pictures and the pupil's bus routes came with the data
+                                    loadScrollerImages();
+                                    dataService.notifyDataSetChanged();
+                                    if (!TextUtils.isEmpty(SessionPrefs.getRouteId(DashboardActivityUna.this)) ||
+                                            !TextUtils.isEmpty(SessionPrefs.getDropRouteId(DashboardActivityUna.this)))
+                                        fetchRouteInfo();
 
                                     loadActionBarTitle();
                                 }

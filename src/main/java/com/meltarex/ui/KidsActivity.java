@@ -105,6 +105,7 @@ public class KidsActivity extends BaseActivity {
         SessionPrefs.setClassId(this, kid.getClassId());
         SessionPrefs.setSchoolCode(this, kid.getSchoolCode());
         SessionPrefs.setDbCon(this, kid.getDbCon());
+        SessionPrefs.setLastRefreshTime(this, ""); // the kid's dashboard fetches the kid's data
         Intent intent = new Intent(this, DashboardActivityUna.class);
         intent.putExtra("meltarex.intent.extra.USER_TYPE", "parent");
         intent.putExtra("meltarex.intent.extra.STUDENT_ID", kid.getStudentId());

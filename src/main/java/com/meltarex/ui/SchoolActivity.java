@@ -85,6 +85,7 @@ public class SchoolActivity extends BaseActivity {
                 SessionPrefs.setSchoolCode(SchoolActivity.this, school.get("SchoolCode").getAsString());
                 SessionPrefs.setDbCon(SchoolActivity.this, info.get("DbCon").getAsString());
                 SessionPrefs.setUserId(SchoolActivity.this, info.get("UserId").getAsString());
+                SessionPrefs.setLoginUserId(SchoolActivity.this, info.get("UserId").getAsString());
                 SessionPrefs.setUserTypeId(SchoolActivity.this, info.get("UserTypeId").getAsInt());
                 SessionPrefs.setRoleId(SchoolActivity.this, info.get("UserTypeId").getAsInt());
                 // The login screen sends a logged-in user to the dashboard of their role.

@@ -276,7 +276,9 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     public void theParentViewShowsTheKidAndItsTiles() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         pdfViewer();
-        schoolInfo("PickRouteId", "3"); // a route whose bus is not on a trip
+        // Rohan's bus (route 2) is not on a trip, and his route has a live page
+        server.data().getAsJsonArray("RouteTrips").get(2).getAsJsonObject().addProperty("Status", "Stopped");
+        server.data().getAsJsonArray("BusRoutes").get(2).getAsJsonObject().addProperty("RouteUrl", "https://greenvale.example/track/R-2");
         ActivityController<DashboardActivityUna> controller =
                 Robolectric.buildActivity(DashboardActivityUna.class, kidsDashboardIntent(2)).create();
         DashboardActivityUna activity = controller.get();
@@ -287,7 +289,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         assertEquals(View.GONE, activity.edtSearch.getVisibility());
         controller.start().resume().visible();
         waitFor(() -> !SessionPrefs.getLastAppDate(activity).isEmpty());
-        waitFor(() -> "https://school.example/track/R-3".equals(context.getSharedPreferences("session", Context.MODE_PRIVATE).getString("RouteUrl", "")));
+        waitFor(() -> "https://greenvale.example/track/R-2".equals(context.getSharedPreferences("session", Context.MODE_PRIVATE).getString("RouteUrl", "")));
         assertEquals("Class Name : 2-B", activity.txtClassSection.getText().toString());
 
         walk(activity, activity.mRecyclerMainModule, new String[][]{
@@ -376,9 +378,26 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         assertEquals("Not a valid link (testdb.greenvale.example/GVS_2024)", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The parent opens Asha's dashboard (Maplewood), comes back and, within ten minutes, Rohan's (Greenvale). */
     @Test
-    public void theParentTracksTheTripTheDriverStarted() throws Exception {
+    public void aSecondKidsDashboardShowsThatKidsSchoolAndBus() throws Exception {
+        server.storeFile("ScrollerImages/GVS/1.jpg", new byte[]{1}); // Maplewood holds two
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, logsIn("menon.parent", "parent@501")).setup().get();
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
+        laidOut(kids.recyclerKids).getChildAt(0).performClick();
+        refreshed(Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity()));
+        laidOut(kids.recyclerKids).getChildAt(2).performClick();
+        DashboardActivityUna rohan = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity()));
+        List<String> titles = titles(rohan.mRecyclerMainModule);
+        assertTrue(titles.toString(), titles.contains("Planner") && titles.contains("Tracking"));
+        assertEquals(1, rohan.vpPager.getAdapter().getCount());
+        waitFor(() -> SessionPrefs.getTripId(rohan).equals("13")); // the running trip of his route 2
+    }
+
+    @Test
+    public void theFirstDashboardShowsTheSliderAndTracksTheTripTheDriverStarted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        server.storeFile("ScrollerImages/GVS/1.jpg", new byte[]{1});
         server.data().getAsJsonArray("RouteTrips").get(2).getAsJsonObject().addProperty("Status", "Stopped"); // trip 13 of bus 2
         // The driver of bus 2 (route 2) starts a pick-up trip, and a stored fix of it is sent.
         session("VehicleId", "2");
@@ -392,11 +411,12 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         context.getContentResolver().insert(LocationContract.CONTENT_URI, fix);
         Robolectric.buildService(LocationUpdatesService.class).create().get().sendLocationsToServer();
         session("TripId", ""); // the parent's phone
-        // Rohan rides route 2: his dashboard's data says so, and the dashboard asks for the bus's
-        // trip when it is shown again; the tile then shows the bus on its way.
+        // Rohan rides route 2: his first dashboard's data says so, with his school's slider
+        // pictures, and the dashboard then asks for the bus's trip; the tile, drawn again, shows
+        // the bus on its way.
         ActivityController<DashboardActivityUna> controller = parentLogsIn(2);
         DashboardActivityUna activity = refreshed(controller);
-        controller.pause().resume();
+        assertEquals(1, activity.vpPager.getAdapter().getCount());
         waitFor(() -> SessionPrefs.getTripId(activity).equals("14"));
         controller.pause().resume();
         List<String> titles = titles(activity.mRecyclerMainModule);

@@ -210,9 +210,37 @@ public class SettingsAfterLoginTest extends ServerTest {
         }
         assertEquals("[school1, GVS_2024]", dbCons(directors("DeviceTokens")));
 
+        logsOut(dashboard);
+        assertEquals(0, directors("Devices").size());
+    }
+
+    /** Logs out from the dashboard's menu, and confirms. */
+    private static void logsOut(DashboardActivityUna dashboard) throws Exception {
         dashboard.mActionBarToolbar.getMenu().performIdentifierAction(R.id.action_logout, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(dashboard::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNextUserAfterALogoutHasNoneOfTheLastUsersSettings() throws Exception {
+        logsOut(teacher()); // Anita's school runs leave applications
+        // The director teaches in Greenvale, which runs none: no Leaves button.
+        assertEquals(View.GONE, director(1).layoutButtons.getVisibility());
+    }
+
+    @Test
+    public void theDirectorLogsOutWhenThePasswordWasChangedElsewhere() throws Exception {
+        DashboardActivityUna dashboard = director(0);
+        directors("Accounts").get(0).addProperty("Password", "new@900"); // changed on another phone
+        tap(dashboard, "Settings");
+        SettingsActivity settings = next(dashboard, SettingsActivity.class);
+        settings.findViewById(R.id.txtChangePwd).performClick();
+        ChangePasswordActivity screen = next(settings, ChangePasswordActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, directors("Devices").size());
     }
 
