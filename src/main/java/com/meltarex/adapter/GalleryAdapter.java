@@ -130,8 +130,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
       } else {
           holder.name.setVisibility(View.GONE);
       }
-      // Unpinned rows never show the cross or the play icon.
+      // Unpinned rows never show the cross, the play icon or the add tile's word.
       holder.imgCross.setVisibility(View.GONE);
+      holder.layoutAdd.setVisibility(View.GONE);
       holder.imgPlay.setVisibility(View.GONE);
       // When getUserId is null or empty, no image load is started for this row.
       if (!TextUtils.isEmpty(item.getUserId()))

@@ -38,9 +38,10 @@ import utils.LoadingDialog;
 
 /**
  * Leave applications with their status: a student's (STUDENT_ID, from the student lists) or a
- * teacher's (TEACHER_ID, from the timetables); opened with neither (dashboard, notifications), the
- * user's own: a parent's child's, else the teacher's, which the user applies for here and which show
- * no decision buttons. Staff's Approve, Reject and the contact number act as in the leave summaries.
+ * teacher's (TEACHER_ID, from the timetables); opened with neither (dashboard, notifications) or
+ * with the signed-in teacher's own TEACHER_ID, the user's own: a parent's child's, else the
+ * teacher's, which the user applies for here and which show no decision buttons. Staff's Approve,
+ * Reject and the contact number act as in the leave summaries.
  */
 public class LeaveApplicationsActivity extends BaseActivity {
 
@@ -63,7 +64,8 @@ public class LeaveApplicationsActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        boolean own = !extras.containsKey("meltarex.intent.extra.STUDENT_ID") && !extras.containsKey("meltarex.intent.extra.TEACHER_ID");
+        boolean own = !extras.containsKey("meltarex.intent.extra.STUDENT_ID") && (!extras.containsKey("meltarex.intent.extra.TEACHER_ID")
+                || String.valueOf(extras.getInt("meltarex.intent.extra.TEACHER_ID")).equals(SessionPrefs.getTeacherId(this)));
         boolean forStudent = extras.containsKey("meltarex.intent.extra.STUDENT_ID")
                 || (!extras.containsKey("meltarex.intent.extra.TEACHER_ID") && SessionPrefs.getUserType(this) == 2);
         JsonObject body = new JsonObject();

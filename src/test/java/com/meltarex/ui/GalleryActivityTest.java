@@ -25,7 +25,9 @@ import app.model.AchievementEvent;
 import util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The gallery of events and the achievements (dashboards, student search, teacher timetables). */
@@ -126,6 +128,16 @@ public class GalleryActivityTest extends ServerTest {
         assertEquals(102, next.requestCode);
         assertEquals("2", next.intent.getStringExtra("meltarex.intent.extra.ID"));
         assertEquals(2, next.intent.getParcelableArrayListExtra(AppUtils.EXTRA_ACHIEVEMENT_IMAGES).size());
+    }
+
+    @Test
+    public void theAchievementsShowNoAddTile() throws Exception {
+        session("UserTypeId", 2);
+        GalleryActivity activity = open("Achievements");
+        tiles(activity, 2);
+        java.util.List<String> shown = java.util.Arrays.asList(ScreenText.of(activity).split("\n"));
+        assertTrue(shown.contains("Kabir Nair"));
+        assertFalse(shown.contains("Add"));
     }
 
     @Test

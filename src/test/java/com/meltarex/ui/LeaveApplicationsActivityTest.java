@@ -43,7 +43,7 @@ public class LeaveApplicationsActivityTest extends ServerTest {
     }
 
     /** Taps the leave type, then the type's row in the chooser that comes. */
-    private static void chooseType(LeaveApplicationsActivity activity, int row) throws InterruptedException {
+    static void chooseType(LeaveApplicationsActivity activity, int row) throws InterruptedException {
         activity.findViewById(R.id.txtLeaveType).performClick();
         waitFor(() -> {
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("LeaveType");

@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meltarex.Fragment.NewWarningCardFragment;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +134,33 @@ public class SettingsAfterLoginTest extends ServerTest {
         FragmentHolderActivity cards = next(dashboard, FragmentHolderActivity.class);
         ((Toolbar) cards.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(1, 0);
         assertEquals(NewWarningCardFragment.TAG, shadowOf(cards).getNextStartedActivity().getStringExtra("meltarex.intent.extra.frag_tag"));
+    }
+
+    @Test
+    public void aTeachersLeavesFromHerOwnPeriodAreHerOwn() throws Exception {
+        DashboardActivityUna dashboard = teacher();
+        tap(dashboard, "Class Incharge");
+        ClassListActivity classes = next(dashboard, ClassListActivity.class);
+        waitFor(() -> ScreenText.of(classes).contains("5-A"));
+        row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
+        AllTeacherTimeTableActivity timetable = next(classes, AllTeacherTimeTableActivity.class);
+        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
+        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
+        row(week, "Tue").performClick();
+        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao(CL. Incharge)"));
+
+        // Her own Maths period's Leaves: she applies, and her leave shows no decision buttons.
+        ScreenText.inRowOf(timetable, "Maths", R.id.btn_dot).performClick();
+        TimeTableActivityTest.pickInMenu("Leaves");
+        LeaveApplicationsActivity leaves = next(timetable, LeaveApplicationsActivity.class);
+        LeaveApplicationsActivityTest.chooseType(leaves, 0);
+        ((EditText) leaves.findViewById(R.id.edtReason)).setText("Family function");
+        leaves.findViewById(R.id.btnApply).performClick();
+        waitFor(() -> "Leave applied.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ScreenText.of(leaves).contains("Family function"));
+        assertFalse(ScreenText.of(leaves).contains("Approve"));
+        JsonArray stored = server.data().getAsJsonArray("TeacherLeaveRequests");
+        assertEquals("Anita Rao", stored.get(stored.size() - 1).getAsJsonObject().get("TeacherName").getAsString());
     }
 
     @Test
