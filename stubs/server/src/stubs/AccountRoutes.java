@@ -176,8 +176,9 @@ final class AccountRoutes {
 
     /**
      * A signed-in staff member's answer: the UserToken and userinfo in the school (with a parent
-     * among the staff, their Kids as StudentsInfo). The device (DeviceId) is recorded in Devices
-     * with the request's FCMToken.
+     * among the staff, their Kids as StudentsInfo; with a driver, the school's VehicleId of the
+     * account and that bus's running trip as TripInfo). The device (DeviceId) is recorded in
+     * Devices with the request's FCMToken.
      */
     private static JsonObject signedIn(JsonObject data, JsonObject body, JsonObject account, JsonObject school) {
         JsonObject info = new JsonObject();
@@ -190,6 +191,10 @@ final class AccountRoutes {
         info.add("Pic", account.get("Pic"));
         if (kids(data, account).size() > 0) {
             info.add("StudentsInfo", kids(data, account));
+        }
+        if (school.has("VehicleId")) {
+            info.add("VehicleId", school.get("VehicleId"));
+            info.add("TripInfo", CurrentTripRoutes.tripInfo(data, text(school, "VehicleId")));
         }
         JsonObject device = new JsonObject();
         device.addProperty("DbCon", text(school, "DbCon"));

@@ -17,18 +17,23 @@ final class CurrentTripRoutes {
         JsonObject data = server.data();
         server.route("GetCurrentRouteTripV2", body -> {
             JsonObject answer = SchoolServer.status("Success", "");
-            answer.add("TripInfo", JsonNull.INSTANCE);
-            for (JsonElement t : data.getAsJsonArray("RouteTrips")) {
-                JsonObject trip = t.getAsJsonObject();
-                if (trip.get("VehicleId").getAsString().equals(body.get("VehicleId").getAsString())
-                        && trip.get("Status").getAsString().equals("Running")) {
-                    JsonObject info = new JsonObject();
-                    info.add("TripId", trip.get("TripId"));
-                    info.add("TripType", trip.get("TripType"));
-                    answer.add("TripInfo", info);
-                }
-            }
+            answer.add("TripInfo", tripInfo(data, body.get("VehicleId").getAsString()));
             return answer;
         });
+    }
+
+    /** The vehicle's running trip as TripInfo {TripId, TripType}; JSON null when none runs. */
+    static JsonElement tripInfo(JsonObject data, String vehicleId) {
+        JsonObject info = null;
+        for (JsonElement t : data.getAsJsonArray("RouteTrips")) {
+            JsonObject trip = t.getAsJsonObject();
+            if (trip.get("VehicleId").getAsString().equals(vehicleId)
+                    && trip.get("Status").getAsString().equals("Running")) {
+                info = new JsonObject();
+                info.add("TripId", trip.get("TripId"));
+                info.add("TripType", trip.get("TripType"));
+            }
+        }
+        return info == null ? JsonNull.INSTANCE : info;
     }
 }

@@ -23,6 +23,8 @@ import java.util.Locale;
 final class HomeworkRoutes {
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("MMM dd yyyy hh:mma", Locale.ENGLISH);
+    /** How the works keep their dates, as the app reads them. */
+    private static final String STORED = "MM/dd/yyyy HH:mm:ss";
     private static final String[] WORK_TYPES = {"", "Homework", "Test", "Assignment"};
 
     private HomeworkRoutes() {
@@ -91,16 +93,28 @@ final class HomeworkRoutes {
         work.addProperty("Title", text(body, "Title"));
         work.addProperty("Desc", text(body, "Description"));
         work.addProperty("WorkType", type > 0 && type < WORK_TYPES.length ? WORK_TYPES[type] : "Homework");
-        work.addProperty("WorkDate", text(body, "WorkDueDate"));
-        work.addProperty("FromDate", text(body, "WorkFromDate"));
+        work.addProperty("WorkDate", stored(text(body, "WorkDueDate")));
+        work.addProperty("FromDate", stored(text(body, "WorkFromDate")));
         work.addProperty("IsComment", body.has("IsComment") && body.get("IsComment").getAsBoolean());
         work.add("WorkImages", body.has("WorkImages") && body.get("WorkImages").isJsonArray() ? body.get("WorkImages") : new JsonArray());
         for (String key : new String[]{"LinkTitle", "VideoLink", "StudyLink"}) {
             work.addProperty(key, text(body, key));
         }
-        work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new java.util.Date()));
+        work.addProperty("WorkCreationDate", new SimpleDateFormat(STORED, Locale.ENGLISH).format(new java.util.Date()));
         array(data, "Works").add(work);
         return SchoolServer.status("Success", "Work added successfully.");
+    }
+
+    /** A date as the work form sends it ("MMM dd, yyyy" or "MMM dd yyyy hh:mma"), as the works keep it; "" when none. */
+    private static String stored(String date) {
+        for (String form : new String[]{"MMM dd, yyyy", "MMM dd yyyy hh:mma"}) {
+            try {
+                return new SimpleDateFormat(STORED, Locale.ENGLISH).format(new SimpleDateFormat(form, Locale.ENGLISH).parse(date));
+            } catch (ParseException e) {
+                // the other form
+            }
+        }
+        return "";
     }
 
     /** GetWorkDetailsNew {WorkId, StudentId, ...}: the work under "Work", with its class, subject, teacher and files. */

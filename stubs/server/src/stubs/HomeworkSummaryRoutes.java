@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The homework summary: for each class, the subjects taught in it ("TeacherClassSubjects") that
- * got no work ("Works", but the deleted ones) created on the asked date.
+ * got no work ("Works", but the deleted ones) created on the asked day (its WorkCreationDate
+ * "MM/dd/yyyy HH:mm:ss" starts with the asked date).
  */
 final class HomeworkSummaryRoutes {
 
@@ -55,7 +56,7 @@ final class HomeworkSummaryRoutes {
         for (JsonElement w : data.getAsJsonArray("Works")) {
             JsonObject work = w.getAsJsonObject();
             if (text(work, "ClassId").equals(classId) && text(work, "SubjectId").equals(subjectId)
-                    && text(work, "WorkCreationDate").equals(date) && !text(work, "IsDeleted").equals("true")) {
+                    && text(work, "WorkCreationDate").startsWith(date) && !text(work, "IsDeleted").equals("true")) {
                 return true;
             }
         }

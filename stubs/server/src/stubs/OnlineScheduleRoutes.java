@@ -129,7 +129,11 @@ final class OnlineScheduleRoutes {
         return SchoolServer.status("Success", message);
     }
 
-    /** AddSchedule / AddTestBankScheduleV3: stores the schedule; dates come as "MMM dd yyyy hh:mma". */
+    /**
+     * AddSchedule / AddTestBankScheduleV3: stores the schedule; dates come as "MMM dd yyyy hh:mma".
+     * A test-bank schedule (TestId) gets its test's link under the school's server, as the seed's
+     * ("OnlineTest/Start/" and the schedule's id).
+     */
     private static JsonObject add(JsonObject data, JsonObject body) {
         Date from = parse("MMM dd yyyy hh:mma", text(body, "DateFrom"));
         Date till = text(body, "DateTill").isEmpty() ? from : parse("MMM dd yyyy hh:mma", text(body, "DateTill"));
@@ -147,7 +151,7 @@ final class OnlineScheduleRoutes {
         s.addProperty("ClassId", Integer.parseInt(text(body, "ClassId")));
         s.addProperty("SubId", Integer.parseInt(text(body, "SubjectId")));
         s.addProperty("CreatedByUserId", text(body, "CreatedByUserId"));
-        s.addProperty("Link", text(body, "Link"));
+        s.addProperty("Link", body.has("TestId") ? "OnlineTest/Start/" + (id + 1) : text(body, "Link"));
         s.addProperty("TestId", body.has("TestId") ? body.get("TestId").getAsInt() : -1);
         s.addProperty("DateFrom", new SimpleDateFormat(STORED, Locale.US).format(from));
         s.addProperty("DateTill", new SimpleDateFormat(STORED, Locale.US).format(till));

@@ -11,11 +11,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -43,7 +43,12 @@ public class SchoolServer {
 
     private SchoolServer(int port) throws IOException {
         try (InputStream in = SchoolServer.class.getResourceAsStream("seed.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // The seed's sessions "2024-25" and "2023-24" stand for the one that holds today (April
+            // to March) and the one before, so that the schools work in today's session on any day.
+            LocalDate today = LocalDate.now();
+            int year = today.getYear() - (today.getMonthValue() < 4 ? 1 : 0);
+            data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("2024-25", session(year)).replace("2023-24", session(year - 1))).getAsJsonObject();
         }
         route("GetFreeTeachers", this::freeTeachers);
         OfficeRoutes.register(this);
@@ -124,6 +129,11 @@ public class SchoolServer {
         DashboardRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+    }
+
+    /** The session that starts in April of that year, e.g. "2026-27". */
+    private static String session(int year) {
+        return year + "-" + String.format("%02d", (year + 1) % 100);
     }
 
     /** Answers a JSON path: the request's JSON body in, the answer out. */

@@ -28,7 +28,8 @@ import utils.LoadingDialog;
 /**
  * A class's students with their warning (card_type "W") or appreciation ("A") cards counted by
  * colour: the class of a timetable period (CLASS_ID, SUBID, TEACHER_ID), or, from the dashboard
- * (TEACHER_ID alone), every class of that teacher. Tapping a student lists that student's cards.
+ * (TEACHER_ID alone), every class of that teacher. Tapping a student lists that student's cards,
+ * handing on TEACHER_ID (as text), which the card form sends as the card's issuer.
  */
 public class StudentWarningCardListActivity extends BaseActivity {
 
@@ -57,6 +58,7 @@ public class StudentWarningCardListActivity extends BaseActivity {
                 .putExtra("meltarex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
                 .putExtra("meltarex.intent.extra.card_type", cardType)
                 .putExtra("meltarex.intent.extra.STUDENT_ID", String.valueOf(student.getStudentId()))
+                .putExtra("meltarex.intent.extra.TEACHER_ID", String.valueOf(getIntent().getIntExtra("meltarex.intent.extra.TEACHER_ID", -1)))
                 .putExtra("meltarex.intent.extra.CALL_FROM", "Student")));
         recyclerView.setAdapter(adapter);
         progressDialog = new LoadingDialog(this, "Please wait...");

@@ -3,8 +3,8 @@ package com.meltarex.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,8 +68,9 @@ public class ViewTestActivity extends BaseActivity {
             }
             if (!canJoin) {
                 Toast.makeText(this, "This test can not be opened now.", Toast.LENGTH_SHORT).show();
-            } else if (URLUtil.isValidUrl(link)) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            } else if (!TextUtils.isEmpty(link)) {
+                // As OnlineScheduleActivity opens a test: base URL + link + "/" + school code + "/" + session token.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SessionPrefs.getBaseUrl(this) + link + "/" + SessionPrefs.getSchoolCode(this) + "/" + SessionPrefs.getSessionToken(this))));
             } else {
                 Toast.makeText(this, "Link is not valid.", Toast.LENGTH_SHORT).show();
             }

@@ -43,7 +43,7 @@ public class AdminHomeworkActivityTest extends ServerTest {
         work.addProperty("WorkId", 90 + subject);
         work.addProperty("ClassId", 5);
         work.addProperty("SubjectId", subject);
-        work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date()));
+        work.addProperty("WorkCreationDate", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
         work.addProperty("IsDeleted", deleted);
         server.data().getAsJsonArray("Works").add(work);
     }

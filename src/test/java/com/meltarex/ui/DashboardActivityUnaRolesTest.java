@@ -379,10 +379,16 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
     @Test
     public void theParentTracksTheTripTheDriverStarted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        server.data().getAsJsonArray("RouteTrips").get(2).getAsJsonObject().addProperty("Status", "Stopped"); // trip 13 of bus 2
-        // The driver of bus 2 (route 2) starts a pick-up trip, and a stored fix of it is sent.
-        session("VehicleId", "2");
-        RecordActivityJobService driver = Robolectric.buildActivity(RecordActivityJobService.class).setup().get();
+        // Imran, the driver of bus 2 (route 2), logs in while the seed's trip 13 runs: he stops it,
+        // starts a pick-up trip, and a stored fix of it is sent.
+        DriverDashboardActivity home = Robolectric.buildActivity(DriverDashboardActivity.class, logsIn("imran", "imran@72")).setup().get();
+        waitFor(() -> home.txtTripStatus.getText().toString().equals("Pick trip is running."));
+        home.btnTrip.performClick();
+        RecordActivityJobService driver = Robolectric.buildActivity(RecordActivityJobService.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Stop Trip", driver.mBtnStart.getText().toString());
+        driver.mBtnStart.performClick();
+        waitFor(() -> driver.mBtnStart.getText().toString().equals("Start Trip"));
+        assertEquals("Stopped", server.data().getAsJsonArray("RouteTrips").get(2).getAsJsonObject().get("Status").getAsString());
         driver.mBtnPick.performClick();
         driver.mBtnStart.performClick();
         waitFor(() -> SessionPrefs.getTripId(driver).equals("14"));
@@ -391,7 +397,7 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         fix.put(LocationContract.Columns.DATE, System.currentTimeMillis());
         context.getContentResolver().insert(LocationContract.CONTENT_URI, fix);
         Robolectric.buildService(LocationUpdatesService.class).create().get().sendLocationsToServer();
-        session("TripId", ""); // the parent's phone
+        SessionPrefs.clearSession(context); // the parent's phone, where the driver never logged in
         // Rohan rides route 2: his dashboard's data says so, and the dashboard asks for the bus's
         // trip when it is shown again; the tile then shows the bus on its way.
         ActivityController<DashboardActivityUna> controller = parentLogsIn(2);

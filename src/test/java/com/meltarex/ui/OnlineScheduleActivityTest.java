@@ -123,7 +123,6 @@ public class OnlineScheduleActivityTest extends ServerTest {
         JsonObject quiz = schedule(server.data(), "Grammar quiz");
         quiz.addProperty("DateFrom", day + " 11:00:00");
         quiz.addProperty("DateTill", day + " 11:40:00");
-        quiz.addProperty("Link", "https://exam.example.org/52");
         OnlineScheduleActivity activity = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
         activity.findViewById(R.id.mTxtDate).performClick();
         shadowMainLooper().idle();
@@ -137,7 +136,7 @@ public class OnlineScheduleActivityTest extends ServerTest {
         ViewTestActivity test = Robolectric.buildActivity(ViewTestActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView sittings = rows(test.findViewById(R.id.recyclerPreviousWork), 2);
         sittings.getChildAt(0).findViewById(R.id.txtDetail).performClick();
-        assertEquals("https://exam.example.org/52", shadowOf(test).getNextStartedActivity().getDataString());
+        assertEquals(server.baseUrl() + "OnlineTest/Start/52/MGS/token-1", shadowOf(test).getNextStartedActivity().getDataString());
     }
 
     private static void pick(AddOnlineScheduleActivity activity, int viewId) {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SessionListActivityTest extends ServerTest {
 
-    /** An admin of school MGS, in its 2024-25 session, opens the list from the dashboard menu. */
+    /** An admin of school MGS, in its session of today, opens the list from the dashboard menu. */
     private SessionListActivity start() {
         session("UserTypeId", 1);
         session("UserToken", "tok-admin");
@@ -47,7 +47,9 @@ public class SessionListActivityTest extends ServerTest {
     public void theAdminSwitchesToLastYearsSession() throws Exception {
         SessionListActivity activity = start();
         RecyclerView list = rows(activity);
-        assertEquals("2023-24", ((TextView) list.getChildAt(0).findViewById(R.id.txtSessionName)).getText().toString());
+        // the session before today's (e.g. 2025-26 in 2026-27)
+        assertEquals(server.data().getAsJsonArray("Sessions").get(0).getAsJsonObject().get("Name").getAsString(),
+                ((TextView) list.getChildAt(0).findViewById(R.id.txtSessionName)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.imgCheck).getVisibility());
 
         list.getChildAt(0).performClick();

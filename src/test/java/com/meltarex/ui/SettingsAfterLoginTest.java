@@ -115,7 +115,7 @@ public class SettingsAfterLoginTest extends ServerTest {
         waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
         row(kids.recyclerKids, "Asha Menon").performClick();
         Intent dashboard = shadowOf(kids).getNextStartedActivity();
-        assertEquals(server.baseUrl() + "Pics/2024-25/s101.jpg", dashboard.getStringExtra(AppUtils.PHOTO_URL_EXTRA));
+        assertEquals(server.baseUrl() + "Pics/" + SessionPrefs.getSession(kids) + "/s101.jpg", dashboard.getStringExtra(AppUtils.PHOTO_URL_EXTRA));
     }
 
     @Test

@@ -23,8 +23,10 @@ public class ViewTestActivityTest extends ServerTest {
     private ViewTestActivity open(boolean canJoin) {
         session("DbCon", "mgs2026");
         session("UserTypeId", 3);
+        session("SchoolCode", "MGS");
+        session("UserToken", "tok");
         Intent fromSchedule = new Intent(context, ViewTestActivity.class)
-                .putExtra("meltarex.intent.extra.Link", "https://exam.example.org/52")
+                .putExtra("meltarex.intent.extra.Link", "OnlineTest/Start/52")
                 .putExtra("meltarex.intent.extra.SCHEDULE_ID", 52)
                 .putExtra("meltarex.intent.extra.SUBID", 4)
                 .putExtra("meltarex.intent.extra.CLASS_ID", 5)
@@ -50,7 +52,7 @@ public class ViewTestActivityTest extends ServerTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.txtDetail).getVisibility());
 
         first.findViewById(R.id.txtDetail).performClick();
-        assertEquals("https://exam.example.org/52", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(server.baseUrl() + "OnlineTest/Start/52/MGS/tok", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
