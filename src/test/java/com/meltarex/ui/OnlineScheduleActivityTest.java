@@ -139,7 +139,7 @@ public class OnlineScheduleActivityTest extends ServerTest {
         assertEquals(server.baseUrl() + "OnlineTest/Start/52/MGS/token-1", shadowOf(test).getNextStartedActivity().getDataString());
     }
 
-    private static void pick(AddOnlineScheduleActivity activity, int viewId) {
+    static void pick(AddOnlineScheduleActivity activity, int viewId) {
         activity.findViewById(viewId).performClick();
         shadowMainLooper().idle();
         DatePickerDialog date = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");

@@ -45,7 +45,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 public class SettingsAfterLoginTest extends ServerTest {
 
     /** The screen that the activity started last, started in turn. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, started).setup().get();
@@ -54,19 +54,19 @@ public class SettingsAfterLoginTest extends ServerTest {
     }
 
     /** The dashboard that the intent opens, once its data has come. */
-    private static DashboardActivityUna dashboard(Intent intent) throws Exception {
+    static DashboardActivityUna dashboard(Intent intent) throws Exception {
         DashboardActivityUna dashboard = Robolectric.buildActivity(DashboardActivityUna.class, intent).setup().get();
         waitFor(() -> !SessionPrefs.getLastAppDate(dashboard).isEmpty());
         return dashboard;
     }
 
     /** Anita, a teacher of Maplewood, logs in. */
-    private static DashboardActivityUna teacher() throws Exception {
+    static DashboardActivityUna teacher() throws Exception {
         return dashboard(logsIn("anita", "anita@123"));
     }
 
     /** The director logs in and picks a school (0 Maplewood, where they are the admin; 1 Greenvale, where they teach). */
-    private static DashboardActivityUna director(int school) throws Exception {
+    static DashboardActivityUna director(int school) throws Exception {
         SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class, logsIn("director", "director@900")).setup().get();
         schools.listSchools.performItemClick(schools.listSchools.getAdapter().getView(school, null, schools.listSchools), school, school);
         waitFor(() -> shadowOf(schools).peekNextStartedActivity() != null);
@@ -75,19 +75,19 @@ public class SettingsAfterLoginTest extends ServerTest {
     }
 
     /** Taps the dashboard's tile of that title. */
-    private static void tap(Activity dashboard, String title) {
+    static void tap(Activity dashboard, String title) {
         View tile = ScreenText.inRowOf(dashboard, title, R.id.layoutMain);
         ScreenText.tap((ViewGroup) tile.getParent().getParent(), tile);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list;
     }
 
     /** The list's row that shows the text, laid out. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

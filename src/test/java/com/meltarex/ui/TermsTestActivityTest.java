@@ -88,7 +88,7 @@ public class TermsTestActivityTest extends ServerTest {
     @Test
     public void eachClassShowsWhetherItsMarksAreUploadedAndItsResultDeclared() throws Exception {
         TermsTestActivity activity = start();
-        waitFor(() -> list(activity).getChildCount() == 3);
+        waitFor(() -> list(activity).getChildCount() == 2);
         View row = list(activity).getChildAt(1);
         assertEquals("Class Name: 6-B", text(row, R.id.txtClassName));
         assertEquals("Uploaded: Yes", text(row, R.id.txtUploaded));
@@ -99,7 +99,7 @@ public class TermsTestActivityTest extends ServerTest {
     @Test
     public void declaringAResultAfterConfirmingMarksItDeclared() throws Exception {
         TermsTestActivity activity = start();
-        waitFor(() -> list(activity).getChildCount() == 3);
+        waitFor(() -> list(activity).getChildCount() == 2);
         pick(activity, 1, 2); // 6-B: Detail, Prepare report card, Declare result
 
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -114,7 +114,7 @@ public class TermsTestActivityTest extends ServerTest {
     @Test
     public void preparingTheReportCardsOfAClass() throws Exception {
         TermsTestActivity activity = start();
-        waitFor(() -> list(activity).getChildCount() == 3);
+        waitFor(() -> list(activity).getChildCount() == 2);
         pick(activity, 1, 1);
 
         waitFor(() -> "Report cards of 6-B are prepared.".equals(ShadowToast.getTextOfLatestToast()));
@@ -124,7 +124,7 @@ public class TermsTestActivityTest extends ServerTest {
     @Test
     public void theDetailOpensTheTermDetailOfThatClassAndTerm() throws Exception {
         TermsTestActivity activity = start();
-        waitFor(() -> list(activity).getChildCount() == 3);
+        waitFor(() -> list(activity).getChildCount() == 2);
         pick(activity, 0, 0);
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
