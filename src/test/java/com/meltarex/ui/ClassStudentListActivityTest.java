@@ -40,7 +40,7 @@ public class ClassStudentListActivityTest extends ServerTest {
     private ClassStudentListActivity start() throws Exception {
         ClassStudentListActivity activity = Robolectric.buildActivity(ClassStudentListActivity.class,
                 new Intent(context, ClassStudentListActivity.class)).setup().get();
-        waitFor(() -> rows(activity).getAdapter().getItemCount() == 9);
+        waitFor(() -> rows(activity).getAdapter() != null && rows(activity).getAdapter().getItemCount() == 9);
         return activity;
     }
 

@@ -6,7 +6,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -43,7 +42,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
-/** The seed's school as a user finds it from the login: today's session, works' dates, test links and cards. */
+/**
+ * The seed's school as its users find it from the login: today's session, works' dates, test
+ * links, cards' issuers, the staff's photos and the classes' terms (the driver's trip: in
+ * DashboardActivityUnaRolesTest).
+ */
 public class SeedFromLoginTest extends ServerTest {
 
     /** Anita, logged in, opens 5-A's week from her "Class Incharge" tile and picks its Tuesday: the class's timetable. */
@@ -155,13 +158,12 @@ public class SeedFromLoginTest extends ServerTest {
                 types.setSelection(i);
             }
         }
-        shadowMainLooper().idle();
+        ((EditText) form.findViewById(R.id.edtTitle)).setText("Fractions bank quiz");
+        OnlineScheduleActivityTest.pick(form, R.id.txtDateFrom);
         Spinner tests = form.findViewById(R.id.spnTestBank);
         waitFor(() -> tests.getCount() == 2);
         tests.setSelection(1);
         shadowMainLooper().idle();
-        ((EditText) form.findViewById(R.id.edtTitle)).setText("Fractions bank quiz");
-        OnlineScheduleActivityTest.pick(form, R.id.txtDateFrom);
         form.findViewById(R.id.btnSave).performClick();
         JsonArray schedules = server.data().getAsJsonArray("OnlineSchedules");
         waitFor(() -> schedules.get(schedules.size() - 1).getAsJsonObject().get("Title").getAsString().equals("Fractions bank quiz"));
