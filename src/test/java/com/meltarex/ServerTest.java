@@ -75,7 +75,11 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way (an OkHttp thread bears its call's address while the call
+        // runs) reach this test's screens, not the next test's start.
+        waitFor(() -> ShadowLooper.shadowMainLooper().isIdle()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         // Butter Knife re-enables clicks from a posted task: run it, so the next test can click.
         ShadowLooper.shadowMainLooper().idle();
         server.stop();
