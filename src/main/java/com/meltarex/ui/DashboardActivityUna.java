@@ -1230,6 +1230,7 @@ public class DashboardActivityUna extends BaseActivity {
                                 // Rebind the tiles after the stored route values change; a parse
                                 // failure skips this refresh because it sits inside the same try.
                                 dashboardAdapter.notifyDataSetChanged();
+                                mainModuleAdapter.notifyDataSetChanged();
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -418,13 +418,13 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         Robolectric.buildService(LocationUpdatesService.class).create().get().sendLocationsToServer();
         SessionPrefs.clearSession(context); // the parent's phone, where the driver never logged in
         // Rohan rides route 2: his first dashboard's data says so, with his school's slider
-        // pictures, and the dashboard then asks for the bus's trip; the tile, drawn again, shows
-        // the bus on its way.
+        // pictures, and the dashboard then asks for the bus's trip; the tile then shows the bus
+        // on its way.
         ActivityController<DashboardActivityUna> controller = parentLogsIn(2);
         DashboardActivityUna activity = refreshed(controller);
         assertEquals(1, activity.vpPager.getAdapter().getCount());
         waitFor(() -> SessionPrefs.getTripId(activity).equals("14"));
-        controller.pause().resume();
+        ShadowLooper.shadowMainLooper().idle();
         List<String> titles = titles(activity.mRecyclerMainModule);
         TextView tile = activity.mRecyclerMainModule.findViewHolderForAdapterPosition(titles.indexOf("Tracking")).itemView.findViewById(R.id.txtName);
         assertNotNull(tile.getCompoundDrawables()[0]);
