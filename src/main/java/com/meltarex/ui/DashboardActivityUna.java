@@ -735,10 +735,7 @@ public class DashboardActivityUna extends BaseActivity {
 
         checkDefaultPassword();
 
-        // Route info is fetched when either the pickup or the drop route id is set.
-        if (!TextUtils.isEmpty(SessionPrefs.getRouteId(this)) ||
-            !TextUtils.isEmpty(SessionPrefs.getDropRouteId(this)))
-            fetchRouteInfo();
+        fetchRouteInfo();
 
         // Roles are matched case-insensitively. userRole comes only from the USER_TYPE extra, so
         // every intent that opens this screen for a logged-in user must supply it. An unmatched
@@ -1185,6 +1182,10 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void fetchRouteInfo() {
+        // Route info is fetched when either the pickup or the drop route id is set.
+        if (TextUtils.isEmpty(SessionPrefs.getRouteId(this)) &&
+            TextUtils.isEmpty(SessionPrefs.getDropRouteId(this)))
+            return;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("DropRouteId", SessionPrefs.getDropRouteId(this));
@@ -2393,9 +2394,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     // the school's slider pictures and the pupil's bus routes came with the data
                                     loadScrollerImages();
                                     dataService.notifyDataSetChanged();
-                                    if (!TextUtils.isEmpty(SessionPrefs.getRouteId(DashboardActivityUna.this)) ||
-                                            !TextUtils.isEmpty(SessionPrefs.getDropRouteId(DashboardActivityUna.this)))
-                                        fetchRouteInfo();
+                                    fetchRouteInfo();
 
                                     loadActionBarTitle();
                                 }

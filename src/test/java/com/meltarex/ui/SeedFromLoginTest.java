@@ -36,6 +36,7 @@ import static com.meltarex.ui.SettingsAfterLoginTest.next;
 import static com.meltarex.ui.SettingsAfterLoginTest.row;
 import static com.meltarex.ui.SettingsAfterLoginTest.tap;
 import static com.meltarex.ui.SettingsAfterLoginTest.teacher;
+import static com.meltarex.ui.SettingsAfterLoginTest.tuesdayOf5A;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,20 +49,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
  * DashboardActivityUnaRolesTest).
  */
 public class SeedFromLoginTest extends ServerTest {
-
-    /** Anita, logged in, opens 5-A's week from her "Class Incharge" tile and picks its Tuesday: the class's timetable. */
-    private static AllTeacherTimeTableActivity tuesdayOf5A(DashboardActivityUna dashboard) throws Exception {
-        tap(dashboard, "Class Incharge");
-        ClassListActivity classes = next(dashboard, ClassListActivity.class);
-        waitFor(() -> ScreenText.of(classes).contains("5-A"));
-        row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
-        AllTeacherTimeTableActivity timetable = next(classes, AllTeacherTimeTableActivity.class);
-        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
-        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
-        row(week, "Tue").performClick();
-        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao(CL. Incharge)"));
-        return timetable;
-    }
 
     /** The class dialog of the timetable's period of that subject (its category icon). */
     private static View classDialog(AllTeacherTimeTableActivity timetable, String subject) {

@@ -90,6 +90,20 @@ public class SettingsAfterLoginTest extends ServerTest {
     }
 
     /** The list's row that shows the text, laid out. */
+    /** Anita, logged in, opens 5-A's week from her "Class Incharge" tile and picks its Tuesday: the class's timetable. */
+    static AllTeacherTimeTableActivity tuesdayOf5A(DashboardActivityUna dashboard) throws Exception {
+        tap(dashboard, "Class Incharge");
+        ClassListActivity classes = next(dashboard, ClassListActivity.class);
+        waitFor(() -> ScreenText.of(classes).contains("5-A"));
+        row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
+        AllTeacherTimeTableActivity timetable = next(classes, AllTeacherTimeTableActivity.class);
+        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
+        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
+        row(week, "Tue").performClick();
+        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao(CL. Incharge)"));
+        return timetable;
+    }
+
     static View row(RecyclerView list, String text) {
         laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -138,16 +152,7 @@ public class SettingsAfterLoginTest extends ServerTest {
 
     @Test
     public void aTeachersLeavesFromHerOwnPeriodAreHerOwn() throws Exception {
-        DashboardActivityUna dashboard = teacher();
-        tap(dashboard, "Class Incharge");
-        ClassListActivity classes = next(dashboard, ClassListActivity.class);
-        waitFor(() -> ScreenText.of(classes).contains("5-A"));
-        row(classes.findViewById(R.id.recyclerPreviousWork), "5-A").performClick();
-        AllTeacherTimeTableActivity timetable = next(classes, AllTeacherTimeTableActivity.class);
-        RecyclerView week = timetable.findViewById(R.id.recyclerTime);
-        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
-        row(week, "Tue").performClick();
-        waitFor(() -> ScreenText.of(timetable).contains("Faculty: Anita Rao(CL. Incharge)"));
+        AllTeacherTimeTableActivity timetable = tuesdayOf5A(teacher());
 
         // Her own Maths period's Leaves: she applies, and her leave shows no decision buttons.
         ScreenText.inRowOf(timetable, "Maths", R.id.btn_dot).performClick();
