@@ -233,10 +233,15 @@ final class HomeworkRoutes {
      * A copy of a work or notice whose files (WorkImages, NoticeImages) are as stored ({FilePath,
      * TypeOfFile}, as the app posts them) and also under the names the details screen reads:
      * FileName (the name the upload answered, in the school's folder) and Extension. Every route
-     * that answers works or notices answers them so.
+     * that answers works or notices answers them so. A work also carries its creation and due
+     * dates as WorkFromDateTime and WorkTillDateTime, as the teacher's own list and the details read them.
      */
     static JsonObject withFiles(JsonObject stored) {
         JsonObject copy = stored.deepCopy();
+        if (copy.has("WorkId")) {
+            copy.addProperty("WorkFromDateTime", text(stored, "WorkCreationDate"));
+            copy.addProperty("WorkTillDateTime", text(stored, "WorkDate"));
+        }
         for (String key : new String[]{"WorkImages", "NoticeImages"}) {
             if (copy.has(key) && copy.get(key).isJsonArray()) {
                 for (JsonElement f : copy.getAsJsonArray(key)) {

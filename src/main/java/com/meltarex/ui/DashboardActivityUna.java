@@ -1182,10 +1182,14 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void fetchRouteInfo() {
-        // Route info is fetched when either the pickup or the drop route id is set.
+        // Route info is fetched when either the pickup or the drop route id is set; without a
+        // route there is no trip, and the last kid's or school's trip is forgotten.
         if (TextUtils.isEmpty(SessionPrefs.getRouteId(this)) &&
-            TextUtils.isEmpty(SessionPrefs.getDropRouteId(this)))
+            TextUtils.isEmpty(SessionPrefs.getDropRouteId(this))) {
+            SessionPrefs.setTripId(this, "");
+            SessionPrefs.setRouteUrl(this, "");
             return;
+        }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("DropRouteId", SessionPrefs.getDropRouteId(this));

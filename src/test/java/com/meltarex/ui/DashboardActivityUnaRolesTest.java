@@ -394,6 +394,36 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         waitFor(() -> SessionPrefs.getTripId(rohan).equals("13")); // the running trip of his route 2
     }
 
+    /** After Asha's dashboard (here she rides only pick route 1, whose trip 12 runs), Rohan, who here rides no bus, has no trip to track. */
+    @Test
+    public void aKidWithNoBusAfterAshaHasNoTripToTrack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        for (JsonElement record : server.data().getAsJsonArray("StudentRecords")) {
+            int id = record.getAsJsonObject().get("StudentId").getAsInt();
+            if (id == 101 || id == 205) {
+                record.getAsJsonObject().remove("DropVehicleId");
+            }
+            if (id == 205) {
+                record.getAsJsonObject().remove("PickVehicleId");
+            }
+        }
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class, logsIn("menon.parent", "parent@501")).setup().get();
+        waitFor(() -> kids.recyclerKids.getAdapter().getItemCount() == 3);
+        laidOut(kids.recyclerKids).getChildAt(0).performClick();
+        DashboardActivityUna asha = refreshed(Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity()));
+        waitFor(() -> SessionPrefs.getTripId(asha).equals("12"));
+        laidOut(kids.recyclerKids).getChildAt(2).performClick();
+        DashboardActivityUna rohan = Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity()).setup().get();
+        waitFor(() -> SessionPrefs.getPickRouteId(rohan).isEmpty() && ShadowLooper.shadowMainLooper().isIdle()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        List<String> titles = titles(rohan.mRecyclerMainModule);
+        TextView tile = rohan.mRecyclerMainModule.findViewHolderForAdapterPosition(titles.indexOf("Tracking")).itemView.findViewById(R.id.txtName);
+        assertNull(tile.getCompoundDrawables()[0]);
+        tap(rohan.mRecyclerMainModule, "Tracking");
+        assertNull(shadowOf(rohan).getNextStartedActivity());
+        assertEquals("This feature not available at this time as bus is not moving.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theFirstDashboardShowsTheSliderAndTracksTheTripTheDriverStarted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 import com.meltarex.dialog.ClassTimetableDialog;
@@ -104,6 +105,18 @@ public class SeedFromLoginTest extends ServerTest {
         AdminHomeworkActivity summary = next(admin, AdminHomeworkActivity.class);
         waitFor(() -> ScreenText.of(summary).contains("5-A: "));
         assertTrue(ScreenText.of(summary), ScreenText.of(summary).contains("5-A: Science, English"));
+    }
+
+    /** The seed's 5-A Maths work, created Jan 12 and due Jan 15, in the PREVIOUS tab of Anita's homework screen. */
+    @Test
+    public void aTeachersPreviousWorksShowTheirCreatedAndDueDates() throws Exception {
+        AllTeacherTimeTableActivity timetable = tuesdayOf5A(teacher());
+        ScreenText.inRowOf(timetable, "Maths", R.id.btn_homework).performClick();
+        HomeworkTabActivity homework = next(timetable, HomeworkTabActivity.class);
+        ((TabLayout) homework.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        waitFor(() -> ScreenText.of(homework).contains("Fractions worksheet"));
+        assertEquals("Jan 12, 2026", ((TextView) ScreenText.inRowOf(homework, "Fractions worksheet", R.id.txt_dateCreation)).getText().toString());
+        assertEquals("Jan 15, 2026", ((TextView) ScreenText.inRowOf(homework, "Fractions worksheet", R.id.txt_date)).getText().toString());
     }
 
     @Test
