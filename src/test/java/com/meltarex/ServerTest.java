@@ -74,12 +74,19 @@ public abstract class ServerTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    @After
-    public void stopServer() throws InterruptedException {
-        // Answers still on their way (an OkHttp thread bears its call's address while the call
-        // runs) reach this test's screens, not the next test's start.
+    /**
+     * Waits until no answer is on its way (an OkHttp thread bears its call's address while the
+     * call runs) and the main looper has delivered the last one.
+     */
+    protected static void waitForAnswers() throws InterruptedException {
         waitFor(() -> ShadowLooper.shadowMainLooper().isIdle()
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+    }
+
+    @After
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way reach this test's screens, not the next test's start.
+        waitForAnswers();
         // Butter Knife re-enables clicks from a posted task: run it, so the next test can click.
         ShadowLooper.shadowMainLooper().idle();
         server.stop();

@@ -414,8 +414,8 @@ public class DashboardActivityUnaRolesTest extends ServerTest {
         waitFor(() -> SessionPrefs.getTripId(asha).equals("12"));
         laidOut(kids.recyclerKids).getChildAt(2).performClick();
         DashboardActivityUna rohan = Robolectric.buildActivity(DashboardActivityUna.class, shadowOf(kids).getNextStartedActivity()).setup().get();
-        waitFor(() -> SessionPrefs.getPickRouteId(rohan).isEmpty() && ShadowLooper.shadowMainLooper().isIdle()
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        waitFor(() -> SessionPrefs.getPickRouteId(rohan).isEmpty());
+        waitForAnswers(); // the trip status that Rohan's dashboard asked before his data came
         List<String> titles = titles(rohan.mRecyclerMainModule);
         TextView tile = rohan.mRecyclerMainModule.findViewHolderForAdapterPosition(titles.indexOf("Tracking")).itemView.findViewById(R.id.txtName);
         assertNull(tile.getCompoundDrawables()[0]);
