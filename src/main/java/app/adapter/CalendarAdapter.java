@@ -262,8 +262,8 @@ public class CalendarAdapter extends BaseAdapter {
             dayView.setTextColor(Color.GRAY);
             dayView.setClickable(false);
             dayView.setFocusable(false);
-        } else if ((Integer.parseInt(gridvalue) < 7) && (position > 28)) {
-            // Trailing next-month cells are those past index 28 that show a day below 7.
+        } else if (position >= firstDayOfWeek - 1 + calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            // Trailing next-month cells are those after the last day of the current month.
             dayView.setTextColor(Color.GRAY);
             dayView.setClickable(false);
             dayView.setFocusable(false);
