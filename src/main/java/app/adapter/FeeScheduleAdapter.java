@@ -55,11 +55,13 @@ public class FeeScheduleAdapter extends RecyclerView.Adapter<FeeScheduleAdapter.
         holder.scheduleText.setText(Html.fromHtml("<b>Schedule: </b>" +
                 schedule.getScheduleText()));
 
-        // pendingText is left untouched when the amount is empty.
+        // pendingText is cleared when the amount is empty.
         if (!TextUtils.isEmpty(schedule.getPendingAmount())) {
             holder.pendingText.setText(Html.fromHtml("<b>Pending Amount: </b>" +
                     schedule.getPendingAmount()
             ));
+        } else {
+            holder.pendingText.setText("");
         }
 
     }
