@@ -169,7 +169,10 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.KidHolder> {
 
             // Marks the kid at getAdapterPosition() as selected. The listener below gets its kid from the view's
             // tag instead.
-            items.get(getAdapterPosition()).markSelected(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            items.get(position).markSelected(position);
 
             v.getId();
             listener.onKidClick(v, items.get((int) v.getTag(R.id.tag_view_position)));
