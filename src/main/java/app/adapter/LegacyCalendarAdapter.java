@@ -298,7 +298,6 @@ public class LegacyCalendarAdapter extends BaseAdapter {
             ((TextView) v.findViewById(R.id.date)).setTextColor(context.getResources().getColor(android.R.color.white));
             color = context.getResources().getColor(R.color.button_action);
         } else {
-            ((TextView) v.findViewById(R.id.date)).setTextColor(context.getResources().getColor(R.color.text_black));
             color = context.getResources().getColor(android.R.color.white);
         }
 
