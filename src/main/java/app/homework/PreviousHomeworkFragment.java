@@ -344,6 +344,7 @@ public class PreviousHomeworkFragment extends Fragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (attachedContext == null) return;
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 // A status of "OK" ends here without touching the list. The dialog
@@ -379,6 +380,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (attachedContext == null) return;
                         Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismiss(getActivity());
@@ -406,6 +408,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (attachedContext == null) return;
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -432,6 +435,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (attachedContext == null) return;
                         Toast.makeText(attachedContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismiss(attachedContext);
@@ -446,7 +450,7 @@ public class PreviousHomeworkFragment extends Fragment {
         if (objects.size() > 0) {
             // The adapter is cleared only for a load from the beginning, when chunkStart is still
             // -1. Later chunks are appended. An empty array skips this, so the adapter keeps its
-            // items and only the no-record view is shown.
+            // items, and the no-record view is shown only for a load from the beginning.
             if (chunkStart == -1) {
                 adapter.clearWorks();
             }
@@ -473,7 +477,7 @@ public class PreviousHomeworkFragment extends Fragment {
             } else {
                 hasMorePages = false;
             }
-        } else {
+        } else if (chunkStart == -1) {
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -530,6 +534,7 @@ public class PreviousHomeworkFragment extends Fragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (attachedContext == null) return;
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -577,6 +582,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (attachedContext == null) return;
                             if (progressDialog != null) {
                                 progressDialog.dismiss(getActivity());
                             }
