@@ -120,6 +120,7 @@ public class Homework implements Parcelable {
         isReadOnly = in.readByte() != 0;
         isDraft = in.readByte() != 0;
         isHidden = in.readByte() != 0;
+        isDeleted = in.readByte() != 0;
         title = in.readString();
         submitDate = in.readString();
         grade = in.readString();
@@ -310,6 +311,7 @@ public class Homework implements Parcelable {
         dest.writeByte((byte) (isReadOnly ? 1 : 0));
         dest.writeByte((byte) (isDraft ? 1 : 0));
         dest.writeByte((byte) (isHidden ? 1 : 0));
+        dest.writeByte((byte) (isDeleted ? 1 : 0));
         dest.writeString(title);
         dest.writeString(submitDate);
         dest.writeString(grade);
