@@ -55,7 +55,7 @@ public class SyllabusTopic implements Parcelable, Serializable {
 
     /**
      * Read order must mirror writeToParcel: four strings, displayOrder, four flag bytes, then
-     * lecturesHeld and topicCount.
+     * lecturesHeld, topicCount, the isMain byte and mainText.
      */
     protected SyllabusTopic(Parcel in) {
         syllabusId = in.readString();
@@ -70,6 +70,8 @@ public class SyllabusTopic implements Parcelable, Serializable {
         marked = in.readByte() != 0;
         lecturesHeld = in.readInt();
         topicCount = in.readInt();
+        isMain = in.readByte() != 0;
+        mainText = in.readString();
     }
 
     public String getCompletionDate() {
@@ -137,6 +139,8 @@ public class SyllabusTopic implements Parcelable, Serializable {
         dest.writeByte((byte) (marked? 1:0));
         dest.writeInt(lecturesHeld);
         dest.writeInt(topicCount);
+        dest.writeByte((byte) (isMain? 1:0));
+        dest.writeString(mainText);
     }
 
     public static final Creator<SyllabusTopic> CREATOR = new Creator<SyllabusTopic>() {
