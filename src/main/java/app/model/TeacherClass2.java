@@ -36,7 +36,7 @@ public class TeacherClass2 implements Parcelable, AdapterItem<TeacherClass2> {
     private String color;
 
     /**
-     * Mirrors writeToParcel. teacherClassId is not parceled, so it is 0 after unparceling.
+     * Mirrors writeToParcel.
      */
     private TeacherClass2(Parcel in) {
         name = in.readString();
@@ -46,6 +46,7 @@ public class TeacherClass2 implements Parcelable, AdapterItem<TeacherClass2> {
         checked = in.readByte() != 0;
         className = in.readString();
         color = in.readString();
+        teacherClassId = in.readInt();
     }
 
     public TeacherClass2(){}
@@ -136,7 +137,7 @@ public class TeacherClass2 implements Parcelable, AdapterItem<TeacherClass2> {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor: name, classId, section, enabled, checked,
-        // className, color.
+        // className, color, teacherClassId.
         dest.writeString(name);
         dest.writeInt(classId);
         dest.writeString(section);
@@ -144,6 +145,7 @@ public class TeacherClass2 implements Parcelable, AdapterItem<TeacherClass2> {
         dest.writeByte((byte) (checked? 1:0));
         dest.writeString(className);
         dest.writeString(color);
+        dest.writeInt(teacherClassId);
     }
 
     public static final Creator<TeacherClass2> CREATOR = new Creator<TeacherClass2>() {
