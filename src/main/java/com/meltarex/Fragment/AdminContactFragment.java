@@ -139,6 +139,7 @@ public class AdminContactFragment extends BaseFragment {
     // The current time in milliseconds makes each saved name distinct, for example AdminContract
     // plus 123456789.
     final String name = new ImageStorage().saveBitmap(context, "AdminContract" + (new Date().getTime()), bitmap, true);
+    images.clear();
     images.add(new ImageItem(0, name));
     mLayoutImage.addView(imageLayout);
 
@@ -165,6 +166,8 @@ public class AdminContactFragment extends BaseFragment {
       response.enqueue(new Callback<String>() {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
+          if (context == null)
+            return;
           if (response != null && response.isSuccessful()) {
             String fileName = response.body();
             // The upload body is the stored file name; the dialog stays up until submitNote's
@@ -178,6 +181,8 @@ public class AdminContactFragment extends BaseFragment {
         }
         @Override
         public void onFailure(Call<String> call, Throwable t) {
+          if (context == null)
+            return;
           Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
           if (progressDialog != null)
             progressDialog.dismiss(context);
@@ -193,6 +198,8 @@ public class AdminContactFragment extends BaseFragment {
     JsonObject jsonObject = new JsonObject();
     if (!NetworkUtils.isNetworkAvailable(context)) {
       Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+      if (progressDialog != null)
+        progressDialog.dismiss(context);
       return;
     }
     // A null or empty name is sent as "".
@@ -208,6 +215,8 @@ public class AdminContactFragment extends BaseFragment {
     response.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (context == null)
+          return;
         if (response.isSuccessful()) {
           // "OK" only closes the dialog and keeps the screen open. "Success" returns RESULT_OK
           // with the launching intent and finishes.
@@ -232,6 +241,8 @@ public class AdminContactFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
+        if (context == null)
+          return;
         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (progressDialog != null)
           progressDialog.dismiss(context);
