@@ -579,6 +579,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             ApiClient.getInstance(getActivity()).getApiService().getAllClasses(AppUtils.getToken(getActivity()), object).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) {
+                        return;
+                    }
                     if (response.body() != null) {
                         if (response.isSuccessful()) {
 
@@ -631,6 +634,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) {
+                        return;
+                    }
                     if (progressDialog != null) {
                         progressDialog.dismiss(getActivity());
 
@@ -675,6 +681,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -700,10 +709,10 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                             timeTableList.add(timeTableEntry);
 
                                         }
-                                        // populateWeek dismisses the progress dialog
-                                        populateWeek(context, currentDate);
                                         recyclerPreviousWork.setVisibility(View.VISIBLE);
                                         emptyText.setVisibility(View.GONE);
+                                        // populateWeek dismisses the progress dialog
+                                        populateWeek(context, currentDate);
                                         // The returns skip the dismiss at the end, so each branch
                                         // handles the dialog itself.
                                         return;
@@ -744,6 +753,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) {
+                        return;
+                    }
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismiss(context);
