@@ -104,6 +104,7 @@ public class ApprovedWorkFragment extends BaseFragment {
     response.enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (context == null) return;
         if (response.isSuccessful() && response.body() != null) {
           String status = response.body().get("Status").getAsString();
           if (status.equalsIgnoreCase("Success")) {
@@ -138,6 +139,7 @@ public class ApprovedWorkFragment extends BaseFragment {
 
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
+        if (context == null) return;
         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
         if (progressDialog != null)
           progressDialog.dismiss(context);
