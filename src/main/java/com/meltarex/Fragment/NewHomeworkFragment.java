@@ -329,6 +329,8 @@ public class NewHomeworkFragment extends BaseFragment implements
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(getActivity());
                     }
 
                     @Override
@@ -337,6 +339,11 @@ public class NewHomeworkFragment extends BaseFragment implements
                             String url = response.body()
                                     .get("Message").getAsString();
                             uploadAudio(url, audioFile, fileName);
+                        } else {
+                            Toast.makeText(getActivity(), getString(R.string.not_responding),
+                                    Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null)
+                                progressDialog.dismissDialog(getActivity());
                         }
                     }
                 });
@@ -407,6 +414,14 @@ public class NewHomeworkFragment extends BaseFragment implements
                         Snackbar.make(mBtnCancel, getString(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT).show();
                         break;
                     }
+                    // An image whose bitmap cannot be read is skipped; the remaining picks go on.
+                    Bitmap bitmapImage;
+                    try {
+                        bitmapImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uris.get(i));
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                        continue;
+                    }
                     imagesFile.add(new File(uris.get(i).toString()));
                     // The Uri goes into selectedUris and attachments together, so the two lists
                     // keep the same index for each image.
@@ -414,7 +429,6 @@ public class NewHomeworkFragment extends BaseFragment implements
                     String decodedPath = new FilePathResolver().getPath(getActivity(), String.valueOf(uris.get(i)));
                     attachments.add(new Attachment(imageId, decodedPath, uris.get(i)));
                     // A null bitmap leaves the attachment in the list without a thumbnail.
-                    Bitmap bitmapImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uris.get(i));
                     if (bitmapImage != null) {
                         mImageScroll.setVisibility(View.VISIBLE);
                         addAttachmentView(bitmapImage, false, false);
@@ -864,9 +878,11 @@ public class NewHomeworkFragment extends BaseFragment implements
                 // isFromDateSelected and isDueDateSelected are always set as opposites by the date
                 // click listeners, so exactly one field is updated.
                 if (isFromDateSelected) {
+                    fromDate = calendar.getTime();
                     fromDateText = DateUtils.formatDateTime("MMM dd yyyy hh:mma",
                             calendar.getTimeInMillis());
                 } else {
+                    dueDate = calendar.getTime();
                     dueDateText = DateUtils.formatDateTime("MMM dd yyyy hh:mma",
                             calendar.getTimeInMillis());
                 }
@@ -892,6 +908,7 @@ public class NewHomeworkFragment extends BaseFragment implements
         if (!validateInput()) {
             return;
         }
+        uploadedAttachments.clear();
         if (attachments.size() > 0) {
             multipartFiles = new ArrayList<>();
             boolean isAudio = false;
@@ -1045,6 +1062,8 @@ public class NewHomeworkFragment extends BaseFragment implements
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(getActivity());
                     }
 
                     @Override
@@ -1057,6 +1076,11 @@ public class NewHomeworkFragment extends BaseFragment implements
                             } else {
                                 submitHomeworkWithLinks();
                             }
+                        } else {
+                            Toast.makeText(getActivity(), getString(R.string.not_responding),
+                                    Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null)
+                                progressDialog.dismissDialog(getActivity());
                         }
                     }
                 });
@@ -1174,9 +1198,12 @@ public class NewHomeworkFragment extends BaseFragment implements
                         ArrayList<Image> imagesList = data.getParcelableArrayListExtra("images");
                         int totalItems = imagesList.size();
                         for (int i = 0; i < totalItems; i++) {
+                            // An image that cannot be decoded is skipped; the remaining picks go on.
+                            Bitmap bitmapImage = BitmapFactory.decodeFile(imagesList.get(i).path);
+                            if (bitmapImage == null)
+                                continue;
                             imagesFile.add(new File(imagesList.get(i).path));
                             selectedUris.add(Uri.fromFile(new File(imagesList.get(i).path)));
-                            String actualImagePath = imagesList.get(i).path;
                             // Integer division by 1024: only files of 513,024 bytes (501 KiB) or
                             // more go through FilePathResolver; smaller ones keep their plain path
                             // as a Uri string.
@@ -1187,7 +1214,6 @@ public class NewHomeworkFragment extends BaseFragment implements
                                 String decodedPath = String.valueOf(Uri.parse(new File(imagesList.get(i).path).toString()));
                                 attachments.add(new Attachment(imageId, decodedPath, imagesList.get(i).getUri()));
                             }
-                            Bitmap bitmapImage = BitmapFactory.decodeFile(actualImagePath);
                             if (bitmapImage != null) {
                                 mImageScroll.setVisibility(View.VISIBLE);
                                 addAttachmentView(bitmapImage, false, false);
@@ -1274,10 +1300,10 @@ public class NewHomeworkFragment extends BaseFragment implements
             mLayoutVideo.setVisibility(View.VISIBLE);
         }
         mEdtTitle.setVisibility(View.VISIBLE);
-        // Both dates start as now, which satisfies the from-before-due check in validateInput
-        // until the user changes them.
-        fromDate = new Date();
-        dueDate = new Date();
+        // Both dates start as the shared calendar's moment, whose time of day a picked homework
+        // date keeps, so the from-before-due check in validateInput holds for a due date of today.
+        fromDate = calendar.getTime();
+        dueDate = calendar.getTime();
         dueDateText = DateUtils.formatServerDate("MMM dd, yyyy",
                 dueDate.getTime());
         fromDateText = DateUtils.formatServerDate("MMM dd, yyyy",
@@ -1285,9 +1311,10 @@ public class NewHomeworkFragment extends BaseFragment implements
 
         mTxtAssignmentDueDate.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
         mTxtAssignmentFromDate.setText(DateUtils.getCurrentDate("MMM dd, yyyy"));
-        // imageId is restored so that new thumbnails continue from the saved id.
+        // After a recreation the thumbnail strip is new, so imageId starts at its child count and
+        // tags stay equal to child indexes.
         if (savedInstanceState != null)
-            imageId = savedInstanceState.getInt("imageId", imageId);
+            imageId = mLinearImage.getChildCount();
         progressDialog = new LoadingDialog(context, "Please wait...");
         ((AppCompatActivity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         isCommentEnabled = false;
@@ -1334,7 +1361,7 @@ public class NewHomeworkFragment extends BaseFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Saved so the next thumbnail id continues after a recreation.
+        // Saved with the instance state.
         outState.putInt("imageId", imageId);
     }
 
@@ -1615,8 +1642,12 @@ public class NewHomeworkFragment extends BaseFragment implements
         if (workType == 1) {
             String format = "MMM dd, yyyy";
 
-            // For homework only, a due date earlier than the calendar's current moment is refused;
+            // For homework only, a due date earlier than today is refused;
             // the from date is not checked.
+            currentDate.set(Calendar.HOUR_OF_DAY, 0);
+            currentDate.set(Calendar.MINUTE, 0);
+            currentDate.set(Calendar.SECOND, 0);
+            currentDate.set(Calendar.MILLISECOND, 0);
             if (currentDate.getTimeInMillis() > calendar.getTimeInMillis() && !isFromDateSelected) {
                 Toast.makeText(context, "Due date should be greater then current date.", Toast.LENGTH_SHORT).show();
                 return;
