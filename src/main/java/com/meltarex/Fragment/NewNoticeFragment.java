@@ -386,7 +386,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         public void onClick(DialogInterface dialog, int which) {
                             for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                 for (int j = 0; j < selectedImages.size(); j++) {
-                                    if (selectedImages.get(j).isAudio()) {
+                                    if (selectedImages.get(j).isAudio() && Integer.parseInt(mLinearImage.getChildAt(i)
+                                            .findViewById(R.id.btnCross).getTag().toString()) == selectedImages.get(j).getId()) {
                                         selectedImages.remove(j);
                                         audioSelected = false;
                                         mLinearImage.getChildAt(i).setVisibility(View.GONE);
@@ -467,8 +468,17 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 });
     }
 
+    private boolean hasImageAttachment() {
+        for (AttachmentItem item : selectedImages) {
+            if (!item.isAudio() && !item.isPdf()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void pickFile() {
-        if (selectedImages.size() < 1) {
+        if (!hasImageAttachment()) {
             if (!pdfSelected) {
                 openPdfPicker();
             } else {
@@ -479,10 +489,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             public void onClick(DialogInterface dialog, int which) {
                                 for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                     for (int j = 0; j < selectedImages.size(); j++) {
-                                        if (selectedImages.get(j).isPdf()) {
+                                        if (selectedImages.get(j).isPdf() && Integer.parseInt(mLinearImage.getChildAt(i)
+                                                .findViewById(R.id.btnCross).getTag().toString()) == selectedImages.get(j).getId()) {
                                             selectedImages.remove(j);
                                             pdfSelected = false;
-                                            mLinearImage.getChildAt(j).setVisibility(View.GONE);
+                                            mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -521,12 +532,20 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             // The address to send the file to is taken from the response's
                             // "Message" field.
                             uploadAudio(uploadUrl, file, fileName);
+                        } else {
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(context);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(context);
+                        }
                     }
                 });
     }
@@ -768,15 +787,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      */
     private boolean validateForm() {
 
-        // Side effect: in single-entity mode classId is appended to classIds, so the recipient
-        // check below passes.
-        if (selectedEntity.equalsIgnoreCase(mChkClass.getText().toString())) {
-            classIds.add(String.valueOf(classId));
-        }
+        // In single-entity mode classId is the recipient, so the recipient check below passes.
+        boolean singleEntity = selectedEntity.equalsIgnoreCase(mChkClass.getText().toString());
 
-        // A notice needs a recipient: either the school-wide label or at least one id in any of
-        // the lists.
-        if (selectedEntity.equalsIgnoreCase("school") || classIds.size() > 0 || studentIds.size() > 0 || teacherIds.size() > 0
+        // A notice needs a recipient: single-entity mode, the school-wide label or at least one id
+        // in any of the lists.
+        if (singleEntity || selectedEntity.equalsIgnoreCase("school") || classIds.size() > 0 || studentIds.size() > 0 || teacherIds.size() > 0
                 || driverIds.size() > 0 || boarderIds.size() > 0) {
 
 
@@ -839,6 +855,14 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                 Snackbar.LENGTH_SHORT).show();
                         break;
                     }
+                    Bitmap bitmap;
+                    try {
+                        bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uris.get(i));
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        Toast.makeText(context, "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
                     imageList.add(new File(uris.get(i).toString()));
                     selectedUris.add(uris.get(i));
                     String path = new FileUtils().getPath(getActivity(), String.valueOf(uris.get(i)));
@@ -846,7 +870,6 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     // therefore equals the tag that addAttachmentView puts on this thumbnail's
                     // cross button, which is how the delete handler finds the entry again.
                     selectedImages.add(new AttachmentItem(imageIdCounter, path, uris.get(i)));
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uris.get(i));
                     if (bitmap != null) {
                         mImageScroll.setVisibility(View.VISIBLE);
                         addAttachmentView(bitmap, false, false);
@@ -970,6 +993,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 ArrayList<File> imageList = new ArrayList<>();
                 ArrayList<Image> images = data.getParcelableArrayListExtra("images");
                 for (int i = 0, l = images.size(); i < l; i++) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
+                    if (bitmap == null) {
+                        Toast.makeText(context, "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
+                        continue;
+                    }
                     imageList.add(new File(images.get(i).path));
                     selectedUris.add(images.get(i).getUri());
                     String path = new FileUtils().getPath(getActivity(), String.valueOf(Uri.fromFile(new File(images.get(i).path))));
@@ -977,7 +1005,6 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     // addAttachmentView advances the counter, so item id and cross-button tag
                     // agree.
                     selectedImages.add(new AttachmentItem(imageIdCounter, path, images.get(i).getUri()));
-                    Bitmap bitmap = BitmapFactory.decodeFile(images.get(i).path);
                     if (bitmap != null) {
                         mImageScroll.setVisibility(View.VISIBLE);
                         addAttachmentView(bitmap, false, false);
@@ -1577,7 +1604,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     public void onClick(DialogInterface dialog, int which) {
                                         int idd = Integer.parseInt(v.getTag().toString());
                                         for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                            if (i == idd) {
+                                            if (mLinearImage.getChildAt(i) == addView) {
                                                 // Deleting hides the child instead of removing it,
                                                 // so every later thumbnail keeps its child index.
                                                 mLinearImage.getChildAt(i).setVisibility(View.GONE);
@@ -1605,14 +1632,16 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     @Override
                     public void onClick(View v) {
                         // A new MediaPlayer is created on every tap, fed from the file held in
-                        // AudioManager. A failed read is only logged.
+                        // AudioManager. A failed read is logged and the player released.
                         MediaPlayer mediaPlayer = new MediaPlayer();
+                        mediaPlayer.setOnCompletionListener(mp -> mp.release());
                         try {
                             mediaPlayer.setDataSource(getActivity(), Uri.fromFile(AudioManager.getInstance().getFile()));
                             mediaPlayer.prepare();
                             mediaPlayer.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
                         }
 
                     }
@@ -1636,12 +1665,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     public void onClick(DialogInterface dialog, int which) {
                                         int idd = Integer.parseInt(v.getTag().toString());
                                         for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                            if (i == idd) {
+                                            if (mLinearImage.getChildAt(i) == addView) {
                                                 mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                                 for (int j = 0; j < selectedImages.size(); j++) {
                                                     if (idd == selectedImages.get(j).getId()) {
+                                                        selectedUris.remove(selectedImages.get(j).getUri());
                                                         selectedImages.remove(j);
-                                                        selectedUris.remove(j);
                                                     }
                                                 }
                                             }
@@ -1689,7 +1718,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                 public void onClick(DialogInterface dialog, int which) {
                                     int idd = Integer.parseInt(v.getTag().toString());
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                        if (i == idd) {
+                                        if (mLinearImage.getChildAt(i) == addView) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < selectedImages.size(); j++) {
                                                 if (selectedImages.get(j).isPdf()) {
@@ -1836,8 +1865,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         // Checked first, so nothing is sent while offline.
         if (!NetworkUtils.isConnected(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null) {
+                progressDialog.dismissDialog(context);
+            }
             return;
         }
+        uploadedFiles.clear();
         if (selectedImages.size() > 0) {
 
             progressDialog.show();
@@ -1938,6 +1971,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) {
+                            progressDialog.dismissDialog(context);
+                        }
                     }
 
                     @Override
@@ -1947,6 +1983,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             // buildNoticeRequest sends it as FilePath with type m4a.
                             uploadedFiles.add(new AttachmentItem(0, fileName, true));
                             submitNotice();
+                        } else {
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null) {
+                                progressDialog.dismissDialog(context);
+                            }
                         }
                     }
 
