@@ -58,6 +58,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
     private Context context;
     private OfficeContactAdapter adapter;
     private LoadingDialog progressDialog;
+    private Call<JsonObject> contactsCall;
     /**
      * Held across the asynchronous permission request so the result handler knows whom to call.
      */
@@ -132,6 +133,9 @@ public class OfficeContactNumberFragment extends BaseFragment {
     public void onDestroyView() {
         // The loading dialog is dismissed after the base call so it is not left showing.
         super.onDestroyView();
+        if (contactsCall != null) {
+            contactsCall.cancel();
+        }
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
@@ -154,9 +158,13 @@ public class OfficeContactNumberFragment extends BaseFragment {
         final JsonObject jRequest = new JsonObject();
         jRequest.addProperty("DbCon", SessionPrefs.getDbCon(context));
         Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getAllGenericContacts(AppUtils.getApiHeader(getActivity()), jRequest);
+        contactsCall = call;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
