@@ -307,11 +307,13 @@ public class PreviousNoticeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
+                hasMorePages = true;
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared without regard to case. Any other status shows the
                     // server's Message.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        // A JSON null ShowNotices leaves the list and paging state untouched.
+                        // A JSON null ShowNotices leaves the list untouched.
                         if (!response.body().get("ShowNotices").isJsonNull()) {
                             try {
                                 JsonArray jsonArray = response.body().getAsJsonArray("ShowNotices");
@@ -375,6 +377,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMorePages = true;
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.safeDismiss(context);
@@ -396,6 +400,8 @@ public class PreviousNoticeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
+                hasMorePages = true;
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -450,6 +456,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMorePages = true;
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.safeDismiss(context);
@@ -478,6 +486,8 @@ public class PreviousNoticeFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
+                    hasMorePages = true;
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -527,6 +537,8 @@ public class PreviousNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    hasMorePages = true;
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.safeDismiss(context);
@@ -534,6 +546,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                 }
             });
         } else {
+            hasMorePages = true;
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
@@ -558,6 +571,7 @@ public class PreviousNoticeFragment extends BaseFragment {
                     }
                 }
 
+                creationDate = null;
                 if (isShortText(notice.getNoticeCreationDate().replaceAll(" +", " "))) {
                     // Converted the same way as the notice date, but without an empty check.
                     creationDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).toDate());
