@@ -79,8 +79,12 @@ public class StandardVideoFragment extends Fragment implements YouTubeThumbnailA
                 if (!isAdded()) {
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<YouTubeVideo> videos = new ArrayList<>();
-                if (response.isSuccessful() && response.body() != null && response.body().has("Videos")) {
+                if (response.isSuccessful() && response.body() != null && response.body().has("Videos") && !response.body().get("Videos").isJsonNull()) {
                     videos = new Gson().fromJson(response.body().get("Videos"), new TypeToken<List<YouTubeVideo>>() {}.getType());
                 }
                 adapter.clearItems();
@@ -124,11 +128,16 @@ public class StandardVideoFragment extends Fragment implements YouTubeThumbnailA
                 if (isAdded() && response.isSuccessful() && response.body() != null) {
                     Toast.makeText(requireContext(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     loadVideos();
+                } else if (isAdded() && !response.isSuccessful()) {
+                    Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (isAdded()) {
+                    Toast.makeText(requireContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -140,6 +149,9 @@ public class StandardVideoFragment extends Fragment implements YouTubeThumbnailA
         ApiClient.getInstance(requireContext()).getApiService().getVideoSeenList(AppUtils.getAuthToken(requireContext()), o).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (isAdded() && !response.isSuccessful()) {
+                    Toast.makeText(requireContext(), response.message(), Toast.LENGTH_SHORT).show();
+                }
                 if (!isAdded() || !response.isSuccessful() || response.body() == null) {
                     return;
                 }
@@ -156,6 +168,9 @@ public class StandardVideoFragment extends Fragment implements YouTubeThumbnailA
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (isAdded()) {
+                    Toast.makeText(requireContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
