@@ -122,6 +122,9 @@ public class TestDetailFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) {
+                            return;
+                        }
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(context);
@@ -130,6 +133,9 @@ public class TestDetailFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.body() != null) {
                             String status = response.body().get("Status").getAsString();
                             if (status.equalsIgnoreCase("Success")) {
@@ -247,6 +253,9 @@ public class TestDetailFragment extends BaseFragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (context == null) {
+                                    return;
+                                }
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(getActivity());
                                 }
@@ -255,6 +264,9 @@ public class TestDetailFragment extends BaseFragment {
 
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (context == null) {
+                                    return;
+                                }
                                 if (response.isSuccessful()) {
                                     if (response.body() != null) {
                                         String status = response.body().get("Status").getAsString();
