@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity {
                                 SessionPrefs.setRoleId(LoginActivity.this, userRole);
 
 
-                                JsonArray jsonArrayValue = infoObj.getAsJsonArray("SchoolInfo");
+                                JsonArray jsonArrayValue = infoObj.has("SchoolInfo") && infoObj.get("SchoolInfo").isJsonArray() ? infoObj.getAsJsonArray("SchoolInfo") : new JsonArray();
                                 if (jsonArrayValue != null && jsonArrayValue.size() > 0) {
                                     JsonObject object = jsonArrayValue.get(0).getAsJsonObject();
                                     if (object.has("TFA") && !object.get("TFA").isJsonNull()) {
@@ -166,10 +166,12 @@ public class LoginActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                SessionPrefs.setSchoolInfo(LoginActivity.this, infoObj.getAsJsonArray("SchoolInfo").toString());
+                                SessionPrefs.setSchoolInfo(LoginActivity.this, jsonArrayValue.toString());
                                 new PreferenceHelper().saveSchoolInfo(jsonArrayValue, LoginActivity.this);
 
                                 if (userRole == 5) {
+                                    if (loadingDialog != null)
+                                        loadingDialog.dismissSafely(LoginActivity.this);
                                     SessionPrefs.clearSession(LoginActivity.this);
                                     Toast.makeText(LoginActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                                     return;
@@ -561,7 +563,7 @@ public class LoginActivity extends AppCompatActivity {
                 SessionPrefs.clearSession(LoginActivity.this);
                 ApiClient.getInstance(this).reset();
                 Toast.makeText(this, "You are not authenticate to login in app", Toast.LENGTH_SHORT).show();
-                break;
+                return;
         }
         if (intent != null)
             startActivity(intent.putExtras(bundle));
