@@ -3,6 +3,7 @@ package com.meltarex.adapter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,8 @@ final List<TimetableEntry> items = new ArrayList<>();
             // The value must be a colour string Color.parseColor accepts, such as "#RRGGBB".
             // Otherwise it throws IllegalArgumentException.
             holder.mCardView.setBackgroundColor(Color.parseColor(entry.getBackgroundColor()));
+        } else {
+            holder.mCardView.setBackground(holder.defaultCardBackground);
         }
 
         // Role 2 gets a read-only row without action buttons
@@ -97,6 +100,10 @@ final List<TimetableEntry> items = new ArrayList<>();
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
+        } else if (SessionPrefs.getUserRole(holder.imgDot.getContext()) != 2) {
+            holder.imgSyllabus.setVisibility(View.VISIBLE);
+            holder.imgHomework.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(entry.getTeacherName())) {
@@ -157,6 +164,8 @@ final List<TimetableEntry> items = new ArrayList<>();
 
         } else {
             // Rows without an image name show the client logo instead.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
             holder.imgKid.setImageResource(R.drawable.client_logo);
         }
     }
@@ -196,10 +205,12 @@ final List<TimetableEntry> items = new ArrayList<>();
         ImageView mImgCategory;
         @BindView(R.id.cardView)
         CardView mCardView;
+        Drawable defaultCardBackground;
 
         public ViewHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultCardBackground = mCardView.getBackground();
             itemView.setOnClickListener(this);
             imgSyllabus.setOnClickListener(this);
             imgHomework.setOnClickListener(this);
