@@ -79,13 +79,17 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
         holder.mImgPhone.setTag(R.id.tag_view_position, position);
         holder.imgNotice.setTag(R.id.tag_view_position, position);
         holder.imgDot.setTag(R.id.tag_view_position, position);
-        // Only the disabled case changes visibility here.
+        // Action buttons are hidden for disabled students and shown again otherwise.
         if (!student.isActionsEnabled()) {
             holder.imgAttandance.setVisibility(View.GONE);
             holder.imgNotice.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
             holder.mTxtContactNumber.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgAttandance.setVisibility(View.VISIBLE);
+            holder.imgNotice.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
         holder.mTxtContactNumber.setText(student.getContactNumber());
 
@@ -176,6 +180,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
         } else {
             // Resets the placeholder and removes the click handler, so a recycled row never shows
             // or opens the previous student's photo.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
             holder.imgKid.setOnClickListener(null);
         }
