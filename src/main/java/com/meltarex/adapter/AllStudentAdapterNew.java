@@ -101,6 +101,10 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
 
             holder.mTxtContactNumber.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgAttandance.setVisibility(View.VISIBLE);
+            holder.imgNotice.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
 
         holder.mTxtContactNumber.setVisibility(View.VISIBLE);
@@ -162,6 +166,8 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
                 }
             });
         } else {
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
         // Cleared first so a recycled row never carries a tick over to a new student.
