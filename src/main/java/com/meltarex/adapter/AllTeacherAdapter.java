@@ -102,7 +102,9 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
         } else {
             // Rows without a photo show the placeholder, so a recycled row does not keep the
             // previous picture.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
         }
         // The timetable and report icons appear and hide together, and only for staff with a
         // timetable.
