@@ -67,6 +67,9 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         header.mImgExpand.setBackground(AppUtils.getTintedDrawable(header.mImgExpand.getContext(), R.drawable.ic_keyboard_arrow_up_black_24dp, R.color.gray, true));
                     } else
                         header.mImgExpand.setVisibility(View.GONE);
+                } else {
+                    header.mImgExpand.setVisibility(View.VISIBLE);
+                    header.mImgExpand.setBackground(AppUtils.getTintedDrawable(header.mImgExpand.getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp, R.color.gray, true));
                 }
                 header.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,10 +197,11 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             if (clickListener == null) return;
             int childPosition = -1;
-            if (v.getTag(R.id.tag_view_position) != null) {
-                childPosition = (int) v.getTag(R.id.tag_view_position);
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                childPosition = getAdapterPosition();
             }
-            clickListener.onItemClick(v, items.get((Integer) v.getTag(R.id.tag_view_position)), childPosition);
+            if (childPosition == -1) return;
+            clickListener.onItemClick(v, items.get(childPosition), childPosition);
         }
     }
 
