@@ -2,6 +2,7 @@ package com.meltarex.adapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
         // malformed value throws during bind.
         if (!TextUtils.isEmpty(event.getColor()))
             holder.mTxtName.setBackgroundColor(Color.parseColor(event.getColor()));
+        else
+            holder.mTxtName.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
         if (!TextUtils.isEmpty(event.getSection())) {
             // For example, name "5" with section "A" shows "5-A". An empty section shows the name
             // alone.
@@ -82,11 +85,13 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
         CardView cardClass;
         @BindView(R.id.txt_titile)
         TextView mTxtName;
+        final Drawable.ConstantState defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
+            defaultBackground = mTxtName.getBackground() == null ? null : mTxtName.getBackground().getConstantState();
 
 
         }
