@@ -84,14 +84,16 @@ public class DashboardSectionAdapter extends RecyclerView.Adapter<DashboardSecti
         if (!TextUtils.isEmpty(str))
             trackingstatus = Integer.parseInt(SessionPrefs.getValue(holder.name.getContext()));
 
-        // Setting the title to "Trackingonline" makes the first test match on every later bind.
-        // The tile then stays marked online even after the status falls back to 0.
-        if (dashboardItem.getTitle().equalsIgnoreCase("Trackingonline") || trackingstatus > 0 && dashboardItem.getTitle().contains("Tracking")) {
+        // Setting the title to "Trackingonline" marks the tile online. The title goes back to
+        // "Tracking" once the status falls back to 0.
+        if (trackingstatus > 0 && dashboardItem.getTitle().contains("Tracking")) {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.online, 0, 0, 0);
             holder.name.setCompoundDrawablePadding(2);
             holder.name.setText("Tracking");
             dashboardItem.setTitle("Trackingonline");
         } else {
+            if (dashboardItem.getTitle().equalsIgnoreCase("Trackingonline"))
+                dashboardItem.setTitle("Tracking");
             holder.name.setText(dashboardItem.getTitle());
             holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
