@@ -85,6 +85,9 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else {
                         header.expandIcon.setVisibility(View.GONE);
                     }
+                } else {
+                    header.expandIcon.setVisibility(View.VISIBLE);
+                    header.expandIcon.setBackground(AppUtils.getTintedDrawable(header.expandIcon.getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp, R.color.gray, true));
                 }
                 header.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -204,6 +207,8 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
                 Glide.with(avatar.getContext()).load(imgUrl).error(R.drawable.person_image_empty).into(avatar);
             } else {
+                avatar.setOnClickListener(null);
+                Glide.with(avatar.getContext()).clear(avatar);
                 avatar.setImageResource(R.drawable.person_image_empty);
             }
         }
