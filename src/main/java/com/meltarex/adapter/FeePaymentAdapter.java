@@ -2,6 +2,7 @@ package com.meltarex.adapter;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
 
     private final List<FeePaymentItem> items = new ArrayList<>();
 
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
+
     /**
      * Read on each bind. Changing it does not redraw rows already bound, so set it before adding
      * items.
@@ -56,6 +59,7 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
 
     public void clear() {
         this.items.clear();
+        this.checkedPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -141,9 +145,9 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
                 holder.chkFeePayemnt.setVisibility(View.GONE);
             }
 
-            // Cleared on every bind so a tick does not follow a recycled holder to another row.
-            // The adapter keeps no checked state of its own.
-            holder.chkFeePayemnt.setChecked(false);
+            // Set on every bind so a tick does not follow a recycled holder to another row.
+            // The adapter keeps the checked state of each row by position.
+            holder.chkFeePayemnt.setChecked(checkedPositions.get(position));
             holder.mTxtPaymentButton.setVisibility(View.VISIBLE);
             holder.imgInfo.setVisibility(View.GONE);
 
@@ -217,6 +221,8 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
 
         @Override
         public void onClick(View v) {
+            if (v.getId() == R.id.chkFeePayemnt && v.getTag(R.id.tag_view_position) != null)
+                checkedPositions.put((Integer) v.getTag(R.id.tag_view_position), ((CheckBox) v).isChecked());
             if (listener == null) return;
 
             int tag_position = -1;
