@@ -101,11 +101,11 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
 
             int tag_position = -1;
 
-            if (v.getTag(R.id.tag_view_position) != null)
-                tag_position = (Integer) v.getTag(R.id.tag_view_position);
+            if (itemView.getTag(R.id.tag_view_position) != null)
+                tag_position = (Integer) itemView.getTag(R.id.tag_view_position);
 
             // The position comes from the tag written in onBindViewHolder.
-            listener.onItemClick(v, items.get((Integer) (v.getTag(R.id.tag_view_position))), tag_position);
+            listener.onItemClick(v, items.get((Integer) (itemView.getTag(R.id.tag_view_position))), tag_position);
         }
     }
 
