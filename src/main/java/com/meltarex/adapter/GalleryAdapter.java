@@ -74,6 +74,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
       if(item.getEventId().equalsIgnoreCase("-1")) {
         holder.layoutEvent.setVisibility(View.GONE);
         holder.layoutAdd.setVisibility(View.VISIBLE);
+        Glide.with(holder.imgCategory.getContext()).clear(holder.imgCategory);
+        holder.imgCategory.setImageDrawable(null);
       } else {
         holder.layoutEvent.setVisibility(View.VISIBLE);
         holder.layoutAdd.setVisibility(View.GONE);
@@ -143,6 +145,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                   .diskCacheStrategy(ImageCachePolicy.NONE)
                   .placeholder(R.drawable.person_image_empty)
                   .into(holder.imgCategory);
+      else {
+          Glide.with(holder.imgCategory.getContext()).clear(holder.imgCategory);
+          holder.imgCategory.setImageResource(R.drawable.person_image_empty);
+      }
 
     }
 
