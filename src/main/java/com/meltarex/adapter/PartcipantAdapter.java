@@ -109,7 +109,9 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
             });
         } else {
             // Without a picture the placeholder is set directly, with no network load.
+            com.bumptech.glide.Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
         }
     }
 
