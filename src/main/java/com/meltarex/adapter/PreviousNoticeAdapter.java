@@ -164,9 +164,10 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 
                     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
 
-                    // The event starts on the creation date, parsed as MM/dd/yyyy in the English
-                    // locale.
-                    Date startDate = formatter.parse(notiFroverDate);
+                    // The event starts on the creation date, parsed as MM/dd/yyyy, or as
+                    // MMM dd yyyy hh:mma for longer text, in the English locale.
+                    Date startDate = isShortDateText(notiFroverDate.replaceAll(" +", " ")) ? formatter.parse(notiFroverDate)
+                            : new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(notiFroverDate.replaceAll(" +", " "));
                     Date endDate;
                     if (!TextUtils.isEmpty(notiDate)) {
                         endDate = formatter.parse(notiDate);
@@ -180,8 +181,9 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 
                     beginTime = startDate.getTime();
                     endTime = endDate.getTime();
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Opens a calendar insert screen prefilled as an all-day event with an alarm flag.
                 Intent intent = new Intent(Intent.ACTION_INSERT)
@@ -207,7 +209,10 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 
 
         // Runs of spaces are collapsed to one before both the length check and the conversion.
-        if (isShortDateText(notice.getNoticeDateTime().replaceAll(" +", " "))) {
+        if (notice.getNoticeDateTime() == null) {
+            holder.date.setVisibility(View.GONE);
+            holder.dueDate.setVisibility(View.GONE);
+        } else if (isShortDateText(notice.getNoticeDateTime().replaceAll(" +", " "))) {
             String date = DateUtils.convertDate("MM/dd/yyyy", notice.getNoticeDateTime().replaceAll(" +", " "), "MMM dd, yyyy");
             if (!TextUtils.isEmpty(date)) {
                 holder.date.setVisibility(View.VISIBLE);
@@ -239,7 +244,10 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
 
         //for Creation Date
 
-        if (isShortDateText(notice.getNoticeCreationDate().replaceAll(" +", " "))) {
+        if (notice.getNoticeCreationDate() == null) {
+            holder.creationDateDate.setVisibility(View.GONE);
+            holder.creationDateText.setVisibility(View.GONE);
+        } else if (isShortDateText(notice.getNoticeCreationDate().replaceAll(" +", " "))) {
             String date = DateUtils.convertDate("MM/dd/yyyy", notice.getNoticeCreationDate().replaceAll(" +", " "), "MMM dd, yyyy");
             if (!TextUtils.isEmpty(date)) {
                 holder.creationDateText.setVisibility(View.VISIBLE);
