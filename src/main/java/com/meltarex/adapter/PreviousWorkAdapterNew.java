@@ -66,6 +66,7 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
+        holder.mImgDownload.setTag(R.id.tag_view_position, position);
         Homework work = works.get(position);
         // User type 2 gets an unread highlight: the card is gray until the item is seen and white
         // after. Other user types leave the card background as it is.
@@ -144,10 +145,13 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
                 holder.workDate.setText(DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", fromDate, "MMM dd yyyy hh:mma"));
             } else
                 holder.workDate.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", fromDate, "MMM dd, yyyy"));
+        } else {
+            holder.workDate.setText("");
         }
 
         if (!TextUtils.isEmpty(work.getGrade())) {
             holder.mTxtGrade.setText("Grade : " + work.getGrade());
+            holder.mTxtGrade.setVisibility(View.VISIBLE);
         } else {
             holder.mTxtGrade.setVisibility(View.GONE);
         }
