@@ -64,7 +64,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // Parent names come as "father/mother", e.g. "Ram/Sita" gives Father Ram and Mother Sita.
         // Only the first two parts are shown.
         if(!TextUtils.isEmpty(student.getParentNames()) && student.getParentNames().contains("/")){
-            String[] split =student.getParentNames().split("/");
+            String[] split =student.getParentNames().split("/", -1);
             holder.mTxtFatherName.setText("Father : "+split[0]);
             holder.mTxtMotherName.setText("Mother : "+split[1]);
             holder.mTxtFatherName.setVisibility(View.VISIBLE);
@@ -129,7 +129,9 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         }else{
             // Setting the placeholder explicitly keeps a recycled row from showing the previous
             // student's photo.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
         }
 
     }
