@@ -97,7 +97,9 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
                 }
             });
         } else {
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
         }
 
         // The email line is hidden when empty, but its text is still set on every path.
