@@ -119,7 +119,9 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             });
         } else {
             // Resets the picture so a recycled row does not keep another student's photo.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
         }
 
 
