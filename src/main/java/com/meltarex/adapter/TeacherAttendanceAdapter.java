@@ -109,6 +109,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
             holder.chkLateComing.setVisibility(VISIBLE);
             holder.chkHalfDayLeave.setVisibility(VISIBLE);
             holder.chkEarlyGoing.setVisibility(VISIBLE);
+            holder.mTxtInTime.setText("");
+            holder.mTxtOutTime.setText("");
         } else {
             // The input text has runs of spaces collapsed to one so it matches the single-spaced
             // pattern "MMM dd yyyy h:mma". The shown time is reformatted as "hh:mm a", for example
@@ -215,7 +217,9 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
         } else {
             // Without a photo, the placeholder is set directly so a recycled holder does not keep
             // another teacher's picture.
+            Glide.with(holder.mImgTeacher.getContext()).clear(holder.mImgTeacher);
             holder.mImgTeacher.setImageResource(R.drawable.person_image_empty);
+            holder.mImgTeacher.setOnClickListener(null);
         }
         holder.chkLateComing.setChecked(staffAttendance.isLateComing());
         holder.chkEarlyGoing.setChecked(staffAttendance.isEarlyGoing());
