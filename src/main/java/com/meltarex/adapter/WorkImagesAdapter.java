@@ -1,6 +1,7 @@
 package com.meltarex.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             viewHolder.imgWorkPdf.setVisibility(8);
             viewHolder.imgRecordVoice.setVisibility(0);
             viewHolder.imgPdf.setVisibility(8);
+            viewHolder.imgRecordVoice.setImageDrawable(viewHolder.voiceDrawable);
         } else if (workSubmitImage.getFileType().equalsIgnoreCase("mp4")) {
             viewHolder.txtPdfCorrcted.setVisibility(8);
             viewHolder.imgWorkPdf.setVisibility(8);
@@ -128,10 +130,12 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
         RelativeLayout layout;
         @BindView(R.id.txtPdfCorrcted)
         TextView txtPdfCorrcted;
+        Drawable voiceDrawable;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            this.voiceDrawable = this.imgRecordVoice.getDrawable();
             // The label and the whole row share one handler, and the listener tells them apart by
             // its view argument.
             this.txtPdfCorrcted.setOnClickListener(this);
