@@ -76,6 +76,8 @@ public class YouTubeThumbnailAdapter extends RecyclerView.Adapter<YouTubeThumbna
             if (!TextUtils.isEmpty(str)) {
                 Glide.with(viewHolder.imageYouTube.getContext()).load(str).into(viewHolder.imageYouTube);
             }
+        } else {
+            Glide.with(viewHolder.imageYouTube.getContext()).clear(viewHolder.imageYouTube);
         }
     }
 
