@@ -34,11 +34,27 @@ public class DirectTransferFilterDialog extends DialogFragment {
     private Context context;
     private FilterSelectListener listener;
     /**
-     * Uses the same value scheme as highlightSelectedFilter. It is set only by the constructor.
+     * Uses the same value scheme as highlightSelectedFilter. It is set by the constructor and
+     * restored from the saved state when the dialog is recreated.
      */
     private int selectedFilter;
+    private static final String KEY_SELECTED_FILTER = "selected_filter";
 
     public DirectTransferFilterDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedFilter = savedInstanceState.getInt(KEY_SELECTED_FILTER, selectedFilter);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_FILTER, selectedFilter);
     }
 
     @SuppressLint("ValidFragment")
@@ -71,7 +87,7 @@ public class DirectTransferFilterDialog extends DialogFragment {
                 return;
         }
 
-        txtSelectedFilter.setBackground(AppUtils.getColorDrawable(context, R.color.light_gray));
+        txtSelectedFilter.setBackground(AppUtils.getColorDrawable(txtSelectedFilter.getContext(), R.color.light_gray));
     }
 
     @SuppressLint("SetTextI18n")
@@ -91,6 +107,10 @@ public class DirectTransferFilterDialog extends DialogFragment {
 
     @OnClick
     public void onClick(View view) {
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
 
         // The values sent match highlightSelectedFilter. Passing the result back as selectedFilter
         // shades the same row next time.
