@@ -64,11 +64,11 @@ public class SyllabuDialog extends DialogFragment {
                 // Any other id does nothing and leaves the dialog open.
                 break;
             case R.id.txtAddSyllabus:
-                listener.onOptionSelected(1);
+                if (listener != null) listener.onOptionSelected(1);
                 getDialog().dismiss();
                 break;
             case R.id.txtCopySyllabus:
-                listener.onOptionSelected(2);
+                if (listener != null) listener.onOptionSelected(2);
                 getDialog().dismiss();
                 break;
         }
