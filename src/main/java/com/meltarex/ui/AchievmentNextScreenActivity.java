@@ -111,7 +111,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                         // The status check ignores case, so "success" or "SUCCESS" also count as
                         // success.
                         if (response.body() == null || !response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            Toast.makeText(AchievmentNextScreenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AchievmentNextScreenActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(AchievmentNextScreenActivity.this, "Achievement deleted successfully.", Toast.LENGTH_SHORT).show();
                             // -1 is RESULT_OK. It tells the caller that something was deleted, and
@@ -154,7 +154,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         if (response.body() == null || !response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            Toast.makeText(AchievmentNextScreenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AchievmentNextScreenActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(AchievmentNextScreenActivity.this, "Achievement image deleted successfully.", Toast.LENGTH_SHORT).show();
                             // After an image is deleted, the whole screen closes with RESULT_OK
@@ -191,11 +191,12 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                         // The file name is the fixed prefix plus imageName. For example, "Sports
                         // Day.jpg" becomes "MeltaRexSports Day.jpg".
                         contentValues.put("_display_name", "MeltaRex" + this.imageName);
-                        contentValues.put("mime_type", "image/jpeg");
+                        contentValues.put("mime_type", "image/png");
                         contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "MeltaRex");
                         fileOutputStream = (FileOutputStream) contentResolver.openOutputStream(Objects.requireNonNull(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IOException(e);
                     }
                 } else {
                     // Before Android 10, the file goes straight into a folder at the root of
@@ -224,6 +225,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                 }
             } catch (IOException e4) {
                 e4.printStackTrace();
+                Toast.makeText(this, "Unable to save image.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "Please wait for image to load.", Toast.LENGTH_SHORT).show();

@@ -138,7 +138,7 @@ public class AchievmentNextScreenActivityTest extends ServerTest {
                 new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH}, null, null, null)) {
             assertTrue(entry.moveToFirst());
             // The media store adds the extension of the entry's type.
-            assertEquals("MeltaRexKabir Nair.jpg", entry.getString(1));
+            assertEquals("MeltaRexKabir Nair.png", entry.getString(1));
             assertEquals("Pictures/MeltaRex", entry.getString(2));
             try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entry.getLong(0)))) {
                 byte[] png = in.readAllBytes();
