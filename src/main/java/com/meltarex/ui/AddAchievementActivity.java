@@ -346,6 +346,9 @@ public class AddAchievementActivity extends BaseActivity {
                     if (bitmap != null) {
                         mImageScroll.setVisibility(View.VISIBLE);
                         addImagePreview(bitmap);
+                    } else {
+                        selectedImages.remove(selectedImages.size() - 1);
+                        imageUris.remove(imageUris.size() - 1);
                     }
                 }
 
@@ -358,6 +361,11 @@ public class AddAchievementActivity extends BaseActivity {
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (!selectedImages.isEmpty() && selectedImages.get(selectedImages.size() - 1).getId() == imageCounter) {
+                    selectedImages.remove(selectedImages.size() - 1);
+                    imageUris.remove(imageUris.size() - 1);
+                    Toast.makeText(this, "Some images could not be added.", Toast.LENGTH_SHORT).show();
+                }
             }
         } else {
             Log.d("PhotoPicker", "No media selected");
@@ -421,6 +429,7 @@ public class AddAchievementActivity extends BaseActivity {
 
                                                 selectedImages.remove(k);
                                                 imageUris.remove(k);
+                                                k--;
 
                                             }
 
@@ -480,6 +489,7 @@ public class AddAchievementActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         // The server answers with a comma-separated list of stored file paths
                         List<String> imageList = Arrays.asList(response.body().split(","));
+                        uploadedImages.clear();
                         if (imageList.size() > 0) {
 
                             for (int j = 0; j < imageList.size(); j++) {
@@ -511,6 +521,9 @@ public class AddAchievementActivity extends BaseActivity {
             });
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (progressDialog != null) {
+                progressDialog.dismiss(AddAchievementActivity.this);
+            }
         }
 
     }
@@ -550,6 +563,9 @@ public class AddAchievementActivity extends BaseActivity {
                     if (bitmap != null) {
                         mImageScroll.setVisibility(View.VISIBLE);
                         addImagePreview(bitmap);
+                    } else {
+                        selectedImages.remove(selectedImages.size() - 1);
+                        imageUris.remove(imageUris.size() - 1);
                     }
 
                 }
@@ -563,6 +579,11 @@ public class AddAchievementActivity extends BaseActivity {
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (!selectedImages.isEmpty() && selectedImages.get(selectedImages.size() - 1).getId() == imageCounter) {
+                    selectedImages.remove(selectedImages.size() - 1);
+                    imageUris.remove(imageUris.size() - 1);
+                    Toast.makeText(this, "Some images could not be added.", Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
