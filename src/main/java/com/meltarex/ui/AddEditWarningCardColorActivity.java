@@ -181,6 +181,11 @@ public class AddEditWarningCardColorActivity extends BaseActivity {
             return;
         }
 
+        if (selectedColor == null || selectedColor.isEmpty()) {
+            Toast.makeText(this, "Please choose a color.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // Shown only after the connectivity check, so the early return leaves no dialog to
         // dismiss.
         progressDialog.show();
