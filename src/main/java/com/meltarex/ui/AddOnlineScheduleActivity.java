@@ -669,10 +669,10 @@ public class AddOnlineScheduleActivity extends BaseActivity implements DatePicke
                 finish();
                 break;
             case R.id.btnSave:
-                // The button label decides the path. "Get Link" creates a meeting first and then
-                // saves, while "Save" posts directly. Type 2 additionally requires a test to be
-                // chosen.
-                if (mBtnSave.getText().toString().equalsIgnoreCase("Get Link")) {
+                // Outside type 2 the button label decides the path. "Get Link" creates a meeting
+                // first and then saves, while "Save" posts directly. Type 2 always posts directly
+                // and additionally requires a test to be chosen.
+                if (mBtnSave.getText().toString().equalsIgnoreCase("Get Link") && scheduleType != 2) {
                     if (validateInput())
                         requestMeetingLink();
                 } else {
