@@ -307,9 +307,10 @@ public class AdminAttendanceActivity extends BaseActivity {
             mRecyclerView.setVisibility(View.VISIBLE);
 
         } else {
-            // With no rows, every total reads zero and the empty view replaces the list.
+            // With no rows, nothing is marked, so the whole strength counts as not marked and the
+            // empty view replaces the list.
             txtAttendanceMarkedFor.setText(String.valueOf(0));
-            txtAttendanceNotMarkedFor.setText(String.valueOf(0));
+            txtAttendanceNotMarkedFor.setText(String.valueOf(totalStrength));
             txtAbsent.setText("Absent=" + String.valueOf(0));
             txtPresent.setText("Present=" + String.valueOf(0));
             txtHalfLeave.setText("Half day Leave=" + String.valueOf(0));
@@ -347,13 +348,9 @@ public class AdminAttendanceActivity extends BaseActivity {
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String formatedDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
-                // formattedDate must be updated before loadAttendance, which reads it.
-                formattedDate = DateUtils.formatDate("MM/dd/yyyy", calendar.getTimeInMillis());
 
-                // Attendance is requested before the session check below, so it loads even for
-                // dates outside the current session. Only the date label and the strip depend on
-                // that check.
-                loadAttendance();
+                // Attendance is requested only after the session check below, so the request, the
+                // date label and the strip always show the same date.
                 SimpleDateFormat inputFormat =
                         new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                 Date date = new Date();
@@ -366,6 +363,9 @@ public class AdminAttendanceActivity extends BaseActivity {
                     pe.printStackTrace();
                 }
                 if (AppUtils.isInCurrentSession(date, AdminAttendanceActivity.this)) {
+                    // formattedDate must be updated before loadAttendance, which reads it.
+                    formattedDate = DateUtils.formatDate("MM/dd/yyyy", calendar.getTimeInMillis());
+                    loadAttendance();
                     mTxtDate.setText(formatedDate);
                     loadWeekDays(AdminAttendanceActivity.this, date);
                 } else {
