@@ -251,6 +251,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 feeAdapter.clear();
                                 mRecyclerView.setVisibility(View.GONE);
+                                mTxtStudentName.setVisibility(View.GONE);
                             } else {
                                 // The due value goes into the teacher adapter as its only row, and
                                 // that adapter replaces the fee adapter on the list.
@@ -293,6 +294,7 @@ public class AdminEasyFeeDetailsActivity extends BaseActivity {
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
+                                mTxtStudentName.setVisibility(View.GONE);
                             }
                         }
 
