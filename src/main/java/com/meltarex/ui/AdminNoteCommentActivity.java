@@ -330,12 +330,15 @@ public class AdminNoteCommentActivity
     }
 
     /**
-     * Pull-to-refresh is disabled while the reload runs. The scroll listener sets it again from
-     * the scroll position.
+     * Pull-to-refresh is disabled while the reload is started, then the spinner is cleared and it
+     * is enabled again; the loading dialog shows progress. The scroll listener updates it from the
+     * scroll position.
      */
     protected void refreshComments() {
         setRefreshEnabled(swipeRefreshLayout, false);
         loadComments();
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+        setRefreshEnabled(swipeRefreshLayout, true);
     }
 
     protected void setRefreshEnabled(SwipeRefreshLayout swipeRefreshLayout, boolean enabled) {
