@@ -41,6 +41,8 @@ public class AllDirectPaymentListingActivity extends BaseActivity {
     private TextView mTxtEmpty;
     /** As DirectTransferFilterDialog reports it: -1 all, 0 pending, 1 approved, 2 rejected. */
     private int filter = -1;
+    /** The list request whose reply is still wanted; replies to any other are dropped. */
+    private Call<JsonObject> pending;
 
     @Override
     protected int getLayoutId() {
@@ -65,6 +67,7 @@ public class AllDirectPaymentListingActivity extends BaseActivity {
 
     private void loadTransfers() {
         mTxtFilter.setText("Status: " + STATUS[filter + 1]);
+        pending = null;
         transfers.clear();
         adapter.notifyDataSetChanged();
         mTxtEmpty.setVisibility(View.GONE);
@@ -75,10 +78,13 @@ public class AllDirectPaymentListingActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(this));
         body.addProperty("Status", filter);
-        ApiClient.getInstance(this).getApiService().listDirectTransfers(AppUtils.getAuthToken(this), body)
-                .enqueue(new Callback<JsonObject>() {
+        pending = ApiClient.getInstance(this).getApiService().listDirectTransfers(AppUtils.getAuthToken(this), body);
+        pending.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (call != pending) {
+                            return;
+                        }
                         if (!response.isSuccessful() || response.body() == null) {
                             Toast.makeText(AllDirectPaymentListingActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             return;
@@ -102,6 +108,9 @@ public class AllDirectPaymentListingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (call != pending) {
+                            return;
+                        }
                         Toast.makeText(AllDirectPaymentListingActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
