@@ -84,6 +84,13 @@ public class AudioRecorderActivity extends BaseActivity {
             recorder.stop();
         } catch (RuntimeException e) {
             // Stopped at once after starting: nothing was recorded.
+            recorder.release();
+            recorder = null;
+            file.delete();
+            Toast.makeText(this, "Unable to record audio.", Toast.LENGTH_SHORT).show();
+            setResult(Activity.RESULT_CANCELED);
+            finish();
+            return;
         }
         recorder.release();
         recorder = null;
