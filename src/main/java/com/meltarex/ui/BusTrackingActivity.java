@@ -125,14 +125,14 @@ public class BusTrackingActivity extends BaseActivity {
                     BusTrackingActivity.this.googleMap = googleMap;
                     GpsTracker gpsTracker = new GpsTracker(BusTrackingActivity.this);
                     if (gpsTracker.canGetLocation()) {
-                        CameraUpdateFactory.newLatLngZoom(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude()), 15);
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude()), 15));
                     } else {
                         // With location unavailable, the tracker prompts for settings; loading
                         // below still goes ahead.
                         gpsTracker.showSettingsAlert();
                     }
                     if (!approvalPending) {
-                        progressDialog.show();
+                        if (NetworkUtils.isConnected(BusTrackingActivity.this)) progressDialog.show();
                         if (isOnTrip) {
                             refreshBusLocation();
                             // Polling loop: take the current camera zoom (at least 15), fetch,
@@ -260,6 +260,7 @@ public class BusTrackingActivity extends BaseActivity {
                                     googleMap.clear();
                                 }
                                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                                boolean hasPoints = false;
                                 for (int i = 0; i < trackLog.size(); i++) {
                                     JsonObject data = trackLog.get(i).getAsJsonObject();
                                     lastLocation = data.get("Location").getAsString();
@@ -300,11 +301,14 @@ public class BusTrackingActivity extends BaseActivity {
                                             // camera below; busMarker ends as the last marker
                                             // added.
                                             builder.include(busMarker.getPosition());
+                                            hasPoints = true;
                                         }
                                     }
                                 }
-                                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoomLevel);
-                                googleMap.animateCamera(cameraUpdate);
+                                if (hasPoints) {
+                                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) zoomLevel);
+                                    googleMap.animateCamera(cameraUpdate);
+                                }
                             }
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(BusTrackingActivity.this);
@@ -392,11 +396,11 @@ public class BusTrackingActivity extends BaseActivity {
                                     if (googleMap != null) {
                                         // Clearing first keeps exactly one bus marker on the map.
                                         googleMap.clear();
-                                        BitmapDescriptorFactory.fromResource(R.drawable.marker);
+                                        BitmapDescriptor busIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
                                         // Parsed as "hh:mma" after collapsing spaces, then
                                         // re-formatted as "h:mm a" with two spaces after the year.
                                         String datetime = DateUtils.formatDate("MMM dd yyyy  h:mm a", DateUtils.parseDate("MMM dd yyyy hh:mma", data.get("DateTimeAtDt").getAsString().replaceAll(" +", " ")));
-                                        busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.get("Location").getAsString())).title(datetime)
+                                        busMarker = googleMap.addMarker(new MarkerOptions().position(parseLatLng(data.get("Location").getAsString())).title(datetime).icon(busIcon)
                                         );
                                         if (zoomLevel < 5) {
                                             zoomLevel = 15;

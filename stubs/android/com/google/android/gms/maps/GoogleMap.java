@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Maps SDK's map, which needs Google Play services and Google's map tiles:
- * it keeps the markers added and the camera, which animateCamera moves at once.
+ * it keeps the markers added and the camera, which moveCamera and animateCamera move at once.
  */
 public class GoogleMap {
 
@@ -31,7 +31,11 @@ public class GoogleMap {
         return marker;
     }
 
-    public void animateCamera(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 }
