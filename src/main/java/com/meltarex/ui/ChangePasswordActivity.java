@@ -240,7 +240,7 @@ public class ChangePasswordActivity extends BaseActivity {
         SessionPrefs.setEntity(this, entity);
         body.addProperty("EntityId", entity.equalsIgnoreCase("PARENT") ? SessionPrefs.getLoginUserId(this) : SessionPrefs.getStaffId(this));
         SessionPrefs.setEntityId(this, entity.equalsIgnoreCase("PARENT") ? SessionPrefs.getLoginUserId(this) : SessionPrefs.getStaffId(this));
-        body.addProperty("Pwd", SessionPrefs.getCredentials(this).split(":")[1]);
+        body.addProperty("Pwd", SessionPrefs.getCredentials(this).split(":", 2)[1]);
         body.addProperty("StudentId", SessionPrefs.getStudentId(this));
         body.addProperty("UserId", SessionPrefs.getUserId(this));
         body.addProperty("Username", SessionPrefs.getCredentials(this).split(":")[0]);
@@ -276,6 +276,8 @@ public class ChangePasswordActivity extends BaseActivity {
                     if (response.body() != null) {
                         if (!response.body().get("Status").isJsonNull()) {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                if (progressDialog != null)
+                                    progressDialog.dismiss(ChangePasswordActivity.this);
                                 return;
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
@@ -295,6 +297,8 @@ public class ChangePasswordActivity extends BaseActivity {
                                             .setCancelable(false)
                                             .create()
                                             .show();
+                                    if (progressDialog != null)
+                                        progressDialog.dismiss(ChangePasswordActivity.this);
                                     return;
                                 } else if (ID == -1) {
                                     if (!getString(R.string.app_name).equalsIgnoreCase("Maple Grove Staff")) {
@@ -368,8 +372,6 @@ public class ChangePasswordActivity extends BaseActivity {
                                     }
                                 }
 
-                                response.body().get("ExtraInfoObj").getAsJsonObject();
-
                                 try {
                                     JsonArray schoolInfoArray;
                                     if (!response.body().get("SchoolInfoObj").isJsonNull()) {
@@ -387,10 +389,9 @@ public class ChangePasswordActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            if (progressDialog != null)
-                                progressDialog.dismiss(ChangePasswordActivity.this);
-
                         }
+                        if (progressDialog != null)
+                            progressDialog.dismiss(ChangePasswordActivity.this);
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismiss(ChangePasswordActivity.this);
