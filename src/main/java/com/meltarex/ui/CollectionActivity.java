@@ -39,6 +39,7 @@ public class CollectionActivity extends BaseActivity {
     private TextView mTxtDate;
     private TextView mTxtEmpty;
     private final Calendar day = Calendar.getInstance();
+    private Call<JsonObject> collectionCall;
 
     @Override
     protected int getLayoutId() {
@@ -67,6 +68,7 @@ public class CollectionActivity extends BaseActivity {
         mTxtDate.setText("Date: " + DateUtils.formatDate("MMM dd, yyyy", day.getTime()));
         adapter.clear();
         mTxtEmpty.setVisibility(View.GONE);
+        collectionCall = null;
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
@@ -74,10 +76,15 @@ public class CollectionActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(this));
         body.addProperty("Date", date);
-        ApiClient.getInstance(this).getApiService().getDailyFeeReport(AppUtils.getAuthToken(this), body)
+        final Call<JsonObject> request = ApiClient.getInstance(this).getApiService().getDailyFeeReport(AppUtils.getAuthToken(this), body);
+        collectionCall = request;
+        request
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (request != collectionCall) {
+                            return;
+                        }
                         if (!response.isSuccessful() || response.body() == null) {
                             Toast.makeText(CollectionActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             return;
@@ -95,6 +102,9 @@ public class CollectionActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (request != collectionCall) {
+                            return;
+                        }
                         Toast.makeText(CollectionActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
