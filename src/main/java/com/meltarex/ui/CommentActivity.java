@@ -171,7 +171,7 @@ public class CommentActivity extends BaseActivity {
         // CommentOn in every request and passed on to ReplyCommentActivity as CALL_FROM.
         if ((!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase(PreviousHomeworkFragment.class.getSimpleName())) ||
                 (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase(ApprovedWorkFragment.class.getSimpleName())) ||
-                callFrom.equalsIgnoreCase("work") || callFrom.equalsIgnoreCase("Homework")) {
+                "work".equalsIgnoreCase(callFrom) || "Homework".equalsIgnoreCase(callFrom)) {
             commentOn = "work";
         } else {
             commentOn = "notice";
@@ -446,6 +446,7 @@ public class CommentActivity extends BaseActivity {
     public void loadComments() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            mSwipeLayout.setRefreshing(false);
             return; // Exit the method if there's no network
         }
         JsonObject request = new JsonObject();
@@ -513,6 +514,7 @@ public class CommentActivity extends BaseActivity {
                             msg = response.body().get("Message").getAsString();
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
+                            mSwipeLayout.setRefreshing(false);
 
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         }
@@ -606,8 +608,8 @@ public class CommentActivity extends BaseActivity {
                         intent.putExtra("meltarex.intent.extra.ID", comment.getId());
                         startActivity(intent);
                         break;
-                    // Opens the editor for a reply. If SubUserDetails is null, name, photo and id
-                    // all stay empty strings. The ID extra carries SubId, not a user id, and
+                    // Opens the editor for a reply. If SubUserDetails is null, name and photo
+                    // stay empty strings. The ID extra carries SubId, not a user id, and
                     // SubCommentText must be non-null.
                     case R.id.textEditCommentRep:
                         String photoUrl = "";
@@ -617,8 +619,8 @@ public class CommentActivity extends BaseActivity {
                             JsonObject subUserObj = subCommentObj.get("SubUserDetails").getAsJsonObject();
                             photoUrl = !subUserObj.get("PhotoPath").isJsonNull() ? subUserObj.get("PhotoPath").getAsString() : "";
                             userName = !subUserObj.get("Name").isJsonNull() ? subUserObj.get("Name").getAsString() : "";
-                            userId = !subCommentObj.get("SubId").isJsonNull() ? subCommentObj.get("SubId").getAsString() : "";
                         }
+                        userId = !subCommentObj.get("SubId").isJsonNull() ? subCommentObj.get("SubId").getAsString() : "";
                         intent = new Intent(CommentActivity.this, ReplyCommentActivity.class);
                         intent.putExtra("meltarex.intent.extra.name", userName);
                         intent.putExtra("meltarex.intent.extra.comment_name", subCommentObj.get("SubCommentText").getAsString());
