@@ -62,6 +62,10 @@ public class CtetTrainingVideos extends BaseActivity implements YouTubeThumbnail
                             return;
                         }
                         List<YouTubeVideo> videos = new Gson().fromJson(response.body().get("Videos"), new TypeToken<List<YouTubeVideo>>() {}.getType());
+                        if (videos == null) {
+                            txtNoRecord.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         adapter.addItems(videos);
                         txtNoRecord.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
                     }
