@@ -138,6 +138,8 @@ public class DashboardActivity extends BaseActivity {
                                         trackingItem.setTitle("trackingonline");
                                     }else {
                                         SessionPrefs.setTripId(DashboardActivity.this,"");
+                                        if (trackingItem != null)
+                                            trackingItem.setTitle("Tracking");
 
                                     }
 
@@ -370,6 +372,9 @@ public class DashboardActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         menuAdapter.setItems(menuItems);
         menuAdapter.notifyDataSetChanged();
@@ -431,7 +436,7 @@ public class DashboardActivity extends BaseActivity {
             SessionPrefs.setEntityId(this, SessionPrefs.getStaffId(this));
         }
         // credentials are stored as "username:password"
-        object.addProperty("Pwd", SessionPrefs.getCredentials(this).split(":")[1]);
+        object.addProperty("Pwd", SessionPrefs.getCredentials(this).split(":", 2)[1]);
         object.addProperty("StudentId", SessionPrefs.getStudentId(this));
         object.addProperty("UserId", SessionPrefs.getUserId(this));
         object.addProperty("Username", SessionPrefs.getCredentials(this).split(":")[0]);
@@ -466,11 +471,10 @@ public class DashboardActivity extends BaseActivity {
 
                             if (response.body() != null) {
 
-                                if (response.body().get("Status").isJsonNull())
-                                    return;
-                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK"))
-                                    return;
-                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").isJsonNull()
+                                        || response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                    // nothing to save
+                                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                     int id = response.body().get("ID").getAsInt();
                                     final String msg = response.body().get("Message").getAsString();
@@ -757,13 +761,15 @@ public class DashboardActivity extends BaseActivity {
             jsonObject.addProperty("OldFCMToken", SessionPrefs.getUploadedFcmToken(getApplicationContext()));
             jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
 
-            // the result of the upload is not used
+            // the token is stored as uploaded once the request succeeds
             ApiClient.getInstance(DashboardActivity.this)
                     .getApiService().updateFcmToken(AppUtils.getAuthToken(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful())
+                                SessionPrefs.setUploadedFcmToken(getApplicationContext(), FCMToken);
                         }
 
                         @Override
@@ -771,7 +777,6 @@ public class DashboardActivity extends BaseActivity {
                         }
                     });
         }
-        SessionPrefs.setUploadedFcmToken(getApplicationContext(), FCMToken);
     }
 
     @OnClick({R.id.bottomLinkBar})
@@ -1117,7 +1122,7 @@ public class DashboardActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(grid);
         mRecyclerView.setAdapter(menuAdapter);
 
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isOnline(this) && SessionPrefs.isLoggedIn(this)) {
             progressDialog.show();
             registerDevice();
 
@@ -1186,6 +1191,10 @@ public class DashboardActivity extends BaseActivity {
                 break;
 
             case 2:
+                if (!SessionPrefs.isLoggedIn(this)) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    return true;
+                }
                 new AlertDialog.Builder(this)
                         .setTitle("Confirm")
                         .setMessage("Are you sure you want to logout ?")
@@ -1283,7 +1292,7 @@ public class DashboardActivity extends BaseActivity {
                                                             if (studentInfo.get("SchoolCode").getAsString().equalsIgnoreCase(storedStudentInfo.get("Code").getAsString())) {
                                                                 String code = storedStudentInfo.get("Code").getAsString();
                                                                 FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + studentInfo.get("ClassId").getAsInt());
-                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_SCHOOL_" + code);
+                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_SCHOOL");
                                                                 if (studentInfo.get("PickBusId").getAsInt() > 0)
                                                                     FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + studentInfo.get("PickBusId").getAsInt());
                                                                 if (studentInfo.get("DropBusId").getAsInt() > 0)

@@ -212,6 +212,7 @@ public class DashboardActivityTest extends ServerTest {
         assertEquals("school1", row.get("DbCon").getAsString());
         assertEquals(token(), row.get("FCMToken").getAsString());
         assertEquals("8", row.get("UserTypeId").getAsString());
+        waitForAnswers();
         assertEquals(token(), SessionPrefs.getUploadedFcmToken(activity));
     }
 
