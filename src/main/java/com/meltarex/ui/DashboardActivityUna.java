@@ -1,6 +1,7 @@
 package com.meltarex.ui;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
@@ -80,6 +81,7 @@ import com.meltarex.ui.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -243,6 +245,7 @@ public class DashboardActivityUna extends BaseActivity {
     private ImagePagerAdapter dataService;
     private int currentPage = 0;
     private int pageCount = 0;
+    private Timer sliderTimer;
 
     static {
         // Set in a static block so vector support is on before any instance inflates views that
@@ -324,6 +327,7 @@ public class DashboardActivityUna extends BaseActivity {
         };
 
         Timer B = new Timer();
+        sliderTimer = B;
 
         // The timer runs on its own background thread, so each tick is posted through the handler
         // created here on the main thread; ViewPager must only be touched from the UI thread. The
@@ -630,6 +634,8 @@ public class DashboardActivityUna extends BaseActivity {
         // destroyed.
         if (loadingDialog != null)
             loadingDialog.dismissSafely(this);
+        if (sliderTimer != null)
+            sliderTimer.cancel();
         super.onDestroy();
     }
 
@@ -969,7 +975,7 @@ public class DashboardActivityUna extends BaseActivity {
     private void requestCameraPermission() {
         // The permission result arrives with request code 2.
         ActivityCompat.requestPermissions(this,
-                PermissionUtils.CAMERA,
+                PermissionUtils.REQUIRED_PERMISSIONS,
                 2);
     }
 
@@ -1004,7 +1010,8 @@ public class DashboardActivityUna extends BaseActivity {
                 // the previous token alongside the new one.
                 obj.addProperty("OldFCMToken", SessionPrefs.getOldFcmToken(getApplicationContext()));
                 obj.addProperty("UserTypeId", SessionPrefs.getUserTypeId(getApplicationContext()));
-                // Failures and responses are both ignored; the token is saved locally either way.
+                // The token is saved locally once the server has taken it, so a failed upload is
+                // retried by the next dashboard.
                 ApiClient.getInstance(this).getApiService().updateFcmToken(AppUtils.getApiUrl(this), obj).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -1013,12 +1020,11 @@ public class DashboardActivityUna extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful())
+                            SessionPrefs.saveFcmToken(getApplicationContext(), token);
                     }
                 });
             }
-            // The token is stored even when it is empty, and it is stored right after the request
-            // is queued, whatever the server later answers.
-            SessionPrefs.saveFcmToken(getApplicationContext(), token);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1111,10 +1117,11 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void loadActionBarTitle() {
+        Cursor cursor = null;
         try {
             // The provider is queried with only the current DbCon, so at most that connection's
             // name is used.
-            Cursor cursor = contentResolver.query(ContentContract.CONTENT_URI,
+            cursor = contentResolver.query(ContentContract.CONTENT_URI,
                     new String[]{"dbCon", "name"}, "dbCon =? ", new String[]{SessionPrefs.getDbCon(this)}, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // User type 2 sees the app name; other types see the name from the content row
@@ -1132,6 +1139,9 @@ public class DashboardActivityUna extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -1165,7 +1175,7 @@ public class DashboardActivityUna extends BaseActivity {
         try {
             // The stored value is split on ':' and its second field is compared; a value without
             // ':' throws here and the catch skips the prompt.
-            String[] passwordInfo = SessionPrefs.getPasswordInfo(this).split(":");
+            String[] passwordInfo = SessionPrefs.getPasswordInfo(this).split(":", 2);
             if (passwordInfo[1].equalsIgnoreCase("DefaultPassword") && SessionPrefs.getUserTypeId(this) == 3) {
                 // The dialog cannot be cancelled, so OK, which opens the password screen, is the
                 // only way to close it.
@@ -2054,7 +2064,7 @@ public class DashboardActivityUna extends BaseActivity {
         SessionPrefs.setEntityId(DashboardActivityUna.this, entityId);
 
         // credentials are stored as "username:password"
-        String password = SessionPrefs.getCredentials(this).split(":")[1];
+        String password = SessionPrefs.getCredentials(this).split(":", 2)[1];
         paramObj.addProperty("Pwd", password);
         paramObj.addProperty("StudentId", SessionPrefs.getStudentId(this));
         paramObj.addProperty("UserId", SessionPrefs.getUserId(this));
@@ -2266,7 +2276,9 @@ public class DashboardActivityUna extends BaseActivity {
                                     }
 
                                     JsonObject obj =
-                                            response
+                                            response.body().get("ExtraInfoObj").isJsonNull()
+                                                    ? null
+                                                    : response
                                                     .body()
                                                     .get("ExtraInfoObj")
                                                     .getAsJsonObject(); // Extra Information
@@ -2416,7 +2428,7 @@ public class DashboardActivityUna extends BaseActivity {
                                         response.message(),
                                         Toast.LENGTH_SHORT)
                                         .show();
-                                sendInputResponse(paramObj.toString(), response.toString());
+                                sendInputResponse(paramsForLog(paramObj), response.toString());
                             }
                         } else {
                             if (loadingDialog != null) {
@@ -2428,7 +2440,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     response.message(),
                                     Toast.LENGTH_SHORT)
                                     .show();
-                            sendInputResponse(paramObj.toString(), response.toString());
+                            sendInputResponse(paramsForLog(paramObj), response.toString());
                         }
 
                         if (SessionPrefs.isLoggedIn(DashboardActivityUna.this)) {
@@ -2619,6 +2631,15 @@ public class DashboardActivityUna extends BaseActivity {
         return 0;
     }
 
+    private String paramsForLog(JsonObject params) {
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+            if (!"Pwd".equals(entry.getKey()))
+                copy.add(entry.getKey(), entry.getValue());
+        }
+        return copy.toString();
+    }
+
     /**
      * Posts a request/response pair with session details. Offline it returns without sending or
      * telling the user.
@@ -2680,7 +2701,7 @@ public class DashboardActivityUna extends BaseActivity {
                                 // spelling wins over the logged-in one.
                                 String schCode = savedUser.get("Code").getAsString();
                                 FirebaseMessaging.getInstance().unsubscribeFromTopic(schCode + "_CLASS_" + logedInUser.get("ClassId").getAsInt());
-                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schCode + "_SCHOOL_" + schCode);
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schCode + "_SCHOOL");
                                 // A bus id of 0 or below means no bus, so no bus topic is dropped.
                                 if (logedInUser.get("PickBusId").getAsInt() > 0) {
                                     FirebaseMessaging.getInstance().unsubscribeFromTopic(schCode + "_BUS_" + logedInUser.get("PickBusId").getAsInt());

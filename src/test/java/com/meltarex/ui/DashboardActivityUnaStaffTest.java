@@ -417,6 +417,7 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
         assertEquals("1", row.get("UserTypeId").getAsString());
         assertEquals("1", row.get("DeviceTypeId").getAsString());
         // The sent token is kept, so the next dashboard does not send it again.
+        waitForAnswers();
         assertEquals(fcm, SessionPrefs.getRegisteredToken(context));
     }
 }
