@@ -38,6 +38,7 @@ public abstract class DayReportActivity extends BaseActivity {
 
     private final Calendar day = Calendar.getInstance();
     private final List<Map<String, String>> rows = new ArrayList<>();
+    private Call<JsonObject> pending;
     private SimpleAdapter adapter;
     private TextView mTxtDate;
     private TextView mTxtTotal;
@@ -71,6 +72,7 @@ public abstract class DayReportActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         mTxtTotal.setText("");
         mTxtEmpty.setVisibility(View.GONE);
+        pending = null;
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
@@ -78,10 +80,14 @@ public abstract class DayReportActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(this));
         body.addProperty("Date", DateUtils.formatDate("MM/dd/yyyy", day.getTime()));
-        requestReport(ApiClient.getInstance(this).getApiService(), body)
+        pending = requestReport(ApiClient.getInstance(this).getApiService(), body);
+        pending
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (call != pending) {
+                            return;
+                        }
                         if (!response.isSuccessful() || response.body() == null) {
                             Toast.makeText(DayReportActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             return;
@@ -105,6 +111,9 @@ public abstract class DayReportActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (call != pending) {
+                            return;
+                        }
                         Toast.makeText(DayReportActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
