@@ -155,7 +155,7 @@ public class DownloadsActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = FileProvider.getUriForFile(DownloadsActivity.this,
                                 getApplicationContext().getPackageName() + ".provider", file);
-                        intent.setDataAndType(uri, "application/pdf");
+                        intent.setDataAndType(uri, getMimeType(download.getFileName()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
@@ -168,7 +168,7 @@ public class DownloadsActivity extends BaseActivity {
                         if (resInfoList.size() > 0) {
                             startActivity(intent);
                         } else {
-                            Toast.makeText(DownloadsActivity.this, "There is no application to show pdf file", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DownloadsActivity.this, "There is no application to show this file", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(DownloadsActivity.this)) {
@@ -232,6 +232,15 @@ public class DownloadsActivity extends BaseActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    private String getMimeType(String fileName) {
+        if (fileName.contains(".pdf")) {
+            return "application/pdf";
+        } else if (fileName.contains(".docx")) {
+            return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+        }
+        return "application/msword";
     }
 
     /**
@@ -390,7 +399,7 @@ public class DownloadsActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = FileProvider.getUriForFile(DownloadsActivity.this,
                         getApplicationContext().getPackageName() + ".provider", downloadedFile);
-                intent.setDataAndType(uri, "application/pdf");
+                intent.setDataAndType(uri, getMimeType(downloadedFile.getName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, 0);
@@ -399,7 +408,7 @@ public class DownloadsActivity extends BaseActivity {
                 if (resInfoList.size() > 0) {
                     startActivity(intent);
                 } else {
-                    Toast.makeText(DownloadsActivity.this, "There is no application to show pdf file", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DownloadsActivity.this, "There is no application to show this file", Toast.LENGTH_SHORT).show();
                 }
 
                 super.onPostExecute(result);
