@@ -3,6 +3,7 @@ package com.meltarex.ui;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.permissionx.guolindev.PermissionX;
@@ -243,22 +244,30 @@ public class EditStudentActivity extends BaseActivity {
                 // not the displayed text.
                 dob = !studentJson.get("DOB").isJsonNull() ? studentJson.get("DOB").getAsString() : "";
 
-                classId = studentJson.get("ClassId").getAsInt();
-                // Any gender other than "Male", ignoring case, selects position 1. This relies on
-                // setupGenderSpinner having already filled the spinner as Male then Female.
-                if (studentJson.get("Gender").getAsString().equalsIgnoreCase("Male")) {
-                    mSpnGender.setSelection(0);
-                } else {
-                    mSpnGender.setSelection(1);
+                classId = optInt("ClassId", classId);
+                // Any present gender other than "Male", ignoring case, selects position 1. This
+                // relies on setupGenderSpinner having already filled the spinner as Male then Female.
+                JsonElement gender = studentJson.get("Gender");
+                if (gender != null && !gender.isJsonNull()) {
+                    if (gender.getAsString().equalsIgnoreCase("Male")) {
+                        mSpnGender.setSelection(0);
+                    } else {
+                        mSpnGender.setSelection(1);
+                    }
                 }
-                pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
-                dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
-                stationId = studentJson.get("TransportStationId").getAsInt();
-                houseId = studentJson.get("HouseId").getAsInt();
+                pickVehicleId = optInt("PickVehicleId", pickVehicleId);
+                dropVehicleId = optInt("DropVehicleId", dropVehicleId);
+                stationId = optInt("TransportStationId", stationId);
+                houseId = optInt("HouseId", houseId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private int optInt(String key, int fallback) {
+        JsonElement value = studentJson.get(key);
+        return value == null || value.isJsonNull() ? fallback : value.getAsInt();
     }
 
     private void registerPhotoPicker() {
@@ -340,17 +349,17 @@ public class EditStudentActivity extends BaseActivity {
                 imgUser.setImageBitmap(bitmap);
 
                 String[] projection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+                try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
 
-                if (cursor != null && cursor.moveToFirst()) {
-                    int column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String path = cursor.getString(column);
-                    cursor.close();
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        String path = cursor.getString(column);
 
-                    // photoFile is what saveStudent later checks and uploads for a new student.
-                    photoFile = new File(path);
-                } else {
-                    Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                        // photoFile is what saveStudent later checks and uploads for a new student.
+                        photoFile = new File(path);
+                    } else {
+                        Toast.makeText(this, "Not able to access the data.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -518,6 +527,9 @@ public class EditStudentActivity extends BaseActivity {
                         updateStudentPic(response.body().replace("Success.", ""));
                     } else {
                         Toast.makeText(EditStudentActivity.this, "Error in uploading image", Toast.LENGTH_SHORT).show();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss(EditStudentActivity.this);
+                        }
                     }
                 } else {
                     Toast.makeText(EditStudentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -958,8 +970,8 @@ public class EditStudentActivity extends BaseActivity {
             // record being present, not on studentId. A new student has an empty picture here, and
             // the photo is uploaded separately after the save.
             if (studentJson != null) {
-                requestJson.addProperty("ContactNo", studentJson.get("ContactNo").getAsString());
-                requestJson.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
+                requestJson.addProperty("ContactNo", studentJson.get("ContactNo") != null && !studentJson.get("ContactNo").isJsonNull() ? studentJson.get("ContactNo").getAsString() : "");
+                requestJson.addProperty("AltContactNo", studentJson.get("AltContactNo") != null && !studentJson.get("AltContactNo").isJsonNull() ? studentJson.get("AltContactNo").getAsString() : "");
                 requestJson.addProperty("Pic", !studentJson.get("Pic").isJsonNull() ? studentJson.get("Pic").getAsString() : "");
             } else {
                 requestJson.addProperty("ContactNo", edtContactNumber.getText().toString());
@@ -1074,6 +1086,7 @@ public class EditStudentActivity extends BaseActivity {
             if (progressDialog != null) {
                 progressDialog.dismiss(EditStudentActivity.this);
             }
+            Toast.makeText(EditStudentActivity.this, "Unable to save student details.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
