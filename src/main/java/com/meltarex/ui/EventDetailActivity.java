@@ -479,21 +479,25 @@ public class EventDetailActivity extends BaseActivity {
                     String picturePath = "";
                     File file;
 
-                    if (cursor != null && cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
-                        cursor.close();
-                        file = new File(picturePath);
-                        if (file.exists()) {
-                            imageUrls.add(file);
-                            RequestBody requestFile = RequestBody.create(
-                                    MediaType.parse("multipart/form-data"),
-                                    file
-                            );
+                    try {
+                        if (cursor != null && cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                            file = new File(picturePath);
+                            if (file.exists()) {
+                                imageUrls.add(file);
+                                RequestBody requestFile = RequestBody.create(
+                                        MediaType.parse("multipart/form-data"),
+                                        file
+                                );
 
-                            body = MultipartBody.Part.createFormData("files[]", file.getName(), requestFile);
-                            parts.add(body);
+                                body = MultipartBody.Part.createFormData("files[]", file.getName(), requestFile);
+                                parts.add(body);
+                            }
                         }
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
                 }
                 // Running total across selections. The upload is skipped only while this stays at
@@ -503,6 +507,8 @@ public class EventDetailActivity extends BaseActivity {
                 uploadImages(parts);
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (progressDialog != null)
+                    progressDialog.dismiss(EventDetailActivity.this);
             }
         } else {
             Log.d("PhotoPicker", "No media selected");
@@ -954,6 +960,7 @@ public class EventDetailActivity extends BaseActivity {
         // Dismissed here so the loading dialog does not outlive the activity.
         if (progressDialog != null)
             progressDialog.dismiss(EventDetailActivity.this);
+        handler.removeCallbacks(imageAnimationRunnable);
         super.onDestroy();
     }
 
