@@ -412,11 +412,11 @@ public class FeePaymentActivity extends BaseActivity {
                                 FeePaymentItem item;
                                 ArrayList<FeePaymentItem> feeReceiptList = new ArrayList<>();
                                 if (jsonArray.size() > 0) {
-                                    // Declared outside the loop. An item with no payment date gets
-                                    // the previous item's formatted date; a leading undated item
-                                    // gets an empty string.
+                                    // Declared outside the loop and reset for each item, so an
+                                    // item with no payment date gets an empty string.
                                     String paymentDate = "";
                                     for (int i = 0; i < jsonArray.size(); i++) {
+                                        paymentDate = "";
                                         item = gson.fromJson(jsonArray.get(i).getAsJsonObject(), FeePaymentItem.class);
                                         if (jsonArray.get(i).getAsJsonObject().has("FeeReceiptPaymentId") &&
                                                 !jsonArray.get(i).getAsJsonObject().get("FeeReceiptPaymentId").isJsonNull()) {
