@@ -241,7 +241,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Fee Details");
         }
-        // Lets other code reach the running screen. Nothing in this class ever clears it.
+        // Lets other code reach the running screen. It is cleared again in onDestroy.
         FeePaymentNextActivity.instance = this;
         mTxtPhoneNo.setText("");
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -441,6 +441,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Unable to open the payment page", Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -455,5 +456,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         // window.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+        if (FeePaymentNextActivity.instance == this)
+            FeePaymentNextActivity.instance = null;
     }
 }
