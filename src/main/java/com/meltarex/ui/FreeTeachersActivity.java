@@ -59,6 +59,7 @@ public class FreeTeachersActivity extends BaseActivity {
      */
     private int selectedDay = 0;
     private LoadingDialog progressDialog;
+    private Call<JsonObject> mFreeTeachersCall;
     @BindView(R.id.mLayoutNoRecord)
     RelativeLayout mLayoutNoRecord;
 
@@ -89,9 +90,16 @@ public class FreeTeachersActivity extends BaseActivity {
         JsonObject postParams = new JsonObject();
         postParams.addProperty("DbCon", SessionPrefs.getDbCon(FreeTeachersActivity.this));
         postParams.addProperty("Id", dayId);
-        ApiClient.getInstance(FreeTeachersActivity.this).getApiService().getFreeTeachers(AppUtils.getAuthToken(FreeTeachersActivity.this), postParams).enqueue(new Callback<JsonObject>() {
+        if (mFreeTeachersCall != null) {
+            mFreeTeachersCall.cancel();
+        }
+        mFreeTeachersCall = ApiClient.getInstance(FreeTeachersActivity.this).getApiService().getFreeTeachers(AppUtils.getAuthToken(FreeTeachersActivity.this), postParams);
+        mFreeTeachersCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (call != mFreeTeachersCall) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared case-insensitively. On any other status the list stays
                     // empty and neither the list nor the no-record view is toggled.
@@ -133,6 +141,9 @@ public class FreeTeachersActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (call != mFreeTeachersCall) {
+                    return;
+                }
                 Toast.makeText(FreeTeachersActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.close(FreeTeachersActivity.this);
