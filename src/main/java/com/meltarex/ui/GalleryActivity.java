@@ -307,7 +307,8 @@ public class GalleryActivity extends BaseActivity {
     }
 
     /**
-     * Deletes one event by id. On success the list is reloaded through loadGallery.
+     * Deletes one event by id. On success the shown list is reloaded, through loadEntityGallery
+     * when an entity's gallery is shown and through loadGallery otherwise.
      */
     public void deleteEvent(final String eventId) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -325,7 +326,11 @@ public class GalleryActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        loadGallery();
+                        if (entity != null) {
+                            loadEntityGallery();
+                        } else {
+                            loadGallery();
+                        }
                         adapter.notifyDataSetChanged();
                         Toast.makeText(GalleryActivity.this, "Event deleted successfully.", Toast.LENGTH_SHORT).show();
                     }
@@ -581,6 +586,7 @@ public class GalleryActivity extends BaseActivity {
                 // Switches back to the session-wide gallery. activityFrom stays unchanged, so
                 // later reloads still follow Gallery-mode rules.
                 getSupportActionBar().setTitle(AppUtils.getStyledTitle("Gallery"));
+                entity = null;
                 loadGallery();
                 return true;
             case R.id.action_my:
