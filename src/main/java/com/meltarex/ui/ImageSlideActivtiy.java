@@ -207,9 +207,10 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Resolves the bitmap and name for the visible page before any action runs. If that page
-        // has not loaded yet, currentBitmap and imageName keep the last values found, or null if
-        // none.
+        // has not loaded yet (or is a GIF), currentBitmap is null and imageName keeps the last
+        // value found.
         int position = myPager.getCurrentItem();
+        currentBitmap = null;
 
         if (loadedImages.size() > 0) {
             for (int i = 0; i < loadedImages.size(); i++) {
@@ -257,7 +258,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                     ContentResolver resolver = getContentResolver();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "ExampleSchool" + imageName);
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES
                             + File.separator + "ExampleSchool");
                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -293,8 +294,8 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (imageUrls.get(startPosition).contains(".gif")) {
-            GifDownloader.download(this, imageUrls.get(startPosition), "Gif_" + Calendar.getInstance().getTimeInMillis(), new GifDownloader.OnDownloadListener() {
+        } else if (imageUrls.get(myPager.getCurrentItem()).contains(".gif")) {
+            GifDownloader.download(this, imageUrls.get(myPager.getCurrentItem()), "Gif_" + Calendar.getInstance().getTimeInMillis(), new GifDownloader.OnDownloadListener() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
@@ -333,6 +334,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -536,7 +538,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
 
     /**
      * Handles every request code the same way. A grant of the first permission opens the editor. A
-     * denial shows a dialog that cannot be cancelled and whose only button asks again.
+     * denial shows a cancellable dialog whose only button asks again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
@@ -556,7 +558,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
                             requestStoragePermission(1000);
                         }
                     });
-            builder.setCancelable(false);
+            builder.setCancelable(true);
             android.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
@@ -597,8 +599,7 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
             e.printStackTrace();
         }
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             currentBitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -725,9 +726,14 @@ public class ImageSlideActivtiy extends BaseActivity implements EasyPermissions.
 
                                 try {
                                     // Pages are recreated when swiped back into range, so one
-                                    // position can load more than once. This cap keeps the list
-                                    // from growing past the URL count. Lookups take the first
-                                    // entry for a position.
+                                    // position can load more than once. An earlier entry for the
+                                    // same position is replaced, so the list never grows past the
+                                    // URL count.
+                                    for (int i = loadedImages.size() - 1; i >= 0; i--) {
+                                        if (loadedImages.get(i).getPosition() == position) {
+                                            loadedImages.remove(i);
+                                        }
+                                    }
                                     if (loadedImages.size() < imageUrls.size()) {
                                         loadedImages.add(new CachedImage(position, ((BitmapDrawable) resource).getBitmap(),
                                                 (String) imageView.getTag()));
