@@ -79,7 +79,7 @@ public class LibraryActivity extends BaseActivity {
 
         progressDialog = new LoadingDialog(LibraryActivity.this, "Please wait...");
 
-        // Any extras bundle sets the title from the name extra, even when only an id was passed.
+        // The title takes the name extra only when one was passed.
         if(getIntent().getExtras() != null) {
             if(getIntent().getExtras().containsKey("meltarex.intent.extra.STUDENT_ID")) {
                 studentId = getIntent().getExtras().getInt("meltarex.intent.extra.STUDENT_ID");
@@ -87,7 +87,9 @@ public class LibraryActivity extends BaseActivity {
             if(getIntent().getExtras().containsKey("meltarex.intent.extra.TEACHER_ID")) {
                 teacherId = getIntent().getExtras().getInt("meltarex.intent.extra.TEACHER_ID");
             }
-            getSupportActionBar().setTitle("Library - " + getIntent().getExtras().getString("meltarex.intent.extra.name"));
+            if(getIntent().getExtras().getString("meltarex.intent.extra.name") != null) {
+                getSupportActionBar().setTitle("Library - " + getIntent().getExtras().getString("meltarex.intent.extra.name"));
+            }
         }
 
         // Must run after the extras are read, because it chooses teacher or student loading from
