@@ -69,8 +69,8 @@ public class NotificationActivity extends BaseActivity {
      */
     private int categoryId = -1;
     /**
-     * Set true only when a response returns exactly 20 items. Cleared before each scroll-triggered
-     * load.
+     * Set true when a response returns exactly 20 items, and restored when a load cannot complete.
+     * Cleared before each scroll-triggered load.
      */
     private boolean hasMoreRecords = true;
 
@@ -196,12 +196,13 @@ public class NotificationActivity extends BaseActivity {
 
     /**
      * Requests one chunk for the current status and category, starting after chunkStart. Without a
-     * network it shows a toast and returns before the loading dialog appears, leaving the cursor,
-     * the list and hasMoreRecords as they were.
+     * network it shows a toast and returns before the loading dialog appears, leaving the cursor
+     * and the list as they were and allowing a later retry.
      */
     private void loadNotifications() {
         if (!(NetworkUtils.isNetworkAvailable(NotificationActivity.this))) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            hasMoreRecords = true;
             return;
         }
         progressDialog.show();
@@ -274,9 +275,11 @@ public class NotificationActivity extends BaseActivity {
                         }
 
                     } else {
+                        hasMoreRecords = true;
                         Toast.makeText(NotificationActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMoreRecords = true;
                     Toast.makeText(NotificationActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The loading dialog is dismissed on every response path as well as on failure.
@@ -286,7 +289,8 @@ public class NotificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // On failure chunkStart and hasMoreRecords keep their values.
+                // On failure chunkStart keeps its value and a later scroll may retry.
+                hasMoreRecords = true;
                 Toast.makeText(NotificationActivity.this, NotificationActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(NotificationActivity.this);
