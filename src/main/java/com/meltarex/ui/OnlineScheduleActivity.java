@@ -276,6 +276,7 @@ public class OnlineScheduleActivity extends BaseActivity {
 
     private void loadSchedules() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            mSwipeLayout.setRefreshing(false);
             Toast.makeText(this, getString(com.meltarex.R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -310,9 +311,9 @@ public class OnlineScheduleActivity extends BaseActivity {
         api.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
+                // The swipe spinner is stopped on every reply.
+                mSwipeLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    // The swipe spinner is stopped only on an HTTP-successful reply.
-                    mSwipeLayout.setRefreshing(false);
                     if (response.body() != null) {
                         // Status "OK" only closes the progress dialog and does not call
                         // showSchedules. Only "Success" fills the list.
@@ -343,6 +344,7 @@ public class OnlineScheduleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                mSwipeLayout.setRefreshing(false);
                 if (progressDialog != null) progressDialog.dismiss(OnlineScheduleActivity.this);
                 Toast.makeText(OnlineScheduleActivity.this, getString(com.meltarex.R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
