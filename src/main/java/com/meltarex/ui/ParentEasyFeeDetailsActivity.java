@@ -202,8 +202,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     Gson gson = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
 
-                    // A Status other than "Success" (ignoring case) leaves the list untouched. The
-                    // dialog is still closed below.
+                    // A Status other than "Success" (ignoring case) clears the list and shows the
+                    // empty layout. The dialog is still closed below.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         if (pos == 0) {
@@ -240,11 +240,11 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                             } else {
 
                                 ArrayList<FeePaymentItem> paymentItems = new ArrayList<>();
-                                // Declared outside the loop. An item with an empty date reuses the
-                                // formatted date of the item before it, and a first item with no
-                                // date gets "".
+                                // Declared outside the loop and reset for each item, so an item
+                                // with no date gets "".
                                 String dateString = "";
                                 for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
+                                    dateString = "";
                                     FeePaymentItem item = gson.fromJson(response.body().getAsJsonArray("EasyFeesForStudent").get(i).getAsJsonObject(), FeePaymentItem.class);
 
                                     if (!TextUtils.isEmpty(item.getDate())) {
@@ -282,6 +282,11 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                             }
                         }
 
+                    } else {
+                        feePaymentAdapter.clear();
+                        freeTeacherAdapter.clearTeachers();
+                        mLayoutNoRecord.setVisibility(View.VISIBLE);
+                        mRecyclerFeePayment.setVisibility(View.GONE);
                     }
                 } else {
                     Toast.makeText(ParentEasyFeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
