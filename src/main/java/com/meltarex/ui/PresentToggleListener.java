@@ -35,6 +35,7 @@ class PresentToggleListener implements CompoundButton.OnCheckedChangeListener {
                     .setMessage("Are you sure you want to mark this student present?")
                     .setNegativeButton("No", new PresentCancelListener(this))
                     .setPositiveButton("Yes", new PresentConfirmListener(this))
+                    .setOnCancelListener(d -> switchPresent.setChecked(false))
                     .create();
 
             dialog.show();
