@@ -81,6 +81,14 @@ public class ProfileActivity extends BaseActivity {
         loadProfile();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.hide(this);
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageView1:
