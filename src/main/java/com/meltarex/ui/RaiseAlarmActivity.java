@@ -79,6 +79,7 @@ public class RaiseAlarmActivity extends BaseActivity {
                 // station is dropped from it.
                 if (station.isSelected()) {
                     if (station.getName().equalsIgnoreCase("Select All")) {
+                        selectedStations.clear();
                         for (int i = 0; i < stationsAdapter.getItemCount(); i++) {
                             selectedStations.add(stationsAdapter.getItem(i));
                             stationsAdapter.getItem(i).setSelected(true);
