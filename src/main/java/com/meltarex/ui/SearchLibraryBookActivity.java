@@ -165,6 +165,9 @@ public class SearchLibraryBookActivity extends BaseActivity implements SearchLib
                 if (response.isSuccessful() && response.body() != null) {
                     Toast.makeText(SearchLibraryBookActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     loadBooks();
+                } else {
+                    Toast.makeText(SearchLibraryBookActivity.this, "The change could not be saved.", Toast.LENGTH_SHORT).show();
+                    loadBooks();
                 }
             }
 
@@ -177,6 +180,10 @@ public class SearchLibraryBookActivity extends BaseActivity implements SearchLib
 
     /** Who had the book, from when to when. */
     private void showHistory(LibraryBook book) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
         ApiClient.getInstance(this).getApiService().getIssueBookHistory(AppUtils.getAuthToken(this), body(book)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -197,6 +204,7 @@ public class SearchLibraryBookActivity extends BaseActivity implements SearchLib
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(SearchLibraryBookActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
