@@ -113,7 +113,7 @@ public class SessionListActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(SessionListActivity.this, response.body().get("Message").toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SessionListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
