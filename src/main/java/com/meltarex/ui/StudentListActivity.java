@@ -135,6 +135,9 @@ public class StudentListActivity extends BaseActivity {
 
     private void done() {
         ArrayList<String> ticked = new ArrayList<>();
+        if (listView.getAdapter() == null) {
+            ticked.addAll(preselected);
+        }
         for (int i = 0; i < ids.size(); i++) {
             if (listView.isItemChecked(i)) {
                 ticked.add(ids.get(i));
