@@ -63,6 +63,12 @@ public class StudentOnlineTransactionActivity extends BaseActivity {
         load();
     }
 
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismissDialog(this);
+        super.onDestroy();
+    }
+
     private JsonObject body() {
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(this));
