@@ -131,8 +131,8 @@ public class TeacherAttendanceActivity extends BaseActivity implements TeacherAt
     }
 
     /**
-     * Sends one mark of the teacher's attendance, with the row locked until the list reloads after
-     * the answer (whatever it is, so a failed mark shows the stored state again).
+     * Sends one mark of the teacher's attendance, with the row locked until the answer comes and the
+     * list reloads after it (whatever it is, so a failed mark shows the stored state again).
      */
     private void mark(StaffAttendance teacher, String key, JsonPrimitive value) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -149,12 +149,16 @@ public class TeacherAttendanceActivity extends BaseActivity implements TeacherAt
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message = response.body() != null ? response.body().get("Message").getAsString() : response.message();
                 Toast.makeText(TeacherAttendanceActivity.this, message, Toast.LENGTH_SHORT).show();
+                teacher.setSelected(false);
+                adapter.notifyDataSetChanged();
                 loadTeachers();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(TeacherAttendanceActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                teacher.setSelected(false);
+                adapter.notifyDataSetChanged();
                 loadTeachers();
             }
         });
