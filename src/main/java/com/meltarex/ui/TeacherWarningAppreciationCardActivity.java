@@ -31,6 +31,8 @@ import utils.LoadingDialog;
  */
 public class TeacherWarningAppreciationCardActivity extends BaseActivity {
 
+    private LoadingDialog progressDialog;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_teacher_warning_appreciation_card;
@@ -48,7 +50,7 @@ public class TeacherWarningAppreciationCardActivity extends BaseActivity {
         recyclerCards.setLayoutManager(new LinearLayoutManager(this));
         TeacherWarningAppreciationCardListAdapter adapter = new TeacherWarningAppreciationCardListAdapter();
         recyclerCards.setAdapter(adapter);
-        LoadingDialog progressDialog = new LoadingDialog(this, "Please wait...");
+        progressDialog = new LoadingDialog(this, "Please wait...");
 
         JsonObject body = new JsonObject();
         body.addProperty("DbCon", SessionPrefs.getDbCon(this));
@@ -63,5 +65,13 @@ public class TeacherWarningAppreciationCardActivity extends BaseActivity {
                     adapter.addCards(cards);
                     txtEmpty.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
