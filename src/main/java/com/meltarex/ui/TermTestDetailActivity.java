@@ -169,7 +169,9 @@ public class TermTestDetailActivity extends BaseActivity {
                 termId = item.getTermId();
 
                 if (termId != -1) {
-                    loadSubjectTermDetails();
+                    if (!TextUtils.isEmpty(className)) {
+                        loadSubjectTermDetails();
+                    }
                 } else {
                     Toast.makeText(TermTestDetailActivity.this, "Please select term.", Toast.LENGTH_SHORT).show();
                 }
@@ -189,13 +191,18 @@ public class TermTestDetailActivity extends BaseActivity {
 
                 // Same guard as the term spinner, so preselecting the intent's class does not
                 // repeat the load started in onCreate.
-                if (className.equalsIgnoreCase(item.getClassName())) return;
+                String name = item.getClassName();
+                // The placeholder entry is "--Select Class--"; it stands for no class
+                if (name.contains("Select Class")) name = "";
 
-                className = item.getClassName();
+                if (className.equalsIgnoreCase(name)) return;
 
-                // The placeholder entry is "--Select Class--"
-                if (!className.contains("Select Class")) {
-                    loadSubjectTermDetails();
+                className = name;
+
+                if (!TextUtils.isEmpty(className)) {
+                    if (termId != -1) {
+                        loadSubjectTermDetails();
+                    }
                 } else {
                     Toast.makeText(TermTestDetailActivity.this, "Please select class.", Toast.LENGTH_SHORT).show();
                 }
