@@ -110,7 +110,7 @@ public class VerifyOtpActivity extends BaseActivity {
                     bundle.putBoolean("meltarex.intent.extra.CAN_APPROVE_WORK", SessionPrefs.canApproveWork(this));
                     intent = new Intent(VerifyOtpActivity.this, DashboardActivityUna.class);
                 } else {
-                    startActivity(new Intent(this, TeacherWardActivity.class));
+                    intent = new Intent(this, TeacherWardActivity.class);
                 }
                 break;
             case 1:
@@ -177,8 +177,8 @@ public class VerifyOtpActivity extends BaseActivity {
         }
 
         if (intent != null) {
-            startActivity(intent.putExtras(bundle));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent.putExtras(bundle));
             finish();
         }
     }
