@@ -500,7 +500,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
 
                     Uri uri = FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName() + ".provider", pdfFile);
-                    String type = "application/pdf";
+                    String type = solutionFileName.contains(".doc") ? "application/msword" : "application/pdf";
                     intent.setDataAndType(uri, type);
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -1102,7 +1102,7 @@ public class ViewDetailsActivity extends BaseActivity {
                                     mTxtTime.setVisibility(View.GONE);
                                     mTxtlblTime.setVisibility(View.GONE);
                                 } else {
-                                    mTxtTime.setText(DateUtils.convert("MM/dd/yyyy HH:mm:ss", homework.getWorkTillDateTime(), "MMM dd, yyyy"));
+                                    mTxtTime.setText(DateUtils.convert("MM/dd/yyyy", homework.getWorkDate(), "MMM dd, yyyy"));
                                 }
 
                             }
@@ -1189,8 +1189,9 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (pdfFile.exists()) {
                     Intent openIntent = new Intent(Intent.ACTION_VIEW);
                     Uri apkURI = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", pdfFile);
-                    openIntent.setDataAndType(apkURI, "application/pdf");
+                    openIntent.setDataAndType(apkURI, solutionFileName.contains(".doc") ? "application/msword" : "application/pdf");
                     openIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(openIntent, 0);
 
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
