@@ -332,9 +332,13 @@ public class WorkSeenActivity extends BaseActivity {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(WorkSeenActivity.this);
                                 }
-                                // On success the regular attendee list is reloaded whatever the
-                                // TYPE was, which rebuilds both lists and the switches.
-                                loadAttendees();
+                                // On success the attendee list for the current TYPE is reloaded,
+                                // which rebuilds both lists and the switches.
+                                if (type == 2) {
+                                    loadOnlineAttendees();
+                                } else {
+                                    loadAttendees();
+                                }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(WorkSeenActivity.this);
