@@ -164,7 +164,7 @@ public class YoutubeThunailActivty extends BaseActivity {
 									// Only the first entry of SubjectsVideos is read. A null or
 									// empty Videos array shows the empty layout instead of the
 									// list.
-									if (!jsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+									if (jsonArray.size() > 0 && !jsonArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
 										JsonArray jsonArrayChapters = jsonArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
 
 										ArrayList<YouTubeVideo> videoList = new ArrayList<>();
