@@ -54,6 +54,8 @@ public class GifDownloader {
 
     private static boolean save(Context context, String url, String fileName) {
         HttpURLConnection connection = null;
+        Uri insertedUri = null;
+        File file = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.connect();
@@ -62,7 +64,6 @@ public class GifDownloader {
             }
 
             OutputStream out;
-            File file = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = context.getContentResolver();
                 ContentValues values = new ContentValues();
@@ -74,8 +75,10 @@ public class GifDownloader {
                 if (uri == null) {
                     return false;
                 }
+                insertedUri = uri;
                 out = resolver.openOutputStream(uri);
                 if (out == null) {
+                    resolver.delete(uri, null, null);
                     return false;
                 }
             } else {
@@ -108,6 +111,15 @@ public class GifDownloader {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (insertedUri != null) {
+                try {
+                    context.getContentResolver().delete(insertedUri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
+            if (file != null) {
+                file.delete();
+            }
             return false;
         } finally {
             if (connection != null) {
