@@ -58,12 +58,16 @@ public class CardApproveRejectDialog extends androidx.fragment.app.DialogFragmen
             case R.id.btn_submit:
                 // The remark is passed as typed and may be empty. Only status 1 tells a submit
                 // apart from a cancel.
-                remarkListener.onRemarkSubmitted(remarkEditText.getText().toString(), 1);
+                if (remarkListener != null) {
+                    remarkListener.onRemarkSubmitted(remarkEditText.getText().toString(), 1);
+                }
                 getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
                 // Cancel always reports an empty remark with status 0, whatever was typed.
-                remarkListener.onRemarkSubmitted("", 0);
+                if (remarkListener != null) {
+                    remarkListener.onRemarkSubmitted("", 0);
+                }
                 getDialog().dismiss();
                 break;
         }
