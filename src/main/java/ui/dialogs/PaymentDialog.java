@@ -57,7 +57,7 @@ public class PaymentDialog extends androidx.fragment.app.DialogFragment {
         // Disabled so the shown amount cannot be edited. The text color is set so the disabled
         // field still reads as black.
         amountEditText.setEnabled(false);
-        amountEditText.setTextColor(AppUtils.getColorValue(context, android.R.color.black));
+        amountEditText.setTextColor(AppUtils.getColorValue(getContext(), android.R.color.black));
 
         Button proceedButton = (Button) rootView.findViewById(R.id.btn_proceed);
         Button cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
@@ -66,7 +66,9 @@ public class PaymentDialog extends androidx.fragment.app.DialogFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(amountEditText.getText())) {
-                    paymentListener.onPaymentEntered(Double.valueOf(amountEditText.getText().toString()));
+                    if (paymentListener != null) {
+                        paymentListener.onPaymentEntered(Double.valueOf(amountEditText.getText().toString()));
+                    }
                     getDialog().dismiss();
                 } else {
                     Snackbar.make(amountEditText, "Please enter amount to pay.", -1).show();
@@ -77,7 +79,9 @@ public class PaymentDialog extends androidx.fragment.app.DialogFragment {
             @Override
             public void onClick(View v) {
                 // Cancel reports 0.0, so a listener cannot tell cancel from a zero amount.
-                paymentListener.onPaymentEntered(0.0);
+                if (paymentListener != null) {
+                    paymentListener.onPaymentEntered(0.0);
+                }
                 getDialog().dismiss();
             }
         });
