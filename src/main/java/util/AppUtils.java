@@ -370,7 +370,7 @@ public class AppUtils {
         if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        File file = new File(context.getCacheDir(), uri.getLastPathSegment());
+        File file = new File(context.getCacheDir(), new File(uri.getLastPathSegment()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
@@ -500,7 +500,8 @@ public class AppUtils {
                 out.write(buffer, 0, n);
             }
         } catch (IOException | RuntimeException e) {
-            // Unreadable: the (empty or missing) copy is handed back and its upload fails.
+            // Unreadable: the part-written copy is deleted, so the missing file's upload fails.
+            file.delete();
         }
         return file;
     }
