@@ -15,6 +15,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
     private final AppStatusListener listener;
     private int started;
     private int created;
+    private boolean changingConfigurations;
 
     public AppLifecycleTracker(AppStatusListener listener) {
         this.listener = listener;
@@ -27,9 +28,10 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) {
+        if (started++ == 0 && !changingConfigurations) {
             listener.onEnterForeground();
         }
+        changingConfigurations = false;
     }
 
     @Override
@@ -42,7 +44,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--started == 0) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (--started == 0 && !changingConfigurations) {
             listener.onEnterBackground();
         }
     }
@@ -53,7 +56,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (--created == 0) {
+        if (--created == 0 && !activity.isChangingConfigurations()) {
             listener.onDestroyed();
         }
     }
