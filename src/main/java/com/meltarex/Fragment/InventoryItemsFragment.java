@@ -96,7 +96,8 @@ public class InventoryItemsFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         // Clearing hasMoreItems before loading stops repeated scroll callbacks from sending
-        // duplicate requests while one is in flight. Only the response sets the flag back.
+        // duplicate requests while one is in flight. The response, a failure or no network sets
+        // the flag back.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -153,8 +154,9 @@ public class InventoryItemsFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when no network is available. ChunkStart is -1 for the first page. After that
-     * it is the id of the last item already shown, so the server continues after that item.
+     * Without a network it only lets a later scroll ask again. ChunkStart is -1 for the first
+     * page. After that it is the id of the last item already shown, so the server continues after
+     * that item.
      */
     private void loadItems() {
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -172,6 +174,7 @@ public class InventoryItemsFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            hasMoreItems = true;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
@@ -225,9 +228,11 @@ public class InventoryItemsFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
+                                    hasMoreItems = true;
                                     Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                hasMoreItems = true;
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // The dialog is dismissed on every response path, including errors.
@@ -236,6 +241,8 @@ public class InventoryItemsFragment extends BaseFragment {
                             }
                         }
                     });
+        } else {
+            hasMoreItems = true;
         }
     }
 

@@ -156,9 +156,9 @@ public class MyNoticeListFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when no network is available. ChunkStart is -1 for the first page, then the id
-     * of the last notice received. The request is also scoped by the user type, entity and entity
-     * id from the session.
+     * Without a network it only lets a later scroll ask again. ChunkStart is -1 for the first
+     * page, then the id of the last notice received. The request is also scoped by the user type,
+     * entity and entity id from the session.
      */
     private void loadNotices() {
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -176,6 +176,7 @@ public class MyNoticeListFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            hasMoreNotices = true;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
@@ -220,9 +221,11 @@ public class MyNoticeListFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
+                                    hasMoreNotices = true;
                                     Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                hasMoreNotices = true;
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // The dialog is dismissed on every response path, including errors.
@@ -231,6 +234,8 @@ public class MyNoticeListFragment extends BaseFragment {
                             }
                         }
                     });
+        } else {
+            hasMoreNotices = true;
         }
     }
 }
