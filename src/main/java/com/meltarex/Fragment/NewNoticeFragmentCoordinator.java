@@ -190,6 +190,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(context);
             }
 
             @Override
@@ -197,6 +199,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 if (response.isSuccessful()) {
                     String message = response.body().get("Message").getAsString();
                     uploadAudioFile(message, file, filename);
+                } else {
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null)
+                        progressDialog.dismissDialog(context);
                 }
             }
         });
@@ -378,6 +384,14 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                         Snackbar.make(mBtnCancel, getString(R.string.maximum_image_limit), Snackbar.LENGTH_SHORT).show();
                         break;
                     } else {
+                        Bitmap bitmap;
+                        try {
+                            bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i));
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            Toast.makeText(context, "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         files.add(new File(list.get(i).toString()));
                         selectedUris.add(list.get(i));
 
@@ -387,7 +401,6 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                         selectedImages.add(new NoticeImage(imageCounter, path, list.get(i)));
 
                         // Only a decodable bitmap gets a thumbnail and makes the strip visible.
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), list.get(i));
                         if (bitmap != null) {
                             mImageScroll.setVisibility(View.VISIBLE);
                             addImageView(bitmap, false);
@@ -547,10 +560,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     int id = Integer.parseInt(v.getTag().toString());
-                                    // Same index-to-tag match as for image rows: rows are hidden,
-                                    // not removed, so indices stay stable.
+                                    // The tapped row is found as itself, as for image rows.
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                        if (i == id) {
+                                        if (mLinearImage.getChildAt(i) == holeView) {
                                             View linearChild = mLinearImage.getChildAt(i);
                                             linearChild.setVisibility(View.GONE);
                                             // Only one audio entry is kept at a time (see
@@ -609,18 +621,16 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     int id = Integer.parseInt(v.getTag().toString());
-                                    // Thumbnail rows are only hidden and never removed from
-                                    // mLinearImage, so a child's index stays equal to the
-                                    // imageCounter value stored in its cross-button tag. That
-                                    // match is how the tapped row is found.
+                                    // The tapped row is found as itself; its cross-button tag
+                                    // is the imageCounter value of its selectedImages entry.
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                        if (i == id) {
+                                        if (mLinearImage.getChildAt(i) == holeView) {
                                             View linearChild = mLinearImage.getChildAt(i);
                                             linearChild.setVisibility(View.GONE);
                                             for (int j = 0; j < selectedImages.size(); j++) {
                                                 if (id == selectedImages.get(j).getId()) {
+                                                    selectedUris.remove(selectedImages.get(j).getUri());
                                                     selectedImages.remove(j);
-                                                    selectedUris.remove(j);
                                                 }
                                             }
                                         }
@@ -684,6 +694,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
+        uploadedPhotos.clear();
+        uploadedAudios.clear();
         // All attachment uploads finish before createNotice runs, so the request carries every
         // returned file path. The loading dialog is shown only on this branch and is dismissed by
         // createNotice or by a failure callback.
@@ -758,6 +770,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(context);
             }
 
             @Override
@@ -767,6 +781,10 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     // notice is created.
                     uploadedAudios.add(new NoticeImage(0, filename, true));
                     createNotice();
+                } else {
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null)
+                        progressDialog.dismissDialog(context);
                 }
             }
         });
@@ -829,13 +847,17 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     // is turned into a file Uri before its path is resolved.
                     ArrayList<Image> list = data.getParcelableArrayListExtra("images");
                     for (int i = 0, l = list.size(); i < l; i++) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(list.get(i).path);
+                        if (bitmap == null) {
+                            Toast.makeText(context, "Unable to load the selected image.", Toast.LENGTH_SHORT).show();
+                            continue;
+                        }
                         files.add(new File(list.get(i).path));
                         selectedUris.add(list.get(i).getUri());
 
                         String path = new MediaPathResolver().getPath(getActivity(), String.valueOf(Uri.fromFile(new File(list.get(i).path))));
                         selectedImages.add(new NoticeImage(imageCounter, path, list.get(i).getUri()));
 
-                        Bitmap bitmap = BitmapFactory.decodeFile(list.get(i).path);
                         if (bitmap != null) {
                             mImageScroll.setVisibility(View.VISIBLE);
                             addImageView(bitmap, false);
