@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * The progress dialog shown while a server call runs: a spinner and a message. Showing it for a
- * finishing activity and closing it when it isn't showing, or after its activity is gone, do nothing.
+ * finishing activity and closing it when it isn't showing do nothing.
  */
 public class LoadingDialog extends Dialog {
 
@@ -55,13 +55,10 @@ public class LoadingDialog extends Dialog {
 
     /**
      * Closes the dialog. The context is the screen that shows it (an activity, or null from a
-     * detached fragment); once that activity is destroyed its windows are gone and nothing is done.
+     * detached fragment). It also closes it from the screen's onDestroy, where the screen already
+     * counts as destroyed.
      */
     public void dismissDialog(Context context) {
-        Activity activity = context instanceof Activity ? (Activity) context : getOwnerActivity();
-        if (activity != null && activity.isDestroyed()) {
-            return;
-        }
         dismiss();
     }
 
