@@ -1204,6 +1204,7 @@ public class DashboardActivityUna extends BaseActivity {
         jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
         jsonObject.addProperty("DropRouteId", SessionPrefs.getDropRouteId(this));
         jsonObject.addProperty("PickRouteId", SessionPrefs.getPickRouteId(this));
+        final String routes = SessionPrefs.getPickRouteId(this) + ":" + SessionPrefs.getDropRouteId(this);
         ApiClient.getInstance(this).getApiService().getRouteInfo(AppUtils.getApiUrl(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -1225,6 +1226,10 @@ public class DashboardActivityUna extends BaseActivity {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")
                                 ) {
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            // An answer for the last kid's routes, which came after this kid's
+                            // data, is left unused.
+                            if (!routes.equals(SessionPrefs.getPickRouteId(DashboardActivityUna.this) + ":" + SessionPrefs.getDropRouteId(DashboardActivityUna.this)))
+                                return;
                             try {
                                 if (response.body().has("RouteUrl") && !TextUtils.isEmpty(response.body().get("RouteUrl").getAsString())) {
                                     String routeUrl = response.body().get("RouteUrl").getAsString();
