@@ -79,6 +79,23 @@ public class HomeworkTabActivityTest extends ServerTest {
     }
 
     @Test
+    public void withExactlyAPageOfWorksScrollingToTheEndKeepsThemShown() throws Exception {
+        for (int id = 24; id <= 41; id++) {
+            server.data().getAsJsonArray("Works").add(work(id, "Worksheet " + id, false));
+        }
+        HomeworkTabActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        // The next page, asked for at the end of the list, is empty.
+        list.scrollBy(0, 100_000);
+        waitForAnswers();
+        String shown = ScreenText.of(activity);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains("Worksheet 41"));
+    }
+
+    @Test
     public void aTeacherDeletesAWorkThenRestoresItFromTheInactiveList() throws Exception {
         session("UserTypeId", 3);
         HomeworkTabActivity activity = start();
