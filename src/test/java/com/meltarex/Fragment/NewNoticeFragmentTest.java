@@ -236,6 +236,27 @@ public class NewNoticeFragmentTest extends ServerTest {
     }
 
     @Test
+    public void afterARefusedClassNoticeANoticeToPickedStudentsGoesToThemAlone() throws Exception {
+        Host activity = open(3, "1");
+        ((RichEditor) activity.findViewById(R.id.editor)).setHtml("Bring your lunch.");
+        click(activity, R.id.btnSave);
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.chkStudent);
+        ShadowActivity.IntentForResult students = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(students.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("meltarex.intent.extra.STUDENT_LIST", new ArrayList<>(Arrays.asList("31"))));
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Lunch");
+        send(activity);
+        waitFor(activity::isFinishing);
+
+        JsonArray entities = lastNotice().getAsJsonArray("Entities");
+        assertEquals(1, entities.size());
+        assertEquals("Student", entities.get(0).getAsJsonObject().get("ForEntity").getAsString());
+        assertEquals("31", entities.get(0).getAsJsonObject().get("ForEntityIds").getAsString());
+    }
+
+    @Test
     public void aTeacherPreviewsTheNotice() {
         Host activity = open(3, "1");
         ((EditText) activity.findViewById(R.id.edtTitle)).setText("Sports day");
