@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 import com.meltarex.ui.FragmentHolderActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -66,6 +68,24 @@ public class NewHomeworkFragmentTest extends ServerTest {
         assertEquals("Read chapter five and answer the questions.", work.get("Desc").getAsString());
         assertEquals("Homework", work.get("WorkType").getAsString());
         assertEquals(5, work.get("ClassId").getAsInt());
+    }
+
+    @Test
+    public void todayIsAcceptedAsTheDueDate() throws Exception {
+        FragmentHolderActivity activity = open();
+        // The due date picker opens on today; OK keeps it.
+        activity.findViewById(R.id.txtAssignmentDueDate).performClick();
+        shadowMainLooper().idle();
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        shadowMainLooper().idle();
+        // No "Due date should be greater then current date."
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ((RichEditor) activity.findViewById(R.id.editor)).setHtml("Read chapter six.");
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Work added successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
