@@ -124,6 +124,21 @@ public class AddEditWarningCardColorActivityTest extends ServerTest {
     }
 
     @Test
+    public void withoutAColourPickedNothingIsStored() throws Exception {
+        AddEditWarningCardColorActivity activity =
+                Robolectric.buildActivity(AddEditWarningCardColorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edtColorName)).setText("Blue card");
+        ((EditText) activity.findViewById(R.id.edtMaxLimit)).setText("2");
+
+        activity.findViewById(R.id.btnSave).performClick();
+        waitForAnswers();
+
+        assertEquals("Please choose a color.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.data().getAsJsonArray("WarningCardColors").size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void withoutANetworkNothingIsSent() {
         AddEditWarningCardColorActivity activity =
                 Robolectric.buildActivity(AddEditWarningCardColorActivity.class).setup().get();
