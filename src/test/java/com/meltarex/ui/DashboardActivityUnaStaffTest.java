@@ -367,6 +367,15 @@ public class DashboardActivityUnaStaffTest extends ServerTest {
     }
 
     @Test
+    public void aPasswordHoldingAColonKeepsTheUserSignedIn() throws Exception {
+        start(1, 1, "admin", "pa:ss");
+        // The start-up call (GetStartupData6) has been answered.
+        waitFor(() -> !SessionPrefs.getLastAppDate(context).isEmpty());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(SessionPrefs.isLoggedIn(context));
+    }
+
+    @Test
     public void theAdminLogsOut() throws Exception {
         DashboardActivityUna activity = startAndLoad(1, 1, "admin");
         assertEquals(1, devicesOfUser1());
