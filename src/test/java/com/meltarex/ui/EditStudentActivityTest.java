@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.QueryProvider;
@@ -123,6 +124,24 @@ public class EditStudentActivityTest extends ServerTest {
         assertEquals(3, saved.get("DropVehicleId").getAsInt());
         assertEquals("04/20/2013 12:00:00 AM", saved.get("DOB").getAsString());
         assertEquals(records, server.data().getAsJsonArray("StudentRecords").size());
+    }
+
+    @Test
+    public void aRecordWithNoGenderKeepsItsTransportAndHouse() throws Exception {
+        JsonObject json = record(501).deepCopy();
+        json.add("Gender", JsonNull.INSTANCE);
+        EditStudentActivity activity = start(new Intent(context, EditStudentActivity.class)
+                .putExtra("meltarex.intent.extra.JSON", json.toString())
+                .putExtra("meltarex.intent.extra.STUDENT_ID", 501)
+                .putExtra("meltarex.intent.extra.CLASS_ID", 5));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        waitFor(activity::isFinishing);
+
+        JsonObject saved = record(501);
+        assertEquals(1, saved.get("PickVehicleId").getAsInt());
+        assertEquals(3, saved.get("DropVehicleId").getAsInt());
+        assertEquals(2, saved.get("TransportStationId").getAsInt());
+        assertEquals(2, saved.get("HouseId").getAsInt());
     }
 
     @Test
