@@ -173,6 +173,25 @@ public class GalleryActivityTest extends ServerTest {
     }
 
     @Test
+    public void staffDeleteAnEventFromAStudentsGalleryAndStayOnIt() throws Exception {
+        session("UserTypeId", 1);
+        Intent fromSearch = new Intent(context, GalleryActivity.class)
+                .putExtra("extra_activity_from", "GalleryAdmin")
+                .putExtra("meltarex.intent.extra.ID", 31)
+                .putExtra("extra_entity_for", "Student")
+                .putExtra("meltarex.intent.extra.name", "Riya Sen");
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, fromSearch).setup().get();
+        RecyclerView grid = tiles(activity, 2);
+
+        grid.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Event deleted successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForAnswers();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("Annual Sports Day", title(tiles(activity, 1), 0));
+    }
+
+    @Test
     public void aParentSwitchesBetweenTheChildsGalleryAndAll() throws Exception {
         session("UserTypeId", 2);
         session("StudentId", "33");
