@@ -83,6 +83,16 @@ public class ParentEasyFeeDetailsActivityTest extends ServerTest {
     }
 
     @Test
+    public void aChildWithoutAFeeAccountShowsFeeNotFound() throws Exception {
+        session("StudentId", "999");
+        ParentEasyFeeDetailsActivity activity = start();
+        waitForAnswers();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
+        assertEquals("Fee not found.", shown(activity, R.id.empty_text));
+    }
+
+    @Test
     public void offlineNothingLoadsAndAMessageShows() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ParentEasyFeeDetailsActivity activity = start();
