@@ -20,6 +20,7 @@ import com.meltarex.ui.VideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,7 @@ public class LoginActivityTest extends ServerTest {
             login(activity, (String) row[0], (String) row[1], true);
             if (row[2] == null) {
                 waitFor(() -> "You are not authenticate to login in app.".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
                 assertFalse(SessionPrefs.isLoggedIn(context));
                 assertNull(shadowOf(activity).getNextStartedActivity());
             } else {
@@ -163,6 +165,7 @@ public class LoginActivityTest extends ServerTest {
         LoginActivity activity = start();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("You are not authenticate to login in app", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         assertFalse(SessionPrefs.isLoggedIn(context));
     }
 
