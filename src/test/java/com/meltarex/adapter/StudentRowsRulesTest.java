@@ -92,6 +92,16 @@ public class StudentRowsRulesTest {
     }
 
     @Test
+    public void aSearchedStudentWithNoMothersNameAfterTheSlashStillShows() {
+        SearchStudentAdapter adapter = new SearchStudentAdapter(null);
+        adapter.addItems(items("[{StudentId:14,Name:'Dev Roy',AdmNo:'A104',ParentNames:'Anil Roy/',ClassName:'6-B',ContactNo:'9800000044'}]", Student.class));
+
+        View row = bind(adapter, null, 0).itemView;
+        assertEquals("Father : Anil Roy", text(row, R.id.txt_father_name));
+        assertEquals("Mother : ", text(row, R.id.txt_mother_name));
+    }
+
+    @Test
     public void aSearchedStudentsMenuReportsTheChosenActionForThatStudent() {
         List<Object[]> actions = new ArrayList<>();
         SearchStudentAdapter adapter = new SearchStudentAdapter((view, student, action) -> actions.add(new Object[]{student, action}));
