@@ -54,6 +54,13 @@ public class TestDetailActivityTest extends ServerTest {
     }
 
     @Test
+    public void leavingBeforeTheResultsArriveIsHarmless() throws Exception {
+        ActivityController<TestDetailActivity> controller = Robolectric.buildActivity(TestDetailActivity.class, testDetail(context, "7")).setup();
+        controller.pause().stop().destroy();
+        waitForAnswers();
+    }
+
+    @Test
     public void anAdminCorrectsAMarkAndTheTableReloads() throws Exception {
         session("UserTypeId", 1);
         TestDetailActivity detail = Robolectric.buildActivity(TestDetailActivity.class, testDetail(context, "7")).setup().get();
