@@ -22,6 +22,7 @@ import com.meltarex.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +78,29 @@ public class FeePaymentNextActivityTest extends ServerTest {
         shadowMainLooper().idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         dialog.getDialog().findViewById(R.id.btn_proceed).performClick();
+    }
+
+    @Test
+    public void theAmountDialogSurvivesARotation() throws Exception {
+        Intent intent = new Intent(context, FeePaymentNextActivity.class)
+                .putExtra("meltarex.intent.extra.recipet", "301")
+                .putExtra("meltarex.intent.extra.IS_PAY", true)
+                .putExtra("meltarex.intent.extra.name", "Aarav Mehta")
+                .putExtra("meltarex.intent.extra.amount", "5000")
+                .putExtra("meltarex.intent.extra.amount_paid", "2000")
+                .putExtra("meltarex.intent.extra.payment_status", 2)
+                .putExtra(AppUtils.EXTRA_STUDENT_CODE, "S-101");
+        ActivityController<FeePaymentNextActivity> screen = Robolectric.buildActivity(FeePaymentNextActivity.class, intent).setup();
+        waitFor(() -> rows(screen.get()).size() == 4);
+        screen.get().findViewById(R.id.btnPayment).performClick();
+        shadowMainLooper().idle();
+
+        screen.recreate();
+        shadowMainLooper().idle();
+        DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("");
+        dialog.getDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowMainLooper().idle();
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag(""));
     }
 
     private JsonObject lastPayment() {
