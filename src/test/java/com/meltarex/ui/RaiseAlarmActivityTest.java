@@ -85,6 +85,20 @@ public class RaiseAlarmActivityTest extends ServerTest {
     }
 
     @Test
+    public void aStationUntickedAfterSelectAllIsNotSent() throws Exception {
+        RaiseAlarmActivity activity = start();
+        choose(activity.mSpnProblemType, 1);
+        activity.mRecyclerStations.getChildAt(2).findViewById(R.id.chkStation).performClick();
+        activity.mRecyclerStations.getChildAt(0).findViewById(R.id.chkStation).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        activity.mRecyclerStations.getChildAt(2).findViewById(R.id.chkStation).performClick();
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        waitFor(() -> server.data().getAsJsonArray("Alarms").size() == 1);
+        assertEquals("[\"Park Gate\"]", alarm().get("Stations").toString());
+    }
+
+    @Test
     public void withoutAReasonNothingIsRaised() throws Exception {
         RaiseAlarmActivity activity = start();
         activity.findViewById(R.id.btnSubmit).performClick();
