@@ -65,4 +65,16 @@ public class StudentListActivityTest extends ServerTest {
         assertEquals("No network", ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) activity.findViewById(R.id.listRecipients)).getAdapter());
     }
+
+    @Test
+    public void doneBeforeTheListCameKeepsThePickedStudents() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        StudentListActivity activity = Robolectric.buildActivity(StudentListActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btnDone).performClick();
+
+        assertEquals(Arrays.asList("31"),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra("meltarex.intent.extra.STUDENT_LIST"));
+        assertEquals("31", SessionPrefs.getSelectedIds(context));
+    }
 }
