@@ -142,6 +142,32 @@ public class WorkSeenActivityTest extends ServerTest {
     }
 
     @Test
+    public void aTeacherMarksANonAttendeeOfAnOnlineTestPresent() throws Exception {
+        WorkSeenActivity activity = startForSchedule(42, 2);
+        waitFor(() -> group(activity, R.id.layoutSeenBy).getChildCount() == 1);
+        group(activity, R.id.layoutNotSeen).getChildAt(0).findViewById(R.id.switchPresent).performClick();
+
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> group(activity, R.id.layoutSeenBy).getChildCount() == 2);
+        assertEquals(7, group(activity, R.id.layoutNotSeen).getChildCount());
+    }
+
+    @Test
+    public void backOnTheQuestionTurnsTheSwitchBackOff() throws Exception {
+        WorkSeenActivity activity = startForSchedule(41, 1);
+        waitFor(() -> group(activity, R.id.layoutNotSeen).getChildCount() == 8);
+        SwitchCompat present = group(activity, R.id.layoutNotSeen).getChildAt(1).findViewById(R.id.switchPresent);
+        present.performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.onBackPressed();
+        ShadowLooper.shadowMainLooper().idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(present.isChecked());
+        assertEquals(0, attendances(41, 103));
+    }
+
+    @Test
     public void withoutANetworkItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         WorkSeenActivity activity = startForWork(21);
