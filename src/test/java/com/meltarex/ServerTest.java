@@ -79,8 +79,10 @@ public abstract class ServerTest {
      * call runs) and the main looper has delivered the last one.
      */
     protected static void waitForAnswers() throws InterruptedException {
-        waitFor(() -> ShadowLooper.shadowMainLooper().isIdle()
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        // The calls first: a call posts its answer to the main looper before its thread drops the
+        // call's name, so once no call runs, an idle looper has run every answer.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"))
+                && ShadowLooper.shadowMainLooper().isIdle());
     }
 
     @After
