@@ -260,8 +260,8 @@ public class PreviousHomeworkFragment extends Fragment {
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMorePages) {
                     // This is cleared before the request starts, so further scroll callbacks while
-                    // it is in flight don't fire duplicate loads. Only showWorks sets it back to
-                    // true, after a non-empty chunk arrives.
+                    // it is in flight don't fire duplicate loads. showWorks sets it back to true
+                    // after a full chunk, and a load that fails or finds no network does too.
                     hasMorePages = false;
                     loadPreviousWorks();
                 }
@@ -391,6 +391,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
     private void loadPreviousWorks() {
         if (!NetworkUtils.isConnected(getActivity())) {
+            hasMorePages = true;
             Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -435,6 +436,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        hasMorePages = true;
                         if (attachedContext == null) return;
                         Toast.makeText(attachedContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
