@@ -26,7 +26,7 @@ public class WorkImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
         viewHolder.layout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.layout, "field 'layout'", RelativeLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // target is cleared first, so a second unbind finds null and throws. After unbind the
         // holder keeps no view references.

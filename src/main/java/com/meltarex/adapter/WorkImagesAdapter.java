@@ -64,48 +64,47 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i9) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // onClick reads the position back from the tapped view's tag, so every clickable view must
         // be tagged here. An untagged view fails when its Integer tag is unboxed.
-        viewHolder.itemView.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        viewHolder.txtPdfCorrcted.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        WorkSubmitImage workSubmitImage = this.items.get(i9);
+        viewHolder.itemView.setTag(R.id.tag_view_position, position);
+        viewHolder.txtPdfCorrcted.setTag(R.id.tag_view_position, position);
+        WorkSubmitImage workSubmitImage = this.items.get(position);
         // The URL is base URL + "WorkSubmitImages/" + folder + "/" + file name, with the session
         // values read again on every bind.
-        String str = SessionPrefs.getBaseUrl(viewHolder.imgWorkPdf.getContext()) + "WorkSubmitImages/" + SessionPrefs.getFolderName(viewHolder.imgWorkPdf.getContext()) + "/" + workSubmitImage.getFileName();
+        String imageUrl = SessionPrefs.getBaseUrl(viewHolder.imgWorkPdf.getContext()) + "WorkSubmitImages/" + SessionPrefs.getFolderName(viewHolder.imgWorkPdf.getContext()) + "/" + workSubmitImage.getFileName();
         // The type match ignores case, so "PDF" and "pdf" both take this branch. Any type not
         // listed falls through to the image branch.
         if (workSubmitImage.getFileType().equalsIgnoreCase("pdf")) {
-            // 8 is View.GONE and 0 is View.VISIBLE. User type 2 never sees the corrected-PDF
-            // label.
+            // User type 2 never sees the corrected-PDF label.
             if (SessionPrefs.getUserType(viewHolder.imgPdf.getContext()) == 2) {
-                viewHolder.txtPdfCorrcted.setVisibility(8);
+                viewHolder.txtPdfCorrcted.setVisibility(View.GONE);
             } else {
-                viewHolder.txtPdfCorrcted.setVisibility(0);
+                viewHolder.txtPdfCorrcted.setVisibility(View.VISIBLE);
             }
-            viewHolder.imgWorkPdf.setVisibility(8);
-            viewHolder.imgRecordVoice.setVisibility(8);
-            viewHolder.imgPdf.setVisibility(0);
+            viewHolder.imgWorkPdf.setVisibility(View.GONE);
+            viewHolder.imgRecordVoice.setVisibility(View.GONE);
+            viewHolder.imgPdf.setVisibility(View.VISIBLE);
         } else if (workSubmitImage.getFileType().equalsIgnoreCase("m4a")) {
-            viewHolder.txtPdfCorrcted.setVisibility(8);
-            viewHolder.imgWorkPdf.setVisibility(8);
-            viewHolder.imgRecordVoice.setVisibility(0);
-            viewHolder.imgPdf.setVisibility(8);
+            viewHolder.txtPdfCorrcted.setVisibility(View.GONE);
+            viewHolder.imgWorkPdf.setVisibility(View.GONE);
+            viewHolder.imgRecordVoice.setVisibility(View.VISIBLE);
+            viewHolder.imgPdf.setVisibility(View.GONE);
             viewHolder.imgRecordVoice.setImageDrawable(viewHolder.voiceDrawable);
         } else if (workSubmitImage.getFileType().equalsIgnoreCase("mp4")) {
-            viewHolder.txtPdfCorrcted.setVisibility(8);
-            viewHolder.imgWorkPdf.setVisibility(8);
-            viewHolder.imgRecordVoice.setVisibility(0);
-            viewHolder.imgPdf.setVisibility(8);
+            viewHolder.txtPdfCorrcted.setVisibility(View.GONE);
+            viewHolder.imgWorkPdf.setVisibility(View.GONE);
+            viewHolder.imgRecordVoice.setVisibility(View.VISIBLE);
+            viewHolder.imgPdf.setVisibility(View.GONE);
             viewHolder.imgRecordVoice.setImageDrawable(AppUtils.getDrawable(this.context, R.drawable.ic_video));
         } else {
-            viewHolder.txtPdfCorrcted.setVisibility(8);
-            viewHolder.imgWorkPdf.setVisibility(0);
-            viewHolder.imgPdf.setVisibility(8);
-            viewHolder.imgRecordVoice.setVisibility(8);
+            viewHolder.txtPdfCorrcted.setVisibility(View.GONE);
+            viewHolder.imgWorkPdf.setVisibility(View.VISIBLE);
+            viewHolder.imgPdf.setVisibility(View.GONE);
+            viewHolder.imgRecordVoice.setVisibility(View.GONE);
             // Only spaces are escaped: "a b.jpg" becomes "a%20b.jpg", and every other character
             // passes through unchanged.
-            Glide.with(viewHolder.imgWorkPdf.getContext()).load(str.replace(" ", "%20")).skipMemoryCache(true).diskCacheStrategy(ImageCachePolicy.WORK_IMAGES).placeholder(R.drawable.person_image_empty).into(viewHolder.imgWorkPdf);
+            Glide.with(viewHolder.imgWorkPdf.getContext()).load(imageUrl.replace(" ", "%20")).skipMemoryCache(true).diskCacheStrategy(ImageCachePolicy.WORK_IMAGES).placeholder(R.drawable.person_image_empty).into(viewHolder.imgWorkPdf);
         }
     }
 
@@ -148,7 +147,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             if (WorkImagesAdapter.this.listener == null) {
                 return;
             }
-            WorkImagesAdapter.this.listener.onItemClick(view, WorkImagesAdapter.this.items.get(((Integer) view.getTag(R.id.tag_view_position)).intValue()), ((Integer) view.getTag(R.id.tag_view_position)).intValue());
+            WorkImagesAdapter.this.listener.onItemClick(view, WorkImagesAdapter.this.items.get((Integer) view.getTag(R.id.tag_view_position)), (Integer) view.getTag(R.id.tag_view_position));
         }
     }
 
