@@ -26,7 +26,7 @@ public class YouTubeThumbnailAdapter$ViewHolder_ViewBinding implements Unbinder 
         viewHolder.imgEye = ButterKnifeUtils.findRequiredViewAsType(view, R.id.imgEye, "field 'imgEye'", ImageView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // Clearing target before the fields makes a second unbind reach the throw below instead of
         // repeating the work.

@@ -50,31 +50,31 @@ public class YouTubeThumbnailAdapter extends RecyclerView.Adapter<YouTubeThumbna
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i9) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Each clickable view carries its row position, because onClick looks up the item from the
         // tag of the tapped view.
-        viewHolder.itemView.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        viewHolder.mImgPlay.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        viewHolder.imgEye.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        viewHolder.imageYouTube.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        viewHolder.mImgDelete.setTag(R.id.tag_view_position, Integer.valueOf(i9));
-        YouTubeVideo youTubeVideo = this.items.get(i9);
+        viewHolder.itemView.setTag(R.id.tag_view_position, position);
+        viewHolder.mImgPlay.setTag(R.id.tag_view_position, position);
+        viewHolder.imgEye.setTag(R.id.tag_view_position, position);
+        viewHolder.imageYouTube.setTag(R.id.tag_view_position, position);
+        viewHolder.mImgDelete.setTag(R.id.tag_view_position, position);
+        YouTubeVideo youTubeVideo = this.items.get(position);
         viewHolder.mTxtTitle.setText(youTubeVideo.getTitle());
         // Both the deletable flag and the user type must hold. This overrides the type-only
         // visibility set in the constructor, so a recycled holder reflects the current item.
         if (youTubeVideo.isDeletable() && (SessionPrefs.getUserType(this.context) == 1 || SessionPrefs.getUserType(this.context) == 9 || SessionPrefs.getUserType(this.context) == 10 || SessionPrefs.getUserType(this.context) == 3)) {
-            viewHolder.mImgDelete.setVisibility(0);
-            viewHolder.imgEye.setVisibility(0);
+            viewHolder.mImgDelete.setVisibility(View.VISIBLE);
+            viewHolder.imgEye.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.mImgDelete.setVisibility(8);
-            viewHolder.imgEye.setVisibility(8);
+            viewHolder.mImgDelete.setVisibility(View.GONE);
+            viewHolder.imgEye.setVisibility(View.GONE);
         }
         // A thumbnail is loaded only when an id can be extracted from the video URL. For id "abc"
         // the URL ends in "/vi/abc/hqdefault.jpg".
         if (!TextUtils.isEmpty(AppUtils.getYouTubeVideoId(youTubeVideo.getVideoUrl()))) {
-            String str = "https://img.youtube.com/vi/" + AppUtils.getYouTubeVideoId(youTubeVideo.getVideoUrl()) + "/hqdefault.jpg";
-            if (!TextUtils.isEmpty(str)) {
-                Glide.with(viewHolder.imageYouTube.getContext()).load(str).into(viewHolder.imageYouTube);
+            String thumbnailUrl = "https://img.youtube.com/vi/" + AppUtils.getYouTubeVideoId(youTubeVideo.getVideoUrl()) + "/hqdefault.jpg";
+            if (!TextUtils.isEmpty(thumbnailUrl)) {
+                Glide.with(viewHolder.imageYouTube.getContext()).load(thumbnailUrl).into(viewHolder.imageYouTube);
             }
         } else {
             Glide.with(viewHolder.imageYouTube.getContext()).clear(viewHolder.imageYouTube);
@@ -117,11 +117,11 @@ public class YouTubeThumbnailAdapter extends RecyclerView.Adapter<YouTubeThumbna
             ButterKnife.bind(this, view);
             // First-pass visibility by user type only; onBindViewHolder then narrows it per item.
             if (SessionPrefs.getUserType(YouTubeThumbnailAdapter.this.context) == 1 || SessionPrefs.getUserType(YouTubeThumbnailAdapter.this.context) == 9 || SessionPrefs.getUserType(YouTubeThumbnailAdapter.this.context) == 10 || SessionPrefs.getUserType(YouTubeThumbnailAdapter.this.context) == 3) {
-                this.mImgDelete.setVisibility(0);
-                this.imgEye.setVisibility(0);
+                this.mImgDelete.setVisibility(View.VISIBLE);
+                this.imgEye.setVisibility(View.VISIBLE);
             } else {
-                this.mImgDelete.setVisibility(8);
-                this.imgEye.setVisibility(8);
+                this.mImgDelete.setVisibility(View.GONE);
+                this.imgEye.setVisibility(View.GONE);
             }
             this.mImgDelete.setOnClickListener(this);
             this.imgEye.setOnClickListener(this);
@@ -129,14 +129,14 @@ public class YouTubeThumbnailAdapter extends RecyclerView.Adapter<YouTubeThumbna
             this.imageYouTube.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // With no listener, taps do nothing. Otherwise the item comes from the tapped view's
             // tag.
             if (YouTubeThumbnailAdapter.this.listener == null) {
                 return;
             }
-            YouTubeThumbnailAdapter.this.listener.onItemClick(view, YouTubeThumbnailAdapter.this.items.get(((Integer) view.getTag(R.id.tag_view_position)).intValue()), getAdapterPosition());
+            YouTubeThumbnailAdapter.this.listener.onItemClick(view, YouTubeThumbnailAdapter.this.items.get((Integer) view.getTag(R.id.tag_view_position)), getAdapterPosition());
         }
     }
 
