@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,21 +53,21 @@ public class SliderDiaryActivity extends BaseActivity {
     ArrayList<SyllabusTopic> pendingItems = new ArrayList<>();
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only a result code of -1 whose extras carry a diary item is applied. Anything else
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a RESULT_OK whose extras carry a diary item is applied. Anything else
         // leaves the list untouched.
-        if (i2 != -1 || !intent.getExtras().containsKey("meltarex.intent.extra.diary_item")) {
+        if (resultCode != RESULT_OK || !intent.getExtras().containsKey("meltarex.intent.extra.diary_item")) {
             return;
         }
         diaryUpdated = true;
-        DiaryEntry diaryEntry = (DiaryEntry) intent.getExtras().getParcelable("meltarex.intent.extra.diary_item");
+        DiaryEntry diaryEntry = intent.getExtras().getParcelable("meltarex.intent.extra.diary_item");
         // Replaces the entry with the same diary id in place, keeping its page position. If no id
         // matches, the list is unchanged but the returned entry is still selected.
-        for (int i3 = 0; i3 < this.diaryEntries.size(); i3++) {
-            if (diaryEntry.getDiaryId().equals(this.diaryEntries.get(i3).getDiaryId())) {
-                this.diaryEntries.remove(i3);
-                this.diaryEntries.add(i3, diaryEntry);
+        for (int i = 0; i < this.diaryEntries.size(); i++) {
+            if (diaryEntry.getDiaryId().equals(this.diaryEntries.get(i).getDiaryId())) {
+                this.diaryEntries.remove(i);
+                this.diaryEntries.add(i, diaryEntry);
                 break;
             }
         }
@@ -108,7 +109,7 @@ public class SliderDiaryActivity extends BaseActivity {
             public void onClick(View view) {
                 // currentPosition comes only from onPageSelected, so it stays 0 until the user or
                 // setCurrentItem changes the page.
-                DiaryEntry diaryEntry = (DiaryEntry) diaryEntries.get(currentPosition);
+                DiaryEntry diaryEntry = diaryEntries.get(currentPosition);
                 Intent intent = new Intent(SliderDiaryActivity.this, FragmentHolderActivity.class);
                 intent.putExtra("meltarex.intent.extra.frag_tag", "CreateDiaryFragment");
                 intent.putExtra("meltarex.intent.extra.CLASS_NAME", className);
@@ -162,13 +163,13 @@ public class SliderDiaryActivity extends BaseActivity {
         // ignoring case, moves the pager, so the last match wins.
         if (!(diaryEntries == null || diaryEntries.size() <= 0)) {
             for (int i = 0; i < diaryEntries.size(); i++) {
-                if (diaryEntries.get(initialPosition).getDiaryId().equalsIgnoreCase(((DiaryEntry) diaryEntries.get(i)).getDiaryId())) {
+                if (diaryEntries.get(initialPosition).getDiaryId().equalsIgnoreCase(diaryEntries.get(i).getDiaryId())) {
                     mViewPager.setCurrentItem(i);
                 }
             }
         }
         // Keep the soft keyboard hidden
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
@@ -180,7 +181,7 @@ public class SliderDiaryActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Every other item goes to the base class. This id closes the screen.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
