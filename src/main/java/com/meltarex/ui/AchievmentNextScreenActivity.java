@@ -114,9 +114,9 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                             Toast.makeText(AchievmentNextScreenActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(AchievmentNextScreenActivity.this, "Achievement deleted successfully.", Toast.LENGTH_SHORT).show();
-                            // -1 is RESULT_OK. It tells the caller that something was deleted, and
+                            // RESULT_OK tells the caller that something was deleted, and
                             // the screen closes instead of refreshing itself.
-                            AchievmentNextScreenActivity.this.setResult(-1);
+                            AchievmentNextScreenActivity.this.setResult(RESULT_OK);
                             AchievmentNextScreenActivity.this.finish();
                         }
                     } else {
@@ -131,15 +131,15 @@ public class AchievmentNextScreenActivity extends BaseActivity {
     }
 
     /**
-     * i is the server-side image id taken from AchievementImage.getId(), not the row position.
+     * imageId is the server-side image id taken from AchievementImage.getId(), not the row position.
      */
-    private void deleteAchievementImage(int i) {
+    private void deleteAchievementImage(int imageId) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
             final JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("Id", Integer.valueOf(i));
+            jsonObject.addProperty("Id", imageId);
             jsonObject.addProperty("DbCon", SessionPrefs.getDbCon(this));
             ApiClient.getInstance(this).getApiService().deleteAchievementImage(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
@@ -159,7 +159,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                             Toast.makeText(AchievmentNextScreenActivity.this, "Achievement image deleted successfully.", Toast.LENGTH_SHORT).show();
                             // After an image is deleted, the whole screen closes with RESULT_OK
                             // rather than removing the row, so the caller has to reload the list.
-                            AchievmentNextScreenActivity.this.setResult(-1);
+                            AchievmentNextScreenActivity.this.setResult(RESULT_OK);
                             AchievmentNextScreenActivity.this.finish();
                         }
                     } else {
@@ -182,7 +182,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
             try {
                 FileOutputStream fileOutputStream;
                 File file = null;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Android 10+ writes through MediaStore instead of a direct file path
                     fileOutputStream = null;
                     try {
@@ -190,9 +190,9 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                         ContentValues contentValues = new ContentValues();
                         // The file name is the fixed prefix plus imageName. For example, "Sports
                         // Day.jpg" becomes "MeltaRexSports Day.jpg".
-                        contentValues.put("_display_name", "MeltaRex" + this.imageName);
-                        contentValues.put("mime_type", "image/png");
-                        contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + "MeltaRex");
+                        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "MeltaRex" + this.imageName);
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "MeltaRex");
                         fileOutputStream = (FileOutputStream) contentResolver.openOutputStream(Objects.requireNonNull(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -201,8 +201,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                 } else {
                     // Before Android 10, the file goes straight into a folder at the root of
                     // external storage, and the folder is created on first use.
-                    String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MeltaRex";
-                    file = new File(str);
+                    file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MeltaRex");
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -217,14 +216,14 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                 // The scan request asks the media scanner to index the file so gallery apps list
                 // it. Its failures are swallowed so they cannot undo the success already reported.
                 try {
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file));
                     sendBroadcast(intent);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 Toast.makeText(this, "Unable to save image.", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -240,19 +239,19 @@ public class AchievmentNextScreenActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getSize(new Point());
         // Listeners capture this list, and the loop fills it. When any row is clicked, it holds
         // every URL in row order, so the tag index is also the slide position.
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList<String> imageUrls = new ArrayList<>();
         for (int i = 0; i < this.achievementImages.size(); i++) {
-            View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.achievement_image_view, null);
-            final ImageView imageView = inflate.findViewById(R.id.imageviewMain);
-            inflate.findViewById(R.id.imageviewMain).setOnClickListener(new View.OnClickListener() {
+            View row = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.achievement_image_view, null);
+            final ImageView imageView = row.findViewById(R.id.imageviewMain);
+            row.findViewById(R.id.imageviewMain).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(AchievmentNextScreenActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("meltarex.intent.extra.IMAGES", arrayList).putExtra(AppUtils.EXTRA_POSITION, Integer.parseInt(view.getTag().toString())));
+                    startActivity(new Intent(AchievmentNextScreenActivity.this, ImageSlideActivtiy.class).putStringArrayListExtra("meltarex.intent.extra.IMAGES", imageUrls).putExtra(AppUtils.EXTRA_POSITION, Integer.parseInt(view.getTag().toString())));
                 }
             });
-            imageView.setTag(Integer.valueOf(i));
-            inflate.findViewById(R.id.btnCross).setTag(Integer.valueOf(i));
-            inflate.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
+            imageView.setTag(i);
+            row.findViewById(R.id.btnCross).setTag(i);
+            row.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     new AlertDialog.Builder(AchievmentNextScreenActivity.this, android.R.style.Theme_Material_Dialog_Alert).setTitle("").setMessage("Are you sure you want to delete this image?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -281,7 +280,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
             String imageUrl = sb.toString();
             // The slider list gets the raw URL. Only the Glide load below replaces spaces, so "a
             // b.jpg" is fetched as "a%20b.jpg".
-            arrayList.add(imageUrl);
+            imageUrls.add(imageUrl);
             // Spaces in file names are URL-encoded before loading
             if (imageUrl.contains(".gif")) {
                 Glide.with(this).load(imageUrl.replace(" ", "%20")).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
@@ -300,7 +299,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                     }
                 });
             }
-            this.mLinearImage.addView(inflate);
+            this.mLinearImage.addView(row);
         }
     }
 
@@ -357,11 +356,11 @@ public class AchievmentNextScreenActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_menu_achievement, menu);
-        MenuItem findItem = menu.findItem(R.id.action_delete);
+        MenuItem deleteItem = menu.findItem(R.id.action_delete);
         // Delete is only ever made visible here, for user type 1 or admins, and this method never
         // hides it.
         if (SessionPrefs.getUserType(this) == 1 || SessionPrefs.isAdmin(this)) {
-            findItem.setVisible(true);
+            deleteItem.setVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }
