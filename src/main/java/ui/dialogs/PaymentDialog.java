@@ -71,7 +71,7 @@ public class PaymentDialog extends androidx.fragment.app.DialogFragment {
                     }
                     getDialog().dismiss();
                 } else {
-                    Snackbar.make(amountEditText, "Please enter amount to pay.", -1).show();
+                    Snackbar.make(amountEditText, "Please enter amount to pay.", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });

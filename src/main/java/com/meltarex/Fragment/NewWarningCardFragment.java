@@ -164,7 +164,7 @@ public class NewWarningCardFragment extends BaseFragment {
                             // card. It also forces a new colour pick before the next submit.
                             selectedColorId = "0";
                             mEdtReason.setText("");
-                            Toast.makeText(context, cardType.equalsIgnoreCase("W") ? "Warning card issued." : "Appreciation card issued.", 0).show();
+                            Toast.makeText(context, cardType.equalsIgnoreCase("W") ? "Warning card issued." : "Appreciation card issued.", Toast.LENGTH_SHORT).show();
                             colorsAdapter.setSelectedColor("");
                             colorsAdapter.refresh();
                             // Set from the IS_FINISH argument. Reports RESULT_OK to the caller and
@@ -174,9 +174,9 @@ public class NewWarningCardFragment extends BaseFragment {
                                 getActivity().finish();
                             }
                         } else
-                            Toast.makeText(context, response.body().get("Message").getAsString(), 0).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(context, response.message(), 0).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     // Reached on every response path, so the dialog shown before the request is
                     // always dismissed.
                     if (progressDialog != null)
@@ -185,13 +185,13 @@ public class NewWarningCardFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, getString(R.string.not_responding), 0).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, getString(R.string.no_network), 0).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -296,22 +296,22 @@ public class NewWarningCardFragment extends BaseFragment {
                                 }
                             }
                         } else
-                            Toast.makeText(context, response.body().get("Message").getAsString(), 0).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(context, response.message(), 0).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, getString(R.string.not_responding), 0).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, getString(R.string.no_network), 0).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -355,22 +355,22 @@ public class NewWarningCardFragment extends BaseFragment {
                                 }
                             }
                         } else
-                            Toast.makeText(context, response.body().get("Message").getAsString(), 0).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(context, response.message(), 0).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, getString(R.string.not_responding), 0).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
             });
         } else
-            Toast.makeText(context, getString(R.string.no_network), 0).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -396,11 +396,11 @@ public class NewWarningCardFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btnSubmit:
                 if (selectedColorId.equalsIgnoreCase("0")) {
-                    Toast.makeText(context, "Please select card type.", 0).show();
+                    Toast.makeText(context, "Please select card type.", Toast.LENGTH_SHORT).show();
                 } else if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other") && TextUtils.isEmpty(mEdtReason.getText().toString())) {
-                    Toast.makeText(context, "Please enter reason.", 0).show();
+                    Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
                 } else if (!cardType.equalsIgnoreCase("W") && TextUtils.isEmpty(mEdtReason.getText().toString())) {
-                    Toast.makeText(context, "Please enter reason.", 0).show();
+                    Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
                 } else {
                     submitCard();
                 }
