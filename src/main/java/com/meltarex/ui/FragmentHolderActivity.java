@@ -137,7 +137,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(bundle);
                 // This branch and several below finish the transaction themselves and return.
                 // Branches without a return rely on the shared calls at the end instead.
-                tagTransaction.setTransition(0);
+                tagTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tagTransaction.commit();
 
                 return;
@@ -159,7 +159,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(bundle);
                 tagTransaction= fm.beginTransaction();
                 tagTransaction.replace(R.id.contentFrame, fragment,AllTeacherTimeTableFragment.fragmentTag);
-                tagTransaction.setTransition(0);
+                tagTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tagTransaction.commit();
                 return;
             }else if(tag.equalsIgnoreCase(NewNoticeFragment.tag)){
@@ -193,7 +193,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(bundle);
                 tagTransaction= fm.beginTransaction();
                 tagTransaction.replace(R.id.contentFrame, fragment,NewNoticeFragment.tag);
-                tagTransaction.setTransition(0);
+                tagTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tagTransaction.commit();
                 return;
             }
@@ -258,7 +258,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(bundle);
                 tagTransaction= fm.beginTransaction();
                 tagTransaction.replace(R.id.contentFrame, fragment,NewHomeworkFragment.FRAGMENT_TAG);
-                tagTransaction.setTransition(0);
+                tagTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tagTransaction.commit();
                 return;
             }else if(tag.equalsIgnoreCase(NewNoticeFragmentCoordinator.coordinateTag)){
@@ -289,7 +289,7 @@ public class FragmentHolderActivity extends BaseActivity {
                 fragment.setArguments(bundle);
                 tagTransaction= fm.beginTransaction();
                 tagTransaction.replace(R.id.contentFrame, fragment,NewNoticeFragmentCoordinator.coordinateTag);
-                tagTransaction.setTransition(0);
+                tagTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 tagTransaction.commit();
                 return;
             }else if(tag.equalsIgnoreCase(PreviousWarningCardFragment.TAG)){
@@ -363,7 +363,7 @@ public class FragmentHolderActivity extends BaseActivity {
             else
                 return;
             // Shared tail for every branch that did not return early.
-            tagTransaction.setTransition(0);
+            tagTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             tagTransaction.commit();
         }
     }

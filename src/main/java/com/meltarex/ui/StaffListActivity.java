@@ -72,7 +72,7 @@ public class StaffListActivity extends BaseActivity {
         // Arguments are set before commit, while the fragment is not yet added.
         fragment.setArguments(fragmentArguments);
         // Fragment open transition
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 

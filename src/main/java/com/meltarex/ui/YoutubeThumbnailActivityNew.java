@@ -1,6 +1,7 @@
 package com.meltarex.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -76,8 +77,8 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         // second general ones.
         this.tabLayout.addTab(this.tabLayout.newTab().setText("Teacher Videos"));
         this.tabLayout.addTab(this.tabLayout.newTab().setText("General Videos"));
-        this.tabLayout.setTabGravity(0);
-        this.mPager.setVisibility(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        this.mPager.setVisibility(View.VISIBLE);
         this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -119,7 +120,7 @@ public class YoutubeThumbnailActivityNew extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.linearPager, fragment);
         fragment.setArguments(this.fragmentArgs);
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
     }
 }
