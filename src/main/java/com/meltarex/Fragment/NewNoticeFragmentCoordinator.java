@@ -594,7 +594,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri fileUri = Uri.fromFile(AudioHolder.getInstance().getFile());
                     intent.setDataAndType(fileUri, "audio/*");
-                    intent.setFlags(1073741824);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     PackageManager pm = context.getPackageManager();
                     List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

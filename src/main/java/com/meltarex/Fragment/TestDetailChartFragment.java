@@ -132,8 +132,7 @@ public class TestDetailChartFragment extends BaseFragment implements OnChartValu
         // chart 300 px tall.
         int  px = (int) (30 * scale);
 
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         if (xvalues.size() > 2) {
             lp.height = xvalues.size() * px;
         }else  {

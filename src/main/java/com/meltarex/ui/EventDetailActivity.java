@@ -947,10 +947,10 @@ public class EventDetailActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         // The edit and delete actions appear only for roles 1 and 7. Item ids 2 and 3 are matched
-        // in onOptionsItemSelected, and show-as-action 2 keeps them always in the bar.
+        // in onOptionsItemSelected, and SHOW_AS_ACTION_ALWAYS keeps them in the bar.
         if (userRole == 1 || userRole == 7) {
-            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_delete)).setShowAsAction(2);
-            menu.add(1, 3, 3, "").setIcon(getResources().getDrawable(R.drawable.ic_edit)).setShowAsAction(2);
+            menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_delete)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(1, 3, 3, "").setIcon(getResources().getDrawable(R.drawable.ic_edit)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }

@@ -351,8 +351,8 @@ public class SearchStudentActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 200 matches the profile launch, and -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        // 200 matches the profile launch.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             searchStudents();
         }
     }
