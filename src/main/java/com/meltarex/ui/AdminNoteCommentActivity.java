@@ -133,7 +133,7 @@ public class AdminNoteCommentActivity
         jsonObject.addProperty("UserTypeId", SessionPrefs.getUserTypeId(this));
         ApiClient.getInstance(this).getApiService().addNoteComment(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<JsonObject> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 if (loadingDialog != null) loadingDialog.dismissDialog(AdminNoteCommentActivity.this);
                 Toast.makeText(AdminNoteCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class AdminNoteCommentActivity
 
         ApiClient.getInstance(this).getApiService().deleteNoteComment(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<JsonObject> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 if (loadingDialog != null) loadingDialog.dismissDialog(AdminNoteCommentActivity.this);
                 Toast.makeText(AdminNoteCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -245,7 +245,7 @@ public class AdminNoteCommentActivity
         jsonObject.addProperty("StudentId", studentId);
         ApiClient.getInstance(this).getApiService().getNoteComments(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<JsonObject> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 if (loadingDialog != null) loadingDialog.dismissDialog(AdminNoteCommentActivity.this);
                 Toast.makeText(AdminNoteCommentActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -163,7 +163,7 @@ public class SearchStudentActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<JsonObject> call, Throwable th) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (SearchStudentActivity.this.loadingDialog != null) {
                         SearchStudentActivity.this.loadingDialog.hide(SearchStudentActivity.this);
                     }
