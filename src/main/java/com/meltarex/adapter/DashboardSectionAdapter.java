@@ -80,8 +80,8 @@ public class DashboardSectionAdapter extends RecyclerView.Adapter<DashboardSecti
         int trackingstatus = 0;
         // An empty session value counts as tracking status 0. A non-empty one must parse as an
         // int.
-        String str = SessionPrefs.getValue(holder.name.getContext());
-        if (!TextUtils.isEmpty(str))
+        String trackingValue = SessionPrefs.getValue(holder.name.getContext());
+        if (!TextUtils.isEmpty(trackingValue))
             trackingstatus = Integer.parseInt(SessionPrefs.getValue(holder.name.getContext()));
 
         // Setting the title to "Trackingonline" marks the tile online. The title goes back to

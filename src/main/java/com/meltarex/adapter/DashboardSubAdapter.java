@@ -76,8 +76,8 @@ public class DashboardSubAdapter extends RecyclerView.Adapter<DashboardSubAdapte
         int trackingstatus = 0;
         // An empty session value counts as tracking status 0. A non-empty one must parse as an
         // int.
-        String str = SessionPrefs.getValue(holder.name.getContext());
-        if (!TextUtils.isEmpty(str))
+        String trackingValue = SessionPrefs.getValue(holder.name.getContext());
+        if (!TextUtils.isEmpty(trackingValue))
             trackingstatus = Integer.parseInt(SessionPrefs.getValue(holder.name.getContext()));
 
         // Once the title is rewritten to "Trackingonline", the cell stays marked online on later

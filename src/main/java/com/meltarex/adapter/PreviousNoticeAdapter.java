@@ -63,8 +63,8 @@ public class PreviousNoticeAdapter extends RecyclerView.Adapter<PreviousNoticeAd
      * Text of up to 18 characters is treated as the short "MM/dd/yyyy" form, which is 10
      * characters. Longer text is read as "MMM dd yyyy hh:mma".
      */
-    private boolean isShortDateText(String str) {
-        return (str.length() <= 18);
+    private boolean isShortDateText(String text) {
+        return (text.length() <= 18);
     }
 
     /**

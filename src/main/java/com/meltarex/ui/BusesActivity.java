@@ -126,8 +126,8 @@ public class BusesActivity extends BaseActivity {
         // Bus names are joined with no separator before being saved to SessionPrefs.
         StringBuilder stringBuilder = new StringBuilder();
         if (busNames.size() > 0) {
-            for (String str : busNames) {
-                stringBuilder.append(str);
+            for (String busName : busNames) {
+                stringBuilder.append(busName);
             }
         }
         SessionPrefs.saveBusNames(this, stringBuilder.toString());

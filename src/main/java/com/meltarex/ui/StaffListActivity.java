@@ -41,26 +41,26 @@ public class StaffListActivity extends BaseActivity {
      * Tab 0 is "Teachers" and tab 1 is "NonTeacher"; any other position does nothing. The
      * launching intent must have extras, since fragmentArguments is otherwise null.
      */
-    private void showTabFragment(int i) {
+    private void showTabFragment(int position) {
         Fragment teacherListFragment;
         Bundle bundle;
-        String str;
-        if (i != 0) {
-            if (i == 1) {
+        String staffType;
+        if (position != 0) {
+            if (position == 1) {
                 teacherListFragment = new TeacherListFragment();
                 bundle = fragmentArguments;
-                str = "NonTeacher";
+                staffType = "NonTeacher";
             } else {
                 return;
             }
         } else {
             teacherListFragment = new TeacherListFragment();
             bundle = fragmentArguments;
-            str = "Teachers";
+            staffType = "Teachers";
         }
         // Both tabs write into the same Bundle, so each switch overwrites TYPE before the new
         // fragment receives it.
-        bundle.putString("meltarex.intent.extra.TYPE", str);
+        bundle.putString("meltarex.intent.extra.TYPE", staffType);
         teacherListFragment.setArguments(fragmentArguments);
         replaceFragment(teacherListFragment);
     }

@@ -93,13 +93,13 @@ public class TimeTableActivity extends BaseActivity {
         }
         if (timetableList != null && timetableList.size() > 0) {
             for (int i = 0; i < timetableList.size(); i++) {
-                String str = timetableList.get(i).getDay();
-                Log.e("TimetableActivity", "" + str.substring(0, Math.min(str.length(), 3)));
+                String day = timetableList.get(i).getDay();
+                Log.e("TimetableActivity", "" + day.substring(0, Math.min(day.length(), 3)));
                 // An entry matches when the first three characters of its day name occur anywhere
                 // in seldate. For example, day "Monday" gives "Mon", which is found in "Mon".
                 // Names shorter than three characters are used whole, and an empty day name
                 // matches every date because every string contains "". getDay() must not be null.
-                if (seldate.contains(str.substring(0, Math.min(str.length(), 3)))) {
+                if (seldate.contains(day.substring(0, Math.min(day.length(), 3)))) {
                     listFiltered.add(timetableList.get(i));
                 }
             }

@@ -609,8 +609,7 @@ public class ViewDetailsActivity extends BaseActivity {
                         }
                         // The creation date gets the same quote removal and format change.
                         String date = noticeDetails.get("NoticeCreationDate").getAsString();
-                        String str = DateUtils.convert("MM/dd/yyyy", date.replace("\"", ""), "MMM dd, yyyy");
-                        mTxtCreatedDate.setText(str);
+                        mTxtCreatedDate.setText(DateUtils.convert("MM/dd/yyyy", date.replace("\"", ""), "MMM dd, yyyy"));
                         showAttachments(notice.getNoticeImages());
                         if (notice.isComment())
                             commentsEnabled = true;
