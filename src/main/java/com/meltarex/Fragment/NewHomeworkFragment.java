@@ -1357,14 +1357,6 @@ public class NewHomeworkFragment extends BaseFragment implements
         context = null;
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-
-        // Saved with the instance state.
-        outState.putInt("imageId", imageId);
-    }
-
     @OnCheckedChanged({R.id.chkHomework, R.id.chkTest, R.id.chkAssignment})
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         switch (view.getId()) {

@@ -84,7 +84,7 @@ public class StandardVideoFragment extends Fragment implements YouTubeThumbnailA
                     return;
                 }
                 List<YouTubeVideo> videos = new ArrayList<>();
-                if (response.isSuccessful() && response.body() != null && response.body().has("Videos") && !response.body().get("Videos").isJsonNull()) {
+                if (response.body() != null && response.body().has("Videos") && !response.body().get("Videos").isJsonNull()) {
                     videos = new Gson().fromJson(response.body().get("Videos"), new TypeToken<List<YouTubeVideo>>() {}.getType());
                 }
                 adapter.clearItems();

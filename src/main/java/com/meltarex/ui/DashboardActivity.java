@@ -471,10 +471,8 @@ public class DashboardActivity extends BaseActivity {
 
                             if (response.body() != null) {
 
-                                if (response.body().get("Status").isJsonNull()
-                                        || response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
-                                    // nothing to save
-                                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("Status").isJsonNull()
+                                        && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                     int id = response.body().get("ID").getAsInt();
                                     final String msg = response.body().get("Message").getAsString();

@@ -500,8 +500,7 @@ public class ViewDetailsActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
 
                     Uri uri = FileProvider.getUriForFile(ViewDetailsActivity.this, getApplicationContext().getPackageName() + ".provider", pdfFile);
-                    String type = solutionFileName.contains(".doc") ? "application/msword" : "application/pdf";
-                    intent.setDataAndType(uri, type);
+                    intent.setDataAndType(uri, getMimeType(solutionFileName));
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1188,7 +1187,7 @@ public class ViewDetailsActivity extends BaseActivity {
                 if (pdfFile.exists()) {
                     Intent openIntent = new Intent(Intent.ACTION_VIEW);
                     Uri apkURI = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", pdfFile);
-                    openIntent.setDataAndType(apkURI, solutionFileName.contains(".doc") ? "application/msword" : "application/pdf");
+                    openIntent.setDataAndType(apkURI, getMimeType(solutionFileName));
                     openIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(openIntent, 0);
