@@ -82,15 +82,7 @@ public class FeePaymentNextActivityTest extends ServerTest {
 
     @Test
     public void theAmountDialogSurvivesARotation() throws Exception {
-        Intent intent = new Intent(context, FeePaymentNextActivity.class)
-                .putExtra("meltarex.intent.extra.recipet", "301")
-                .putExtra("meltarex.intent.extra.IS_PAY", true)
-                .putExtra("meltarex.intent.extra.name", "Aarav Mehta")
-                .putExtra("meltarex.intent.extra.amount", "5000")
-                .putExtra("meltarex.intent.extra.amount_paid", "2000")
-                .putExtra("meltarex.intent.extra.payment_status", 2)
-                .putExtra(AppUtils.EXTRA_STUDENT_CODE, "S-101");
-        ActivityController<FeePaymentNextActivity> screen = Robolectric.buildActivity(FeePaymentNextActivity.class, intent).setup();
+        ActivityController<FeePaymentNextActivity> screen = Robolectric.buildActivity(FeePaymentNextActivity.class, receiptToPay()).setup();
         waitFor(() -> rows(screen.get()).size() == 4);
         screen.get().findViewById(R.id.btnPayment).performClick();
         shadowMainLooper().idle();
@@ -107,10 +99,9 @@ public class FeePaymentNextActivityTest extends ServerTest {
         return server.data().getAsJsonArray("FeePayments").get(server.data().getAsJsonArray("FeePayments").size() - 1).getAsJsonObject();
     }
 
-    @Test
-    public void aParentPaysWhatIsPendingOnAReceipt() throws Exception {
-        // As FeePaymentActivity opens it for a schedule row.
-        Intent intent = new Intent(context, FeePaymentNextActivity.class)
+    /** Receipt 301 with 2000 of 5000 paid, as FeePaymentActivity opens it for a schedule row. */
+    private Intent receiptToPay() {
+        return new Intent(context, FeePaymentNextActivity.class)
                 .putExtra("meltarex.intent.extra.recipet", "301")
                 .putExtra("meltarex.intent.extra.IS_PAY", true)
                 .putExtra("meltarex.intent.extra.name", "Aarav Mehta")
@@ -118,7 +109,11 @@ public class FeePaymentNextActivityTest extends ServerTest {
                 .putExtra("meltarex.intent.extra.amount_paid", "2000")
                 .putExtra("meltarex.intent.extra.payment_status", 2)
                 .putExtra(AppUtils.EXTRA_STUDENT_CODE, "S-101");
-        FeePaymentNextActivity activity = Robolectric.buildActivity(FeePaymentNextActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aParentPaysWhatIsPendingOnAReceipt() throws Exception {
+        FeePaymentNextActivity activity = Robolectric.buildActivity(FeePaymentNextActivity.class, receiptToPay()).setup().get();
         waitFor(() -> rows(activity).size() == 4);
 
         assertEquals(Arrays.asList("Tuition Fee 4000.0", "Transport Fee 1000.0", "Paid Amount 2000.0", "Pending Amount 3000.0"), rows(activity));

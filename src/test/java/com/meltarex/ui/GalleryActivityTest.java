@@ -156,15 +156,19 @@ public class GalleryActivityTest extends ServerTest {
         return (float) picture.getDrawable().getIntrinsicWidth() / picture.getDrawable().getIntrinsicHeight();
     }
 
-    @Test
-    public void staffSeeTheEventsOfOneStudent() throws Exception {
-        session("UserTypeId", 1);
-        Intent fromSearch = new Intent(context, GalleryActivity.class)
+    /** Student 31's gallery, as the staff's student search opens it. */
+    private Intent riyasGalleryFromSearch() {
+        return new Intent(context, GalleryActivity.class)
                 .putExtra("extra_activity_from", "GalleryAdmin")
                 .putExtra("meltarex.intent.extra.ID", 31)
                 .putExtra("extra_entity_for", "Student")
                 .putExtra("meltarex.intent.extra.name", "Riya Sen");
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, fromSearch).setup().get();
+    }
+
+    @Test
+    public void staffSeeTheEventsOfOneStudent() throws Exception {
+        session("UserTypeId", 1);
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, riyasGalleryFromSearch()).setup().get();
         RecyclerView grid = tiles(activity, 2);
 
         assertEquals("Gallery -Riya Sen", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
@@ -175,12 +179,7 @@ public class GalleryActivityTest extends ServerTest {
     @Test
     public void staffDeleteAnEventFromAStudentsGalleryAndStayOnIt() throws Exception {
         session("UserTypeId", 1);
-        Intent fromSearch = new Intent(context, GalleryActivity.class)
-                .putExtra("extra_activity_from", "GalleryAdmin")
-                .putExtra("meltarex.intent.extra.ID", 31)
-                .putExtra("extra_entity_for", "Student")
-                .putExtra("meltarex.intent.extra.name", "Riya Sen");
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, fromSearch).setup().get();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, riyasGalleryFromSearch()).setup().get();
         RecyclerView grid = tiles(activity, 2);
 
         grid.getChildAt(0).performLongClick();
