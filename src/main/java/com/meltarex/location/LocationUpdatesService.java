@@ -267,12 +267,13 @@ public class LocationUpdatesService extends Service {
     }
 
     /**
-     * Uploads every stored row in one request. Rows are deleted only on a "Success" status, so
-     * after a failed upload the same rows are sent again next time.
+     * Uploads every stored row in one request. The rows sent are deleted only on a "Success"
+     * status, so after a failed upload the same rows are sent again next time.
      */
     public void sendLocationsToServer() {
 
         com.google.gson.JsonArray Locations = new com.google.gson.JsonArray();
+        long lastSentDate = 0;
         try {
             Cursor cursor = getContentResolver().query(LocationContract.CONTENT_URI,
                     LocationContract.Columns.PROJECTION,
@@ -287,6 +288,7 @@ public class LocationUpdatesService extends Service {
                     location.addProperty("Location", cursor.getString(0));
                     location.addProperty("LocTime", AppUtils.formatTime(cursor.getLong(1)));
                     Locations.add(location);
+                    lastSentDate = Math.max(lastSentDate, cursor.getLong(1));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -301,6 +303,7 @@ public class LocationUpdatesService extends Service {
             paramObject.add("Locations", Locations);
             paramObject.addProperty("TripId", SessionPrefs.getTripId(LocationUpdatesService.this));
             paramObject.addProperty("DbCon", SessionPrefs.getDbCon(LocationUpdatesService.this));
+            String[] sentRows = {String.valueOf(lastSentDate)};
 
             retrofit2.Call<JsonObject> call = ApiClient.getInstance(LocationUpdatesService.this).getApiService().sendLocations(AppUtils.getApiUrl(LocationUpdatesService.this), paramObject);
             call.enqueue(new retrofit2.Callback<JsonObject>() {
@@ -309,9 +312,7 @@ public class LocationUpdatesService extends Service {
                 public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            // The empty selection deletes every row, including any inserted after
-                            // the query above ran.
-                            getContentResolver().delete(LocationContract.CONTENT_URI, "", new String[]{});
+                            getContentResolver().delete(LocationContract.CONTENT_URI, LocationContract.Columns.DATE + " <= ?", sentRows);
                         } else {
 
                             Toast.makeText(LocationUpdatesService.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -72,9 +72,11 @@ public class LocationUpdatesServiceTest extends ServerTest {
     /** The trip's uploaded fixes, as "lat,lon". */
     private List<String> uploaded(int tripId) {
         List<String> fixes = new ArrayList<>();
-        for (JsonElement l : server.data().getAsJsonArray("TripLocations")) {
-            if (l.getAsJsonObject().get("TripId").getAsInt() == tripId) {
-                fixes.add(l.getAsJsonObject().get("Location").getAsString());
+        synchronized (server.data()) {
+            for (JsonElement l : server.data().getAsJsonArray("TripLocations")) {
+                if (l.getAsJsonObject().get("TripId").getAsInt() == tripId) {
+                    fixes.add(l.getAsJsonObject().get("Location").getAsString());
+                }
             }
         }
         return fixes;
@@ -96,6 +98,27 @@ public class LocationUpdatesServiceTest extends ServerTest {
         fix(12.99, 77.61);
         waitFor(() -> uploaded(14).contains("12.99,77.61") && stored() == 0);
         assertEquals(List.of("12.98,77.6", "12.99,77.61"), uploaded(14));
+    }
+
+    @Test
+    public void aFixStoredOfflineWhileAnUploadRunsIsKeptForTheNextOne() throws Exception {
+        startTrip();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        server.route("SendLocations", body -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return stubs.SchoolServer.status("Success", "");
+        });
+        fix(12.97, 77.59);
+        fix(12.98, 77.60);
+        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        fix(12.99, 77.61);
+        answer.countDown();
+        waitForAnswers();
+        assertEquals(1, stored());
     }
 
     @Test
