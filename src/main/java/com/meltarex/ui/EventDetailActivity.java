@@ -236,6 +236,11 @@ public class EventDetailActivity extends BaseActivity {
                         // or delete replaces the gallery instead of appending to it.
                         galleryItems = new ArrayList<>();
                         imagePaths.clear();
+                        // Opened with only the ID and SUBID extras, the event is the one asked for.
+                        if (eventItem == null) {
+                            eventItem = new AchievementEvent();
+                            eventItem.setEventId(String.valueOf(eventId));
+                        }
                         JsonArray subEventArray = jsonEventInfo.get("SubEvents").getAsJsonArray();
                         AchievementEvent achievementEvent;
                         // Lenient parsing, with a custom deserializer for primitive boolean fields

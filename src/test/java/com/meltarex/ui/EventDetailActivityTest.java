@@ -130,6 +130,14 @@ public class EventDetailActivityTest extends ServerTest {
     }
 
     @Test
+    public void openedWithOnlyItsIdsTheEventShowsItsPictures() throws Exception {
+        session("UserTypeId", 2);
+        EventDetailActivity activity = show(new Intent(context, EventDetailActivity.class)
+                .putExtra("meltarex.intent.extra.ID", 1).putExtra("meltarex.intent.extra.SUBID", 101));
+        laidOut(activity, R.id.recycler_photo, 3);
+    }
+
+    @Test
     public void aParentSeesNoDeleteCrossOnThePictures() throws Exception {
         RecyclerView photos = laidOut(open(2, 1, "101"), R.id.recycler_photo, 3);
         for (int i = 0; i < 3; i++) {
