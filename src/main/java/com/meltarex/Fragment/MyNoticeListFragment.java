@@ -177,6 +177,7 @@ public class MyNoticeListFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             hasMoreNotices = true;
+                            if (context == null) return;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
@@ -185,6 +186,7 @@ public class MyNoticeListFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // Notices are parsed only when Status equals "Success", ignoring
                                 // case. Otherwise the server's Message is shown.
@@ -228,7 +230,8 @@ public class MyNoticeListFragment extends BaseFragment {
                                 hasMoreNotices = true;
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
-                            // The dialog is dismissed on every response path, including errors.
+                            // While attached, the dialog is dismissed on every response path,
+                            // including errors.
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
                             }

@@ -14,6 +14,7 @@ import com.meltarex.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,18 @@ public class NoticeDashboardTabActivityTest extends ServerTest {
         assertEquals(ViewDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Sports day", started.getStringExtra("meltarex.intent.extra.TITLE"));
         assertEquals(1, started.getIntExtra("meltarex.intent.extra.WORK_ID", -1));
+    }
+
+    @Test
+    public void leavingBeforeTheEntitysEmptyListArrivesIsHarmless() throws Exception {
+        // Class 6-B has no notices.
+        session("EntityId", "6");
+        // The server answers once the screen is left.
+        synchronized (server.data()) {
+            ActivityController<NoticeDashboardTabActivity> controller = Robolectric.buildActivity(NoticeDashboardTabActivity.class, new Intent(context, NoticeDashboardTabActivity.class)).setup();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
