@@ -97,6 +97,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<JsonObject> call,
                                   Response<JsonObject> response) {
+                        if (context == null) return;
                         // Both conditions must hold before any field of the body is read.
                         // Otherwise the text from response.message() is shown.
                         if (response.isSuccessful() && response.body() != null) {
@@ -140,8 +141,9 @@ public class PreviousDiaryFragment extends BaseFragment {
                         } else {
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
-                        // This runs on every path through the response callback, so the dialog
-                        // shown before the request is dismissed once any response arrives.
+                        // This runs on every path through the response callback of an attached
+                        // fragment, so the dialog shown before the request is dismissed once any
+                        // response arrives.
                         if (progressDialog != null) {
                             progressDialog.dismiss(context);
                         }
@@ -149,6 +151,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
@@ -182,6 +185,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<JsonObject> call,
                                   Response<JsonObject> response) {
+                        if (context == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().get("Status")
                                     .getAsString().equalsIgnoreCase("Success")) {
@@ -220,6 +224,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {

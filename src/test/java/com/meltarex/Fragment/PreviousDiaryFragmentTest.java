@@ -12,6 +12,7 @@ import com.meltarex.ui.DiaryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,5 +31,18 @@ public class PreviousDiaryFragmentTest extends ServerTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Decimals: read chapter 4",
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtText)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeThePlannerArrivesIsHarmless() throws Exception {
+        session("UserTypeId", 2);
+        session("DbCon", "school1");
+        // The server answers once the planner is left.
+        synchronized (server.data()) {
+            ActivityController<DiaryActivity> controller = Robolectric.buildActivity(DiaryActivity.class,
+                    new Intent(context, DiaryActivity.class).putExtra("meltarex.intent.extra.CLASS_ID", 5)).setup();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 }
