@@ -128,16 +128,19 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             jsonObject.addProperty("StudentId", studentId);
             call = ApiClient.getInstance(context).getApiService().listAllStudentWarningCards(AppUtils.getAuthToken(getActivity()), jsonObject);
         }
-        // Every path through both callbacks ends by dismissing the progress dialog.
+        // After detach both callbacks return at once; every other path ends by dismissing the
+        // progress dialog.
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissDialog(context);
             }
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Only a "Success" Status fills the list; any other status shows the server's
                     // Message. A JSON null WarningCards leaves both the list and the no-record

@@ -17,6 +17,7 @@ import com.meltarex.ui.WarningCardDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,18 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
         assertEquals(WarningCardDetailActivity.class.getName(), detail.getComponent().getClassName());
         WarningCard card = detail.getParcelableExtra("meltarex.intent.extra.diary_item");
         assertEquals("Fighting", card.getReason());
+    }
+
+    @Test
+    public void leavingBeforeTheCardsArriveIsHarmless() throws Exception {
+        // The server answers once the cards are left.
+        synchronized (server.data()) {
+            ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(context, FragmentHolderActivity.class)
+                    .putExtra("meltarex.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
+                    .putExtra("meltarex.intent.extra.CALL_FROM", "Student").putExtra("meltarex.intent.extra.STUDENT_ID", "103")).setup();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
