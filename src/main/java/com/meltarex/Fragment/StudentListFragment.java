@@ -517,6 +517,7 @@ public class StudentListFragment extends BaseFragment {
             ApiClient.getInstance(context).getApiService().getStudentsOfClass(AppUtils.getAuthHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         // Only a "Success" status, compared case-insensitively, replaces the list.
                         // Any other status shows the server's Message.
@@ -553,8 +554,8 @@ public class StudentListFragment extends BaseFragment {
                     } else {
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
-                    // The loading dialog is closed on every response path, and again in onFailure,
-                    // so it never stays up after the request ends.
+                    // While attached, the loading dialog is closed on every response path, and
+                    // again in onFailure, so it never stays up after the request ends.
                     if (loadingDialog != null) {
                         loadingDialog.dismissDialog(context);
                     }
@@ -562,6 +563,7 @@ public class StudentListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissDialog(context);

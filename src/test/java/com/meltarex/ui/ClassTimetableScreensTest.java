@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,6 +154,20 @@ public class ClassTimetableScreensTest extends ServerTest {
         assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(51, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(3, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyClassListArrivesIsHarmless() throws Exception {
+        // Class 9 has no pupils; the server answers once the list is left.
+        synchronized (server.data()) {
+            ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
+                    new Intent(context, FragmentHolderActivity.class)
+                            .putExtra("meltarex.intent.extra.frag_tag", StudentListFragment.TAG)
+                            .putExtra("meltarex.intent.extra.CLASS_ID", 9)
+                            .putExtra("meltarex.intent.extra.CALL_FROM", "Report")).setup();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
