@@ -203,6 +203,7 @@ public class TestDetailChartFragment extends BaseFragment implements OnChartValu
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (mContext == null) return;
                         Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismissDialog(mContext);
@@ -211,6 +212,7 @@ public class TestDetailChartFragment extends BaseFragment implements OnChartValu
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (mContext == null) return;
                         if (response.isSuccessful() && response.body() != null) {
                             String status = response.body().get("Status").getAsString();
                             if (status.equalsIgnoreCase("Success")) {

@@ -131,6 +131,16 @@ public class TestResultsFragmentsTest extends ServerTest {
     }
 
     @Test
+    public void leavingTheChartBeforeTheResultsArriveIsHarmless() throws Exception {
+        TestDetailChartFragment chart = new TestDetailChartFragment();
+        // The server answers once the chart is left.
+        synchronized (server.data()) {
+            host(chart, testArgs("7")).getSupportFragmentManager().beginTransaction().remove(chart).commitNow();
+        }
+        waitForAnswers();
+    }
+
+    @Test
     public void offlineTheChartLoadsNothingAndSaysSo() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
