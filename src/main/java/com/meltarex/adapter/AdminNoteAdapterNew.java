@@ -124,12 +124,14 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<AdminNoteAdapterNe
     }
 
     /**
-     * Removes the first note equal to the given one and animates only that row out.
+     * Removes the first note equal to the given one, animates that row out and rebinds the rows
+     * below, so their position tags follow the move.
      */
     public void removeNote(AdminNote note) {
         int pos = notes.indexOf(note);
         notes.remove(pos);
         notifyItemRemoved(pos);
+        notifyItemRangeChanged(pos, notes.size() - pos);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -82,6 +83,26 @@ public class MessagingActivtyTest extends ServerTest {
         assertTrue(archived(2));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Please share the new bus timing.", text(row(chats(activity, 1), 0), R.id.txtMessage));
+    }
+
+    @Test
+    public void afterArchivingAChatTheOneBelowOpens() throws Exception {
+        JsonObject third = server.data().getAsJsonArray("ParentNotes").get(1).getAsJsonObject().deepCopy();
+        third.addProperty("NoteId", 3);
+        third.addProperty("StudentId", "102");
+        third.addProperty("Desc", "Can Arjun join the chess club?");
+        third.addProperty("Date", "2024-02-10");
+        server.data().getAsJsonArray("ParentNotes").add(third);
+        MessagingActivty activity = start(1, "900");
+        RecyclerView list = chats(activity, 3);
+        row(list, 0).findViewById(R.id.txtArchiveChat).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Chat archive successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
+        list = chats(activity, 2);
+        assertEquals("Can Arjun join the chess club?", text(row(list, 0), R.id.txtMessage));
+        row(list, 0).performClick();
+        assertEquals("102", shadowOf(activity).getNextStartedActivity().getStringExtra("meltarex.intent.extra.STUDENT_ID"));
     }
 
     @Test
