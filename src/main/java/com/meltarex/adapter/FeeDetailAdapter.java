@@ -142,13 +142,19 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
 
             // The payable amount must also parse as a number.
             holder.mTxtAmountToPay.setText("Payment : ₹ " + String.format("%.2f", Double.valueOf(feeDetailItem.getPayableAmount())));
-            // The amount-paid text is only written when an amount is present.
+            holder.mTxtAmountToPay.setVisibility(View.VISIBLE);
+            // The amount-paid line shows only when an amount is present.
             if (!TextUtils.isEmpty(feeDetailItem.getAmount())) {
                 holder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(feeDetailItem.getAmount())));
+                holder.mTxtAmount.setVisibility(View.VISIBLE);
+            } else {
+                holder.mTxtAmount.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(feeDetailItem.getDueDate())) {
                 holder.mTxtDueDate.setText("Due Date: " + DateUtils.format("MMM dd, yyyy", DateUtils.parse("yyyy-MM-dd", feeDetailItem.getDueDate()).toDate()));
+            } else {
+                holder.mTxtDueDate.setText("");
             }
             holder.mTxtPaymentButton.setVisibility(View.GONE);
             holder.imgInfo.setVisibility(View.GONE);

@@ -82,6 +82,21 @@ public class AdapterRulesTest {
     }
 
     @Test
+    public void aDueFeeInARowLastUsedForAPaymentShowsItsOwnAmounts() {
+        FeeDetailAdapter adapter = new FeeDetailAdapter(null);
+        adapter.addItems(items("[{Schedule:'Term 1',IsPaid:true,Amount:'1500',PaymentDate:'Mar 15 2024 10:30AM'},"
+                + "{Schedule:'Term 2',IsPaid:false,Amount:'500',PayableAmount:'2000',DueDate:''}]", FeeDetailItem.class));
+        FeeDetailAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtAmountToPay).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtAmount).getVisibility());
+        assertEquals("Amount Paid:  ₹ 500.00", text(holder.itemView, R.id.txtAmount));
+        assertEquals("", text(holder.itemView, R.id.txtDueDate));
+    }
+
+    @Test
     public void diaryShowsItsCreationDay() {
         DiaryAdapter adapter = new DiaryAdapter(null);
         adapter.addItems(items("[{DiaryId:'1',Text:'Bring crayons',CreationDate:'Mar 15 2024  9:05AM',ModifiedDate:'Mar 16 2024 10:00AM'}]", DiaryEntry.class));
