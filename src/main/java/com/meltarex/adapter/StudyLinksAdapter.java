@@ -79,12 +79,14 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
     }
 
     /**
-     * Removes the first record that is equal to the given one by equals.
+     * Removes the first record that is equal to the given one by equals. The rows below are bound
+     * again, so their position tags follow the move.
      */
     public void removeItem(StudyLinkRecord studyLinkItem) {
         int position = this.studyLinkItems.indexOf(studyLinkItem);
         this.studyLinkItems.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, this.studyLinkItems.size() - position);
     }
 
     @Override

@@ -84,6 +84,23 @@ public class StudyLinksActivityTest extends ServerTest {
     }
 
     @Test
+    public void afterDeletingTheFirstLinkTheNextOneStillOpens() throws Exception {
+        Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
+                .putExtra("meltarex.intent.extra.SUBID", "3")
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
+        StudyLinksActivity activity = Robolectric.buildActivity(StudyLinksActivity.class, fromSubjects).setup().get();
+        RecyclerView list = rows(activity.findViewById(R.id.recyclerPreviousWork), 2);
+
+        list.getChildAt(0).findViewById(R.id.imgMenu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Link deleted.".equals(ShadowToast.getTextOfLatestToast()));
+
+        rows(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("https://learn.example.org/decimals", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void withoutNetworkNoLinksAreAsked() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
