@@ -388,8 +388,8 @@ public class NewWarningCardFragment extends BaseFragment {
     }
 
     /**
-     * Checks run in order: colour first, then reason. In warning mode, typed text is required only
-     * when the spinner item is "Other". In other modes it is always required.
+     * Checks run in order: colour first, then reason. In warning mode a spinner item is required,
+     * and typed text only when that item is "Other". In other modes typed text is always required.
      */
     @OnClick
     public void onClick(View view) {
@@ -397,6 +397,8 @@ public class NewWarningCardFragment extends BaseFragment {
             case R.id.btnSubmit:
                 if (selectedColorId.equalsIgnoreCase("0")) {
                     Toast.makeText(context, "Please select card type.", Toast.LENGTH_SHORT).show();
+                } else if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem() == null) {
+                    Toast.makeText(context, "Please select reason.", Toast.LENGTH_SHORT).show();
                 } else if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other") && TextUtils.isEmpty(mEdtReason.getText().toString())) {
                     Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
                 } else if (!cardType.equalsIgnoreCase("W") && TextUtils.isEmpty(mEdtReason.getText().toString())) {

@@ -133,4 +133,22 @@ public class NewWarningCardFragmentTest extends ServerTest {
         assertEquals(2, server.data().getAsJsonArray("StudentCards").size());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aWarningColourWithNoReasonsAsksForOne() throws Exception {
+        session("UserTypeId", 3);
+        JsonArray reasons = server.data().getAsJsonArray("WarningCardReasons");
+        reasons.remove(3); // Red's two reasons
+        reasons.remove(2);
+        Host activity = open("Student", "W", "31", "7");
+        pickColour(activity, 1, 2);
+        waitForAnswers();
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        shadowMainLooper().idle();
+
+        assertEquals("Please select reason.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.data().getAsJsonArray("StudentCards").size());
+        assertFalse(activity.isFinishing());
+    }
 }
