@@ -59,6 +59,9 @@ public class ClassTimetableDialog extends DialogFragment {
     private boolean showAll;
     private OptionSelectListener optionListener;
 
+    public ClassTimetableDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassTimetableDialog(Context context, boolean showAll, OptionSelectListener optionListener) {
         this.context = context;
@@ -68,6 +71,11 @@ public class ClassTimetableDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // One that the system re-creates (after a rotation, say) has no context or listener: it closes.
+        if (optionListener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_class_timetable, container, false);
         // Must run before any row is touched below. Until then every TextView field is null.
         ButterKnife.bind(this, view);

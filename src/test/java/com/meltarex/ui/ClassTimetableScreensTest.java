@@ -12,16 +12,19 @@ import com.meltarex.Fragment.AllTeacherTimeTableFragment;
 import com.meltarex.Fragment.StudentListFragment;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
+import com.meltarex.dialog.ClassTimetableDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** The class list, a class's timetable (own screen and the parent's) and a class's student list. */
 public class ClassTimetableScreensTest extends ServerTest {
@@ -153,6 +156,23 @@ public class ClassTimetableScreensTest extends ServerTest {
         assertEquals(DiaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(51, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(3, next.getIntExtra("meltarex.intent.extra.SUBJECT", 0));
+    }
+
+    @Test
+    public void aPeriodsClassDialogOpenAtARotationCloses() throws Exception {
+        ActivityController<AllTeacherTimeTableActivity> screen = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                new Intent(context, AllTeacherTimeTableActivity.class).putExtra("meltarex.intent.extra.CLASS_ID", 5)).setup();
+        RecyclerView week = screen.get().findViewById(R.id.recyclerTime);
+        waitFor(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 7);
+        ScreenText.of(screen.get());
+        row(week, "Tue").performClick();
+        waitFor(() -> ScreenText.of(screen.get()).contains("Faculty: Anita Rao"));
+        ScreenText.inRowOf(screen.get(), "Maths", R.id.img_category).performClick();
+        shadowMainLooper().idle();
+
+        screen.recreate();
+        waitForAnswers();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClassTimetableDialog));
     }
 
     @Test
