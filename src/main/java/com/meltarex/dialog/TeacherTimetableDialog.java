@@ -53,6 +53,9 @@ public class TeacherTimetableDialog extends DialogFragment {
     private Context context;
     private boolean isEditable;
 
+    public TeacherTimetableDialog() {
+    }
+
     /**
      * The context is used for the session check and the icons in onCreateView, so it must be set
      * before the view is created.
@@ -66,6 +69,11 @@ public class TeacherTimetableDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // One that the system re-creates (after a rotation, say) has no context or listener: it closes.
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_teacher_timetable, container, false);
         ButterKnife.bind(this, view);
 

@@ -24,9 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -43,10 +45,13 @@ public class TimeTableActivityTest extends ServerTest {
         session("UserToken", "tok");
     }
 
+    /** The screen that openOn opened last. */
+    private ActivityController<TimeTableActivity> screen;
+
     /** Opens the screen, waits for the teacher's periods, then picks the date in the date picker. */
     private TimeTableActivity openOn(int year, int month, int day) throws Exception {
-        TimeTableActivity activity = Robolectric.buildActivity(TimeTableActivity.class,
-                new Intent(context, TimeTableActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(TimeTableActivity.class, new Intent(context, TimeTableActivity.class)).setup();
+        TimeTableActivity activity = screen.get();
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerTime)).getAdapter() != null);
         activity.findViewById(R.id.date).performClick();
         shadowMainLooper().idle();
@@ -104,6 +109,17 @@ public class TimeTableActivityTest extends ServerTest {
         assertEquals(54, next.getIntExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 0));
         assertEquals(6, next.getIntExtra("meltarex.intent.extra.CLASS_ID", 0));
         assertEquals(5, next.getIntExtra("meltarex.intent.extra.SUBID", 0));
+    }
+
+    @Test
+    public void aPeriodsMenuOpenAtARotationCloses() throws Exception {
+        TimeTableActivity activity = openOn(2026, 2, 4);
+        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_menu).performClick();
+        shadowMainLooper().idle();
+
+        screen.recreate();
+        waitForAnswers();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TeacherTimetableDialog));
     }
 
     @Test
