@@ -158,6 +158,7 @@ public class NewWarningCardFragment extends BaseFragment {
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // Clearing the colour and text lets the same screen issue another
@@ -177,14 +178,15 @@ public class NewWarningCardFragment extends BaseFragment {
                             Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     } else
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
-                    // Reached on every response path, so the dialog shown before the request is
-                    // always dismissed.
+                    // Reached on every response path while the screen is open (onDestroyView closes
+                    // it otherwise), so the dialog shown before the request is always dismissed.
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
@@ -280,6 +282,7 @@ public class NewWarningCardFragment extends BaseFragment {
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("Reasons").isJsonNull()) {
@@ -305,6 +308,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
@@ -333,6 +337,7 @@ public class NewWarningCardFragment extends BaseFragment {
             requestCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (!response.body().get("ListWCardColors").isJsonNull()) {
@@ -364,6 +369,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);

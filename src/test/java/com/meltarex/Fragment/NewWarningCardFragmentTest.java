@@ -19,6 +19,7 @@ import com.meltarex.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,9 @@ public class NewWarningCardFragmentTest extends ServerTest {
         session("UserToken", "tok");
     }
 
+    /** The screen that open opened last. */
+    private static ActivityController<Host> screen;
+
     private static Host open(String callFrom, String cardType, String studentId, String teacherId) {
         Intent intent = new Intent()
                 .putExtra("meltarex.intent.extra.frag_tag", NewWarningCardFragment.TAG)
@@ -64,7 +68,8 @@ public class NewWarningCardFragmentTest extends ServerTest {
                 .putExtra("meltarex.intent.extra.STUDENT_ID", studentId)
                 .putExtra("meltarex.intent.extra.TEACHER_ID", teacherId)
                 .putExtra("meltarex.intent.extra.IS_FINISH", true);
-        return Robolectric.buildActivity(Host.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Host.class, intent).setup();
+        return screen.get();
     }
 
     /** Taps the colour at that position once the colours have loaded. */
@@ -118,6 +123,19 @@ public class NewWarningCardFragmentTest extends ServerTest {
         assertEquals("21", card.get("WCardColorTeacherId").getAsString());
         assertEquals("A", card.get("CardType").getAsString());
         assertEquals("Ran the science fair", card.get("Reason").getAsString());
+    }
+
+    @Test
+    public void leavingRightAfterSubmittingIsHarmless() throws Exception {
+        session("UserTypeId", 3);
+        Host activity = open("Student", "W", "31", "7");
+        pickColour(activity, 0, 2);
+        waitFor(() -> ((Spinner) activity.findViewById(R.id.spnReasons)).getCount() == 2);
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        screen.pause().stop().destroy();
+        waitForAnswers();
+        assertEquals(3, server.data().getAsJsonArray("StudentCards").size());
     }
 
     @Test
