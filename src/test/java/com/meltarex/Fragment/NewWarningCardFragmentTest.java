@@ -19,6 +19,7 @@ import com.meltarex.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,9 @@ public class NewWarningCardFragmentTest extends ServerTest {
         session("UserToken", "tok");
     }
 
+    /** The screen that open opened last. */
+    private static ActivityController<Host> screen;
+
     private static Host open(String callFrom, String cardType, String studentId, String teacherId) {
         Intent intent = new Intent()
                 .putExtra("meltarex.intent.extra.frag_tag", NewWarningCardFragment.TAG)
@@ -64,7 +68,8 @@ public class NewWarningCardFragmentTest extends ServerTest {
                 .putExtra("meltarex.intent.extra.STUDENT_ID", studentId)
                 .putExtra("meltarex.intent.extra.TEACHER_ID", teacherId)
                 .putExtra("meltarex.intent.extra.IS_FINISH", true);
-        return Robolectric.buildActivity(Host.class, intent).setup().get();
+        screen = Robolectric.buildActivity(Host.class, intent).setup();
+        return screen.get();
     }
 
     /** Taps the colour at that position once the colours have loaded. */
@@ -121,6 +126,19 @@ public class NewWarningCardFragmentTest extends ServerTest {
     }
 
     @Test
+    public void leavingRightAfterSubmittingIsHarmless() throws Exception {
+        session("UserTypeId", 3);
+        Host activity = open("Student", "W", "31", "7");
+        pickColour(activity, 0, 2);
+        waitFor(() -> ((Spinner) activity.findViewById(R.id.spnReasons)).getCount() == 2);
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        screen.pause().stop().destroy();
+        waitForAnswers();
+        assertEquals(3, server.data().getAsJsonArray("StudentCards").size());
+    }
+
+    @Test
     public void aCardWithoutAColourIsRefused() throws Exception {
         session("UserTypeId", 3);
         Host activity = open("Student", "W", "31", "7");
@@ -130,6 +148,24 @@ public class NewWarningCardFragmentTest extends ServerTest {
         shadowMainLooper().idle();
 
         assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.data().getAsJsonArray("StudentCards").size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aWarningColourWithNoReasonsAsksForOne() throws Exception {
+        session("UserTypeId", 3);
+        JsonArray reasons = server.data().getAsJsonArray("WarningCardReasons");
+        reasons.remove(3); // Red's two reasons
+        reasons.remove(2);
+        Host activity = open("Student", "W", "31", "7");
+        pickColour(activity, 1, 2);
+        waitForAnswers();
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        shadowMainLooper().idle();
+
+        assertEquals("Please select reason.", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.data().getAsJsonArray("StudentCards").size());
         assertFalse(activity.isFinishing());
     }
