@@ -72,7 +72,7 @@ public class NoticeForMeListFragment extends BaseFragment {
     private int chunkStart = -1;
     /**
      * Also acts as the load guard. It is cleared before each paged request and set again only by a
-     * non-empty later chunk, a large enough first chunk, or a missing network.
+     * non-empty later chunk, a large enough first chunk, a failed request or a missing network.
      */
     private boolean hasMore = true;
 
@@ -205,6 +205,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMore = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
@@ -258,9 +259,11 @@ public class NoticeForMeListFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        hasMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hasMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {

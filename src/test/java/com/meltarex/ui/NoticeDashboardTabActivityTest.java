@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -90,6 +91,38 @@ public class NoticeDashboardTabActivityTest extends ServerTest {
         assertEquals(ViewDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Sports day", started.getStringExtra("meltarex.intent.extra.TITLE"));
         assertEquals(1, started.getIntExtra("meltarex.intent.extra.WORK_ID", -1));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject staffMeeting = server.data().getAsJsonArray("UserNotices").get(0).getAsJsonObject();
+        for (int id = 101; id <= 124; id++) {
+            JsonObject notice = staffMeeting.deepCopy();
+            notice.addProperty("WorkId", id);
+            notice.addProperty("Title", "Notice " + id);
+            server.data().getAsJsonArray("UserNotices").add(notice);
+        }
+        NoticeDashboardTabActivity activity = start();
+        waitFor(() -> list(activity) != null && list(activity).getAdapter().getItemCount() == 20);
+        waitForAnswers();
+        RecyclerView list = list(activity);
+
+        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+
+        session("BaseUrl", server.baseUrl());
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
     }
 
     @Test
