@@ -263,6 +263,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
                                 adapter.addNotes(noteArrayList);
                                 adapter.notifyDataSetChanged();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
                             }
 
                             else {

@@ -67,10 +67,8 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         assertEquals("Please share the new bus timing.", note.getMessage());
     }
 
-    @Test
-    public void aParentAddsANoteAndTheListReloads() throws Exception {
-        Host activity = start(2, "501");
-        notes(activity, 1);
+    /** The parent taps "+", writes a note and saves it; the list gets the editor's result. */
+    private static void addANote(Host activity) throws InterruptedException {
         shadowOf(activity).clickMenuItem(2);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals("AdminNoteFragment", add.getStringExtra("meltarex.intent.extra.frag_tag"));
@@ -83,6 +81,13 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         waitFor(editor::isFinishing);
 
         shadowOf(activity).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void aParentAddsANoteAndTheListReloads() throws Exception {
+        Host activity = start(2, "501");
+        notes(activity, 1);
+        addANote(activity);
         notes(activity, 2);
     }
 
@@ -92,5 +97,16 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Message not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void aParentWithoutNotesAddsOneAndSeesIt() throws Exception {
+        Host activity = start(2, "777");
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
+        addANote(activity);
+        RecyclerView list = notes(activity, 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noRecord.getVisibility());
     }
 }
