@@ -262,6 +262,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                                 adapter.addNotes(noteArrayList);
                                 adapter.notifyDataSetChanged();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
                             }
 
                             else {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +96,29 @@ public class MessagingActivtyTest extends ServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.meltarex.ui.FragmentHolderActivity", next.getComponent().getClassName());
         assertEquals("AdminNoteFragment", next.getStringExtra("meltarex.intent.extra.frag_tag"));
+    }
+
+    @Test
+    public void aParentWithoutNotesStartsOneAndSeesIt() throws Exception {
+        session("StudentId", "101");
+        MessagingActivty activity = start(2, "777");
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
+
+        shadowOf(activity).clickMenuItem(2);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        FragmentHolderActivity editor = Robolectric.buildActivity(FragmentHolderActivity.class, add).setup().get();
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Sports day");
+        ((EditText) editor.findViewById(R.id.edtContent1)).setText("Can my child join the relay?");
+        editor.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        waitFor(editor::isFinishing);
+        shadowOf(activity).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        RecyclerView list = chats(activity, 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noRecord.getVisibility());
+        assertEquals("Can my child join the relay?", text(row(list, 0), R.id.txtMessage));
     }
 
     @Test
