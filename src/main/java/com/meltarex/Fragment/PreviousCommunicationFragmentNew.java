@@ -281,15 +281,21 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                     }
 
-                    else
+                    else {
+
+                        hasMore = true;
 
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 
-                else
+                else {
+
+                    hasMore = true;
 
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
 
 
 
@@ -301,6 +307,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                hasMore = true;
 
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -391,7 +399,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount) {
 
                 // Clearing hasMore first stops further scroll callbacks from loading the same page
-                // twice. The response restores it. pageNo is used, not the page argument.
+                // twice. The response, or a failed request, restores it. pageNo is used, not the
+                // page argument.
                 if (hasMore) {
 
                     hasMore = false;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -119,6 +120,35 @@ public class MessagingActivtyTest extends ServerTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, noRecord.getVisibility());
         assertEquals("Can my child join the relay?", text(row(list, 0), R.id.txtMessage));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject busTiming = server.data().getAsJsonArray("ParentNotes").get(0).getAsJsonObject();
+        for (int id = 101; id <= 120; id++) {
+            JsonObject note = busTiming.deepCopy();
+            note.addProperty("NoteId", id);
+            server.data().getAsJsonArray("ParentNotes").add(note);
+        }
+        MessagingActivty activity = start(1, "900");
+        RecyclerView list = chats(activity, 20);
+
+        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+
+        session("BaseUrl", server.baseUrl());
+        scrollToTheEnd(list);
+        chats(activity, 22);
+    }
+
+    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
     }
 
     @Test
