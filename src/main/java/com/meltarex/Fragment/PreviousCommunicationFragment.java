@@ -282,15 +282,21 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
                     }
 
-                    else
+                    else {
+
+                        hasMore = true;
 
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 
-                else
+                else {
+
+                    hasMore = true;
 
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
 
 
 
@@ -302,6 +308,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                hasMore = true;
 
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -367,8 +375,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
             public void onLoadMore(int page, int totalItemsCount) {
 
                 // hasMore is cleared before the request so repeated scroll callbacks do not start
-                // a second load of the same page. The response sets it again. The page argument is
-                // ignored; pageNo is used.
+                // a second load of the same page. The response, or a failed request, sets it again.
+                // The page argument is ignored; pageNo is used.
                 if (hasMore) {
 
                     hasMore = false;

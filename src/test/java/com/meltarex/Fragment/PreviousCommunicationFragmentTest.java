@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 import com.meltarex.ui.AdminNoteDetailActivity;
@@ -17,6 +18,7 @@ import com.meltarex.ui.FragmentHolderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import model.AdminNote;
 
@@ -65,6 +67,35 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         assertEquals(AdminNoteDetailActivity.class.getName(), detail.getComponent().getClassName());
         AdminNote note = detail.getParcelableExtra("meltarex.intent.extra.diary_item");
         assertEquals("Please share the new bus timing.", note.getMessage());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject busTiming = server.data().getAsJsonArray("ParentNotes").get(0).getAsJsonObject();
+        for (int id = 101; id <= 120; id++) {
+            JsonObject note = busTiming.deepCopy();
+            note.addProperty("NoteId", id);
+            server.data().getAsJsonArray("ParentNotes").add(note);
+        }
+        Host activity = start(1, "900");
+        RecyclerView list = notes(activity, 20);
+
+        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+
+        session("BaseUrl", server.baseUrl());
+        scrollToTheEnd(list);
+        notes(activity, 22);
+    }
+
+    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
     }
 
     /** The parent taps "+", writes a note and saves it; the list gets the editor's result. */
