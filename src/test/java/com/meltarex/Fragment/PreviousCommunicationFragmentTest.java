@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 import com.meltarex.ui.AdminNoteDetailActivity;
@@ -17,6 +18,7 @@ import com.meltarex.ui.FragmentHolderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import model.AdminNote;
 
@@ -68,9 +70,36 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
     }
 
     @Test
-    public void aParentAddsANoteAndTheListReloads() throws Exception {
-        Host activity = start(2, "501");
-        notes(activity, 1);
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject busTiming = server.data().getAsJsonArray("ParentNotes").get(0).getAsJsonObject();
+        for (int id = 101; id <= 120; id++) {
+            JsonObject note = busTiming.deepCopy();
+            note.addProperty("NoteId", id);
+            server.data().getAsJsonArray("ParentNotes").add(note);
+        }
+        Host activity = start(1, "900");
+        RecyclerView list = notes(activity, 20);
+
+        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+
+        session("BaseUrl", server.baseUrl());
+        scrollToTheEnd(list);
+        notes(activity, 22);
+    }
+
+    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
+    }
+
+    /** The parent taps "+", writes a note and saves it; the list gets the editor's result. */
+    private static void addANote(Host activity) throws InterruptedException {
         shadowOf(activity).clickMenuItem(2);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals("AdminNoteFragment", add.getStringExtra("meltarex.intent.extra.frag_tag"));
@@ -83,6 +112,13 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         waitFor(editor::isFinishing);
 
         shadowOf(activity).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void aParentAddsANoteAndTheListReloads() throws Exception {
+        Host activity = start(2, "501");
+        notes(activity, 1);
+        addANote(activity);
         notes(activity, 2);
     }
 
@@ -92,5 +128,16 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Message not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void aParentWithoutNotesAddsOneAndSeesIt() throws Exception {
+        Host activity = start(2, "777");
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
+        addANote(activity);
+        RecyclerView list = notes(activity, 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noRecord.getVisibility());
     }
 }

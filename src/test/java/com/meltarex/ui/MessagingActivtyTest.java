@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +117,58 @@ public class MessagingActivtyTest extends ServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.meltarex.ui.FragmentHolderActivity", next.getComponent().getClassName());
         assertEquals("AdminNoteFragment", next.getStringExtra("meltarex.intent.extra.frag_tag"));
+    }
+
+    @Test
+    public void aParentWithoutNotesStartsOneAndSeesIt() throws Exception {
+        session("StudentId", "101");
+        MessagingActivty activity = start(2, "777");
+        View noRecord = activity.findViewById(R.id.relative_no_record);
+        waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
+
+        shadowOf(activity).clickMenuItem(2);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        FragmentHolderActivity editor = Robolectric.buildActivity(FragmentHolderActivity.class, add).setup().get();
+        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Sports day");
+        ((EditText) editor.findViewById(R.id.edtContent1)).setText("Can my child join the relay?");
+        editor.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        waitFor(editor::isFinishing);
+        shadowOf(activity).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        RecyclerView list = chats(activity, 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, noRecord.getVisibility());
+        assertEquals("Can my child join the relay?", text(row(list, 0), R.id.txtMessage));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject busTiming = server.data().getAsJsonArray("ParentNotes").get(0).getAsJsonObject();
+        for (int id = 101; id <= 120; id++) {
+            JsonObject note = busTiming.deepCopy();
+            note.addProperty("NoteId", id);
+            server.data().getAsJsonArray("ParentNotes").add(note);
+        }
+        MessagingActivty activity = start(1, "900");
+        RecyclerView list = chats(activity, 20);
+
+        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+
+        session("BaseUrl", server.baseUrl());
+        scrollToTheEnd(list);
+        chats(activity, 22);
+    }
+
+    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
+    private static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
     }
 
     @Test
