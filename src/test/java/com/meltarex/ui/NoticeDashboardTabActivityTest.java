@@ -95,9 +95,10 @@ public class NoticeDashboardTabActivityTest extends ServerTest {
     }
 
     @Test
-    public void leavingBeforeTheEntitysEmptyListArrivesIsHarmless() throws Exception {
-        // Class 6-B has no notices.
+    public void leavingBeforeEmptyListsArriveIsHarmless() throws Exception {
+        // Class 6-B and user 99 have no notices.
         session("EntityId", "6");
+        session("UserId", "99");
         // The server answers once the screen is left.
         synchronized (server.data()) {
             ActivityController<NoticeDashboardTabActivity> controller = Robolectric.buildActivity(NoticeDashboardTabActivity.class, new Intent(context, NoticeDashboardTabActivity.class)).setup();
