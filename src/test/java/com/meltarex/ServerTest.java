@@ -3,7 +3,10 @@ package com.meltarex;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,11 +16,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.SchoolServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +97,26 @@ public abstract class ServerTest {
         // Butter Knife re-enables clicks from a posted task: run it, so the next test can click.
         ShadowLooper.shadowMainLooper().idle();
         server.stop();
+    }
+
+    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
+    protected static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100_000);
+    }
+
+    /**
+     * Scrolls the list to its end while the server can't be reached (a closed port of this
+     * machine), which the app says; the server is back afterwards.
+     */
+    protected void scrollToTheEndOnceWithoutTheServer(RecyclerView list) throws InterruptedException {
+        session("BaseUrl", "http://127.0.0.1:1/");
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
+        session("BaseUrl", server.baseUrl());
     }
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. */

@@ -1,5 +1,6 @@
 package com.meltarex.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.meltarex.ui.FragmentHolderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import model.AdminNote;
 
@@ -80,26 +80,13 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         Host activity = start(1, "900");
         RecyclerView list = notes(activity, 20);
 
-        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
-        scrollToTheEnd(list);
-        waitForAnswers();
-        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
-
-        session("BaseUrl", server.baseUrl());
+        scrollToTheEndOnceWithoutTheServer(list);
         scrollToTheEnd(list);
         notes(activity, 22);
     }
 
-    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
-    private static void scrollToTheEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100_000);
-    }
-
     /** The parent taps "+", writes a note and saves it; the list gets the editor's result. */
-    private static void addANote(Host activity) throws InterruptedException {
+    public static void addANote(Activity activity) throws InterruptedException {
         shadowOf(activity).clickMenuItem(2);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals("AdminNoteFragment", add.getStringExtra("meltarex.intent.extra.frag_tag"));

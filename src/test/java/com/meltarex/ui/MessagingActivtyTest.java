@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.meltarex.Fragment.PreviousCommunicationFragmentTest;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -126,15 +126,7 @@ public class MessagingActivtyTest extends ServerTest {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
 
-        shadowOf(activity).clickMenuItem(2);
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        FragmentHolderActivity editor = Robolectric.buildActivity(FragmentHolderActivity.class, add).setup().get();
-        ((EditText) editor.findViewById(R.id.edtTitle)).setText("Sports day");
-        ((EditText) editor.findViewById(R.id.edtContent1)).setText("Can my child join the relay?");
-        editor.findViewById(R.id.btnSave).performClick();
-        ShadowLooper.shadowMainLooper().idle();
-        waitFor(editor::isFinishing);
-        shadowOf(activity).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        PreviousCommunicationFragmentTest.addANote(activity);
 
         RecyclerView list = chats(activity, 1);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -153,22 +145,9 @@ public class MessagingActivtyTest extends ServerTest {
         MessagingActivty activity = start(1, "900");
         RecyclerView list = chats(activity, 20);
 
-        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
-        scrollToTheEnd(list);
-        waitForAnswers();
-        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
-
-        session("BaseUrl", server.baseUrl());
+        scrollToTheEndOnceWithoutTheServer(list);
         scrollToTheEnd(list);
         chats(activity, 22);
-    }
-
-    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
-    private static void scrollToTheEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100_000);
     }
 
     @Test

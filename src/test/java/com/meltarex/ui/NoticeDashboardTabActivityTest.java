@@ -121,22 +121,9 @@ public class NoticeDashboardTabActivityTest extends ServerTest {
         waitForAnswers();
         RecyclerView list = list(activity);
 
-        session("BaseUrl", "http://127.0.0.1:1/"); // the server cannot be reached for a moment
-        scrollToTheEnd(list);
-        waitForAnswers();
-        assertEquals(context.getString(R.string.not_responding), ShadowToast.getTextOfLatestToast());
-
-        session("BaseUrl", server.baseUrl());
+        scrollToTheEndOnceWithoutTheServer(list);
         scrollToTheEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
-    }
-
-    /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */
-    private static void scrollToTheEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100_000);
     }
 
     @Test

@@ -41,6 +41,22 @@ public class StudyLinksActivityTest extends ServerTest {
         return list;
     }
 
+    /** Class 5's Maths links, as the subjects screen opens them. */
+    private StudyLinksActivity mathsLinks() {
+        Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
+                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
+                .putExtra("meltarex.intent.extra.SUBID", "3")
+                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
+        return Robolectric.buildActivity(StudyLinksActivity.class, fromSubjects).setup().get();
+    }
+
+    /** The row's menu icon, then Yes: the link is deleted. */
+    private static void deleteLink(RecyclerView list, int row) throws InterruptedException {
+        list.getChildAt(row).findViewById(R.id.imgMenu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Link deleted.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void aTeacherPicksHerSubjectAndSeesItsLinks() throws Exception {
         Intent fromClassList = new Intent(context, VideoSubjectActivity.class)
@@ -66,16 +82,10 @@ public class StudyLinksActivityTest extends ServerTest {
 
     @Test
     public void aTeacherDeletesALink() throws Exception {
-        Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
-                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
-                .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
-        StudyLinksActivity activity = Robolectric.buildActivity(StudyLinksActivity.class, fromSubjects).setup().get();
+        StudyLinksActivity activity = mathsLinks();
         RecyclerView list = rows(activity.findViewById(R.id.recyclerPreviousWork), 2);
 
-        list.getChildAt(1).findViewById(R.id.imgMenu).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Link deleted.".equals(ShadowToast.getTextOfLatestToast()));
+        deleteLink(list, 1);
 
         assertEquals(1, list.getAdapter().getItemCount());
         for (JsonElement link : server.data().getAsJsonArray("StudyLinks")) {
@@ -85,16 +95,10 @@ public class StudyLinksActivityTest extends ServerTest {
 
     @Test
     public void afterDeletingTheFirstLinkTheNextOneStillOpens() throws Exception {
-        Intent fromSubjects = new Intent(context, StudyLinksActivity.class)
-                .putExtra("meltarex.intent.extra.SUBJECT", "Maths")
-                .putExtra("meltarex.intent.extra.SUBID", "3")
-                .putExtra("meltarex.intent.extra.CLASS_ID", "5");
-        StudyLinksActivity activity = Robolectric.buildActivity(StudyLinksActivity.class, fromSubjects).setup().get();
+        StudyLinksActivity activity = mathsLinks();
         RecyclerView list = rows(activity.findViewById(R.id.recyclerPreviousWork), 2);
 
-        list.getChildAt(0).findViewById(R.id.imgMenu).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Link deleted.".equals(ShadowToast.getTextOfLatestToast()));
+        deleteLink(list, 0);
 
         rows(list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://learn.example.org/decimals", shadowOf(activity).getNextStartedActivity().getDataString());
