@@ -261,7 +261,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 if (hasMorePages) {
                     // This is cleared before the request starts, so further scroll callbacks while
                     // it is in flight don't fire duplicate loads. showWorks sets it back to true
-                    // after a full chunk, and a load that fails or finds no network does too.
+                    // after a full chunk, and a load that fails, is refused or finds no network does too.
                     hasMorePages = false;
                     loadPreviousWorks();
                 }
@@ -419,12 +419,15 @@ public class PreviousHomeworkFragment extends Fragment {
                                     }
 
                                 } else {
+                                    hasMorePages = true;
                                     Toast.makeText(attachedContext, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                hasMorePages = true;
                                 Toast.makeText(attachedContext, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            hasMorePages = true;
                             Toast.makeText(attachedContext, response.message(), Toast.LENGTH_SHORT).show();
                         }
 

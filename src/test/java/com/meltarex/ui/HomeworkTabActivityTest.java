@@ -96,6 +96,27 @@ public class HomeworkTabActivityTest extends ServerTest {
     }
 
     @Test
+    public void aNextPageThatIsRefusedIsAskedForAgainOnTheNextScroll() throws Exception {
+        for (int id = 24; id <= 42; id++) {
+            server.data().getAsJsonArray("Works").add(work(id, "Worksheet " + id, false));
+        }
+        HomeworkTabActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        // The server answers the next page with "Not Found" once.
+        session("BaseUrl", server.baseUrl() + "gone/");
+        scrollToTheEnd(list);
+        waitForAnswers();
+        assertEquals(20, list.getAdapter().getItemCount());
+        session("BaseUrl", server.baseUrl());
+
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertTrue(ScreenText.of(activity).contains("Worksheet 42"));
+    }
+
+    @Test
     public void aTeacherDeletesAWorkThenRestoresItFromTheInactiveList() throws Exception {
         session("UserTypeId", 3);
         HomeworkTabActivity activity = start();
