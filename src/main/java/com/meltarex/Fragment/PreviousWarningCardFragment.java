@@ -146,7 +146,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                     // Message. A JSON null WarningCards leaves both the list and the no-record
                     // layout unchanged.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("WarningCards").isJsonNull()) {
+                        if (response.body().get("WarningCards") == null || !response.body().get("WarningCards").isJsonNull()) {
                             JsonArray jsonArray = response.body().getAsJsonArray("WarningCards");
                             Gson gsonWarningCard = new GsonBuilder().setLenient().registerTypeAdapter(boolean.class, new BooleanDeserializer()).create();
                             ArrayList<WarningCard> warningCards = new ArrayList<>();

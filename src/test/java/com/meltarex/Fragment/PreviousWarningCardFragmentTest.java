@@ -118,6 +118,15 @@ public class PreviousWarningCardFragmentTest extends ServerTest {
     }
 
     @Test
+    public void anAnswerWithoutItsCardsSaysNoCardIssued() throws Exception {
+        server.route("ListWCardsForStudent", body -> stubs.SchoolServer.status("Success", ""));
+        FragmentHolderActivity activity = open("Student", "W", "103", null);
+        waitForAnswers();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
+        assertEquals("No card issued.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
     public void offlineItSaysSo() {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         FragmentHolderActivity activity = open("Student", "W", "103", null);
