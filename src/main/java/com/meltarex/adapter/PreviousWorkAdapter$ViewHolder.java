@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 abstract class PreviousWorkAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    protected PreviousWorkAdapter$ViewHolder() {
-        super((View) null);
+    protected PreviousWorkAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }
