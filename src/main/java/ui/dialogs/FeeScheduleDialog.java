@@ -87,7 +87,7 @@ public class FeeScheduleDialog extends androidx.fragment.app.DialogFragment {
                 }
             }
         });
-        // Null guard so that addItems and the proceed loop both get a list.
+        // Null guard so that addItems gets a list.
         if (scheduleList==null){
             scheduleList=new ArrayList<>();
         }
@@ -98,16 +98,15 @@ public class FeeScheduleDialog extends androidx.fragment.app.DialogFragment {
             @Override
             public void onClick(View v) {
 
-                // comma-separated names of all listed schedules
+                // comma-separated names of the tapped schedules
                 String selectedSchedule="";
 
-                // With listed names "A", "B" and "C" this yields "A,B,C". An empty list yields "".
-                // Tapping has no effect on this text.
-                for(int i=0;i<scheduleList.size();i++){
+                // With tapped names "A" and "C" this yields "A,C", in tap order. No tap yields "".
+                for(int i=0;i<selectedSchedules.size();i++){
                     if(i==0) {
-                        selectedSchedule=scheduleList.get(i).getName();
+                        selectedSchedule=selectedSchedules.get(i).getName();
                     }else {
-                        selectedSchedule+=","+scheduleList.get(i).getName();
+                        selectedSchedule+=","+selectedSchedules.get(i).getName();
                     }
                 }
                 // The text callback fires first, then the list callback, and both run before

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Category;
+import app.model.FeeSchedule;
 import app.model.TeacherClass2;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +116,28 @@ public class ClassDialogsRulesTest {
         assertEquals(0xFF757575, background(list, 0));
         row(list, 1).performClick();
         assertEquals(List.of("class 5 5-A"), picked);
+    }
+
+    @Test
+    public void theFeeSchedulePickerNamesTheTappedSchedules() {
+        FeeScheduleDialog dialog = new FeeScheduleDialog(host, items("[{Id:'1',Name:'Term 1'},{Id:'2',Name:'Term 2'},"
+                + "{Id:'3',Name:'Term 3'},{Id:'4',Name:'Term 4'},{Id:'5',Name:'Term 5'}]", FeeSchedule.class), -1,
+                new FeeScheduleDialog.FeeScheduleListener() {
+                    @Override
+                    public void onScheduleTextSelected(String scheduleText) {
+                        picked.add(scheduleText);
+                    }
+
+                    @Override
+                    public void onSchedulesSelected(ArrayList<FeeSchedule> selectedSchedules) {
+                        picked.add(selectedSchedules.size() + " schedules");
+                    }
+                });
+        RecyclerView list = show(dialog);
+
+        row(list, 1).performClick();
+        row(list, 3).performClick();
+        dialog.requireView().findViewById(R.id.btn_proceed).performClick();
+        assertEquals(List.of("Term 2,Term 4", "2 schedules"), picked);
     }
 }
