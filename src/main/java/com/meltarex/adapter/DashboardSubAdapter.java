@@ -80,14 +80,16 @@ public class DashboardSubAdapter extends RecyclerView.Adapter<DashboardSubAdapte
         if (!TextUtils.isEmpty(trackingValue))
             trackingstatus = Integer.parseInt(SessionPrefs.getValue(holder.name.getContext()));
 
-        // Once the title is rewritten to "Trackingonline", the cell stays marked online on later
-        // binds whatever the status is.
-        if (dashboardItem.getTitle().equalsIgnoreCase("Trackingonline") || trackingstatus > 0 && dashboardItem.getTitle().contains("Tracking")) {
+        // Setting the title to "Trackingonline" marks the cell online. The title goes back to
+        // "Tracking" once the status falls back to 0.
+        if (trackingstatus > 0 && dashboardItem.getTitle().contains("Tracking")) {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.online, 0, 0, 0);
             holder.name.setCompoundDrawablePadding(2);
             holder.name.setText("Tracking");
             dashboardItem.setTitle("Trackingonline");
         } else {
+            if (dashboardItem.getTitle().equalsIgnoreCase("Trackingonline"))
+                dashboardItem.setTitle("Tracking");
             holder.name.setText(dashboardItem.getTitle());
             holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }

@@ -22,11 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.model.AttendanceDetail;
+import app.model.DashboardItem;
 import app.model.DiaryEntry;
 import app.model.FeeDetailItem;
 import app.model.LeaveItem;
+import util.SessionPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The rules the adapters hold: how a row shows a status, a date or an amount. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +124,18 @@ public class AdapterRulesTest {
         assertEquals("Rejected", text(rejected, R.id.txtStatus));
         assertEquals("3\n Days", text(rejected, R.id.txtDays));
         assertEquals(View.GONE, rejected.findViewById(R.id.layoutApproveReject).getVisibility());
+    }
+
+    @Test
+    public void theTrackingCellLosesItsOnlineMarkOnceTheTripEnds() {
+        DashboardSubAdapter adapter = new DashboardSubAdapter(null);
+        adapter.setItems(List.of(new DashboardItem(R.drawable.ic_bus_color, "Tracking")));
+        SessionPrefs.setTripId(context, "12");
+        bind(adapter, 0);
+
+        SessionPrefs.setTripId(context, "");
+        TextView name = bind(adapter, 0).findViewById(R.id.txtName);
+        assertEquals("Tracking", name.getText().toString());
+        assertNull(name.getCompoundDrawables()[0]);
     }
 }
