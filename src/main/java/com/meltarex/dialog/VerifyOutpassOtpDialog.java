@@ -40,6 +40,9 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
      */
     private String expectedOtp;
 
+    public VerifyOutpassOtpDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public VerifyOutpassOtpDialog(Context context, String otp, OtpVerifyListener listener) {
         this.context = context;
@@ -50,6 +53,11 @@ public class VerifyOutpassOtpDialog extends DialogFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // One that the system re-creates (after a rotation, say) has no OTP or listener: it closes.
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_verify_outpass_otp, container, false);
         ButterKnife.bind(this, view);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -10,14 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltarex.R;
 import com.meltarex.ServerTest;
+import com.meltarex.dialog.VerifyOutpassOtpDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /** The school's out-passes, opened as the dashboards' "Outpasses" tile opens it: no extras. */
 public class AdminOutpassActivityTest extends ServerTest {
@@ -77,6 +81,19 @@ public class AdminOutpassActivityTest extends ServerTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811100503", dial.getDataString());
+    }
+
+    @Test
+    public void anOtpCheckOpenAtARotationCloses() throws Exception {
+        ActivityController<AdminOutpassActivity> screen = Robolectric.buildActivity(AdminOutpassActivity.class,
+                new Intent(context, AdminOutpassActivity.class)).setup();
+        waitFor(() -> rows(screen.get()).getChildCount() == 2);
+        new VerifyOutpassOtpDialog(screen.get(), "4821", otp -> { }).show(screen.get().getSupportFragmentManager(), "");
+        shadowMainLooper().idle();
+
+        screen.recreate();
+        waitForAnswers();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VerifyOutpassOtpDialog));
     }
 
     @Test
