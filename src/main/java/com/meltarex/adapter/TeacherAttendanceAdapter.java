@@ -142,7 +142,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
         }
 
         // While a substitution exists, the switches and the absent and leave boxes are locked. The
-        // isSelected block further down sets the same four views again.
+        // isSelected block further down also locks them, and unlocks them only without a
+        // substitution.
         if (staffAttendance.isSubstitutionAdded()) {
             holder.mSwitchCompatIn.setClickable(false);
             holder.mSwitchCompatOut.setClickable(false);
@@ -224,14 +225,14 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter<TeacherAttend
         holder.chkLateComing.setChecked(staffAttendance.isLateComing());
         holder.chkEarlyGoing.setChecked(staffAttendance.isEarlyGoing());
         holder.chkHalfDayLeave.setChecked(staffAttendance.isHalfDay());
-        // This runs last, so it decides whether the in and out switches and the absent and leave
-        // boxes accept taps.
+        // This runs last: a row being marked locks the in and out switches and the absent and
+        // leave boxes, and otherwise they accept taps unless a substitution locked them above.
         if (staffAttendance.isSelected()) {
             holder.mSwitchCompatOut.setClickable(false);
             holder.mSwitchCompatIn.setClickable(false);
             holder.chkLeaveApplied.setClickable(false);
             holder.chkAbsent.setClickable(false);
-        } else {
+        } else if (!staffAttendance.isSubstitutionAdded()) {
             holder.mSwitchCompatOut.setClickable(true);
             holder.mSwitchCompatIn.setClickable(true);
             holder.chkLeaveApplied.setClickable(true);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -32,6 +33,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +124,24 @@ public class TeacherAttendanceActivityTest extends ServerTest {
         waitFor(() -> "Attendance marked for Meera Iyer.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(marked(3).get("IsAbsent").getAsBoolean());
         waitFor(() -> ((CheckBox) row(activity, 2, R.id.chkAbsent)).isChecked());
+    }
+
+    @Test
+    public void aTeacherWithASubstitutionCannotBeMarkedAbsent() throws Exception {
+        server.route("GetTeachersForAttendanceV2", request -> {
+            JsonObject answer = stubs.SchoolServer.status("Success", "");
+            answer.add("Teachers", JsonParser.parseString("[{TeacherId:1,Name:'Anita Rao',ContactNo:'9800000001',"
+                    + "InDateTime:'',OutDateTime:'',LeaveApplyTeacherId:-1,LeaveType:'',SubstitutionAdded:true}]"));
+            return answer;
+        });
+        TeacherAttendanceActivity activity = Robolectric.buildActivity(TeacherAttendanceActivity.class,
+                new Intent(context, TeacherAttendanceActivity.class)).setup().get();
+        waitFor(() -> rows(activity).getChildCount() == 1);
+
+        ScreenText.tap(rows(activity), row(activity, 0, R.id.chkAbsent));
+        waitForAnswers();
+        assertFalse(((CheckBox) row(activity, 0, R.id.chkAbsent)).isChecked());
+        assertNull(marked(1));
     }
 
     @Test
