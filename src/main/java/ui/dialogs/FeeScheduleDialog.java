@@ -58,6 +58,11 @@ public class FeeScheduleDialog extends androidx.fragment.app.DialogFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // One that the system re-creates (after a rotation, say) has no context or listener: it closes.
+        if (scheduleListener == null) {
+            dismiss();
+            return null;
+        }
         final View rootView = inflater.inflate(R.layout.layout_choose_fee_schedule_dialog, container, false);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,5 +140,25 @@ public class ClassDialogsRulesTest {
         row(list, 3).performClick();
         dialog.requireView().findViewById(R.id.btn_proceed).performClick();
         assertEquals(List.of("Term 2,Term 4", "2 schedules"), picked);
+    }
+
+    @Test
+    public void aFeeScheduleDialogOpenAtARotationCloses() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new FeeScheduleDialog(screen.get(), items("[{Id:'1',Name:'Term 1'}]", FeeSchedule.class), -1,
+                new FeeScheduleDialog.FeeScheduleListener() {
+                    @Override
+                    public void onScheduleTextSelected(String scheduleText) {
+                    }
+
+                    @Override
+                    public void onSchedulesSelected(ArrayList<FeeSchedule> selectedSchedules) {
+                    }
+                }).show(screen.get().getSupportFragmentManager(), "");
+        shadowMainLooper().idle();
+
+        screen.recreate();
+        shadowMainLooper().idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeeScheduleDialog));
     }
 }
