@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Category;
+import app.model.FeeSchedule;
 import app.model.TeacherClass2;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +117,48 @@ public class ClassDialogsRulesTest {
         assertEquals(0xFF757575, background(list, 0));
         row(list, 1).performClick();
         assertEquals(List.of("class 5 5-A"), picked);
+    }
+
+    @Test
+    public void theFeeSchedulePickerNamesTheTappedSchedules() {
+        FeeScheduleDialog dialog = new FeeScheduleDialog(host, items("[{Id:'1',Name:'Term 1'},{Id:'2',Name:'Term 2'},"
+                + "{Id:'3',Name:'Term 3'},{Id:'4',Name:'Term 4'},{Id:'5',Name:'Term 5'}]", FeeSchedule.class), -1,
+                new FeeScheduleDialog.FeeScheduleListener() {
+                    @Override
+                    public void onScheduleTextSelected(String scheduleText) {
+                        picked.add(scheduleText);
+                    }
+
+                    @Override
+                    public void onSchedulesSelected(ArrayList<FeeSchedule> selectedSchedules) {
+                        picked.add(selectedSchedules.size() + " schedules");
+                    }
+                });
+        RecyclerView list = show(dialog);
+
+        row(list, 1).performClick();
+        row(list, 3).performClick();
+        dialog.requireView().findViewById(R.id.btn_proceed).performClick();
+        assertEquals(List.of("Term 2,Term 4", "2 schedules"), picked);
+    }
+
+    @Test
+    public void aFeeScheduleDialogOpenAtARotationCloses() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new FeeScheduleDialog(screen.get(), items("[{Id:'1',Name:'Term 1'}]", FeeSchedule.class), -1,
+                new FeeScheduleDialog.FeeScheduleListener() {
+                    @Override
+                    public void onScheduleTextSelected(String scheduleText) {
+                    }
+
+                    @Override
+                    public void onSchedulesSelected(ArrayList<FeeSchedule> selectedSchedules) {
+                    }
+                }).show(screen.get().getSupportFragmentManager(), "");
+        shadowMainLooper().idle();
+
+        screen.recreate();
+        shadowMainLooper().idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeeScheduleDialog));
     }
 }
