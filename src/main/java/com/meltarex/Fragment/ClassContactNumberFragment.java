@@ -250,6 +250,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getAllClassContacts(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
 
@@ -259,6 +260,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is compared to "Success" ignoring case. Any other status shows the
                     // server's Message field as a toast.
@@ -288,7 +290,8 @@ public class ClassContactNumberFragment extends BaseFragment {
                 } else
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
-                // The dialog is dismissed on every outcome, success or failure.
+                // The dialog is dismissed on every outcome, success or failure, of an attached
+                // fragment.
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
             }
@@ -306,6 +309,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getAllClassContactsForAdmin(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
 
@@ -315,6 +319,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ClassContacts").isJsonNull()) {
@@ -355,6 +360,7 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getAllTeachers(AppUtils.getApiHeader(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
 
@@ -364,6 +370,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Teachers").isJsonNull()) {

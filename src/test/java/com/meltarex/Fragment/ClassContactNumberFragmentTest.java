@@ -18,6 +18,7 @@ import com.meltarex.ui.StudentContactNumberActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClassContactNumberFragmentTest extends ServerTest {
 
     /** The contact numbers screen, whose first tab holds the fragment; its extras are the fragment's arguments. */
-    private ContactNumberTabActivity start(int userType, String teacherId, Bundle extras) {
+    private ActivityController<ContactNumberTabActivity> open(int userType, String teacherId, Bundle extras) {
         session("UserTypeId", userType);
         session("TeacherId", teacherId);
         session("DbCon", "school1");
@@ -36,7 +37,11 @@ public class ClassContactNumberFragmentTest extends ServerTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return Robolectric.buildActivity(ContactNumberTabActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ContactNumberTabActivity.class, intent).setup();
+    }
+
+    private ContactNumberTabActivity start(int userType, String teacherId, Bundle extras) {
+        return open(userType, teacherId, extras).get();
     }
 
     private static RecyclerView rows(AppCompatActivity activity, int id, int count) throws InterruptedException {
@@ -118,6 +123,15 @@ public class ClassContactNumberFragmentTest extends ServerTest {
 
         RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 3);
         assertEquals("Class 6-B", text(classes, 1, R.id.txt_Parent));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyListArrivesIsHarmless() throws Exception {
+        // Teacher 99 teaches no class; the server answers once the screen is left.
+        synchronized (server.data()) {
+            open(3, "99", null).pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
