@@ -224,7 +224,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                         } else
                             mTxtEmpty.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (contacts != null) {
                     adapter.clear();
                     adapter.addItems(contacts);
                 }

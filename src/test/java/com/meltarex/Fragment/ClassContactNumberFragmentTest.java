@@ -100,6 +100,19 @@ public class ClassContactNumberFragmentTest extends ServerTest {
     }
 
     @Test
+    public void clearingTheSearchBeforeTheTeachersArriveIsHarmless() throws Exception {
+        ContactNumberTabActivity host;
+        // The server answers once the search is typed and cleared.
+        synchronized (server.data()) {
+            host = start(1, "", null);
+            EditText search = host.findViewById(R.id.edtSearch);
+            search.setText("V");
+            search.setText("");
+        }
+        rows(host, R.id.recyclerPreviousWork, 3);
+    }
+
+    @Test
     public void thePhoneIconCallsTheClassOnlyOnceCallsAreAllowed() throws Exception {
         ContactNumberTabActivity host = start(3, "3", null);
         RecyclerView classes = rows(host, R.id.recyclerPreviousWork, 1);
