@@ -185,6 +185,7 @@ public class ClassTestFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 // A non-2xx response or an empty body shows the HTTP message. A body without
                 // Status "Success" shows its Message field.
                 if (response.isSuccessful() && response.body() != null) {
@@ -219,7 +220,8 @@ public class ClassTestFragment extends BaseFragment {
                     Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
-                // The dialog is dismissed on every response path, success or not.
+                // The dialog is dismissed on every response path of an attached fragment, success
+                // or not.
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(getActivity());
                 }
@@ -227,6 +229,7 @@ public class ClassTestFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 // A network failure shows the not-responding message and also dismisses the
                 // dialog.
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -273,6 +276,7 @@ public class ClassTestFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
@@ -307,6 +311,7 @@ public class ClassTestFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(getActivity());

@@ -12,8 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
+import stubs.SchoolServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +103,17 @@ public class ParentPerformanceActivityTest extends ServerTest {
         selectTab(activity, 1);
         assertEquals(Arrays.asList(), tiles(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_no_record).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeARefusalArrivesIsHarmless() throws Exception {
+        session("UserTypeId", 1);
+        server.route("GetClassSubjects", body -> SchoolServer.status("Failure", "Results are being updated."));
+        // The server answers once the screen is left.
+        synchronized (server.data()) {
+            Robolectric.buildActivity(ParentPerformanceActivity.class, fromClassList("TestAdmin")).setup().pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
