@@ -220,6 +220,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
 
                 if (response.isSuccessful() && response.body() != null) {
 
@@ -300,7 +301,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
 
 
-                // Reached on every onResponse path, so the dialog closes whatever the outcome.
+                // Reached on every onResponse path of an attached fragment, so the dialog closes
+                // whatever the outcome.
                 if (progressDialog != null)
 
                     progressDialog.dismissDialog(context);
@@ -308,6 +310,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
 
                 hasMore = true;
 

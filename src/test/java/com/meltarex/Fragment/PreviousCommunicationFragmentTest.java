@@ -18,6 +18,7 @@ import com.meltarex.ui.FragmentHolderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import model.AdminNote;
@@ -42,12 +43,16 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         }
     }
 
-    private Host start(int userType, String userId) {
+    private ActivityController<Host> open(int userType, String userId) {
         session("UserTypeId", userType);
         session("UserId", userId);
         session("StudentId", "101");
         session("DbCon", "school1");
-        return Robolectric.buildActivity(Host.class).setup().get();
+        return Robolectric.buildActivity(Host.class).setup();
+    }
+
+    private Host start(int userType, String userId) {
+        return open(userType, userId).get();
     }
 
     private static RecyclerView notes(Host activity, int count) throws InterruptedException {
@@ -83,6 +88,15 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
         scrollToTheEndOnceWithoutTheServer(list);
         scrollToTheEnd(list);
         notes(activity, 22);
+    }
+
+    @Test
+    public void leavingBeforeTheNotesArriveIsHarmless() throws Exception {
+        // The server answers once the list is left.
+        synchronized (server.data()) {
+            open(1, "900").pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     /** The parent taps "+", writes a note and saves it; the list gets the editor's result. */
