@@ -1100,7 +1100,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                 public void onClick(DialogInterface dialog, int which) {
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                         for (int j = 0; j < selectedImages.size(); j++) {
-                                            if (selectedImages.get(j).isAudio()) {
+                                            if (selectedImages.get(j).isAudio() && Integer.parseInt(mLinearImage.getChildAt(i)
+                                                    .findViewById(R.id.btnCross).getTag().toString()) == selectedImages.get(j).getId()) {
                                                 selectedImages.remove(j);
                                                 hasAudio = false;
                                                 mLinearImage.getChildAt(i).setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
+import app.model.AudioManager;
 import util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -130,6 +133,34 @@ public class NewNoticeFragmentCoordinatorTest extends ServerTest {
         assertEquals("Class", entity.get("ForEntity").getAsString());
         assertEquals("5,6", entity.get("ForEntityIds").getAsString());
         assertEquals("2001", notice.getAsJsonArray("NoticeImages").get(0).getAsJsonObject().get("FilePath").getAsString());
+    }
+
+    @Test
+    public void replacingTheRecordedAudioHidesItsRowAndKeepsThePhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(R.id.imgCamera);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2002");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        Intent chosen = new Intent();
+        chosen.setClipData(ClipData.newRawUri(null, photo));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
+        click(R.id.imgAttachment);
+        File voice = new File(context.getCacheDir(), "voice.m4a");
+        AudioManager.getInstance().setPath(voice.getAbsolutePath());
+        AudioManager.getInstance().setFile(voice);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        shadowMainLooper().idle();
+
+        click(R.id.imgAttachment);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowMainLooper().idle();
+
+        LinearLayout strip = activity.findViewById(R.id.linearImage);
+        assertEquals(View.VISIBLE, strip.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, strip.getChildAt(1).getVisibility());
     }
 
     @Test
