@@ -146,6 +146,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 buildNoticeRequest()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -153,6 +154,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
@@ -189,6 +191,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         ApiClient.getInstance(getActivity()).getApiService().getUploadUrl(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -196,6 +199,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     String message = response.body().get("Message").getAsString();
                     uploadAudioFile(message, file, filename);
@@ -722,6 +726,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 ApiClient.getInstance(context).getApiService().uploadNoticeFiles(createdById, schoolCode, (ArrayList<MultipartBody.Part>) parts).enqueue(new Callback<String>() {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissDialog(context);
@@ -729,6 +734,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (context == null) return;
                         if (response != null && response.isSuccessful()) {
                             // The upload response is one comma-separated string of stored paths.
                             // Names containing .m4a are filed as audio and the rest as photos.
@@ -769,6 +775,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         ApiClient.getInstance(getActivity()).getApiService().downloadFile(uploadingLink, requestFile).enqueue(new Callback<Void>() {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -776,6 +783,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     // The local file name, not a server path, is recorded for the audio before the
                     // notice is created.

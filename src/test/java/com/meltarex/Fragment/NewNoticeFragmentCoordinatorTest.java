@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import java.io.File;
 
 import app.model.AudioManager;
 import util.AppUtils;
+import util.SessionPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +71,7 @@ public class NewNoticeFragmentCoordinatorTest extends ServerTest {
         }
     }
 
+    private ActivityController<Host> controller;
     private Host activity;
 
     /** The school admin opens the screen without a class: the notice goes to the classes picked. */
@@ -83,7 +86,8 @@ public class NewNoticeFragmentCoordinatorTest extends ServerTest {
         session("SchoolCode", "S1");
         session("UserToken", "tok1");
         Intent intent = new Intent(context, Host.class).putExtra("meltarex.intent.extra.TEACHER_CLASS_ID", 51);
-        activity = Robolectric.buildActivity(Host.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Host.class, intent).setup();
+        activity = controller.get();
     }
 
     private void click(int id) {
@@ -161,6 +165,21 @@ public class NewNoticeFragmentCoordinatorTest extends ServerTest {
         LinearLayout strip = activity.findViewById(R.id.linearImage);
         assertEquals(View.VISIBLE, strip.getChildAt(0).getVisibility());
         assertEquals(View.GONE, strip.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheNoticeIsAnsweredIsHarmless() throws Exception {
+        SessionPrefs.setSelectedIds(context, "5");
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Holiday");
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("The school is closed on Monday.");
+        // The server answers once the screen is left.
+        synchronized (server.data()) {
+            click(R.id.btnSave);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowMainLooper().idle();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
