@@ -419,6 +419,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(context);
@@ -427,6 +428,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null) return;
                         if (response.isSuccessful()) {
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
@@ -527,6 +529,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null) return;
                         if (response.isSuccessful()) {
                             String uploadUrl = response.body().get("Message").getAsString();
                             // The address to send the file to is taken from the response's
@@ -542,6 +545,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(context);
@@ -1905,6 +1909,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
+                                if (context == null) return;
                                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null) {
                                     progressDialog.dismissDialog(context);
@@ -1913,6 +1918,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (context == null) return;
                                 if (response != null && response.isSuccessful()) {
 
                                     // The upload answer is read as comma-separated server paths,
@@ -1970,6 +1976,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(context);
@@ -1978,6 +1985,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
+                        if (context == null) return;
                         if (response.isSuccessful()) {
                             // The entry records the local file name, not the upload address.
                             // buildNoticeRequest sends it as FilePath with type m4a.

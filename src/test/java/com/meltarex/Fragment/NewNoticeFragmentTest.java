@@ -257,6 +257,20 @@ public class NewNoticeFragmentTest extends ServerTest {
     }
 
     @Test
+    public void leavingBeforeTheNoticeIsAnsweredIsHarmless() throws Exception {
+        Host activity = open(3, "1");
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Lunch");
+        ((RichEditor) activity.findViewById(R.id.editor)).setHtml("Bring your lunch.");
+        // The server answers once the screen is left.
+        synchronized (server.data()) {
+            send(activity);
+            activity.getSupportFragmentManager().beginTransaction()
+                    .remove(activity.getSupportFragmentManager().findFragmentByTag(NewNoticeFragment.tag)).commitNow();
+        }
+        waitForAnswers();
+    }
+
+    @Test
     public void aTeacherPreviewsTheNotice() {
         Host activity = open(3, "1");
         ((EditText) activity.findViewById(R.id.edtTitle)).setText("Sports day");
