@@ -122,6 +122,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body()!=null) {
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
@@ -157,6 +158,7 @@ public class HomeworkNoticeFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(getActivity());
@@ -189,6 +191,7 @@ public class HomeworkNoticeFragment extends BaseFragment
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     // A failed report also hides the loading dialog and shows the not-responding
                     // message.
                     if(progressDialog!=null){
@@ -411,6 +414,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body()!=null){
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                         if(!response.body().get("Notices").isJsonNull()){
@@ -460,6 +464,7 @@ public class HomeworkNoticeFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
@@ -486,6 +491,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         ApiClient.getInstance(context).getApiService().getWorksWithSubFilter(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body()!=null){
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                         if(!response.body().get("Works").isJsonNull()){
@@ -532,6 +538,7 @@ public class HomeworkNoticeFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);

@@ -17,6 +17,7 @@ import com.meltarex.ServerTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +39,15 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
 
     /** Started as the parent dashboard starts it. */
     private ParentHomeworkNoticeActivity open(String from, String reportType) {
+        return starting(from, reportType).get();
+    }
+
+    private ActivityController<ParentHomeworkNoticeActivity> starting(String from, String reportType) {
         Intent intent = new Intent(context, ParentHomeworkNoticeActivity.class)
                 .putExtra("meltarex.intent.extra.STUDENT_ID", 31)
                 .putExtra("meltarex.intent.extra.REPORT_TYPE", reportType)
                 .putExtra("extra_activity_from", from);
-        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, intent).setup();
     }
 
     private static RecyclerView rows(ParentHomeworkNoticeActivity activity) {
@@ -132,6 +137,16 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveIsHarmless() throws Exception {
+        // The server answers once the screens are left.
+        synchronized (server.data()) {
+            starting("Homework", "DUE").pause().stop().destroy();
+            starting("Notice", "PENDING").pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
