@@ -174,6 +174,7 @@ public class InventoryItemsFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (context == null) return;
                             hasMoreItems = true;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
@@ -183,6 +184,7 @@ public class InventoryItemsFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // Items are parsed only when Status equals "Success", ignoring
                                 // case. Otherwise the server's Message is shown.

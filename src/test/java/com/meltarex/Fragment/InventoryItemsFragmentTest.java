@@ -108,6 +108,16 @@ public class InventoryItemsFragmentTest extends ServerTest {
     }
 
     @Test
+    public void leavingBeforeTheItemsArriveIsHarmless() throws Exception {
+        session("UserId", "T2");
+        // The server answers once the screen is left.
+        synchronized (server.data()) {
+            Robolectric.buildActivity(InventoryActivity.class).setup().pause().stop().destroy();
+        }
+        waitForAnswers();
+    }
+
+    @Test
     public void withoutANetworkNothingIsAsked() throws Exception {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         InventoryActivity activity = start("T2");
