@@ -593,6 +593,8 @@ public class HomeworkNoticeFragment extends BaseFragment
         readFilters.add(new FilterItem2("1","Read"));
         progressDialog=new LoadingDialog(context,"Please wait...");
         setupRecyclerView();
+        // The new view's lists start empty, so paging starts again from the first page.
+        chunkStart=-1;
         // The filter button is shown only for user type 2.
         if(SessionPrefs.getUserType(getActivity())==2)
             fab.setVisibility(View.VISIBLE);

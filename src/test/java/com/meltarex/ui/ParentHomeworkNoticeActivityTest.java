@@ -140,6 +140,19 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
     }
 
     @Test
+    public void aPageBuiltAgainShowsTheHomeworkFromTheStart() throws Exception {
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        waitForAnswers();
+        // The pager takes the page's view down and builds it again, as for a tab out of reach.
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.pager);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitForAnswers();
+        assertEquals(1, rows(activity).getChildCount());
+    }
+
+    @Test
     public void leavingBeforeTheListsArriveIsHarmless() throws Exception {
         // The server answers once the screens are left.
         synchronized (server.data()) {
