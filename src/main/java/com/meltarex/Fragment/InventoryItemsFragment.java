@@ -127,6 +127,8 @@ public class InventoryItemsFragment extends BaseFragment {
             consumableFilter = getArguments().getInt("Type");
         }
         setupRecyclerView();
+        // The new view's list starts empty, so paging starts again from the first page.
+        lastItemId = -1;
         fabFiltre.setVisibility(View.VISIBLE);
         // The drawable is copied and mutated before tinting, so the colour filter does not change
         // the shared drawable used by other views.

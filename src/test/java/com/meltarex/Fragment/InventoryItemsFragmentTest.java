@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -105,6 +106,18 @@ public class InventoryItemsFragmentTest extends ServerTest {
         RecyclerView list = rows(activity);
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals("Notebook 125", name(list, list.getChildCount() - 1));
+    }
+
+    @Test
+    public void backFromAScreenOverItTheListShowsFromTheStart() throws Exception {
+        InventoryActivity activity = start("T2");
+        waitFor(() -> rows(activity).getChildCount() == 3);
+        waitForAnswers();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameInventory, new Fragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitForAnswers();
+        assertEquals(3, rows(activity).getChildCount());
     }
 
     @Test
