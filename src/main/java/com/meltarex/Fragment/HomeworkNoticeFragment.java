@@ -311,9 +311,8 @@ public class HomeworkNoticeFragment extends BaseFragment
             public void onLoadMore(int page, int totalItemsCount) {
                 if(hasMore){
                     // This is cleared before the request so repeated scroll callbacks cannot start
-                    // a second load while one is pending. Only a successful non-empty response
-                    // sets it true again. If the network is down at this point, it stays false and
-                    // scrolling loads nothing more.
+                    // a second load while one is pending. The response sets it again (an empty
+                    // page leaves it false), and so do a failed or refused request and no network.
                     hasMore=false;
                     if(NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
@@ -323,6 +322,7 @@ public class HomeworkNoticeFragment extends BaseFragment
                             loadNotices();
                     }
                     else{
+                        hasMore=true;
                         Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -452,9 +452,11 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
+                        hasMore=true;
                         Toast.makeText(context,response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    hasMore=true;
                     Toast.makeText(context,response.message(),Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null){
@@ -465,6 +467,7 @@ public class HomeworkNoticeFragment extends BaseFragment
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context == null) return;
+                hasMore=true;
                 Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
@@ -526,9 +529,11 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
+                        hasMore=true;
                         Toast.makeText(context,response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    hasMore=true;
                     Toast.makeText(context,response.message(),Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null){
@@ -539,6 +544,7 @@ public class HomeworkNoticeFragment extends BaseFragment
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (context == null) return;
+                hasMore=true;
                 Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);

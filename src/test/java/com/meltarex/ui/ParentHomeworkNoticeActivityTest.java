@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -137,6 +138,24 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject fractions = server.data().getAsJsonArray("Works").get(0).getAsJsonObject();
+        for (int id = 101; id <= 124; id++) {
+            JsonObject work = fractions.deepCopy();
+            work.addProperty("WorkId", id);
+            server.data().getAsJsonArray("Works").add(work);
+        }
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        waitForAnswers();
+
+        scrollToTheEndOnceWithoutTheServer(list);
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
