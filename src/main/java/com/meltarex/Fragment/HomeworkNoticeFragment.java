@@ -122,6 +122,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body()!=null) {
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
@@ -157,6 +158,7 @@ public class HomeworkNoticeFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(getActivity());
@@ -189,6 +191,7 @@ public class HomeworkNoticeFragment extends BaseFragment
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     // A failed report also hides the loading dialog and shows the not-responding
                     // message.
                     if(progressDialog!=null){
@@ -308,9 +311,8 @@ public class HomeworkNoticeFragment extends BaseFragment
             public void onLoadMore(int page, int totalItemsCount) {
                 if(hasMore){
                     // This is cleared before the request so repeated scroll callbacks cannot start
-                    // a second load while one is pending. Only a successful non-empty response
-                    // sets it true again. If the network is down at this point, it stays false and
-                    // scrolling loads nothing more.
+                    // a second load while one is pending. The response sets it again (an empty
+                    // page leaves it false), and so do a failed or refused request and no network.
                     hasMore=false;
                     if(NetworkUtils.isNetworkAvailable(context)) {
                         progressDialog.show();
@@ -320,6 +322,7 @@ public class HomeworkNoticeFragment extends BaseFragment
                             loadNotices();
                     }
                     else{
+                        hasMore=true;
                         Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -411,6 +414,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body()!=null){
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                         if(!response.body().get("Notices").isJsonNull()){
@@ -448,9 +452,11 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
+                        hasMore=true;
                         Toast.makeText(context,response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    hasMore=true;
                     Toast.makeText(context,response.message(),Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null){
@@ -460,6 +466,8 @@ public class HomeworkNoticeFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
+                hasMore=true;
                 Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
@@ -486,6 +494,7 @@ public class HomeworkNoticeFragment extends BaseFragment
         ApiClient.getInstance(context).getApiService().getWorksWithSubFilter(AppUtils.getToken(getActivity()),inputRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body()!=null){
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                         if(!response.body().get("Works").isJsonNull()){
@@ -520,9 +529,11 @@ public class HomeworkNoticeFragment extends BaseFragment
                             }
                         }
                     }else{
+                        hasMore=true;
                         Toast.makeText(context,response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    hasMore=true;
                     Toast.makeText(context,response.message(),Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog!=null){
@@ -532,6 +543,8 @@ public class HomeworkNoticeFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
+                hasMore=true;
                 Toast.makeText(context,getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
                 if(progressDialog!=null){
                     progressDialog.hideLoading(context);
@@ -586,6 +599,8 @@ public class HomeworkNoticeFragment extends BaseFragment
         readFilters.add(new FilterItem2("1","Read"));
         progressDialog=new LoadingDialog(context,"Please wait...");
         setupRecyclerView();
+        // The new view's lists start empty, so paging starts again from the first page.
+        chunkStart=-1;
         // The filter button is shown only for user type 2.
         if(SessionPrefs.getUserType(getActivity())==2)
             fab.setVisibility(View.VISIBLE);

@@ -127,6 +127,8 @@ public class InventoryItemsFragment extends BaseFragment {
             consumableFilter = getArguments().getInt("Type");
         }
         setupRecyclerView();
+        // The new view's list starts empty, so paging starts again from the first page.
+        lastItemId = -1;
         fabFiltre.setVisibility(View.VISIBLE);
         // The drawable is copied and mutated before tinting, so the colour filter does not change
         // the shared drawable used by other views.
@@ -174,6 +176,7 @@ public class InventoryItemsFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (context == null) return;
                             hasMoreItems = true;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
@@ -183,6 +186,7 @@ public class InventoryItemsFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // Items are parsed only when Status equals "Success", ignoring
                                 // case. Otherwise the server's Message is shown.

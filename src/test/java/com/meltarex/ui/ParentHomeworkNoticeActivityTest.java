@@ -11,12 +11,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +40,15 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
 
     /** Started as the parent dashboard starts it. */
     private ParentHomeworkNoticeActivity open(String from, String reportType) {
+        return starting(from, reportType).get();
+    }
+
+    private ActivityController<ParentHomeworkNoticeActivity> starting(String from, String reportType) {
         Intent intent = new Intent(context, ParentHomeworkNoticeActivity.class)
                 .putExtra("meltarex.intent.extra.STUDENT_ID", 31)
                 .putExtra("meltarex.intent.extra.REPORT_TYPE", reportType)
                 .putExtra("extra_activity_from", from);
-        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, intent).setup();
     }
 
     private static RecyclerView rows(ParentHomeworkNoticeActivity activity) {
@@ -132,6 +138,47 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
         View noRecord = activity.findViewById(R.id.relative_no_record);
         waitFor(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals("Notice not found.", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject fractions = server.data().getAsJsonArray("Works").get(0).getAsJsonObject();
+        for (int id = 101; id <= 124; id++) {
+            JsonObject work = fractions.deepCopy();
+            work.addProperty("WorkId", id);
+            server.data().getAsJsonArray("Works").add(work);
+        }
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        waitForAnswers();
+
+        scrollToTheEndOnceWithoutTheServer(list);
+        scrollToTheEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void aPageBuiltAgainShowsTheHomeworkFromTheStart() throws Exception {
+        ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
+        waitFor(() -> rows(activity).getChildCount() == 1);
+        waitForAnswers();
+        // The pager takes the page's view down and builds it again, as for a tab out of reach.
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.pager);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitForAnswers();
+        assertEquals(1, rows(activity).getChildCount());
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveIsHarmless() throws Exception {
+        // The server answers once the screens are left.
+        synchronized (server.data()) {
+            starting("Homework", "DUE").pause().stop().destroy();
+            starting("Notice", "PENDING").pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
