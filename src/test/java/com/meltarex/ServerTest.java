@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.function.BooleanSupplier;
 
 import stubs.SchoolServer;
@@ -97,6 +100,16 @@ public abstract class ServerTest {
         // Butter Knife re-enables clicks from a posted task: run it, so the next test can click.
         ShadowLooper.shadowMainLooper().idle();
         server.stop();
+    }
+
+    /** Adds copies of the first row of the server's table, under the ids firstId to lastId. */
+    protected void addCopiesOfTheFirstRow(String table, String idKey, int firstId, int lastId) {
+        JsonArray rows = server.data().getAsJsonArray(table);
+        for (int id = firstId; id <= lastId; id++) {
+            JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
+            row.addProperty(idKey, id);
+            rows.add(row);
+        }
     }
 
     /** Lays the list out shorter than its rows, a little up from the end, then scrolls down to it. */

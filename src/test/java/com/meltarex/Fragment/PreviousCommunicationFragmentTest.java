@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 import com.meltarex.ui.AdminNoteDetailActivity;
@@ -76,12 +75,7 @@ public class PreviousCommunicationFragmentTest extends ServerTest {
 
     @Test
     public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
-        JsonObject busTiming = server.data().getAsJsonArray("ParentNotes").get(0).getAsJsonObject();
-        for (int id = 101; id <= 120; id++) {
-            JsonObject note = busTiming.deepCopy();
-            note.addProperty("NoteId", id);
-            server.data().getAsJsonArray("ParentNotes").add(note);
-        }
+        addCopiesOfTheFirstRow("ParentNotes", "NoteId", 101, 120);
         Host activity = start(1, "900");
         RecyclerView list = notes(activity, 20);
 

@@ -136,12 +136,7 @@ public class MessagingActivtyTest extends ServerTest {
 
     @Test
     public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
-        JsonObject busTiming = server.data().getAsJsonArray("ParentNotes").get(0).getAsJsonObject();
-        for (int id = 101; id <= 120; id++) {
-            JsonObject note = busTiming.deepCopy();
-            note.addProperty("NoteId", id);
-            server.data().getAsJsonArray("ParentNotes").add(note);
-        }
+        addCopiesOfTheFirstRow("ParentNotes", "NoteId", 101, 120);
         MessagingActivty activity = start(1, "900");
         RecyclerView list = chats(activity, 20);
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.meltarex.R;
 import com.meltarex.ServerTest;
 
@@ -142,12 +141,7 @@ public class ParentHomeworkNoticeActivityTest extends ServerTest {
 
     @Test
     public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
-        JsonObject fractions = server.data().getAsJsonArray("Works").get(0).getAsJsonObject();
-        for (int id = 101; id <= 124; id++) {
-            JsonObject work = fractions.deepCopy();
-            work.addProperty("WorkId", id);
-            server.data().getAsJsonArray("Works").add(work);
-        }
+        addCopiesOfTheFirstRow("Works", "WorkId", 101, 124);
         ParentHomeworkNoticeActivity activity = open("Homework", "DUE");
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
