@@ -222,6 +222,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
 
                 if (response.isSuccessful() && response.body() != null) {
 
@@ -307,6 +308,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
 
                 hasMore = true;
 
@@ -437,6 +439,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
 
                     if (response.isSuccessful() && response.body() != null) {
 
@@ -469,6 +472,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
 
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 

@@ -15,6 +15,7 @@ import com.meltarex.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagingActivtyTest extends ServerTest {
 
     /** As the dashboards' Messaging item starts it: no extras. */
-    private MessagingActivty start(int userType, String userId) {
+    private ActivityController<MessagingActivty> open(int userType, String userId) {
         session("UserTypeId", userType);
         session("UserId", userId);
         session("DbCon", "school1");
-        return Robolectric.buildActivity(MessagingActivty.class).setup().get();
+        return Robolectric.buildActivity(MessagingActivty.class).setup();
+    }
+
+    private MessagingActivty start(int userType, String userId) {
+        return open(userType, userId).get();
     }
 
     /** The chats, once count of them show, laid out. */
@@ -143,6 +148,15 @@ public class MessagingActivtyTest extends ServerTest {
         scrollToTheEndOnceWithoutTheServer(list);
         scrollToTheEnd(list);
         chats(activity, 22);
+    }
+
+    @Test
+    public void leavingBeforeTheChatsArriveIsHarmless() throws Exception {
+        // The server answers once the list is left.
+        synchronized (server.data()) {
+            open(1, "900").pause().stop().destroy();
+        }
+        waitForAnswers();
     }
 
     @Test
