@@ -1,12 +1,13 @@
 package utils;
 
-import android.os.Build;
+import android.provider.Settings;
 
-import java.util.UUID;
+import com.meltarex.MyApplication;
 
 /**
- * This device's id as the server's device registration takes it: one id per device, made from
- * its build properties, so that it stays the same from one start of the app to the next.
+ * This device's id as the server's device registration takes it: one id per device, the system's
+ * ANDROID_ID, so that it stays the same from one start of the app to the next and two phones of
+ * one make and model differ.
  */
 public class DeviceInfo {
 
@@ -15,8 +16,7 @@ public class DeviceInfo {
     private final String deviceId;
 
     private DeviceInfo() {
-        deviceId = UUID.nameUUIDFromBytes((Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE
-                + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).getBytes()).toString();
+        deviceId = Settings.Secure.getString(MyApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static synchronized DeviceInfo getInstance() {
